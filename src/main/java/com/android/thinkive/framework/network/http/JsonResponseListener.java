@@ -1,0 +1,26 @@
+package com.android.thinkive.framework.network.http;
+
+import com.android.a.x;
+import com.android.thinkive.framework.network.ResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * Passes each JSON response unchanged to the wrapped listener, which must not be null.
+ */
+public class JsonResponseListener implements x<JSONObject>
+{
+
+    private ResponseListener<JSONObject> mResponseListener;
+
+    public JsonResponseListener(ResponseListener<JSONObject> responseListener)
+    {
+        mResponseListener = responseListener;
+    }
+
+    @Override public void onResponse(JSONObject response)
+    {
+        mResponseListener.onResponse(response);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dorvolin.a1;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,288 @@
+package com.dorvolin.a1.base;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.home.BargainWebActivity;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import roboguice.inject.InjectView;
+import roboguice.util.Ln;
+
+public class WebFragment extends BaseFragment{
+
+    private static final String ALERT_HOST = "www.stocks.example";
+
+    @InjectView(R.id.webview)
+    private WebView webView;
+
+    private String url;
+    @InjectView(R.id.top_progress)
+    private ProgressBar topProgress;
+
+    public static WebFragment newInstance(String url) {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        WebFragment webFragment= new WebFragment();
+        webFragment.setArguments(args);
+        return webFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null && !TextUtils.isEmpty(getArguments().getString("url"))) {
+            url = getArguments().getString("url");
+        } else {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.common_webview, null);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        webView.loadUrl(url);
+        webView.setHorizontalScrollBarEnabled(false);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setDatabaseEnabled(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setGeolocationEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String oldurl) {
+                try {
+                    Uri uri = Uri.parse(oldurl);
+                    if("/alert".equals(uri.getPath()) && isAlertHost(uri)) {
+                        // the JSON payload follows a fixed-length prefix of the alert URL
+                        processUrl(Uri.decode(oldurl.substring(27, oldurl.length())));
+                        return true;
+                    } else if("/share".equals(uri.getPath()) ){
+                        if(getActivity() instanceof BargainWebActivity) {
+                            ((BargainWebActivity)getActivity()).openShare();
+                            return true;
+                        }
+                    }
+
+                } catch (Exception e) {
+                    Uri failedUri = Uri.parse(oldurl);
+                    if (isAlertHost(failedUri)) {
+                        processUrl(failedUri.getQuery());
+                    }
+                    return true;
+                }
+
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(oldurl));
+                startActivity(intent);
+                return true;
+            }
+
+            public void onPageStarted(android.webkit.WebView view, java.lang.String url, android.graphics.Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if(topProgress != null){
+                    topProgress.setVisibility(View.VISIBLE);
+                }
+                if ("http://www.stocks.example/success".equals(url)) {
+                    Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    intent.putExtra("mock_trade","mock_trade");
+                    startActivity(intent);
+                } else if(url.startsWith("http://www.stocks.example/alert")){
+                    processUrl(Uri.parse(url).getQuery());
+                }
+            }
+
+            public void onPageFinished(android.webkit.WebView view, java.lang.String url) {
+                super.onPageFinished(view, url);
+                    topProgress.setVisibility(View.GONE);
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                        topProgress.setVisibility(View.GONE);
+                } else {
+                    if(topProgress != null){
+                        topProgress.setProgress(newProgress);
+                    }
+                }
+            }
+            
+        });
+        webView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return true;
+            }
+        });
+    }
+
+    private static boolean isAlertHost(Uri uri) {
+        return uri != null && ALERT_HOST.equalsIgnoreCase(uri.getHost());
+    }
+
+    private void processUrl(String url) {
+        if(!TextUtils.isEmpty(url)) {
+            try {
+                JSONObject jsonObject = new JSONObject(url);
+                String msg = jsonObject.getString("msg");
+                String okurl = null;
+                String cancleurl = null;
+                if(jsonObject.has("ok")) {
+                    okurl =  jsonObject.getString("ok");
+                }
+                if(jsonObject.has("cancel")) {
+                    cancleurl =  jsonObject.getString("cancel");
+                }
+                String okevent = null;
+                String cancleEvent = null;
+                if(jsonObject.has("ok_event")) {
+                    okevent =  jsonObject.getString("ok_event");
+                }
+                if(jsonObject.has("cancel_event")) {
+                    cancleEvent =  jsonObject.getString("cancel_event");
+                }
+                String okUrlType = null;
+                String cancelUrlType = null;
+                if(jsonObject.has("ok_url_type")) {
+                    okUrlType =  jsonObject.getString("ok_url_type");
+                }
+                if(jsonObject.has("cancel_url_type")) {
+                    cancelUrlType =  jsonObject.getString("cancel_url_type");
+                }
+
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity()).setMessage(msg);
+                alertDialog.setCancelable(false);
+                if(!TextUtils.isEmpty(okurl)) {
+                    final String finalOkUrl = okevent;
+                    final String finalOkUrlType = okUrlType;
+                    alertDialog.setPositiveButton(okurl, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if(TextUtils.isEmpty(finalOkUrl)) {
+                                dialog.dismiss();
+                            } else {
+                                if("ajax".equals(finalOkUrlType)) {
+                                    new AsyncTask<Void, Void, String>() {
+
+                                        @Override
+                                        protected String doInBackground(Void... params) {
+                                            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+                                            try {
+                                                HttpResponse execute = defaultHttpClient.execute(new HttpGet(finalOkUrl));
+                                                return EntityUtils.toString(execute.getEntity());
+                                            } catch (IOException e) {
+                                                Ln.d("");
+                                            }
+                                            return null;
+                                        }
+
+                                        @Override
+                                        protected void onPostExecute(String s) {
+                                            if (s == null) {
+                                                return;
+                                            }
+                                            try {
+                                                JSONObject jsonObject = new JSONObject(s);
+                                                processUrl(jsonObject.getString("data"));
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+
+                                        }
+                                    }.execute();
+                                }else if(!TextUtils.isEmpty(finalOkUrl)) {
+                                    webView.loadUrl(finalOkUrl);
+                                }
+
+                            }
+                        }
+                    });
+                }
+
+                if(!TextUtils.isEmpty(cancleurl)) {
+                    final String finalCancleEvent = cancleEvent;
+                    final String finalCancelUrlType = cancelUrlType;
+                    alertDialog.setNegativeButton(cancleurl, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if(TextUtils.isEmpty(finalCancleEvent)) {
+                                dialog.dismiss();
+                            } else {
+                                if("ajax".equals(finalCancelUrlType)) {
+                                    new AsyncTask<Void, Void, String>() {
+
+                                        @Override
+                                        protected String doInBackground(Void... params) {
+                                            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+                                            try {
+                                                HttpResponse execute = defaultHttpClient.execute(new HttpGet(finalCancleEvent));
+                                                return EntityUtils.toString(execute.getEntity());
+                                            } catch (IOException e) {
+                                                Ln.d("");
+                                            }
+                                            return null;
+                                        }
+
+                                        @Override
+                                        protected void onPostExecute(String s) {
+                                            if (s == null) {
+                                                return;
+                                            }
+                                            try {
+                                                JSONObject jsonObject = new JSONObject(s);
+                                                processUrl(jsonObject.getString("data"));
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+
+                                        }
+                                    }.execute();
+                                }else if(!TextUtils.isEmpty(finalCancleEvent)) {
+                                    webView.loadUrl(finalCancleEvent);
+                                }
+                            }
+                        }
+                    });
+                }
+                alertDialog.show();
+            } catch (JSONException e) {
+                Ln.d(e.toString());
+            }
+        }
+    }
+}

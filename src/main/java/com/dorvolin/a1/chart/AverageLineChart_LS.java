@@ -1,0 +1,278 @@
+package com.dorvolin.a1.chart;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.util.DateUtils;
+import com.stock.rador.model.request.stock.TimeLineInfoProto$TimeLineInfo;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * TimeLineChart variant of AverageLineChart. It starts 3 px from the left margin and also fills
+ * under the last point.
+ */
+public class AverageLineChart_LS extends TimeLineChart {
+    protected List<AvgPointLS> avgPoints = new ArrayList<AvgPointLS>();
+
+    /**
+     * Colour of the average line. Until it is set it is 0, which as an ARGB colour is fully
+     * transparent.
+     */
+    protected int avgLineColor;
+
+    public int getAvgLineColor() {
+        return avgLineColor;
+    }
+
+    public void setAvgLineColor(int avgLineColor) {
+        this.avgLineColor = avgLineColor;
+    }
+
+    public AverageLineChart_LS(Context context) {
+        super(context);
+    }
+
+    public AverageLineChart_LS(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AverageLineChart_LS(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void drawLines(Canvas canvas) {
+        // Horizontal step between values: plot width less both axis margins and 9 px, over
+        // maxPointNum - 1 gaps. Example: width 400, margins 40 and 11, maxPointNum 241 gives 340 /
+        // 240 ≈ 1.42 px. maxPointNum must be above 1.
+        float perPixels = (super.getWidth() - super.getAxisMarginLeft() - super.getAxisMarginRight() - 9.0F)
+                / (super.getMaxPointNum() - 1);
+        List<BitmapMarkerLS> bitmapMarkers = new ArrayList<BitmapMarkerLS>();
+        // Cleared once per draw, not per series, so averages of every visible series collect in
+        // one list.
+        avgPoints.clear();
+        for (int i = 0; i < seriesList.size(); i++) {
+            // Holds only the current series; the fill and the last-point test count it.
+            plottedPoints.clear();
+            ChartSeries chartSeries = seriesList.get(i);
+            if (!chartSeries.isVisible())
+                continue;
+            Paint linePaint = new Paint();
+            linePaint.setColor(chartSeries.getColor());
+            linePaint.setStrokeWidth(2);
+            linePaint.setAntiAlias(true);
+
+            Paint bitmapMarkerPaint = new Paint();
+            bitmapMarkerPaint.setColor(getResources().getColor(R.color.white));
+            bitmapMarkerPaint.setStrokeWidth(2);
+
+            Paint avgPaint = new Paint();
+            avgPaint.setColor(avgLineColor);
+            avgPaint.setStrokeWidth(2);
+            List<Object> values = chartSeries.getValues();
+            float x = super.getAxisMarginLeft() + 3;
+            PointF lastPoint = null;
+            if (values != null) {
+                for (int j = 0; j < values.size(); j++) {
+                    if (values.get(j) instanceof ValuePoint) {
+                        ValuePoint point = (ValuePoint) values.get(j);
+                        // Maps min..max onto the plot height, with max at y = 0. Example: min 10,
+                        // max 12, value 11, height 300, bottom margin 20, top margin 10 gives 0.5
+                        // × 260 = 130. maxValue must differ from minValue.
+                        float y = (float) ((1 - (point.getValue() - super.getMinValue()) / (super.getMaxValue() - super.getMinValue())) *
+                                (super.getHeight() - super.getAxisMarginBottom() - 2.0 * super.getAxisMarginTop()));
+
+                        float avgY = (float) ((1 - (point.getAvgValue() - super.getMinValue()) / (super.getMaxValue() - super.getMinValue())) *
+                                (super.getHeight() - super.getAxisMarginBottom() - 2.0 * super.getAxisMarginTop()));
+
+                        if (j > 0) {
+                            // A previous point exactly on the top edge is moved down 1 px. It is
+                            // the PointF stored in plottedPoints, so the fill uses the moved
+                            // value.
+                            if (lastPoint.y == 0)
+                                lastPoint.y += 1;
+                            canvas.drawLine(lastPoint.x, lastPoint.y, x, y,
+                                    linePaint);
+                        }
+                        lastPoint = new PointF(x, y);
+                        plottedPoints.add(lastPoint);
+                        // Pulse only once the last value is stored and the series is shorter than
+                        // maxPointNum.
+                        if (plottedPoints != null &&
+                                plottedPoints.size() == values.size() &&
+                                plottedPoints.size() != super.getMaxPointNum() &&
+                                animateLastPoint
+                                ) {
+                            // pulseStep keeps its value between draws, so the radius cycles 4, 6,
+                            // 8, 6 over successive redraws. The circle is centred 2 px left of the
+                            // point.
+                            Paint dotPaint = new Paint();
+                            dotPaint.setColor(chartSeries.getColor());
+                            dotPaint.setStrokeWidth(2);
+                            dotPaint.setAntiAlias(true);
+
+                            // pulsing dot on the latest point, radius changes on every redraw
+                            if (pulseStep == 0) {
+                                pulseStep = 1;
+                                canvas.drawCircle(lastPoint.x - 2, lastPoint.y, 4, dotPaint);
+                            } else if (pulseStep == 1) {
+                                pulseStep = 2;
+                                canvas.drawCircle(lastPoint.x - 2, lastPoint.y, 6, dotPaint);
+                            } else if (pulseStep == 2) {
+                                pulseStep = 3;
+                                canvas.drawCircle(lastPoint.x - 2, lastPoint.y, 8, dotPaint);
+                            } else if (pulseStep == 3) {
+                                pulseStep = 0;
+                                canvas.drawCircle(lastPoint.x - 2, lastPoint.y, 6, dotPaint);
+                            }
+                        }
+                        // Runs once, after the last value's point is stored, so every point
+                        // including the last gets a column perPixels wide. It also runs for a
+                        // one-value series.
+                        if (fillUnderLine && plottedPoints.size() == values.size()) {
+                            Paint paint = new Paint();
+                            paint.setStrokeWidth(perPixels);
+                            paint.setColor(getResources().getColor(R.color.floral_white));
+                            for (PointF pf : plottedPoints) {
+                                canvas.drawLine(pf.x, pf.y, pf.x, super.getHeight() - marginBottom - 2 * marginTop, paint);
+                            }
+                        }
+                        AvgPointLS avgPoint = new AvgPointLS(this);
+                        avgPoint.point.x = x;
+                        avgPoint.point.y = avgY;
+                        // An average of exactly 0 counts as missing and is left out, so the
+                        // average line joins its neighbours across the gap.
+                        if (point.getAvgValue() == 0) {
+                            avgPoint.hasValue = false;
+                        } else {
+                            avgPoint.hasValue = true;
+                            avgPoints.add(avgPoint);
+                        }
+                        x += perPixels;
+                    } else if (values.get(j) instanceof TimeLineInfoProto$TimeLineInfo) {
+                        TimeLineInfoProto$TimeLineInfo info = (TimeLineInfoProto$TimeLineInfo) values.get(j);
+                        // Parsed outside the try block, so a non-numeric instant is not caught by
+                        // the ParseException handler.
+                        float instant = Float.valueOf(info.getInstant());
+                        String pubTime = info.getPubTime();
+                        try {
+                            long pubTimeMillis = DateUtils.parse(pubTime, "yy-MM-dd HH:mm");
+                            // Unlike the ValuePoint branch, this subtracts the top margin once and
+                            // adds 3 px.
+                            float y = (float) ((1 - (instant - getMinValue()) / (getMaxValue() - getMinValue()))
+                                    * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop())) + 3;
+                            if (j > 0) {
+                                canvas.drawLine(lastPoint.x, lastPoint.y, x, y, linePaint);
+                            }
+                            lastPoint = new PointF(x, y);
+                            plottedPoints.add(lastPoint);
+                            x += perPixels;
+                            // markers for times within five minutes before this point,
+                            // placed above or below the line depending on the price level
+                            if (!ListUtils.isEmpty(primaryTimes)) {
+                                for (String time : primaryTimes) {
+                                    if (!TextUtils.isEmpty(time)
+                                            && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") >= 0L
+                                            && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") < 300000L) {
+                                        // Below the midpoint of topValue and bottomValue the
+                                        // marker goes above the point; otherwise its top edge sits
+                                        // at the point.
+                                        if (instant < (topValue + bottomValue) / 2.0F) {
+                                            // Room to the right is counted up to the series' last
+                                            // value. Example: 10 values, j = 7, step 1.5 px leaves
+                                            // 3 px; unless that exceeds markerWidth, the marker is
+                                            // shifted left.
+                                            if ((values.size() - j - 1) * perPixels > markerWidth) {
+                                                bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                        BitmapFactory.decodeResource(getResources(), 2130838050),
+                                                        lastPoint.x, lastPoint.y - markerHeight, bitmapMarkerPaint));
+                                            } else {
+                                                // This case shifts by a fixed 54 px, not
+                                                // markerWidth.
+                                                bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                        BitmapFactory.decodeResource(getResources(), 2130838051),
+                                                        lastPoint.x - 54.0F, lastPoint.y - markerHeight, bitmapMarkerPaint));
+                                            }
+                                        } else if ((values.size() - j - 1) * perPixels > markerWidth) {
+                                            bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                    BitmapFactory.decodeResource(getResources(), 2130838054),
+                                                    lastPoint.x, lastPoint.y, bitmapMarkerPaint));
+                                        } else {
+                                            bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                    BitmapFactory.decodeResource(getResources(), 2130838055),
+                                                    lastPoint.x - markerWidth, lastPoint.y, bitmapMarkerPaint));
+                                        }
+                                    }
+                                }
+                            }
+                            // Same placement rules with a separate image set; entries are not
+                            // checked for empty strings.
+                            if (!ListUtils.isEmpty(secondaryMarkerTimes)) {
+                                for (String time : secondaryMarkerTimes) {
+                                    if (pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") >= 0L
+                                            && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") < 300000L) {
+                                        if (instant < (topValue + bottomValue) / 2.0F) {
+                                            if ((values.size() - j - 1) * perPixels > markerWidth) {
+                                                bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                        BitmapFactory.decodeResource(getResources(), 2130837644),
+                                                        lastPoint.x, lastPoint.y - markerHeight, bitmapMarkerPaint));
+                                            } else {
+                                                bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                        BitmapFactory.decodeResource(getResources(), 2130837645),
+                                                        lastPoint.x - markerWidth, lastPoint.y - markerHeight,
+                                                        bitmapMarkerPaint));
+                                            }
+                                        } else if ((values.size() - j - 1) * perPixels > markerWidth) {
+                                            bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                    BitmapFactory.decodeResource(getResources(), 2130837648),
+                                                    lastPoint.x, lastPoint.y, bitmapMarkerPaint));
+                                        } else {
+                                            bitmapMarkers.add(new BitmapMarkerLS(this,
+                                                    BitmapFactory.decodeResource(getResources(), 2130837649),
+                                                    lastPoint.x - markerWidth, lastPoint.y, bitmapMarkerPaint));
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (ParseException e) {
+                            // A bad pubTime skips the value with x unchanged. A bad marker time
+                            // stops the remaining markers after the point is already stored.
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Joins consecutive stored averages across all visible series handled so far.
+                if (avgPoints != null && avgPoints.size() > 0) {
+                    for (int j = 0; j < avgPoints.size(); j++) {
+                        AvgPointLS ap = avgPoints.get(j);
+                        if (j == 0) continue;
+                        canvas.drawLine(avgPoints.get(j - 1).point.x, avgPoints.get(j - 1).point.y, ap.point.x, ap.point.y, avgPaint);
+                    }
+                }
+
+                // Markers are drawn last, above both lines. After drawing, both the decoded and
+                // the scaled bitmap are recycled.
+                if (!ListUtils.isEmpty(bitmapMarkers)) {
+                    for (BitmapMarkerLS bitmapMarkerLS : bitmapMarkers) {
+                        Bitmap bitmap = Bitmap.createScaledBitmap(bitmapMarkerLS.bitmap, markerWidth, markerHeight, true);
+                        canvas.drawBitmap(bitmap, bitmapMarkerLS.x, bitmapMarkerLS.y, bitmapMarkerLS.paint);
+                        bitmapMarkerLS.bitmap.recycle();
+                        bitmap.recycle();
+                    }
+
+                }
+            }
+        }
+    }
+}

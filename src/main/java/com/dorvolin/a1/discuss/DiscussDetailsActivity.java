@@ -1,0 +1,452 @@
+package com.dorvolin.a1.discuss;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.event.EventBusProvider;
+import com.dorvolin.a1.more.feedback.EmoticonHelper;
+import com.dorvolin.a1.stock.StockFormatter;
+import com.dorvolin.a1.view.CirclePicassoTranscation;
+import com.dorvolin.a1.view.LinkTextView;
+import com.dorvolin.a1.view.StockDetailScrollView;
+import com.stock.rador.model.request.discuss.DiscussDetails;
+import com.stock.rador.model.request.discuss.LikeUsersList;
+
+import de.greenrobot.event.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import sj.keyboard.XhsEmoticonsKeyBoard;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
+import sj.keyboard.widget.FuncLayout;
+
+/**
+ * Shows one discussion by id, with its like users, a comments pager and a comment box.
+ */
+public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.OnFuncKeyBoardListener {
+    /**
+     * Intent extra keys; callers must use these names.
+     */
+    public static String EXTRA_EXPERT_ID = "expert_id";
+    public static String EXTRA_DISCUSS_ID = "discuss_id";
+    @BindView
+    ViewPager viewPager;
+    @BindView
+    StockDetailScrollView scrollView;
+    @BindView
+    TextView main_text;
+    @BindView
+    View home_usergd_layout;
+    @BindView
+    View home_gd_layout;
+    @BindView
+    ImageView ic_home_gd;
+    @BindView
+    TextView home_gd;
+    @BindView
+    View home_gpgd_layout;
+    @BindView
+    TextView home_gp;
+    @BindView
+    TextView home_gp_id;
+    @BindView
+    TextView discuss_time;
+    @BindView
+    ImageView user_image;
+    @BindView
+    TextView user_name;
+    @BindView
+    ImageView discuss_comment_img;
+    @BindView
+    ImageView discuss_thumb_up_img;
+    @BindView
+    TextView discuss_thumb_up_text;
+    @BindView
+    ImageView thumb_up_num_img;
+    @BindView
+    TextView thumb_up_num_text;
+    @BindView
+    TextView text_icon;
+    @BindView
+    TextView discuss_title_num_text;
+    @BindView
+    View discuss_title_num_div;
+    @BindView
+    View discuss_title_num_layout;
+    @BindView
+    View home_expert_layout;
+    @BindView
+    View thumb_up_num_layout;
+    @BindView
+    Button thumb_up_num_button;
+    @BindView
+    XhsEmoticonsKeyBoard ekBar;
+
+
+    String expertId;
+    DiscussDetails details;
+    EventBus eventBus;
+    boolean pagerReset;
+
+    /**
+     * Ids share this activity's LoaderManager and must stay distinct; a reused id would replace
+     * another load.
+     */
+    private final int loaderIdDetails = 101;
+    private final int loaderIdComments = 102;
+    private final int loaderIdLikes = 103;
+    private final int loaderIdThumbUp = 104;
+    private final int loaderIdSendComment = 105;
+    private final int loaderIdExtra = 106;
+
+    LoaderManager.LoaderCallbacks detailsLoaderCallbacks;
+    private LoaderManager.LoaderCallbacks sendCommentCallbacks;
+
+    private EmoticonClickListener emoticonListener;
+
+    private LayoutInflater inflater;
+    private DetailsPagerAdapter pagerAdapter;
+
+
+    /**
+     * commentsLoaderCallbacks holds LikeUsersLoaderCallbacks and runs under loaderIdComments from
+     * bindDetails.
+     */
+    public DiscussDetailsActivity() {
+        detailsLoaderCallbacks = new DetailsLoaderCallbacks(this);
+        sendCommentCallbacks = new SendCommentLoaderCallbacks(this);
+        commentsLoaderCallbacks = new LikeUsersLoaderCallbacks(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanesState) {
+        super.onCreate(savedInstanesState);
+        setContentView(2130968583);
+
+        if (getIntent() == null)
+            finish();
+
+        findViewById(R.id.home_title_back).setOnClickListener(this);
+        thumb_up_num_layout.setOnClickListener(this);
+        thumb_up_num_button.setOnClickListener(this);
+        discuss_title_num_layout.setOnTouchListener(new ViewTouchListener(this));
+
+        eventBus = EventBusProvider.getEventBus();
+
+        initKeyboard();
+
+        inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+
+
+        expertId = getIntent().getStringExtra(EXTRA_EXPERT_ID);
+        discussId = getIntent().getStringExtra(EXTRA_DISCUSS_ID);
+
+
+        scrollView.setOnRefreshListener(new RefreshListener(this));
+    }
+
+    String discussId;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Reloads details on every resume, so counts are fresh after returning from other screens.
+        // Each bind then restarts the like-users load.
+        getSupportLoaderManager().restartLoader(loaderIdDetails, null, detailsLoaderCallbacks);
+    }
+
+    private void initKeyboard() {
+        emoticonListener = new EmoticonListener(this);
+        EmoticonHelper.initEditText(ekBar.getEtChat());
+        ekBar.viewKeyBoardXhs.setVisibility(View.VISIBLE);
+        ekBar.setAdapter(EmoticonHelper.createAdapter(this, emoticonListener));
+        ekBar.addOnFuncKeyBoardListener(this);
+        ekBar.getEtChat().setHint("写评论");
+        // Caps input at 100 characters.
+        ekBar.getEtChat().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+
+        ekBar.getEtChat().setOnSizeChangedListener(new DetailsSizeChangedListener(this));
+
+
+        ekBar.getBtnSend().setOnClickListener(new DetailsSendClickListener(this));
+
+    }
+
+
+    @Override
+    public void OnFuncPop(int i) {
+
+    }
+
+    @Override
+    public void OnFuncClose() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.home_title_back:
+                finish();
+                break;
+            case R.id.thumb_up_num_button:
+            case R.id.thumb_up_num_layout:
+                Intent intent = new Intent(this, ThumbUpListActivity.class);
+                // Valid only once the details load has set details.
+                intent.putExtra("type", details.getData().getSns().getType());
+                intent.putExtra("type_id", details.getData().getSns().getType_id());
+                startActivity(intent);
+                break;
+
+        }
+    }
+
+    /**
+     * When details has not loaded yet, no request is made, but the box is still reset and the
+     * reply ids cleared, so the typed text is dropped.
+     */
+    final void sendComment(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            final Editable editable = ekBar.getEtChat().getText();
+            onBeforeSend();
+            if (details != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("type", details.getData().getSns().getType());
+                bundle.putString("type_id", details.getData().getSns().getType_id());
+                bundle.putString("comment", editable.toString());
+                bundle.putString("re_user_id", replyUserId);
+                bundle.putString("re_comment_id", replyCommentId);
+                getSupportLoaderManager().restartLoader(loaderIdSendComment, bundle, sendCommentCallbacks);
+            }
+            ekBar.reset();
+            ekBar.getEtChat().setHint("写评论");
+            replyUserId = "";
+            replyCommentId = "";
+        }
+    }
+
+    final void onBeforeSend() {
+    }
+
+    private void bindDetails(DiscussDetails details) {
+        LinkTextView.extractMention2Link(main_text, details.getData().getContent());
+        String iconText = "";
+        // Each icon is wrapped as "[name]  ", so {"a","b"} gives "[a]  [b]  ". An empty array
+        // leaves "", which clears text_icon.
+        if (details.getData().getUser().getIcons().length > 0) {
+            for (int i = 0; i < details.getData().getUser().getIcons().length; i++) {
+                iconText += "[" + details.getData().getUser().getIcons()[i] + "]  ";
+            }
+        }
+        setIconText(iconText, text_icon);
+
+        if (!TextUtils.isEmpty(details.getData().getUser().getAvatar())) {
+            // A 58x58 circular avatar. An empty URL or a failed load shows the same fallback
+            // image.
+            picasso.load(details.getData().getUser().getAvatar()).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(2130838284).into(user_image);
+        } else {
+            picasso.load(2130838284).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(2130838284).into(user_image);
+        }
+
+
+        user_name.setText(details.getData().getUser().getUser_name());
+        home_expert_layout.setOnClickListener(new ExpertClickListener(this, details));
+
+        if (TextUtils.isEmpty(details.getData().getStockname())) {
+            home_usergd_layout.setVisibility(View.GONE);
+        } else {
+            home_usergd_layout.setVisibility(View.VISIBLE);
+        }
+        // Trend "1" is bullish and "2" bearish. Anything else, including null, shows neutral.
+        if ("1".equals(details.getData().getTrend())) {
+            home_gd.setText("看涨");
+            ic_home_gd.setBackgroundResource(2130837824);
+            home_gd_layout.setBackgroundColor(getResources().getColor(2131492940));
+        } else if ("2".equals(details.getData().getTrend())) {
+            home_gd.setText("看跌");
+            ic_home_gd.setBackgroundResource(2130837821);
+            home_gd_layout.setBackgroundColor(getResources().getColor(2131492914));
+        } else {
+            home_gd.setText("中性");
+            ic_home_gd.setBackgroundResource(2130837823);
+            home_gd_layout.setBackgroundColor(getResources().getColor(2131492877));
+        }
+        if (!TextUtils.isEmpty(details.getData().getStockname())) {
+            home_gpgd_layout.setVisibility(View.VISIBLE);
+            // Names over 7 characters become their first 6 plus "...". For example, an 8-character
+            // name shows 6 characters and "...", while a 7-character name shows whole.
+            if (details.getData().getStockname().length() > 7) {
+                home_gp.setText(details.getData().getStockname().substring(0, 6) + "...");
+            } else {
+                home_gp.setText(details.getData().getStockname());
+            }
+
+            // The code is formatted only when non-empty; otherwise the raw value goes between the
+            // brackets.
+            String s = details.getData().getStock();
+            if (!TextUtils.isEmpty(details.getData().getStock())) {
+                s = StockFormatter.formatCode(details.getData().getStock());
+            }
+            home_gp_id.setText("（" + s + "）");
+
+        } else {
+            home_usergd_layout.setVisibility(View.GONE);
+        }
+        home_usergd_layout.setOnClickListener(new StockClickListener(this, details));
+
+        discuss_time.setText(formatDate(details.getData().getPub_date()));
+
+        discuss_thumb_up_text.setText(details.getData().getSns().getLike_count());
+
+        // Replaces the text set just above. An empty or "0" like count shows nothing.
+        discuss_thumb_up_text.setText(!TextUtils.isEmpty(details.getData().getSns().getLike_count()) && !"0".equals(details.getData().getSns().getLike_count()) ? details.getData().getSns().getLike_count() : "");
+        discuss_thumb_up_img.setSelected("1".equals(details.getData().getSns().getLiked()));
+        discuss_thumb_up_img.setOnClickListener(new ThumbUpClickListener(this));
+        discuss_comment_img.setOnClickListener(new CommentIconClickListener(this));
+        discuss_title_num_text.setText("评论  " + (TextUtils.isEmpty(details.getData().getSns().getComment_count()) ? "" : details.getData().getSns().getComment_count()));
+
+        // A true pagerReset skips rebuilding the pager for this one bind only. The flag is cleared
+        // straight after, so the next bind rebuilds again.
+        if (!pagerReset) {
+            setupPager();
+        }
+
+        pagerReset = false;
+
+        // Started only after details are bound, because showLikeUsers reads the like count from
+        // details.
+        getSupportLoaderManager().restartLoader(loaderIdComments, null, commentsLoaderCallbacks);
+
+    }
+
+    CommentsFragment commentsFragment = null;
+
+    public void refreshComments() {
+        if (commentsFragment != null) {
+            commentsFragment.refresh();
+        }
+    }
+
+    public void setTitleNum(String commentCountNum) {
+        discuss_title_num_text.setText("评论  " + (TextUtils.isEmpty(commentCountNum) ? "" : commentCountNum));
+    }
+
+    /**
+     * More than three users, with like_count 12, gives "A、B、C...等12人已赞". Two users give "A、B已赞".
+     * An empty list leaves the text blank. Each name carries its user id, and the count carries
+     * "to_list".
+     */
+    private void showLikeUsers(LikeUsersList likeUsers) {
+        thumb_up_num_text.setText("");
+        // More than three users: show the first three names, then a link with the total count
+        if (likeUsers.getList().size() > 3) {
+            for (int i = 0; i < 3; i++) {
+                SpannableString s = new SpannableString(likeUsers.getList().get(i).getUser_name());
+                s.setSpan(new LikeUserSpanListener(this, likeUsers.getList().get(i).getUser_id(), this), 0, likeUsers.getList().get(i).getUser_name().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                thumb_up_num_text.append(s);
+                if (i < 2) {
+                    thumb_up_num_text.append("、");
+                } else {
+                    thumb_up_num_text.append("...等");
+                    SpannableString spannableString = new SpannableString(details.getData().getSns().getLike_count() + "");
+                    spannableString.setSpan(new LikeUserSpanListener(this, "to_list", this), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    thumb_up_num_text.append(spannableString);
+                    thumb_up_num_text.append("人已赞");
+                }
+            }
+        } else {
+            for (int i = 0; i < likeUsers.getList().size(); i++) {
+                SpannableString s = new SpannableString(likeUsers.getList().get(i).getUser_name());
+                s.setSpan(new LikeUserSpanListener(this, likeUsers.getList().get(i).getUser_id(), this), 0, likeUsers.getList().get(i).getUser_name().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                thumb_up_num_text.append(s);
+                if (i < likeUsers.getList().size() - 1) {
+                    thumb_up_num_text.append("、");
+                } else {
+                    thumb_up_num_text.append("已赞");
+                }
+            }
+        }
+        // Lets the text view pass taps on the spans set above to their listeners.
+        thumb_up_num_text.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    LoaderManager.LoaderCallbacks commentsLoaderCallbacks;
+
+
+    /**
+     * Unlike CommentsListActivity, these start as null, so a first plain comment sends null reply
+     * ids. After any send they become "".
+     */
+    String replyUserId;
+    String replyCommentId;
+
+    public void replyTo(String re_user_id, String re_comment_id, String re_user_name) {
+        replyUserId = re_user_id;
+        replyCommentId = re_comment_id;
+        EmoticonsKeyboardUtils.openSoftKeyboard(ekBar.getEtChat(), re_user_name);
+    }
+
+    private void setupPager() {
+        pagerAdapter = new DetailsPagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+
+
+        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new PagerLayoutListener(this));
+    }
+
+
+    /**
+     * An empty string clears the view instead of passing it to EmoticonHelper.
+     */
+    private void setIconText(String preSetting, TextView desc) {
+        if (!TextUtils.isEmpty(preSetting)) {
+            EmoticonHelper.setEmoticonText(desc, preSetting);
+        } else {
+            desc.setText("");
+        }
+    }
+
+    /**
+     * SimpleDateFormat is not thread-safe, and these shared instances must be used from one thread
+     * only.
+     */
+    private SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd HH:mm");
+
+    /**
+     * Keeps month, day, hour and minute, and drops year and seconds. Unparseable input is returned
+     * unchanged; null input returns null.
+     */
+    private String formatDate(String dateTime) {
+        try {
+            Date date = fullDateFormat.parse(dateTime);;
+
+            return shortDateFormat.format(date);
+        } catch (Exception ex) {
+
+        }
+
+        return dateTime;
+    }
+
+}

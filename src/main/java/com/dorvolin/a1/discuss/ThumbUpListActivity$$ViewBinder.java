@@ -1,0 +1,30 @@
+package com.dorvolin.a1.discuss;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class ThumbUpListActivity$$ViewBinder<T extends ThumbUpListActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    ThumbUpListActivityUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // findRequiredView fails if the layout lacks this view. The quoted field name is used in that
+    // failure message.
+    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
+    // progress_bar is declared as a plain View, so no cast is needed.
+    target.progress_bar = view;
+    view = finder.findRequiredView(source, 2131558446, "field 'list'");
+    target.list = finder.castView(view, 2131558446, "field 'list'");
+    view = finder.findRequiredView(source, 2131558448, "field 'tips'");
+    target.tips = finder.castView(view, 2131558448, "field 'tips'");
+    view = finder.findRequiredView(source, 2131558443, "field 'home_title'");
+    target.home_title = finder.castView(view, 2131558443, "field 'home_title'");
+    return unbinder;
+  }
+
+  protected ThumbUpListActivityUnbinder<T> createUnbinder(T target) {
+    return new ThumbUpListActivityUnbinder<>(target);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dorvolin.a1.feature;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds only title_home; findRequiredView fails if the layout has no such view.
+ */
+public class NewFeatureFragment$$ViewBinder<T extends NewFeatureFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    NewFeatureFragmentUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, 2131559358, "field 'title_home'");
+    target.title_home = finder.castView(view, 2131559358, "field 'title_home'");
+    return unbinder;
+  }
+
+  protected NewFeatureFragmentUnbinder<T> createUnbinder(T target) {
+    return new NewFeatureFragmentUnbinder<>(target);
+  }
+}

@@ -1,0 +1,116 @@
+package com.dorvolin.a1.follow;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.base.BaseActivity;
+import com.stock.rador.model.request.follow.PriceFactor;
+import com.stock.rador.model.request.trade.FollowHoldValue;
+
+/**
+ * Lets the user pick how far follow orders may float from the lead order's price, separately for
+ * buying and selling.
+ */
+public class ChangePriceFCTActivity extends BaseActivity implements PriceFactorListener{
+    TextView buyFactorText, sellFactorText;
+    ProgressBar progressBar;
+    /**
+     * A factor of 1 means no float, i.e. the lead order's price.
+     */
+    double buyFactor = 1, sellFactor = 1;
+    private boolean buying = true;
+    LoaderManager.LoaderCallbacks priceFactorLoader = new PriceFactorLoader(this);
+    int pendingLoaderId = 0;
+    PriceFactor priceFactor;
+    FollowHoldValue followItem;
+    private LoaderManager.LoaderCallbacks priceFactorLoaderCallbacks = new PriceFactorLoaderCallbacks(this);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_price_facotr);
+        followItem = (FollowHoldValue)getIntent().getSerializableExtra("follow_item_tag");
+        buyFactorText = (TextView)findViewById(R.id.buy_factor);
+        sellFactorText = (TextView)findViewById(R.id.sell_factor);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.buy_factor_label_text).setOnClickListener(this);
+        findViewById(R.id.sell_factor_label_text).setOnClickListener(this);
+        findViewById(R.id.load_qualification_btn).setOnClickListener(this);
+        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        // initLoader reuses an existing loader and its last result instead of fetching again.
+        getSupportLoaderManager().initLoader(0, null, priceFactorLoaderCallbacks);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // Both dialogs are built on every click, but only the branch that matches the tapped view
+        // shows one.
+        final ChangePriceFCTDialog dialog = new ChangePriceFCTDialog(this);
+        final Dialog hintDialog = new Dialog(this);
+        hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        hintDialog.setContentView(R.layout.dialog_simple_message);
+        hintDialog.findViewById(R.id.dialog_title).setVisibility(View.GONE);
+        hintDialog.findViewById(R.id.icon).setVisibility(View.GONE);
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.buy_factor_btn:
+                // Records which side the dialog serves; onFactorSelected reads it to choose the
+                // field to update.
+                buying = true;
+                // priceFactor must already be loaded; the options come from the buy configuration.
+                dialog.setItems(priceFactor.getData().getConf_buy());
+                dialog.setListener(this);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+                break;
+            case R.id.buy_factor_label_text:
+                ((TextView)hintDialog.findViewById(R.id.message))
+                        .setText("当主订单成交后，系统会在买入价格上限范围内智能下单。\n设置的浮动比例越大，跟单成功率越高。默认不浮动，即与主订单成交价格相同。\n");
+                // The OK listener receives the dialog it belongs to.
+                hintDialog.findViewById(R.id.ok_btn).setOnClickListener(new BuyHintClickListener(this, hintDialog));
+                hintDialog.show();
+                break;
+            case R.id.sell_factor_btn:
+                buying = false;
+                // The options come from the sell configuration.
+                dialog.setItems(priceFactor.getData().getConf_sell());
+                dialog.setListener(this);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+                break;
+            case R.id.sell_factor_label_text:
+                ((TextView)hintDialog.findViewById(R.id.message))
+                        .setText("当主订单成交后，系统会在卖出价格下限范围内智能下单。\n设置的浮动比例越大，跟单成功率越高。默认不浮动，即与主订单成交价格相同。\n");
+                hintDialog.findViewById(R.id.ok_btn).setOnClickListener(new SellHintClickListener(this, hintDialog));
+                hintDialog.show();
+                break;
+            case R.id.load_qualification_btn:
+                // With initLoader, later taps reuse loader 10 and its result instead of starting a
+                // new request.
+                getSupportLoaderManager().initLoader(10, null, priceFactorLoader);
+                break;
+        }
+    }
+
+    @Override
+    public void onFactorSelected(PriceFactor.DataEntity.ConfEntity conf) {
+        // the buy price may float upwards, the sell price downwards
+        if (buying) {
+            // E.g. a value of 0.02 gives buyFactor 1.02 here and sellFactor 0.98 below.
+            buyFactor = conf.getValue() + 1;
+            buyFactorText.setText(conf.getTxt());
+        } else {
+            sellFactor = 1 - conf.getValue();
+            sellFactorText.setText(conf.getTxt());
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.dorvolin.a1.home;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.analytics.Analytics;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.WebFragment;
+import com.dorvolin.a1.base.WebShareListener;
+import com.squareup.picasso.Target;
+import com.stock.rador.model.request.ad.WebDetailInfo;
+import com.stock.rador.model.request.ApiConfig;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeatureWebActivity extends BaseActivity implements View.OnClickListener,WebShareListener {
+
+
+
+
+    @BindView
+    View progressBar;
+
+
+    private String url;
+    WebDetailInfo shareInfo = null;
+    private boolean shareLoading;
+    private boolean fromMain;
+    private WebFragment webFragment;
+
+    private Target shareImageTarget = new ShareTarget(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feature_web);
+        url = getIntent().getStringExtra("url");
+        if(getIntent().getData() != null) {
+
+            url = getIntent().getData().getQueryParameter("url");
+            if (!TextUtils.isEmpty(url) && url.endsWith("/")) {
+                url += ("&login_uid=" + userSession.getLoginUid() + "&login_key=" + userSession.getLoginKey()+ "&device_id=" + ApiConfig.deviceId);
+            }
+        }
+
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btnShare).setOnClickListener(this);
+
+        if (TextUtils.isEmpty(url)) {
+            finish();
+        } else {
+            webFragment = WebFragment.newInstance(url, true, false);
+            webFragment.setWebShareListener(this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, webFragment).commitAllowingStateLoss();
+        }
+
+        shareManager.getConfig().setSsoHandler(new SinaSsoHandler());
+        //配置需要分享的相关平台
+        shareManager.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA,SHARE_MEDIA.SMS);
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMSsoHandler ssoHandler = shareManager.getConfig().getSsoHandler(requestCode) ;
+        if(ssoHandler != null){
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+    }
+
+    public void onShareRequested(String weixin_entire_url) {
+        share(weixin_entire_url);
+    }
+
+
+    public void setShareInfo(WebDetailInfo shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        if (fromMain) {
+            Intent intent=new Intent();
+            intent.setClass(this,MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void setTitleText(String title) {
+        ((TextView) findViewById(R.id.title_text)).setText(title);
+    }
+
+    public static WebDetailInfo parseShareInfo(String result){
+        WebDetailInfo shareInfo = null;
+        JSONObject shareObject = null;
+        try {
+            shareObject = new JSONObject(result);
+            shareInfo = new WebDetailInfo();
+            shareInfo.weibo_share_title = shareObject.getString("weibo_title");
+            shareInfo.weixin_share_title = shareObject.getString("weixin_title");
+            shareInfo.friends_share_title = shareObject.getString("friend_title");
+            shareInfo.weibo_share_image = shareObject.getString("weibo_img");
+            shareInfo.weixin_share_image = shareObject.getString("weixin_img");
+            shareInfo.friends_share_image = shareObject.getString("friend_img");
+            shareInfo.share_url = shareObject.getString("url");
+            shareInfo.sms=shareObject.getString("sms_title");
+        }catch (JSONException e){
+            shareInfo = null;
+        }
+        return shareInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btnBack:
+                if (fromMain) {
+                  Intent intent=new Intent();
+                    intent.setClass(this,MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }else{
+                    if (getSupportFragmentManager().findFragmentById(R.id.main_content)!=null&&
+                            ((WebFragment)getSupportFragmentManager().findFragmentById(R.id.main_content)).webView.canGoBack()){
+                        ((WebFragment)getSupportFragmentManager().findFragmentById(R.id.main_content)).webView.goBack();
+                    }else{
+                        finish();
+                    }
+                }
+                break;
+            case R.id.btnShare:
+                Analytics.logEvent("专题", "分享");
+                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    webFragment.webView.evaluateJavascript("document.getElementById(\"share\").value", new ShareResultCallback(this));
+                } else {
+                    webFragment.webView.loadUrl("javascript:window.local_obj.showSource(document.getElementById(\"share\").value);");
+                }
+                TextView header= (TextView) findViewById(R.id.title_text);
+                String id=header.getText().toString();
+                Analytics.logEvent("首页Banner", "Banner分享："+id);
+                break;
+
+        }
+    }
+
+
+
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public void onPause() {
+        super.onPause();
+        if (webFragment.webView != null) {
+            webFragment.webView.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webFragment != null && webFragment.webView != null) {
+            webFragment.webView.removeAllViews();
+            webFragment.webView.destroy();
+            webFragment.webView.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public void onResume() {
+        super.onResume();
+        if (webFragment.webView != null) {
+            webFragment.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        }
+
+        if (webFragment.webView != null) {
+            webFragment.webView.onResume();
+        }
+    }
+
+    private void share(String weixin_entire_url){
+
+        if (shareInfo != null) {
+            shareLoading = false;
+            progressBar.setVisibility(View.VISIBLE);
+            shareManager.setShareContent(shareInfo.weibo_share_title+shareInfo.share_url);
+            imageLoader.load(shareInfo.weibo_share_image).into(shareImageTarget);
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.dorvolin.a1.message;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class MessageListActivity$$ViewBinder<T extends MessageListActivity> implements ViewBinder<T> {
+  /**
+   * Assigns the title view by resource id. findRequiredView throws if the inflated layout has no
+   * such view.
+   */
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    MessageListActivityUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, 2131559558, "field 'textTitle'");
+    target.textTitle = finder.castView(view, 2131559558, "field 'textTitle'");
+    return unbinder;
+  }
+
+  protected MessageListActivityUnbinder<T> createUnbinder(T target) {
+    return new MessageListActivityUnbinder<>(target);
+  }
+}

@@ -1,0 +1,27 @@
+package com.dorvolin.a1.message;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class NewMessageCenterActivity$$ViewBinder<T extends NewMessageCenterActivity> implements ViewBinder<T> {
+  /**
+   * clearBtn is a plain View, so it is assigned without a cast, while the container goes through
+   * castView. Both lookups are required.
+   */
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    NewMessageCenterActivityUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, 2131559634, "field 'new_message_center_con'");
+    target.new_message_center_con = finder.castView(view, 2131559634, "field 'new_message_center_con'");
+    view = finder.findRequiredView(source, 2131559547, "field 'clearBtn'");
+    target.clearBtn = view;
+    return unbinder;
+  }
+
+  protected NewMessageCenterActivityUnbinder<T> createUnbinder(T target) {
+    return new NewMessageCenterActivityUnbinder<>(target);
+  }
+}

@@ -1,0 +1,31 @@
+package com.dorvolin.a1.more;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class CoinMissionActivity$$ViewBinder<T extends CoinMissionActivity> implements ViewBinder<T> {
+  /**
+   * Binds the four annotated fields by resource id. Every lookup is required, and castView
+   * converts each view to its field's type.
+   */
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    CoinMissionActivityUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
+    target.progress_bar = finder.castView(view, 2131558447, "field 'progress_bar'");
+    view = finder.findRequiredView(source, 2131558456, "field 'coin_number'");
+    target.coin_number = finder.castView(view, 2131558456, "field 'coin_number'");
+    view = finder.findRequiredView(source, 2131558454, "field 'refresh'");
+    target.refresh = finder.castView(view, 2131558454, "field 'refresh'");
+    view = finder.findRequiredView(source, 2131558458, "field 'mission_contain_1'");
+    target.mission_contain_1 = finder.castView(view, 2131558458, "field 'mission_contain_1'");
+    return unbinder;
+  }
+
+  protected CoinMissionActivityUnbinder<T> createUnbinder(T target) {
+    return new CoinMissionActivityUnbinder<>(target);
+  }
+}

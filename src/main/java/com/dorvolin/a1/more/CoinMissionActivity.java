@@ -1,0 +1,208 @@
+package com.dorvolin.a1.more;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.util.DateUtils;
+import com.stock.rador.model.request.coin.UserTaskList;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.util.List;
+
+/**
+ * Coin task screen. It lists task groups with rewards and action buttons, and shares through the
+ * social service.
+ */
+public class CoinMissionActivity extends BaseActivity {
+
+    @BindView(2131558447)
+    ProgressBar progress_bar;
+    @BindView(2131558456)
+    TextView coin_number;
+    @BindView(2131558454)
+    ImageView refresh;
+    @BindView(2131558458)
+    LinearLayout mission_contain_1;
+    private boolean shouldReload = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coin_mission);
+        findViewById(R.id.img_back).setOnClickListener(new BackClickListener(this));
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
+        refresh.setOnClickListener(new RefreshClickListener(this, animation));
+        findViewById(R.id.btn_coin_home).setOnClickListener(new CoinHomeClickListener(this));
+        findViewById(R.id.btn_payment).setOnClickListener(new PaymentClickListener(this));
+        // Registering the Sina SSO handler lets onActivityResult route authorization results back
+        // to it.
+        socialService.getConfig().setSsoHandler(new SinaSsoHandler());
+        socialService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE);
+        // Tracked once here. onResume re-tracks only after a stop, so creation and the first
+        // resume don't count twice.
+        trackPage();
+    }
+
+    public void trackPage() {
+        DateUtils.trackPage(this, "jinbirenwu", pageTracker);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Both loaders restart on every resume so tasks and stats reload each time. Ids 101 and 2
+        // must stay distinct within this loader manager.
+        getSupportLoaderManager().restartLoader(101, null, taskLoaderCallbacks);
+        getSupportLoaderManager().restartLoader(2, null, statsLoaderCallbacks);
+        // track the page again when coming back after the activity was stopped
+        if(shouldReload) {
+            shouldReload = false;
+            trackPage();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Set on every stop so the following onResume, not the first one, re-tracks the page.
+        shouldReload = true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+        super.onActivityResult(requestCode, resultCode, arg2);
+        // Only request codes that have a registered SSO handler are forwarded. Other results are
+        // left to the base class.
+        UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
+        if (ssoHandler != null) {
+            ssoHandler.authorizeCallBack(requestCode, resultCode, arg2);
+        }
+    }
+    UserTaskList taskList;
+
+    LoaderCallbacks taskLoaderCallbacks = new ActivityUnbinder(this);
+    LoaderCallbacks statsLoaderCallbacks = new StatsLoaderCallbacks(this);
+    LoaderCallbacks userLoaderCallbacks = new SpellingTextWatcher(this);
+
+    /**
+     * Concatenating with "" yields the text "null" when share_txt is null, instead of passing null
+     * on.
+     */
+    private String shareText() {
+        return "" + taskList.getShare().getShare_txt();
+    }
+
+    /**
+     * Builds identical session and circle content from the same URL, text and image. taskList must
+     * already be loaded, since its share data is dereferenced.
+     */
+    final void share() {
+        String url = taskList.getShare().getShare_url();
+        WeiXinShareContent weixinContent = new WeiXinShareContent();
+        weixinContent.setTargetUrl(url);
+        weixinContent.setTitle(shareText());
+        weixinContent.setShareContent(shareText());
+        weixinContent.setShareImage(new UMImage(this, taskList.getShare().getShare_image()));
+        socialService.setShareMedia(weixinContent);
+        CircleShareContent circleMedia = new CircleShareContent();
+        circleMedia.setTargetUrl(url);
+        circleMedia.setTitle(shareText());
+        circleMedia.setShareContent(shareText());
+        circleMedia.setShareImage(new UMImage(this, taskList.getShare().getShare_image()));
+        socialService.setShareMedia(circleMedia);
+        socialService.registerListener(shareListener);
+    }
+
+    SnsPostListener shareListener = new SharePostListener(this);
+
+    private void showTasks(UserTaskList taskList) {
+        // An empty task list leaves the currently shown rows in place instead of clearing them.
+        if (!ListUtils.isEmpty(taskList.getData())) {
+            mission_contain_1.removeAllViews();
+            for (UserTaskList.Data data : taskList.getData()) {
+                addTaskGroup(data, mission_contain_1);
+            }
+        }
+    }
+
+    private void addTaskGroup(UserTaskList.Data data, LinearLayout parent) {
+        View groupView = getLayoutInflater().inflate(R.layout.mission_item_1, null);
+        TextView text = (TextView) groupView.findViewById(R.id.mission_title);
+        LinearLayout wrapper = (LinearLayout) groupView.findViewById(R.id.child_contain);
+        text.setText(data.getName());
+        wrapper.removeAllViews();
+        List<UserTaskList.Data.UserTask> tasks = data.getData();
+        // idx counts from 1, so idx equal to size marks the last task. With 3 tasks, only the
+        // third hides its divider.
+        int idx = 0;
+        for (UserTaskList.Data.UserTask task : tasks) {
+            idx++;
+            View item = getLayoutInflater().inflate(R.layout.mission_item_2, null);
+            ImageView img = (ImageView) item.findViewById(R.id.mission_img);
+            TextView title = (TextView) item.findViewById(R.id.title);
+            TextView coin = (TextView) item.findViewById(R.id.coin);
+            TextView desc = (TextView) item.findViewById(R.id.desc);
+            View hot = item.findViewById(R.id.btn_hot);
+            Button action = (Button) item.findViewById(R.id.btn_action);
+            View line = item.findViewById(R.id.v_line);
+            // no divider below the last task of a group
+            if(idx == data.getData().size()) {
+                line.setVisibility(View.GONE);
+            }else {
+                line.setVisibility(View.VISIBLE);
+            }
+            // is_hot 1 shows the hot badge, and any other value hides it.
+            hot.setVisibility(task.getIs_hot() == 1 ? View.VISIBLE : View.GONE);
+            imageLoader.load(task.getImage()).error(R.drawable.profile).into(img);
+            title.setText(task.getName());
+            coin.setText("+" + task.getMoney());
+            desc.setText(task.getExplain());
+            action.setText(task.getBotton_txt());
+            // Status 3 gets the btn_coin_got style with accent text. Every other status gets the
+            // un-got style with white text.
+            if (task.getStatus() == 3) {
+                action.setBackgroundResource(R.drawable.btn_coin_got);
+                action.setTextColor(getResources().getColor(R.color.accent_dark));
+            } else {
+                action.setBackgroundResource(R.drawable.btn_coin_un_got);
+                action.setTextColor(getResources().getColor(R.color.white));
+            }
+            // Each button gets its own listener bound to its task.
+            action.setOnClickListener(new TaskActionClickListener(this, task));
+            wrapper.addView(item);
+        }
+        parent.addView(groupView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            // img_back falls through and does nothing here. BackClickListener, set in onCreate,
+            // handles it.
+            case R.id.img_back:
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package com.dorvolin.a1.plan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.LoaderManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.analytics.Analytics;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.event.EventBusProvider;
+import com.dorvolin.a1.more.CoinMissionActivity;
+import com.stock.rador.model.request.util.StockCodeUtil;
+import com.stock.rador.model.request.plan.PlanOrderConfirm;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Order confirmation for a plan. Confirm data is reloaded through loader 2 on every resume. A
+ * purchase through loader 3 starts only when nothing has to be paid in money.
+ */
+public class OrderConfirmActivity extends BaseActivity {
+
+    @BindView
+    TextView plan_name;
+    @BindView
+    TextView plan_price;
+    @BindView
+    TextView plan_time;
+    @BindView
+    TextView use_coin;
+    @BindView
+    ToggleButton check;
+    @BindView
+    TextView pay_money;
+    @BindView
+    Button btn_buy;
+    @BindView
+    Button recharge_button;
+    @BindView
+    TextView recharge_onlycoin_not_enough;
+    @BindView
+    View coinCon;
+    @BindView
+    View moneyCon;
+    @BindView
+    TextView moneyTitle;
+    @BindView
+    View time_limit_layout;
+    @BindView
+    CheckBox check_user_agreement;
+
+    /**
+     * Must be exactly 0 for the buy button to start the coin purchase. Any other value only shows
+     * the update toast.
+     */
+    double payableMoney;
+    long coinUsed;
+    @BindView
+    ProgressBar progress_bar;
+    private String planName;
+
+    @BindView
+    TextView user_agreement_text;
+    long coinBalance;
+    double coinDeduction;
+    double price;
+    String payChannel = "COIN";
+    String planId;
+    int purchaseType;
+
+    String orderNote;
+
+    EventBus eventBus;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confirm_someone);
+        planId = getIntent().getStringExtra("plan_id");
+        // Defaults to 1. Only type 1 shows the time limit layout.
+        purchaseType = getIntent().getIntExtra("purchase_type", 1);
+        if (purchaseType == 1) {
+            time_limit_layout.setVisibility(View.VISIBLE);
+        } else {
+            time_limit_layout.setVisibility(View.GONE);
+        }
+        bindListeners();
+
+        user_agreement_text.setText("我已阅读并同意");
+        SpannableString spannableString = new SpannableString("《高手计划产品说明》");
+        // The span covers the whole bracketed title, so any part of it is clickable. Clicks reach
+        // it only because of the LinkMovementMethod set below.
+        spannableString.setSpan(new SpellingTextWatcher(this, this), 0, "《高手计划产品说明》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        user_agreement_text.append(spannableString);
+        user_agreement_text.setMovementMethod(LinkMovementMethod.getInstance());
+
+        eventBus = EventBusProvider.getInstance();
+    }
+
+    private void bindListeners() {
+        recharge_button.setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        btn_buy.setOnClickListener(this);
+        check.setOnCheckedChangeListener(new CoinCheckListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The confirm data is reloaded on every resume, so the coin balance is fetched again after
+        // returning from CoinMissionActivity.
+        getSupportLoaderManager().restartLoader(2, null, confirmCallbacks);
+
+    }
+
+    /**
+     * Uses price, coinBalance and coinDeduction as they are when the call is made. pay_type picks
+     * yuan or coins for the price label. pay_mode picks the payment layout.
+     */
+    private void showConfirm(PlanOrderConfirm confirm) {
+        planName = confirm.data.name;
+        plan_name.setText(planName);
+        switch (confirm.data.pay_type) {
+            case 1:
+                plan_price.setText(StockCodeUtil.formatMoney(price) + "元");
+                break;
+            case 2:
+                // The coin price is truncated toward zero. For example, price 12.55 with ratio 10
+                // gives 125.5, shown as 125金币.
+                plan_price.setText((int) (price * confirm.data.ratio) + "金币");
+                break;
+        }
+        pay_money.setText(StockCodeUtil.formatMoney(price) + "元");
+        plan_time.setText(confirm.data.begin_time + "\n" + confirm.data.end_time);
+        // Mode 1 lets the toggle mix coins and money. Mode 2 is coins only and hides the money
+        // part. Mode 3 is money only and hides the coin part.
+        switch (confirm.pay_mode) {
+            case 1:
+                if (check.isChecked()) {
+                    coinUsed = coinBalance;
+                    payableMoney = price - coinDeduction;
+                    pay_money.setText(payableMoney + "元");
+                }else{
+                    coinUsed=0;
+                    payableMoney = price;
+                    pay_money.setText(StockCodeUtil.formatMoney(price) + "元");
+                }
+                break;
+            case 2:
+                check.setVisibility(View.GONE);
+                moneyCon.setVisibility(View.GONE);
+                payableMoney = 0;
+                coinUsed = coinBalance;
+                // The buy button is disabled when the balance is below the coin price. For
+                // example, price 12.5 with ratio 10 needs 125 coins.
+                if (coinUsed < price * confirm.data.ratio) {
+                    btn_buy.setEnabled(false);
+                }
+                break;
+            case 3:
+                coinUsed = 0;
+                payableMoney = price;
+                recharge_button.setVisibility(View.GONE);
+                recharge_onlycoin_not_enough.setVisibility(View.GONE);
+                coinCon.setVisibility(View.GONE);
+                moneyTitle.setText("支付金额");
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.recharge_button:
+                startActivity(new Intent(this, CoinMissionActivity.class));
+                Analytics.onEvent("订单确认页", "做任务赚金币", planId);
+                break;
+            case R.id.btn_buy:
+                // The agreement box must be checked before any purchase path runs.
+                if (!check_user_agreement.isChecked()) {
+                    Toast.makeText(this, "请同意《高手计划产品说明》", Toast.LENGTH_SHORT).show();
+                } else {
+                    Analytics.onEvent("订单确认页", "购买", planId);
+                    // a payment that needs money is not handled here; the user is asked to update
+                    if (payableMoney != 0) {
+                        payChannel = "UP";
+                        Toast.makeText(this, "请更新到最新版本", Toast.LENGTH_SHORT).show();
+                    } else {
+                        payChannel = "COIN";
+                        // Reached for pay_mode 2, and for mode 1 when the deduction leaves exactly
+                        // 0.
+                        getSupportLoaderManager().restartLoader(3, null, buyCallbacks);
+                    }
+                }
+                break;
+        }
+    }
+
+    final Handler handler = new Handler();
+    int loadCount = 0;
+    Runnable refreshTask = new RefreshTask(this);
+    /**
+     * Both callbacks are built when the activity is constructed. They receive this before onCreate
+     * has run.
+     */
+    private LoaderManager.LoaderCallbacks confirmCallbacks = new ConfirmCallbacks(this);
+    private LoaderManager.LoaderCallbacks buyCallbacks = new BuyCallbacks(this);
+
+
+}

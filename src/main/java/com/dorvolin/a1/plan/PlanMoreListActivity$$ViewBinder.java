@@ -1,0 +1,23 @@
+package com.dorvolin.a1.plan;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class PlanMoreListActivity$$ViewBinder<T extends PlanMoreListActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    // Only home_title is bound. The bind fails if the layout has no view with this id.
+    AccountLoaderCallbacks<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, 2131558443, "field 'home_title'");
+    target.home_title = finder.castView(view, 2131558443, "field 'home_title'");
+    return unbinder;
+  }
+
+  protected AccountLoaderCallbacks<T> createUnbinder(T target) {
+    return new AccountLoaderCallbacks<T>(target);
+  }
+}

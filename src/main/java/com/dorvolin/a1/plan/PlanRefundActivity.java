@@ -1,0 +1,128 @@
+package com.dorvolin.a1.plan;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.view.EditTextWithClearButton;
+import com.stock.rador.model.request.util.StockCodeUtil;
+import com.stock.rador.model.request.plan.RefundShow;
+
+/**
+ * Refund screen. Loader 101 loads what is shown and loader 102 submits the refund. Both use the
+ * plan_id extra.
+ */
+public class PlanRefundActivity extends BaseActivity {
+
+
+
+    String planId;
+
+    @BindView
+    View div;
+    @BindView
+    View phone_layout;
+    @BindView
+    View user_account_layout;
+    @BindView
+    View user_name_layout;
+    @BindView
+    EditTextWithClearButton user_name;
+    @BindView
+    Button button;
+    @BindView
+    ProgressBar progress_bar;
+    @BindView
+    EditTextWithClearButton user_account;
+    @BindView
+    EditTextWithClearButton edit_phone;
+
+    @BindView
+    TextView plan_name;
+
+    @BindView
+    TextView plan_price;
+
+    @BindView
+    TextView plan_price_coin;
+    @BindView
+    TextView refund_text;
+
+    private LoaderManager.LoaderCallbacks showCallbacks = new CardImageTarget(this);
+    private LoaderManager.LoaderCallbacks refundCallbacks = new RefundCallbacks(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plan_refund);
+        planId = getIntent().getStringExtra("plan_id");
+        if (TextUtils.isEmpty(planId)) {
+            finish();
+        }
+        getSupportLoaderManager().restartLoader(101, null, showCallbacks);
+        button.setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+    }
+
+    private void showRefund(RefundShow refund) {
+        plan_name.setText(refund.getData().getPlan_name());
+        refund_text.setText(refund.getData().getCaption());
+        plan_name.setText(refund.getData().getPlan_name());
+        plan_name.setText(refund.getData().getPlan_name());
+        // the payout account fields are only needed when money is refunded
+        if (TextUtils.isEmpty(refund.getData().getMoney()) || refund.getData().getMoney().equals("0")) {
+            phone_layout.setVisibility(View.GONE);
+            div.setVisibility(View.GONE);
+            user_account_layout.setVisibility(View.GONE);
+            user_name_layout.setVisibility(View.GONE);
+            plan_price.setText(refund.getData().getCoin() + "个金币");
+            plan_price_coin.setVisibility(View.GONE);
+        } else {
+            phone_layout.setVisibility(View.VISIBLE);
+            user_account_layout.setVisibility(View.VISIBLE);
+            div.setVisibility(View.VISIBLE);
+            user_name_layout.setVisibility(View.VISIBLE);
+            // With money present, an empty or "0" coin value shows only the amount. Otherwise it
+            // adds a breakdown, for example coin 100 and money 5 give "（100个金币+5元人民币）".
+            if (TextUtils.isEmpty(refund.getData().getCoin()) || refund.getData().getCoin().equals("0")) {
+                plan_price.setText(refund.getData().getAmount()+"元");
+                plan_price_coin.setVisibility(View.GONE);
+            } else {
+                plan_price.setText(refund.getData().getAmount()+"元");
+                plan_price_coin.setVisibility(View.VISIBLE);
+                plan_price_coin.setText("（" + refund.getData().getCoin() + "个金币+" + refund.getData().getMoney() + "元人民币）");
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.button:
+                // Checks run in order: phone, then account, then name. Only the first failure is
+                // shown. isShown is false when the layout or any ancestor is hidden, so fields
+                // hidden for coin-only refunds are skipped.
+                if (phone_layout.isShown() && (TextUtils.isEmpty(edit_phone.getText())
+                        || !StockCodeUtil.isPhoneNumber(edit_phone.getText().toString()))) {
+                    Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+                } else if (user_account_layout.isShown() && TextUtils.isEmpty(user_account.getText())) {
+                    Toast.makeText(this, "请输入您的支付宝账号", Toast.LENGTH_SHORT).show();
+                } else if (user_name_layout.isShown() && TextUtils.isEmpty(user_name.getText())) {
+                    Toast.makeText(this, "请输入您的支付宝账户名", Toast.LENGTH_SHORT).show();
+                } else getSupportLoaderManager().restartLoader(102, null, refundCallbacks);
+                break;
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.dorvolin.a1.plan;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.event.EventBusProvider;
+import com.dorvolin.a1.view.EditTextWithClearButton;
+import com.stock.rador.model.request.plan.PlanConfig;
+
+import de.greenrobot.event.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Form for publishing a plan. The spinner item arrays and configInfo must be set before
+ * setupSpinners and before a submit can pass the checks in onClick.
+ */
+public class PlanReleaseActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.plan_name) EditTextWithClearButton plan_name;
+    @BindView(R.id.earnings_text) EditTextWithClearButton earnings_text;
+    @BindView(R.id.description_details) EditText description_details;
+    @BindView(R.id.plan_time_limit) Spinner plan_time_limit;
+    @BindView(R.id.spinner_earnings) Spinner spinner_earnings;
+    @BindView(R.id.stop_line_spinner) Spinner stop_line_spinner;
+    @BindView(R.id.buying_price_spinner) Spinner buying_price_spinner;
+    @BindView(R.id.look_price_spinner) Spinner look_price_spinner;
+    @BindView(R.id.start_time) Button start_time;
+    @BindView(R.id.description_number) TextView description_number;
+    @BindView(R.id.plan_note_text) TextView plan_note_text;
+    @BindView(R.id.button) Button button;
+    @BindView(R.id.progress_bar) ProgressBar progress_bar;
+    @BindView(R.id.start_time_spinner_img) ImageView start_time_spinner_img;
+    @BindView(R.id.start_time_spinner) Spinner start_time_spinner;
+
+    String[] timeLimitItems;
+    String[] earningsItems;
+    String[] stopLineItems;
+    String[] buyingPrices;
+    String[] lookPriceItems;
+    String[] startTimeItems;
+    int[] startTimeValues;
+    String selectedEarnings;
+    String currencyType;
+    String selectedStopLine;
+    String buyingPrice;
+    String lookPrice;
+    int selectedTimeLimit;
+    int mode;
+    long startTimeMillis;
+    String configInfo;
+    ArrayList<PlanConfig.Data.YieldType> yieldTypes;
+    EventBus eventBus;
+    String startDate;
+    DatePickerDialog datePickerDialog;
+    private Calendar calendar = null;
+    int selectedStartIndex = -1;
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plan_release);
+        initViews();
+    }
+
+    private void initViews() {
+        eventBus = EventBusProvider.getInstance();
+        calendar = Calendar.getInstance();
+        // Mode 1 shows the presale start-time spinner. Any other value shows the date-picker
+        // button. That includes the default 0 used when the "code" extra is absent.
+        mode = getIntent().getIntExtra("code", 0);
+
+        //三天后开始，落在周末则顺延到周一
+        startTimeMillis = calendar.getTimeInMillis() + 1000 * 60 * 60 * 24 * 3;
+        // Saturday adds 2 days and Sunday adds 1, so both land on Monday. Weekdays return -1,
+        // which is clamped to 0. Example: Thursday + 3 days = Sunday, +1 day = Monday. The int
+        // products stay in range: 3 days = 259,200,000 ms, 2 days = 172,800,000 ms.
+        startTimeMillis +=
+            86400000 * (getWeekendOffset(startTimeMillis) > 0 ? getWeekendOffset(startTimeMillis) : 0);
+        Date date = new Date(startTimeMillis);
+        // From here calendar holds the shifted start date, and the date picker opens on that day.
+        calendar.setTime(date);
+
+        // restartLoader replaces any earlier loader with id 101. Calling it again, as onClick does
+        // when configInfo is empty, reloads the config instead of reusing a stale result.
+        getSupportLoaderManager().restartLoader(101, null, configLoader);
+
+        findViewById(R.id.title_left).setOnClickListener(this);
+        findViewById(R.id.button).setOnClickListener(this);
+        start_time.setOnClickListener(this);
+        description_details.addTextChangedListener(new DescriptionWatcher(this));
+        // Exactly one start-time control is visible. The spinner and its arrow image appear only
+        // in mode 1; every other mode shows the button.
+        if (mode == 1) {
+            start_time.setVisibility(View.GONE);
+            start_time_spinner.setVisibility(View.VISIBLE);
+            start_time_spinner_img.setVisibility(View.VISIBLE);
+        } else {
+            start_time.setVisibility(View.VISIBLE);
+            start_time_spinner.setVisibility(View.GONE);
+            start_time_spinner_img.setVisibility(View.GONE);
+        }
+    }
+
+    LoaderManager.LoaderCallbacks planLoader = new PlanLoaderCallbacks(this);
+
+    private LoaderManager.LoaderCallbacks submitLoader = new SubmitLoaderCallbacks(this);
+
+    private LoaderManager.LoaderCallbacks configLoader = new ConfigLoaderCallbacks(this);
+
+    /**
+     * timeLimitItems, earningsItems, stopLineItems and buyingPrices must be non-null here.
+     * buyingPrices.length throws on null. In mode 1, startTimeItems is needed as well.
+     */
+    final void setupSpinners() {
+        //截止时间
+        ArrayAdapter timeLimitSpinnerAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, timeLimitItems);
+        timeLimitSpinnerAdapter.setDropDownViewResource(R.layout.item_spinner);
+        plan_time_limit.setAdapter(timeLimitSpinnerAdapter);
+        plan_time_limit.setOnItemSelectedListener(new TimeLimitSelectListener(this));
+
+        //预计收益
+        ArrayAdapter earningsAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, earningsItems);
+        earningsAdapter.setDropDownViewResource(R.layout.item_spinner);
+        spinner_earnings.setAdapter(earningsAdapter);
+        spinner_earnings.setOnItemSelectedListener(new EarningsSelectListener(this));
+
+        //止损线
+        ArrayAdapter stopLineAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, stopLineItems);
+        stopLineAdapter.setDropDownViewResource(R.layout.item_spinner);
+        stop_line_spinner.setAdapter(stopLineAdapter);
+        stop_line_spinner.setOnItemSelectedListener(new StopLineSelectListener(this));
+
+        //买入价格
+        String[] arr = new String[buyingPrices.length];
+        if ("1".equals(currencyType)) {
+            for (int i = 0; i < buyingPrices.length; i++) {
+                arr[i] = buyingPrices[i] + "元";
+            }
+        } else if ("2".equals(currencyType)) {
+            for (int i = 0; i < buyingPrices.length; i++) {
+                arr[i] = buyingPrices[i] + "金币";
+            }
+        }
+        ArrayAdapter buyingPriceAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, arr);
+        buyingPriceAdapter.setDropDownViewResource(R.layout.item_spinner);
+        buying_price_spinner.setAdapter(buyingPriceAdapter);
+        buying_price_spinner.setOnItemSelectedListener(new BuyingPriceSelectListener(this));
+
+        // The start-time spinner is filled only in mode 1, matching the visibility chosen in
+        // initViews.
+        if (mode == 1) {
+            ArrayAdapter startTimeAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, startTimeItems);
+            startTimeAdapter.setDropDownViewResource(R.layout.item_spinner);
+            start_time_spinner.setAdapter(startTimeAdapter);
+            start_time_spinner.setOnItemSelectedListener(new StartTimeSelectListener(this));
+        }
+    }
+
+    //周六:2  周日:1  其他:-1
+    private int getWeekendOffset(long startTimeMillis) {
+        Date date = new Date(startTimeMillis);
+        String dayTitle = new SimpleDateFormat("EEEE", Locale.CHINA).format(date);
+        if ("星期六".equals(dayTitle)) {
+            return 2;
+        } else if ("星期日".equals(dayTitle)) {
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_left:
+                finish();
+                break;
+            case R.id.start_time:
+                datePickerDialog = new DatePickerDialog(PlanReleaseActivity.this, new DateSetListener(this),
+                    calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                // The earliest selectable day is the computed start, which is at least three days
+                // ahead and never a weekend.
+                datePickerDialog.getDatePicker().setMinDate(startTimeMillis);
+                datePickerDialog.show();
+                break;
+            case R.id.button://发布预测
+                // Checks run top to bottom, and only the first failing one shows a toast. The
+                // submit loader (id 100) starts only when none fail.
+                if (TextUtils.isEmpty(plan_name.getText())) {
+                    Toast.makeText(PlanReleaseActivity.this, "请输入计划名称", Toast.LENGTH_SHORT).show();
+                } else if (!TextUtils.isEmpty(plan_name.getText()) && plan_name.getText().toString().length() < 4) {
+                    Toast.makeText(PlanReleaseActivity.this, "计划名称为4-10个汉字", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(description_details.getText())) {
+                    Toast.makeText(PlanReleaseActivity.this, "请输入计划简介", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(configInfo)) {
+                    Toast.makeText(PlanReleaseActivity.this, "正在初始化配置信息", Toast.LENGTH_SHORT).show();
+                    getSupportLoaderManager().restartLoader(101, null, configLoader);
+                } else if (TextUtils.isEmpty(earnings_text.getText().toString())) {
+                    Toast.makeText(PlanReleaseActivity.this, "请输入计划预期收益", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(lookPrice)) {
+                    Toast.makeText(PlanReleaseActivity.this, "请选择看一眼价格", Toast.LENGTH_SHORT).show();
+                } else if (mode == 1 && selectedStartIndex < 0) {
+                    Toast.makeText(PlanReleaseActivity.this, "请设置预售计划开始日期", Toast.LENGTH_SHORT).show();
+                } else if (mode == 0 && TextUtils.isEmpty(startDate)) {
+                    Toast.makeText(PlanReleaseActivity.this, "请设置开始日期", Toast.LENGTH_SHORT).show();
+                } else {
+                    getSupportLoaderManager().restartLoader(100, null, submitLoader);
+                }
+                break;
+            case R.id.plan_note_text:
+                // The confirm listener is handed this dialog instance.
+                Dialog chatDialog =
+                    new Dialog(PlanReleaseActivity.this, R.style.MyTheme_Transparent_Dialog_NoTitle);
+                chatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                chatDialog.setContentView(R.layout.dialog_plan_check);
+
+                chatDialog.findViewById(R.id.attention_bt_check)
+                    .setOnClickListener(new DialogConfirmListener(this, chatDialog));
+                chatDialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+}

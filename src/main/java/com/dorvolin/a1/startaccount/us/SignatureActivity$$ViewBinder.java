@@ -1,0 +1,46 @@
+package com.dorvolin.a1.startaccount.us;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class SignatureActivity$$ViewBinder<T extends SignatureActivity>
+    implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    // The unbinder is created before any field is set and is returned so the caller can release
+    // the bindings.
+    SignatureActivityUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, 2131559880, "field 'signature_form'");
+    target.signature_form = finder.castView(view, 2131559880, "field 'signature_form'");
+    view = finder.findRequiredView(source, 2131559886, "field 'signature_bats'");
+    target.signature_bats = finder.castView(view, 2131559886, "field 'signature_bats'");
+    view = finder.findRequiredView(source, 2131559884, "field 'signature_agent'");
+    target.signature_agent = finder.castView(view, 2131559884, "field 'signature_agent'");
+    view = finder.findRequiredView(source, 2131559881, "field 'signature_rb1'");
+    target.signature_rb1 = finder.castView(view, 2131559881, "field 'signature_rb1'");
+    view = finder.findRequiredView(source, 2131559882, "field 'signature_rb2'");
+    target.signature_rb2 = finder.castView(view, 2131559882, "field 'signature_rb2'");
+    view = finder.findRequiredView(source, 2131559885, "field 'signature_rb3'");
+    target.signature_rb3 = finder.castView(view, 2131559885, "field 'signature_rb3'");
+    view = finder.findRequiredView(source, 2131559887, "field 'signature_rb4'");
+    target.signature_rb4 = finder.castView(view, 2131559887, "field 'signature_rb4'");
+    view = finder.findRequiredView(source, 2131559883, "field 'signature_rb5'");
+    target.signature_rb5 = finder.castView(view, 2131559883, "field 'signature_rb5'");
+    view = finder.findRequiredView(source, 2131559888, "field 'signature_electronic'");
+    target.signature_electronic = finder.castView(view, 2131559888, "field 'signature_electronic'");
+    view = finder.findRequiredView(source, 2131559827, "field 'startaccount_progress'");
+    target.startaccount_progress = finder.castView(view, 2131559827, "field 'startaccount_progress'");
+    return unbinder;
+  }
+
+  /**
+   * Protected so a subclass binder can supply its own unbinder.
+   */
+  protected SignatureActivityUnbinder<T> createUnbinder(T target) {
+    return new SignatureActivityUnbinder<T>(target);
+  }
+}

@@ -1,0 +1,326 @@
+package com.dorvolin.a1.startaccount.us;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.analytics.Analytics;
+import com.dorvolin.util.ListUtils;
+import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.view.EditTextWithClearButton;
+
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * 美股开户首页
+ */
+public class StartUSActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Package-private because the generated binder assigns these fields directly. Making them
+     * private would break binding.
+     */
+    @BindView(R.id.edit_phone)
+    EditTextWithClearButton edit_phone;
+    @BindView(R.id.edit_code)
+    EditTextWithClearButton edit_code;
+    @BindView(R.id.btn_get_code)
+    TextView btn_get_code;
+    @BindView(R.id.start_account_xy)
+    TextView start_account_xy;
+    @BindView(R.id.start_account_sm)
+    TextView start_account_sm;
+    @BindView(R.id.startaccount_progress)
+    ProgressBar startaccount_progress;
+    @BindView(R.id.unbind_phone_layout)
+    LinearLayout unbind_phone_layout;
+    @BindView(R.id.bind_phone_layout)
+    LinearLayout bind_phone_layout;
+    @BindView(R.id.bind_phone)
+    TextView bind_phone;
+
+    /**
+     * exitActivity reopens MainActivity only when this is true.
+     */
+    private boolean returnToMain = false;
+
+    // 是否处于更换手机号状态
+    boolean unbindMode = false;
+    String pendingCode = "";
+
+    Timer countdownTimer;
+
+    /**
+     * Loader ids used in this class: init and send-code both use 0, submit uses 1, and bind-phone
+     * uses 2.
+     */
+    private LoaderManager.LoaderCallbacks initLoaderCallbacks = new InitLoaderCallbacks2(this);
+
+    LoaderManager.LoaderCallbacks accountLoaderCallbacks = new AccountLoaderCallbacks(this);
+
+    // 绑定新手机
+    private LoaderManager.LoaderCallbacks bindPhoneLoaderCallbacks = new BindPhoneLoaderCallbacks(this);
+
+    private LoaderManager.LoaderCallbacks sendCodeLoaderCallbacks = new SendCodeLoaderCallbacks(this);
+
+    private LoaderManager.LoaderCallbacks smsCodeLoaderCallbacks = new SmsCodeLoaderCallbacks(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start_account_us);
+        // restartLoader discards any loader already under id 0, so the init request runs again on
+        // every onCreate.
+        getSupportLoaderManager().restartLoader(0, null, initLoaderCallbacks);
+        // Must follow setContentView, because the listeners are looked up in the inflated layout.
+        bindClickListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    /**
+     * 点击的事件
+     */
+    public void bindClickListeners() {
+        btn_get_code.setOnClickListener(this);
+        start_account_xy.setOnClickListener(this);
+        start_account_sm.setOnClickListener(this);
+
+        findViewById(R.id.close).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
+
+        findViewById(R.id.bind_phone_confirm).setOnClickListener(this);
+
+        // 更换手机号
+        findViewById(R.id.bind_phone_change).setOnClickListener(this);
+
+        // 发送语音验证码
+        findViewById(R.id.tv_dialog_voice_code).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // Built on every click but shown only by the two agreement cases.
+        final Dialog dialog = new Dialog(this);
+        switch (v.getId()) {
+            case R.id.close:
+
+                // Reverses what bind_phone_change does, including the divider line.
+                if (unbindMode) {
+                    unbindMode = false;
+                    unbind_phone_layout.setVisibility(View.GONE);
+                    bind_phone_layout.setVisibility(View.VISIBLE);
+                    findViewById(R.id.bind_phone_layout_line).setVisibility(View.VISIBLE);
+                } else {
+                    exitActivity();
+                }
+
+                break;
+
+            case R.id.btn_get_code: // 发送验证码
+
+                if (validatePhone()) {
+                    TextView sendCodeTextView = (TextView) findViewById(R.id.btn_get_code);
+                    TextView sendCodeCancelView = (TextView) findViewById(R.id.btn_get_code_cancel);
+                    TextView countDown = (TextView) findViewById(R.id.btn_code_close_down);
+                    // The countdown starts before the request is sent and does not wait for its
+                    // result.
+                    new CodeCountdownTask(this, sendCodeTextView, sendCodeCancelView, countDown).start();
+                    // Shares id 0 with the init loader, so a still-running init load under that id
+                    // is replaced.
+                    getSupportLoaderManager().restartLoader(0, null, sendCodeLoaderCallbacks);
+                }
+                break;
+
+            case R.id.tv_dialog_voice_code:// 语音验证码
+
+                if (validatePhone()) {
+                    AlertDialog voiceCodeDialog = new AlertDialog.Builder(this)
+                            .setMessage("\n" + "稍后您的手机将会接到语音验证码的电话，请注意接听!\n")
+                            .setPositiveButton("确定", new VoiceCodeConfirmListener(this))
+                            .setNegativeButton("取消", null)
+                            .create();
+                    voiceCodeDialog.setCanceledOnTouchOutside(true);
+                    voiceCodeDialog.show();
+                }
+                // Recorded even when the phone check fails and no dialog is shown.
+                Analytics.trackEvent("开户页面-美股", "语音验证码");
+                break;
+
+            case R.id.btn_submit:// 点击提交
+
+                // The code is checked before the phone. An empty code only shows a toast and skips
+                // phone validation.
+                if (!TextUtils.isEmpty(edit_code.getText())) {
+                    if (validatePhone()) {
+                        getSupportLoaderManager().restartLoader(1, null, smsCodeLoaderCallbacks);
+                        Analytics.trackEvent("开户页面-美股", "手机验证码-点击免费开户");
+                    }
+                } else {
+                    Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            // Sent without validating any input here.
+            case R.id.bind_phone_confirm: // 绑定新手机
+
+                getSupportLoaderManager().restartLoader(2, null, bindPhoneLoaderCallbacks);
+                break;
+
+            case R.id.bind_phone_change:
+
+                unbindMode = true;
+                unbind_phone_layout.setVisibility(View.VISIBLE);
+                bind_phone_layout.setVisibility(View.GONE);
+                findViewById(R.id.bind_phone_layout_line).setVisibility(View.GONE);
+
+                break;
+            case R.id.start_account_xy:// 开户协议
+                // Must come before setContentView, or the framework throws when the feature is
+                // requested.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.activity_bindcard_agreement);
+                TextView header;
+                header = (TextView) dialog.findViewById(R.id.agreement_base_title);
+                header.setText("账户协议");
+                View close_btn = dialog.findViewById(R.id.agreement_base_title_close_btn);
+                close_btn.setOnClickListener(new CloseAgreementListener(this, dialog));
+                dialog.show();
+                // Starts after show, so the dialog is already open while the text loads.
+                new AgreementLoadTask(this, dialog).execute();
+                break;
+
+            case R.id.start_account_sm: // 公开声明
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.activity_bindcard_agreement);
+                header = (TextView) dialog.findViewById(R.id.agreement_base_title);
+                header.setText("公开声明");
+                close_btn = dialog.findViewById(R.id.agreement_base_title_close_btn);
+                close_btn.setOnClickListener(new CloseStatementListener(this, dialog));
+                dialog.show();
+                new StatementLoadTask(this, dialog).execute();
+                break;
+        }
+    }
+
+    /**
+     * 验证 手机
+     *
+     * @return 是否验证成功
+     */
+    private boolean validatePhone() {
+        if (TextUtils.isEmpty(edit_phone.getText().toString())) {
+            Toast.makeText(this, getString(R.string.start_account_edit_phone_hint), Toast.LENGTH_SHORT).show();
+        } else if (edit_phone.length() != 11) {
+            Toast.makeText(this, getString(R.string.start_account_edit_phone_hint_one), Toast.LENGTH_SHORT).show();
+        } else {
+            // The substring cannot go out of range because the length is already known to be 11.
+            String phoneNum = edit_phone.getText().toString().substring(0, 2);
+            if (!"13".equals(phoneNum) && !"15".equals(phoneNum) && !"17".equals(phoneNum) && !"18".equals(phoneNum)) {
+                Toast.makeText(this, getString(R.string.start_account_edit_phone_hint_one), Toast.LENGTH_SHORT).show();
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitActivity();
+    }
+
+    /**
+     * When returnToMain is set, MainActivity is started unless it is the base of the top task, so
+     * leaving does not exit the app. The match uses contains, so any class name holding
+     * "MainActivity" counts.
+     */
+    private void exitActivity() {
+        if (returnToMain) {
+            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            // Since API 21 this may report only the caller's own tasks, and the list can be empty.
+            List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(1);
+            if (ListUtils.isEmpty(task)) {
+                Intent intent = new Intent(StartUSActivity.this, MainActivity.class);
+                startActivity(intent);
+            } else if (!task.get(0).baseActivity.getClassName().contains("MainActivity")) {
+                Intent intent = new Intent(StartUSActivity.this, MainActivity.class);
+                startActivity(intent);
+            }
+
+        }
+        finish();
+    }
+
+    /**
+     * 点击界面上的非输入框其他区域的时候隐藏软键盘。
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Only ACTION_DOWN goes through super, which also calls onUserInteraction. Other actions
+        // repeat the rest of super's dispatch directly.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            // 获得当前界面获得焦点的view
+            View v = getCurrentFocus();
+            // isOutsideEditText returns false for a null view, so v is non-null inside this
+            // branch.
+            if (isOutsideEditText(v, ev)) {
+                InputMethodManager imMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imMgr != null) {
+                    imMgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                }
+            }
+            return super.dispatchTouchEvent(ev);
+        }
+        if (getWindow().superDispatchTouchEvent(ev)) {
+            return true;
+        }
+        return onTouchEvent(ev);
+    }
+
+    /**
+     * True only when the focused view is an EditText and the touch lies outside it. Edges count as
+     * outside because the comparisons are strict. For example, with left 40 and width 600, only x
+     * from 41 to 639 is inside.
+     */
+    public boolean isOutsideEditText(View view, MotionEvent ev) {
+        boolean result = false;
+        if (view != null && (view instanceof EditText)) {
+            int[] location = {0, 0};
+            view.getLocationInWindow(location); // 获取视图在窗口中的位置
+            int left = location[0];
+            int top = location[1];
+            int bottom = top + view.getHeight();
+            int right = left + view.getWidth();
+            if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
+                // 点击的是输入框区域，保留点击EditText的事件
+            } else {
+                result = true;
+            }
+        }
+        return result;
+    }
+}

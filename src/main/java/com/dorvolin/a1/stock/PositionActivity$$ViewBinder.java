@@ -1,0 +1,21 @@
+package com.dorvolin.a1.stock;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public class PositionActivity$$ViewBinder<T extends com.dorvolin.a1.stock.PositionActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        PositionUnbinder<T> unbinder = createUnbinder(target);
+        // findRequiredView throws when the view is missing, so the bound layout must contain both
+        // views.
+        target.btnBack = finder.findRequiredView(source, 2131558450, "field 'btnBack'");
+        target.title = finder.findRequiredView(source, 2131558442, "field 'title'");
+        return unbinder;
+    }
+
+    protected PositionUnbinder<T> createUnbinder(T target) {
+        return new PositionUnbinder<>(target);
+    }
+}

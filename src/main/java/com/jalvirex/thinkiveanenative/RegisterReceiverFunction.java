@@ -1,0 +1,31 @@
+package com.jalvirex.thinkiveanenative;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.a_2;
+import com.adobe.fre.d_2;
+
+public class RegisterReceiverFunction implements a_2{
+
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		PhoneStatReceiver receiver = new PhoneStatReceiver(context);
+		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.PHONE_STATE");
+		// 作用为把广播注册到系统
+		Activity mainActivtiy = context.getActivity();
+		mainActivtiy.registerReceiver(receiver, localIntentFilter);
+		
+		FREObject frObj = null;
+		try {
+			frObj =FREObject.a(true);
+		} catch (d_2 e) {
+			e.printStackTrace();
+		}
+		return frObj;
+	}
+
+}
