@@ -25,7 +25,7 @@ public class AdvertisementActivity extends BaseActivity {
         // The launching intent must carry an Advertistment under "advertistment"; without it, the
         // next line dereferences null.
         Advertistment advertistment = (Advertistment) getIntent().getSerializableExtra("advertistment");
-        imageLoader.load(advertistment.data.portrait_img).into(splash_image);
+        picasso.load(advertistment.data.portrait_img).into(splash_image);
     }
 
     private String pushType;

@@ -93,6 +93,7 @@ public class MyApplication extends Application {
 
     private void initModel() {
         RoboInjector injector = RoboGuice.getInjector(this);
+        injector.injectMembers(this);
         SharedPreferences userPreferences = SharedPreferenceUtils.getUserSharedPreferences(this);
         DefaultRequestFactory.setUserSharePreferences(userPreferences);
         HttpClient client = injector.getInstance(HttpClient.class);
@@ -103,7 +104,13 @@ public class MyApplication extends Application {
         String deviceId = sharedPreferences.getString("device_id", null);
         if (TextUtils.isEmpty(deviceId)) {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = tm.getDeviceId();
+            try {
+                // Without the phone-state permission (or on Android 10+) the id is not given out;
+                // that is handled as an empty id.
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException se) {
+                deviceId = null;
+            }
             try {
                 // An empty id, or one that parses to zero (e.g. "000000000000000"), is replaced by
                 // the current epoch millis. An id with non-digit characters takes the catch path

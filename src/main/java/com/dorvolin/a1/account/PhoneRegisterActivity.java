@@ -21,7 +21,7 @@ import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.analytics.AnalyticsUser;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.RefreshLoader;
-import com.dorvolin.a1.preference.PreferenceUtil;
+import com.dorvolin.a1.common.PreferenceUtil;
 import com.dorvolin.a1.stock.StockActivity;
 import com.stock.rador.model.request.LoadMode;
 import com.stock.rador.model.request.account.RegisterRequest;

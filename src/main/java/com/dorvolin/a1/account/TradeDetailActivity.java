@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.base.AppConfig;
+import com.dorvolin.a1.base.BaseConfig;
 import com.dorvolin.a1.base.BaseActivity;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.chart.KLineData;
 import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.chart.ScrollStickChart;
@@ -317,7 +317,7 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
             for(int i = 0 ; i < kData.size() ; i++)
                 reversed.add(kData.get(kData.size() - i - 1));
             // reversed.get(0) is the last record of kData, and it seeds both extremes.
-            if(!ListUtils.isEmpty(reversed)){
+            if(!CollectionUtils.isEmpty(reversed)){
                 float max = Float.valueOf(reversed.get(0).getHigh());
                 float min = Float.valueOf(reversed.get(0).getLow());
                 monthChart.setMaxValue(max);
@@ -366,7 +366,7 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
 
                 monthChart.setAxisMarginRight(5);
                 // The margin grows with screen density: at density 2 it is 14 + 32 = 46.
-                monthChart.setAxisMarginLeft(14f+ AppConfig.density *16f);
+                monthChart.setAxisMarginLeft(14f+ BaseConfig.density *16f);
                 monthChart.setDisplayAxisXTitle(true);
                 monthChart.setDisplayAxisYTitle(true);
                 monthChart.setDisplayLatitude(true);

@@ -6,10 +6,12 @@ import android.view.Window;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.theme.DayNightManager;
 import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.inject.Inject;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.controller.UMSocialService;
 
 public class BaseActivity extends RoboSherlockFragmentActivity implements View.OnClickListener {
 
@@ -19,6 +21,9 @@ public class BaseActivity extends RoboSherlockFragmentActivity implements View.O
     @Inject
     protected Picasso picasso;
 
+    @Inject
+    protected UMSocialService shareManager;
+
     private String loginKey = "";
 
     @Override
@@ -26,6 +31,10 @@ public class BaseActivity extends RoboSherlockFragmentActivity implements View.O
         super.onCreate(savedInstanceState);
         requestWindowFeature((long) Window.FEATURE_NO_TITLE);
         if (userCenter.isLogin()) loginKey = userCenter.getLoginUser().getLoginKey();
+    }
+
+    public boolean isDarkTheme() {
+        return DayNightManager.isEnabled(this);
     }
 
     protected boolean loginUserChanged() {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.stock.TimeLineInfoProto$TimeLineInfo;
 
@@ -181,7 +181,7 @@ public class AverageLineChart extends LineChart {
                             x += perPixels;
                             // markers for times within five minutes before this point,
                             // placed above or below the line depending on the price level
-                            if (!ListUtils.isEmpty(primaryMarkerTimes)) {
+                            if (!CollectionUtils.isEmpty(primaryMarkerTimes)) {
                                 for (String time : primaryMarkerTimes) {
                                     if (!TextUtils.isEmpty(time)
                                             && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") >= 0L
@@ -219,7 +219,7 @@ public class AverageLineChart extends LineChart {
                             }
                             // Same placement rules with a separate image set; entries here are not
                             // checked for empty strings.
-                            if (!ListUtils.isEmpty(secondaryMarkerTimes)) {
+                            if (!CollectionUtils.isEmpty(secondaryMarkerTimes)) {
                                 for (String time : secondaryMarkerTimes) {
                                     if (pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") >= 0L
                                             && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") < 300000L) {
@@ -267,7 +267,7 @@ public class AverageLineChart extends LineChart {
                 // Markers are drawn last, above both lines. Each decoded bitmap is scaled to
                 // markerWidth × markerHeight and drawn, then both the decoded and the scaled
                 // bitmap are recycled.
-                if (!ListUtils.isEmpty(bitmapMarkers)) {
+                if (!CollectionUtils.isEmpty(bitmapMarkers)) {
                     for (BitmapMarker bitmapMarker : bitmapMarkers) {
                         Bitmap bitmap = Bitmap.createScaledBitmap(bitmapMarker.bitmap, markerWidth, markerHeight, true);
                         canvas.drawBitmap(bitmap, bitmapMarker.x, bitmapMarker.y, bitmapMarker.paint);

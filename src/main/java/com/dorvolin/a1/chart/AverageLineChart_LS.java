@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.stock.TimeLineInfoProto$TimeLineInfo;
 
@@ -180,7 +180,7 @@ public class AverageLineChart_LS extends TimeLineChart {
                             x += perPixels;
                             // markers for times within five minutes before this point,
                             // placed above or below the line depending on the price level
-                            if (!ListUtils.isEmpty(primaryTimes)) {
+                            if (!CollectionUtils.isEmpty(primaryTimes)) {
                                 for (String time : primaryTimes) {
                                     if (!TextUtils.isEmpty(time)
                                             && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") >= 0L
@@ -218,7 +218,7 @@ public class AverageLineChart_LS extends TimeLineChart {
                             }
                             // Same placement rules with a separate image set; entries are not
                             // checked for empty strings.
-                            if (!ListUtils.isEmpty(secondaryMarkerTimes)) {
+                            if (!CollectionUtils.isEmpty(secondaryMarkerTimes)) {
                                 for (String time : secondaryMarkerTimes) {
                                     if (pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") >= 0L
                                             && pubTimeMillis - DateUtils.parse(time, "yy-MM-dd HH:mm:ss") < 300000L) {
@@ -263,7 +263,7 @@ public class AverageLineChart_LS extends TimeLineChart {
 
                 // Markers are drawn last, above both lines. After drawing, both the decoded and
                 // the scaled bitmap are recycled.
-                if (!ListUtils.isEmpty(bitmapMarkers)) {
+                if (!CollectionUtils.isEmpty(bitmapMarkers)) {
                     for (BitmapMarkerLS bitmapMarkerLS : bitmapMarkers) {
                         Bitmap bitmap = Bitmap.createScaledBitmap(bitmapMarkerLS.bitmap, markerWidth, markerHeight, true);
                         canvas.drawBitmap(bitmap, bitmapMarkerLS.x, bitmapMarkerLS.y, bitmapMarkerLS.paint);

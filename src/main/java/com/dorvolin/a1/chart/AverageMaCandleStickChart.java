@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.base.AppConfig;
+import com.dorvolin.a1.base.BaseConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class AverageMaCandleStickChart extends MACandleStickChart {
         // 每个蜡烛之间间隔2像素
         float candleWidth = (super.getWidth() - super.getAxisMarginLeft() - super.getAxisMarginRight()) / maxCandleSticksNum - 2;
         float leftEmpty = super.getAxisMarginLeft();
-        float startX = leftEmpty + AppConfig.chartPadding;
+        float startX = leftEmpty + BaseConfig.chartPadding;
         Paint p = new Paint();
         p.setColor(getResources().getColor(R.color.red));
         p.setStrokeWidth(2);

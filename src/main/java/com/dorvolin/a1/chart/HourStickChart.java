@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.base.AppConfig;
-import com.dorvolin.util.ListUtils;
+import com.dorvolin.a1.base.BaseConfig;
+import com.dorvolin.a1.common.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class HourStickChart extends StickChart {
      */
     @Override
     public void setAxisXTitles(List<String> xTitles) {
-        if (!ListUtils.isEmpty(stickData) && stickData.size() < maxStickDataNum) {
+        if (!CollectionUtils.isEmpty(stickData) && stickData.size() < maxStickDataNum) {
             super.setCrosshairLimit(true, super.getAxisMarginLeft()
                     + (super.getWidth() - super.getAxisMarginLeft()
                     - super.getAxisMarginRight()) / maxStickDataNum * stickData.size());
@@ -129,9 +129,9 @@ public class HourStickChart extends StickChart {
             barSpacing = 0;
         }
         float candleWidth = (super.getWidth() - super.getAxisMarginLeft()
-                - super.getAxisMarginRight() - AppConfig.chartPadding) / (maxStickDataNum - 1) - barSpacing;
+                - super.getAxisMarginRight() - BaseConfig.chartPadding) / (maxStickDataNum - 1) - barSpacing;
         float leftEmpty = super.getAxisMarginLeft();
-        float startX = leftEmpty + AppConfig.chartPadding;
+        float startX = leftEmpty + BaseConfig.chartPadding;
         Paint p = new Paint();
         Paint p1 = new Paint();
         p.setColor(getResources().getColor(R.color.red));
@@ -143,9 +143,9 @@ public class HourStickChart extends StickChart {
                 // bottomY is the row for this bar's value and topY the row for 0, and drawRect
                 // takes them in that order.
                 float bottomY = (float) ((1 - (stickData.get(position) - minValue) / (maxValue - minValue))
-                        * (super.getHeight() - super.getAxisMarginBottom()) - super.getAxisMarginTop()) - AppConfig.chartPadding;
+                        * (super.getHeight() - super.getAxisMarginBottom()) - super.getAxisMarginTop()) - BaseConfig.chartPadding;
                 float topY = (float) ((1 - (0 - minValue) / (maxValue - minValue))
-                        * (super.getHeight() - super.getAxisMarginBottom()) - super.getAxisMarginTop()) - AppConfig.chartPadding;
+                        * (super.getHeight() - super.getAxisMarginBottom()) - super.getAxisMarginTop()) - BaseConfig.chartPadding;
                 Paint pa;
                 // Colour comes from comparison with the previous price when stockData has values,
                 // otherwise from positiveFlags, otherwise p. The first bar always skips the price

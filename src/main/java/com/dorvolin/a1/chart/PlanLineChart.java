@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.plan.PlanDetails;
 import com.stock.rador.model.request.stock.TimeLineInfoProto.TimeLineInfo;
@@ -82,7 +82,7 @@ public class PlanLineChart extends BaseChartView {
 			drawPlanLines(canvas);
 		}
 		super.onDraw(canvas);
-	    if (!ListUtils.isEmpty(soldDates) && !whiteBackground) {
+	    if (!CollectionUtils.isEmpty(soldDates) && !whiteBackground) {
 	    	super.setBackgroundColor(getContext().getResources().getColor(2131492951));
 	    }
 	}
@@ -93,7 +93,7 @@ public class PlanLineChart extends BaseChartView {
 	 */
 	public PointF getPoint(int x) {
 		PointF point = null;
-		if (!ListUtils.isEmpty(points)) {
+		if (!CollectionUtils.isEmpty(points)) {
 			if (points.size() >= x && x >= 0) {
 				if (x > points.size() - 1) {
 					x = points.size() - 1;
@@ -197,7 +197,7 @@ public class PlanLineChart extends BaseChartView {
 								x += rowSpace;
 								
 								// Markers for sales within five minutes before this point
-								if (!ListUtils.isEmpty(soldDates)) {
+								if (!CollectionUtils.isEmpty(soldDates)) {
 									for (String soldDate : soldDates) {
 										// Empty sold dates are ignored. A sold date that fails to
 										// parse jumps to the catch after this point was already
@@ -241,7 +241,7 @@ public class PlanLineChart extends BaseChartView {
 									}
 								}
 								// Markers for purchases within five minutes before this point
-								if (!ListUtils.isEmpty(buyDates)) {
+								if (!CollectionUtils.isEmpty(buyDates)) {
 									for (String soldDate : buyDates) {
 										if (publicData - DateUtils.parseToMillis(soldDate, "yy-MM-dd HH:mm:ss") >= 0 &&
 												publicData - DateUtils.parseToMillis(soldDate, "yy-MM-dd HH:mm:ss") < 300000) {
@@ -280,7 +280,7 @@ public class PlanLineChart extends BaseChartView {
 					}
 					// Each marker is scaled to the shared size. Its source bitmap is recycled
 					// after drawing, so the marker cannot be drawn from again.
-					if (!ListUtils.isEmpty(markers)) {
+					if (!CollectionUtils.isEmpty(markers)) {
 						for (PointMarker marker : markers) {
 							Bitmap bitmap = Bitmap.createScaledBitmap(marker.bitmap, markerWidth, markerHeight, true);
 							canvas.drawBitmap(bitmap, marker.x, marker.y, marker.paint);

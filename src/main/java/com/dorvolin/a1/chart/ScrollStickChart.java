@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.dorvolin.a1.account.TradeDetailActivity;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.discuss.DiscussTradeDetailsActivity;
 import com.dorvolin.a1.home.TradeLineDialog;
 import com.dorvolin.util.DateUtils;
@@ -127,7 +127,7 @@ public class ScrollStickChart extends BaseChartView {
 
 	public void clearData() {
 		// Nothing is reset while the window is null or empty.
-		if (visibleSticks != null && !ListUtils.isEmpty(visibleSticks)) {
+		if (visibleSticks != null && !CollectionUtils.isEmpty(visibleSticks)) {
 			visibleSticks.clear();
 			visibleSticks = null;
 			this.maxValue = 0;
@@ -372,7 +372,7 @@ public class ScrollStickChart extends BaseChartView {
 		if (allSticks != null) {
 			// On first draw, or after the window is emptied, the window is filled from the start
 			// of allSticks.
-			if (ListUtils.isEmpty(visibleSticks)) {
+			if (CollectionUtils.isEmpty(visibleSticks)) {
 				if (allSticks.size() < maxSticks) {
 					visibleSticks = new CopyOnWriteArrayList<KLineData>(
 							allSticks.subList(0, allSticks.size()));
@@ -398,7 +398,7 @@ public class ScrollStickChart extends BaseChartView {
 				float openHeight = (float) ((maxValue - k.getOpen()) / (maxValue - minValue))
 						* viewHeight;
 				float middleValue = minValue + (maxValue - minValue) / 2;
-				if (!ListUtils.isEmpty(soldDates)) {
+				if (!CollectionUtils.isEmpty(soldDates)) {
 					int repeatNum = 0;
 					StickMarker lastStickMarker = null;
 					for (String date : soldDates) {
@@ -483,7 +483,7 @@ public class ScrollStickChart extends BaseChartView {
 						stickMarks.add(lastStickMarker);
 					}
 				}
-				if (!ListUtils.isEmpty(buyDates)) {
+				if (!CollectionUtils.isEmpty(buyDates)) {
 					int repeatNum = 0;
 					StickMarker lastStickMarker = null;
 					for (String date : buyDates) {
@@ -624,7 +624,7 @@ public class ScrollStickChart extends BaseChartView {
 				// for scrolling.
 				startX = startX + everyWidth + 2;
 			}
-			if (!ListUtils.isEmpty(stickMarks)) {
+			if (!CollectionUtils.isEmpty(stickMarks)) {
 				drawMarkers(stickMarks, canvas);
 			}
 		}

@@ -21,12 +21,12 @@ import butterknife.BindView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.ProfileActivity;
-import com.dorvolin.a1.base.AppConfig;
+import com.dorvolin.a1.base.BaseConfig;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.chart.KLineData;
 import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.chart.ScrollStickChart;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.event.EventBusProvider;
 import com.dorvolin.a1.fund.BuyFundActivity;
 import com.dorvolin.a1.fund.FundInvestActivity;
@@ -846,7 +846,7 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
                 copy.add(kInfos.get(kInfos.size() - i - 1));
             }
             kInfos = copy;
-            if (!ListUtils.isEmpty(kInfos)) {
+            if (!CollectionUtils.isEmpty(kInfos)) {
                 float max = Float.valueOf(kInfos.get(0).getHigh());
                 float min = Float.valueOf(kInfos.get(0).getLow());
                 chart.setMaxValue(max);
@@ -886,7 +886,7 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
                 chart.setDisplayCrossYOnTouch(false);
                 chart.setAxisMarginRight(5);
                 // The left margin grows with screen density; at density 2 it is 2*16+14 = 46.
-                chart.setAxisMarginLeft(AppConfig.density * 16 + 14);
+                chart.setAxisMarginLeft(BaseConfig.density * 16 + 14);
                 chart.setDisplayAxisXTitle(true);
                 chart.setDisplayAxisYTitle(true);
                 chart.setDisplayLatitude(true);

@@ -111,7 +111,7 @@ public class FundDetailActivity extends BaseActivity {
         // this detail loader. The chart loader (14) only starts for a logged-in user.
         getSupportLoaderManager().initLoader(10, null, pageCallbacks);
         getSupportLoaderManager().initLoader(12, null, fundDetailCallbacks);
-        if (userSession.isLogin()) {
+        if (userCenter.isLogin()) {
             getSupportLoaderManager().initLoader(14, null, chartCallbacks);
         }
     }
@@ -225,18 +225,18 @@ public class FundDetailActivity extends BaseActivity {
                 // Checked in order: login, both info objects loaded, then purchaseStatus 1. A user
                 // without a trade account is sent to open one. Otherwise the account's trade type
                 // becomes the "channel" BuyFundActivity requires.
-                if (!userSession.isLogin()) {
+                if (!userCenter.isLogin()) {
                     startActivity(new Intent(FundDetailActivity.this, LoginActivity.class));
                 } else if(otherInfo != null && detailInfo != null){
                     if (1 != otherInfo.rates.purchaseStatus) {
                         Toast.makeText(FundDetailActivity.this, "该基金暂时不可申购", Toast.LENGTH_SHORT).show();
-                    }else if(userSession.getTradeAccount() == null && detailInfo != null) {
+                    }else if(userCenter.getTradeAccount() == null && detailInfo != null) {
                         Intent realStockIntent = new Intent(this, StartRealStockActivity.class);
                         realStockIntent.putExtra("isFund", true);
                         startActivity(realStockIntent);
                     }else {
                         Intent intent = new Intent(FundDetailActivity.this, BuyFundActivity.class);
-                        intent.putExtra("channel", userSession.getTradeAccount().getTrade_type());
+                        intent.putExtra("channel", userCenter.getTradeAccount().getTrade_type());
                         intent.putExtra("fundCode", fundId);
                         startActivity(intent);
                         Analytics.trackEvent("个股页-场外基金", "申购", fundId);
@@ -244,7 +244,7 @@ public class FundDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.bt_add_self_stock:
-                if (userSession.isLogin()) {
+                if (userCenter.isLogin()) {
                     if (otherInfo != null && otherInfo.rates != null && !TextUtils.isEmpty(otherInfo.rates.abbrev)) {
                         if (NetworkUtil.isNetworkAvailable(FundDetailActivity.this)) {
                             // The button label decides the action: "-取消自选" removes the fund from

@@ -20,7 +20,7 @@ import com.dorvolin.a1.follow.SettingFollowMoneyActivity;
 import com.dorvolin.a1.invest.InvestChangeListActivity;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
 import com.dorvolin.a1.stock.StockFormatter;
-import com.dorvolin.util.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.view.PinChart;
 import com.squareup.picasso.Target;
 import com.stock.rador.model.request.account.ProfileChartData;
@@ -150,7 +150,7 @@ public class FundInvestActivity extends BaseActivity {
 		}
 	//持仓状况 股票和基金，每项都可以点击跳转
 		if(data.info.hold!=null) {
-			if (data.info.hold.funds!=null&&!ListUtils.isEmpty(data.info.hold.funds.list)) {
+			if (data.info.hold.funds!=null&&!CollectionUtils.isEmpty(data.info.hold.funds.list)) {
 				fund_container.setVisibility(View.VISIBLE);
 				for (final FundInvestInfo.info.hold.funds.fund o : data.info.hold.funds.list) {
 					// Rows are appended and never cleared, so this expects to run once per loaded
@@ -182,7 +182,7 @@ public class FundInvestActivity extends BaseActivity {
 				fund_container.setVisibility(View.GONE);
 			}
 
-			if (data.info.hold.stocks!=null&&!ListUtils.isEmpty(data.info.hold.stocks.list)) {
+			if (data.info.hold.stocks!=null&&!CollectionUtils.isEmpty(data.info.hold.stocks.list)) {
 				stock_container.setVisibility(View.VISIBLE);
 				for (final FundInvestInfo.info.hold.stocks.stock o : data.info.hold.stocks.list) {
 					View child = getLayoutInflater().inflate(R.layout.item_invest_holding, null);
@@ -268,14 +268,14 @@ public class FundInvestActivity extends BaseActivity {
 
 		switch (v.getId()) {
 		case R.id.btnShare:
-			Analytics.onEvent("组合页-基金", "分享", investItem.invest_id);
+			Analytics.trackEvent("组合页-基金", "分享", investItem.invest_id);
 			shareController.openShare(this,false);
 			break;
 		case R.id.vBack:
 			FundInvestActivity.this.finish();
 			break;
 		case R.id.btnBuy:
-			Analytics.onEvent("组合页-基金", "买入", investItem.invest_id);
+			Analytics.trackEvent("组合页-基金", "买入", investItem.invest_id);
 			// The login check comes before the fund/follow split.
 			if(!userCenter.isLogin()) {
 				Intent intent = new Intent(this, LoginActivity.class);
@@ -307,7 +307,7 @@ public class FundInvestActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btnProfit:
-			Analytics.onEvent("组合页-基金", "30天收益", investItem.invest_id);
+			Analytics.trackEvent("组合页-基金", "30天收益", investItem.invest_id);
 			highlightMonthTab();
 			chartPeriod = "month";
 			// A load happens only when nothing is cached and args holds a "uid". Both tabs restart
@@ -324,7 +324,7 @@ public class FundInvestActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btnTotalProfit:
-			Analytics.onEvent("组合页-基金", "累计收益", investItem.invest_id);
+			Analytics.trackEvent("组合页-基金", "累计收益", investItem.invest_id);
 			highlightYearTab();
 			chartPeriod = "year";
 			if(yearChartData == null&& !TextUtils.isEmpty(args.getString("uid"))) {
@@ -338,7 +338,7 @@ public class FundInvestActivity extends BaseActivity {
 			}
 			break;
 		case R.id.vHistory:
-			Analytics.onEvent("组合页-基金", "调仓记录", investItem.invest_id);
+			Analytics.trackEvent("组合页-基金", "调仓记录", investItem.invest_id);
 			Intent intent = new Intent(FundInvestActivity.this,InvestChangeListActivity.class);
 			intent.putExtra("id", investItem.invest_id);
 			startActivity(intent);

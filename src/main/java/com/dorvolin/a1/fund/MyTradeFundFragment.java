@@ -20,7 +20,7 @@ import com.dorvolin.a1.account.ProfileActivity;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseFragment;
 import com.dorvolin.a1.base.CommonWebActivity;
-import com.dorvolin.a1.prefs.PreferenceUtil;
+import com.dorvolin.a1.common.PreferenceUtil;
 import com.dorvolin.a1.settings.HelpCommonActivity;
 import com.dorvolin.util.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -229,7 +229,7 @@ public class MyTradeFundFragment extends BaseFragment implements View.OnClickLis
                 dialog.show();
                 break;
             case R.id.question_normal:
-                Analytics.onEvent("交易基金", "资产Tab", "常见问题");
+                Analytics.trackEvent("交易基金", "资产Tab", "常见问题");
                 // This tap opens the FAQ web page and then HelpCommonActivity with type 3. Both
                 // activities are started.
                 CommonWebActivity.start(getActivity(), ApiConfig.BASE_URL + "/appapi/help/fundFQAList");
@@ -244,7 +244,7 @@ public class MyTradeFundFragment extends BaseFragment implements View.OnClickLis
                 intent1.putExtra("expert_id", FundSession.getUserId());
                 // tab_type -7, expert_id and isFund are passed to ProfileActivity as they are.
                 intent1.putExtra("tab_type", -7);
-                Analytics.onEvent("交易基金", "资产Tab", "交易统计" + FundSession.getUserId());
+                Analytics.trackEvent("交易基金", "资产Tab", "交易统计" + FundSession.getUserId());
                 intent1.putExtra("isFund", true);
                 startActivity(intent1);
                 break;

@@ -37,7 +37,7 @@ public class SettingFundPwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_fund_pwd);
-        Analytics.onEvent("基金开户", "填写验证码");
+        Analytics.trackEvent("基金开户", "填写验证码");
 
         openId = getIntent().getStringExtra("openId");
         mobile = getIntent().getStringExtra("mobile");

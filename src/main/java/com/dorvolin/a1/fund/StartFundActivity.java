@@ -67,7 +67,7 @@ public class StartFundActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_fund);
-        Analytics.onEvent("基金开户", "填写开户资料");
+        Analytics.trackEvent("基金开户", "填写开户资料");
 
         fundOpenInfo = (Broker.open_list.openInfo) getIntent().getSerializableExtra("fundInfo");
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.RefreshLoader;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.home.adapter.CommentPlanAdapter;
 import com.dorvolin.a1.home.adapter.StockSearchAdapter;
 import com.dorvolin.util.DateUtils;
@@ -272,7 +272,7 @@ public class CommentSearchActivity extends BaseActivity  implements
                 page=0;
                 getSupportLoaderManager().restartLoader(1,null,stockLoaderCallbacks);
             }else {
-                if (!ListUtils.isEmpty(planHistory)){
+                if (!CollectionUtils.isEmpty(planHistory)){
                     list.setVisibility(View.VISIBLE);
                     lvNick.setVisibility(View.GONE);
                     planAdapter.clearItems();
@@ -302,7 +302,7 @@ public class CommentSearchActivity extends BaseActivity  implements
         if (progressBar!=null)
             progressBar.setVisibility(View.GONE);
 
-        if (!ListUtils.isEmpty(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             StockSearchAdapter searchAdapter = new StockSearchAdapter(this, data);
             list.setAdapter(searchAdapter);
             if (list.getHeaderViewsCount() != 0) {
@@ -332,7 +332,7 @@ public class CommentSearchActivity extends BaseActivity  implements
         list.setOnItemClickListener(new StockItemClickListener(this));
     }
     private void setupPlanList() {
-        if (!ListUtils.isEmpty(planHistory)) {
+        if (!CollectionUtils.isEmpty(planHistory)) {
             planAdapter.clearItems();
             planAdapter.addItems(planHistory);
             addHistoryHeaderFooter();

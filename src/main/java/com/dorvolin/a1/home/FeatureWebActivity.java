@@ -53,7 +53,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
 
             url = getIntent().getData().getQueryParameter("url");
             if (!TextUtils.isEmpty(url) && url.endsWith("/")) {
-                url += ("&login_uid=" + userSession.getLoginUid() + "&login_key=" + userSession.getLoginKey()+ "&device_id=" + ApiConfig.deviceId);
+                url += ("&login_uid=" + userCenter.getLoginUid() + "&login_key=" + userCenter.getLoginKey()+ "&device_id=" + ApiConfig.deviceId);
             }
         }
 
@@ -150,7 +150,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.btnShare:
-                Analytics.logEvent("专题", "分享");
+                Analytics.trackEvent("专题", "分享");
                 if (android.os.Build.VERSION.SDK_INT >= 19) {
                     webFragment.webView.evaluateJavascript("document.getElementById(\"share\").value", new ShareResultCallback(this));
                 } else {
@@ -158,7 +158,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
                 }
                 TextView header= (TextView) findViewById(R.id.title_text);
                 String id=header.getText().toString();
-                Analytics.logEvent("首页Banner", "Banner分享："+id);
+                Analytics.trackEvent("首页Banner", "Banner分享："+id);
                 break;
 
         }
@@ -206,7 +206,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
             shareLoading = false;
             progressBar.setVisibility(View.VISIBLE);
             shareManager.setShareContent(shareInfo.weibo_share_title+shareInfo.share_url);
-            imageLoader.load(shareInfo.weibo_share_image).into(shareImageTarget);
+            picasso.load(shareInfo.weibo_share_image).into(shareImageTarget);
         }
     }
 

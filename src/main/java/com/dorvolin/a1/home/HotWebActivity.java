@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.base.AppConfig;
+import com.dorvolin.a1.base.BaseConfig;
 import com.dorvolin.a1.base.BaseActivity;
 
 public class HotWebActivity extends BaseActivity implements View.OnClickListener {
@@ -41,7 +41,7 @@ public class HotWebActivity extends BaseActivity implements View.OnClickListener
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + "appversion" + AppConfig.appVersion);
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + "appversion" + BaseConfig.appVersion);
         String url = getIntent().getStringExtra("url");
         String content = getIntent().getStringExtra("content");
         refresh.setOnClickListener(this);

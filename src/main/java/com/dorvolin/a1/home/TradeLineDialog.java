@@ -9,12 +9,12 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.base.AppConfig;
+import com.dorvolin.a1.base.BaseConfig;
 import com.dorvolin.a1.chart.KLineData;
 import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.chart.ScrollStickChart;
 import com.dorvolin.a1.stock.StockFormatter;
-import com.dorvolin.util.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.stock.rador.model.request.home.GetTransaction;
 import com.stock.rador.model.request.home.HomeExpertFeed;
 import com.stock.rador.model.request.stock.StockKInfoProto;
@@ -205,7 +205,7 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
             }
 
             // Checked after the copy. An empty list sets nothing on the chart.
-            if (ListUtils.isEmpty(list)) {
+            if (CollectionUtils.isEmpty(list)) {
                 return;
             }
             float maxValue = Float.valueOf(list.get(0).getHigh());
@@ -253,7 +253,7 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
 
             scrollStickChart.setDisplayCrossYOnTouch(false);
             scrollStickChart.setAxisMarginRight(5f);
-            scrollStickChart.setAxisMarginLeft(14 + AppConfig.density * 16f);
+            scrollStickChart.setAxisMarginLeft(14 + BaseConfig.density * 16f);
             scrollStickChart.setDisplayAxisXTitle(true);
             scrollStickChart.setDisplayAxisYTitle(true);
             scrollStickChart.setDisplayLatitude(true);

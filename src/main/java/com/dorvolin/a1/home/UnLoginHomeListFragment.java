@@ -474,15 +474,15 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 		// The floating bar goes to registration, not login.
 		switch (v.getId()) {
 		case R.id.register:
-			Analytics.onEvent("未登录首页", "点击注册", "设备iD:" + ApiConfig.deviceId);
+			Analytics.trackEvent("未登录首页", "点击注册", "设备iD:" + ApiConfig.deviceId);
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			break;
 		case R.id.login:
-			Analytics.onEvent("未登录首页", "点击登录", "设备iD:" + ApiConfig.deviceId);
+			Analytics.trackEvent("未登录首页", "点击登录", "设备iD:" + ApiConfig.deviceId);
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.loginLeader:
-			Analytics.onEvent("未登录首页", "点击浮层注册", "设备iD:" + ApiConfig.deviceId);
+			Analytics.trackEvent("未登录首页", "点击浮层注册", "设备iD:" + ApiConfig.deviceId);
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			break;
 		default:

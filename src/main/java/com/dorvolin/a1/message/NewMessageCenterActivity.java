@@ -87,7 +87,7 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
             // msg_type is skipped and adds no row.
             if("1".equals(group.msg_type)) {
                 tvTyle.setText("自选股新闻");
-                imageLoader.load(R.drawable.self_news).into(img);
+                picasso.load(R.drawable.self_news).into(img);
                 layout.setOnClickListener(new StockNewsClickListener(this));
                 // list holds the group's latest message. When it is null the row keeps the
                 // layout's default title and time.
@@ -106,7 +106,7 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
                 new_message_center_con.addView(layout);
             }else if("30".equals(group.msg_type)) {
                 tvTyle.setText("系统消息");
-                imageLoader.load(R.drawable.system_message).into(img);
+                picasso.load(R.drawable.system_message).into(img);
                 layout.setOnClickListener(new DialogDismissListener(this));
                 if(groups.get(i).list != null) {
                     tvTitle.setText(group.list.title);
@@ -121,7 +121,7 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
                 new_message_center_con.addView(layout);
             }else if("40".equals(group.msg_type)) {
                 tvTyle.setText("高手计划");
-                imageLoader.load(R.drawable.pro_plan).into(img);
+                picasso.load(R.drawable.pro_plan).into(img);
                 layout.setOnClickListener(new BirthDateSetListener(this));
                 if(group.list != null) {
                     tvTitle.setText(group.list.title);
@@ -136,7 +136,7 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
                 new_message_center_con.addView(layout);
             }else if("60".equals(group.msg_type)) {
                 tvTyle.setText("评论");
-                imageLoader.load(R.drawable.comment_message).into(img);
+                picasso.load(R.drawable.comment_message).into(img);
                 layout.setOnClickListener(new SubmitAccountTask(this));
                 if(group.list != null) {
                     tvTitle.setText(group.list.title);
@@ -151,7 +151,7 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
                 new_message_center_con.addView(layout);
             }else if("70".equals(group.msg_type)) {
                 tvTyle.setText("赞");
-                imageLoader.load(R.drawable.good_message).into(img);
+                picasso.load(R.drawable.good_message).into(img);
                 layout.setOnClickListener(new PermissionResultCallback(this));
                 if(group.list != null) {
                     tvTitle.setText(group.list.title);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.coin.UserTaskList;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -137,7 +137,7 @@ public class CoinMissionActivity extends BaseActivity {
 
     private void showTasks(UserTaskList taskList) {
         // An empty task list leaves the currently shown rows in place instead of clearing them.
-        if (!ListUtils.isEmpty(taskList.getData())) {
+        if (!CollectionUtils.isEmpty(taskList.getData())) {
             mission_contain_1.removeAllViews();
             for (UserTaskList.Data data : taskList.getData()) {
                 addTaskGroup(data, mission_contain_1);
@@ -173,7 +173,7 @@ public class CoinMissionActivity extends BaseActivity {
             }
             // is_hot 1 shows the hot badge, and any other value hides it.
             hot.setVisibility(task.getIs_hot() == 1 ? View.VISIBLE : View.GONE);
-            imageLoader.load(task.getImage()).error(R.drawable.profile).into(img);
+            picasso.load(task.getImage()).error(R.drawable.profile).into(img);
             title.setText(task.getName());
             coin.setText("+" + task.getMoney());
             desc.setText(task.getExplain());

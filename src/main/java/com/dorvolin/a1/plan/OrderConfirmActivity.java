@@ -190,14 +190,14 @@ public class OrderConfirmActivity extends BaseActivity {
                 break;
             case R.id.recharge_button:
                 startActivity(new Intent(this, CoinMissionActivity.class));
-                Analytics.onEvent("订单确认页", "做任务赚金币", planId);
+                Analytics.trackEvent("订单确认页", "做任务赚金币", planId);
                 break;
             case R.id.btn_buy:
                 // The agreement box must be checked before any purchase path runs.
                 if (!check_user_agreement.isChecked()) {
                     Toast.makeText(this, "请同意《高手计划产品说明》", Toast.LENGTH_SHORT).show();
                 } else {
-                    Analytics.onEvent("订单确认页", "购买", planId);
+                    Analytics.trackEvent("订单确认页", "购买", planId);
                     // a payment that needs money is not handled here; the user is asked to update
                     if (payableMoney != 0) {
                         payChannel = "UP";

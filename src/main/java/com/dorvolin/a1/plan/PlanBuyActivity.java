@@ -884,14 +884,14 @@ public class PlanBuyActivity extends BaseActivity {
 
              /*顶部分享*/
             case R.id.btn_share:
-                Analytics.onEvent("计划详情-抢购中", "分享", planId);
+                Analytics.trackEvent("计划详情-抢购中", "分享", planId);
                 // The share image is rebuilt on each tap before the share board opens.
                 UMImage image = new UMImage(this, AppUtils.getShareImage(this));
                 shareController.setShareImage(image);
                 shareController.openShare(this, false);
                 break;
             case R.id.plan_help:
-                Analytics.onEvent("计划详情-抢购中", "了解高手计划");
+                Analytics.trackEvent("计划详情-抢购中", "了解高手计划");
                 startActivity(CommonWebActivity.createIntent(this, "http://mobile.stockplan.example/h5/index/detail?id=3"));
                 break;
 

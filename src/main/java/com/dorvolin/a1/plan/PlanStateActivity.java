@@ -32,7 +32,7 @@ import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.CommonWebActivity;
 import com.dorvolin.a1.chart.PlanLineChart;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.discuss.CommentsListActivity;
 import com.dorvolin.a1.more.feedback.EmoticonHelper;
 import com.dorvolin.a1.stock.StockFormatter;
@@ -198,7 +198,7 @@ public class PlanStateActivity extends BaseActivity {
         }
         // The screen needs a logged-in user. Without one it opens the login screen and closes
         // itself.
-        if (!userSession.isLogin()) {
+        if (!userCenter.isLogin()) {
             startActivity(new Intent(PlanStateActivity.this, LoginActivity.class));
             finish();
         }
@@ -275,7 +275,7 @@ public class PlanStateActivity extends BaseActivity {
     final void updateShare() {
         if (planDetails != null) {
             shareManager.setShareContent(buildWeiboText());
-            imageLoader.load("http://www.planapp.example/images/share_logo/share_logo_200x206.png?20151215").into(shareLogoTarget);
+            picasso.load("http://www.planapp.example/images/share_logo/share_logo_200x206.png?20151215").into(shareLogoTarget);
         }
     }
 
@@ -366,15 +366,15 @@ public class PlanStateActivity extends BaseActivity {
             // An empty avatar URL is swapped for the local placeholder, because Picasso rejects an
             // empty path. Loading the resource through the same chain gives the fallback the same
             // circle crop and 58x58 size.
-            imageLoader.load(planDetails.getData().getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
+            picasso.load(planDetails.getData().getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
         } else {
-            imageLoader.load(R.drawable.ic_account).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
+            picasso.load(R.drawable.ic_account).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
         }
         user_name_first.setText(planDetails.getData().getUser_name());
         String iconText = "";
         // Each honour is wrapped as "[x]" plus two spaces. Icons a and b give "[a]  [b]  ", which
         // EmoticonHelper renders in setIconText.
-        if (!ListUtils.isEmpty(planDetails.getData().getIcons())) {
+        if (!CollectionUtils.isEmpty(planDetails.getData().getIcons())) {
             for (int i = 0; i < planDetails.getData().getIcons().size(); i++) {
                 iconText = iconText + "[" + planDetails.getData().getIcons().get(i) + "]  ";
             }
@@ -664,8 +664,8 @@ public class PlanStateActivity extends BaseActivity {
         } else if (planDetails.getData().getPlan_status().equals("3")) {
             plan_latest_deals_title.setText("历史交易");
         }
-        // userSession.getUserId() must not be null here, since equals is called on it.
-        if (userSession.getUserId().equals(planDetails.getData().getUser_id())) {
+        // userCenter.getUserId() must not be null here, since equals is called on it.
+        if (userCenter.getUserId().equals(planDetails.getData().getUser_id())) {
             plan_price.setVisibility(View.GONE);
             btn_buy.setVisibility(View.GONE);
             plan_chicang_layout_title.setVisibility(View.VISIBLE);
@@ -957,7 +957,7 @@ public class PlanStateActivity extends BaseActivity {
                 it.remove();
             }
         }
-        if (!ListUtils.isEmpty(planList)) {
+        if (!CollectionUtils.isEmpty(planList)) {
             plan_history_layout.setVisibility(View.VISIBLE);
             plan_history_layout_title.setVisibility(View.VISIBLE);
             plan_history_layout_div.setVisibility(View.VISIBLE);
@@ -984,9 +984,9 @@ public class PlanStateActivity extends BaseActivity {
                     TextView text_icon = (TextView) view.findViewById(R.id.text_icon); // 头像下标
                     View fragment_z_plan_history_user_rosion = (View) view.findViewById(R.id.fragment_z_plan_history_user_rosion);
                     user_name_first.setText(planData.getUser_name());
-                    imageLoader.load(planData.getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(100, 100).error(R.drawable.ic_account).into(user_icon_first);
+                    picasso.load(planData.getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(100, 100).error(R.drawable.ic_account).into(user_icon_first);
                     String iconText = "";
-                    if (!ListUtils.isEmpty(planData.getIcons())) {
+                    if (!CollectionUtils.isEmpty(planData.getIcons())) {
                         for (int j = 0; j < planData.getIcons().size(); j++) {
                             iconText = iconText + "[" + planData.getIcons().get(j) + "]  ";
                         }
@@ -1130,7 +1130,7 @@ public class PlanStateActivity extends BaseActivity {
     private void bindComments(final CommentsList commentList) {
         discuss_container_title.setText("评论" + "  " + (TextUtils.isEmpty(commentList.getResource().getComment_count()) ? "" : commentList.getResource().getComment_count()));
         discuss_container.removeAllViews();
-        if (!ListUtils.isEmpty(commentList.getList())) {
+        if (!CollectionUtils.isEmpty(commentList.getList())) {
             int i = 0;
             for (CommentItem item : commentList.getList()) {
                 ++i;
@@ -1147,7 +1147,7 @@ public class PlanStateActivity extends BaseActivity {
                     ImageView image_share = (ImageView) commentView.findViewById(R.id.image_share);
                     View comment_weight = commentView.findViewById(R.id.comment_weight);
                     // 只有评论作者本人可以删除
-                    if (userSession.isLogin() && userSession.getUserId().equals(item.getUid())) {
+                    if (userCenter.isLogin() && userCenter.getUserId().equals(item.getUid())) {
                         imageDelete.setVisibility(View.VISIBLE);
                     } else {
                         imageDelete.setVisibility(View.GONE);
@@ -1179,10 +1179,10 @@ public class PlanStateActivity extends BaseActivity {
                     }
                     setIconText(iconText, textIcon);
                     if (!TextUtils.isEmpty(item.getUser().getAvatar())) {
-                        imageLoader.load(item.getUser().getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account)
+                        picasso.load(item.getUser().getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account)
                                 .into(imagesHeads);
                     } else {
-                        imageLoader.load(R.drawable.ic_account).transform(new CirclePicassoTranscation(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account).into
+                        picasso.load(R.drawable.ic_account).transform(new CirclePicassoTranscation(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account).into
                                 (imagesHeads);
                     }
                     name.setText(item.getUser().getUser_name());
@@ -1280,7 +1280,7 @@ public class PlanStateActivity extends BaseActivity {
                 View view = getLayoutInflater().inflate(R.layout.item_holding, null);
                 // While running, a viewer who has not bought and is not the author gets the
                 // encrypted overlay on each row.
-                if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2") && planDetails.getData().getIs_buy() == 0 && !userSession
+                if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2") && planDetails.getData().getIs_buy() == 0 && !userCenter
                         .getUserId().equals(planDetails.getData().getUser_id())) {
                     view.findViewById(R.id.plan_holding_encrypt).setVisibility(View.VISIBLE);
                 } else {
@@ -1385,7 +1385,7 @@ public class PlanStateActivity extends BaseActivity {
         for (HoldInfo data : holdingInfos) {
             if (i <= 3) {
                 View view = getLayoutInflater().inflate(R.layout.item_holding, null);
-                if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2") && planDetails.getData().getIs_buy() == 0 && !userSession
+                if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2") && planDetails.getData().getIs_buy() == 0 && !userCenter
                         .getUserId().equals(planDetails.getData().getUser_id())) {
                     view.findViewById(R.id.plan_holding_encrypt).setVisibility(View.VISIBLE);
                 } else {
@@ -1398,7 +1398,7 @@ public class PlanStateActivity extends BaseActivity {
                 TextView stock_code = (TextView) view.findViewById(R.id.stock_code);
                 // The code is hidden under the same condition as the overlay, so a hidden holding
                 // reveals neither.
-                if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2") && planDetails.getData().getIs_buy() == 0 && !userSession
+                if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2") && planDetails.getData().getIs_buy() == 0 && !userCenter
                         .getUserId().equals(planDetails.getData().getUser_id())) {
                     stock_code.setVisibility(View.GONE);
                 } else {

@@ -49,7 +49,7 @@ public class VideoAuthenticationActivity extends BaseActivity {
         super.onBackPressed();
         // Uses the same event label as the title_left button, so both ways back are counted
         // together.
-        Analytics.onEvent("A股开户", "视频认证", "点击返回");
+        Analytics.trackEvent("A股开户", "视频认证", "点击返回");
         finish();
     }
 
@@ -58,11 +58,11 @@ public class VideoAuthenticationActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.title_left:
-                Analytics.onEvent("A股开户", "视频认证", "点击返回");
+                Analytics.trackEvent("A股开户", "视频认证", "点击返回");
                 finish();
                 break;
             case R.id.next_step:
-                Analytics.onEvent("A股开户", "视频认证", "点击下一步");
+                Analytics.trackEvent("A股开户", "视频认证", "点击下一步");
                 // RecordVideoActivity reads "up_avatar" with a default of 0, so the key must match
                 // on both sides.
                 Intent intent = new Intent(this, RecordVideoActivity.class);

@@ -22,7 +22,7 @@ import com.dorvolin.a1.chart.MACandleStickChartLS;
 import com.dorvolin.a1.chart.StickChart_LS;
 import com.dorvolin.a1.chart.StockChartDoubleClickListener;
 import com.dorvolin.a1.helper.NetworkUtil;
-import com.dorvolin.a1.helper.PreferenceUtil;
+import com.dorvolin.a1.common.PreferenceUtil;
 import com.dorvolin.util.ImageLoader;
 import com.dorvolin.a1.view.ScrollListView;
 import com.stock.rador.model.request.stock.StockInstInfoProto;
@@ -412,24 +412,24 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                 break;
             case R.id.minute_24_kd:
                 periodType = 0;
-                Analytics.onEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏分时", stockId);
+                Analytics.trackEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏分时", stockId);
                 showMinuteChart();
                 break;
             case R.id.day_24_kd:
                 periodType = 1;
-                Analytics.onEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏日K", stockId);
+                Analytics.trackEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏日K", stockId);
                 showDayKLine();
 
                 break;
             case R.id.month_24_kd:
                 periodType = 3;
-                Analytics.onEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏月K", stockId);
+                Analytics.trackEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏月K", stockId);
                 showMonthKLine();
 
                 break;
             case R.id.week_24_kd:
                 periodType = 2;
-                Analytics.onEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏周K", stockId);
+                Analytics.trackEvent("个股页" + StockFormatter.getMarketName(stockId), "横屏周K", stockId);
                 showWeekKLine();
                 break;
             case R.id.no_adjust:
@@ -439,7 +439,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                         || stockInfo.getCode().contains("shj")
                 )
                 ) {
-                    Analytics.onEvent("个股页-A股", "点击-进入横屏 点击-不复权", userManager.getUserId());
+                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-不复权", userManager.getUserId());
                 }
 
                 noAdjustTab.setBackgroundResource(R.drawable.sample_click_bg);
@@ -478,7 +478,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                         || stockInfo.getCode().contains("shj")
                 )
                 ) {
-                    Analytics.onEvent("个股页-A股", "点击-进入横屏 点击-前复权", userManager.getUserId());
+                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-前复权", userManager.getUserId());
                 }
 
                 preAdjustTab.setBackgroundResource(R.drawable.sample_click_bg);
@@ -511,7 +511,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                         || stockInfo.getCode().contains("shj")
                 )
                 ) {
-                    Analytics.onEvent("个股页-A股", "点击-进入横屏 点击-后复权", userManager.getUserId());
+                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-后复权", userManager.getUserId());
                 }
 
                 postAdjustTab.setBackgroundResource(R.drawable.sample_click_bg);

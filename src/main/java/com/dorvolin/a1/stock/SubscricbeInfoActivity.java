@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
-import com.dorvolin.a1.common.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.stock.adapter.BrokerAdapter;
 import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.NoScrollListView;
@@ -154,7 +154,7 @@ public class SubscricbeInfoActivity extends BaseActivity {
      */
     final void showBrokerDropDown() {
         ArrayAdapter<String> adapter;
-        if (!ListUtils.isEmpty(stocks)) {
+        if (!CollectionUtils.isEmpty(stocks)) {
             List<String> items = new ArrayList<>();
             for (int i = 0; i < stocks.size(); i++) {
                 items.add(stocks.get(i).getName() + "(" + StockFormatter.format(stocks.get(i).getStock()) + ")");

@@ -89,14 +89,14 @@ public class BuyCoinResultActivity extends BaseActivity {
 			// only finishes, which returns to the screen that started this one.
 			if (success) {
 				startActivity(new Intent(this, BuyCoinActivity.class));
-				Analytics.onEvent("兑换成功页", "点击-继续充值", userCenter.getUserId());
+				Analytics.trackEvent("兑换成功页", "点击-继续充值", userCenter.getUserId());
 			}else{//重新
-				Analytics.onEvent("兑换失败页", "点击-再试一次", userCenter.getUserId());
+				Analytics.trackEvent("兑换失败页", "点击-再试一次", userCenter.getUserId());
 			}
 			finish();
 			break;
 		case R.id.bt_continue:// 继续
-			Analytics.onEvent("兑换失败页", "点击-完成", userCenter.getUserId());
+			Analytics.trackEvent("兑换失败页", "点击-完成", userCenter.getUserId());
 			finish();
 			break;
 		case R.id.ivBack://返回

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseFragment;
 import com.dorvolin.a1.analytics.Analytics;
-import com.dorvolin.a1.preference.PreferenceUtil;
+import com.dorvolin.a1.common.PreferenceUtil;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
 import com.dorvolin.a1.settings.HelpCommonActivity;
 import com.dorvolin.a1.view.ContactDialog;
@@ -256,7 +256,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
                     Intent bankIntent = new Intent(getActivity(), MyMoneyWebActivity.class);
                     bankIntent.putExtra("url", bankWireUrl);
                     getActivity().startActivity(bankIntent);
-                    Analytics.onEvent("交易-美股", "银行电汇");
+                    Analytics.trackEvent("交易-美股", "银行电汇");
                 }
                 break;
     		case R.id.tutorial_zfb_container:
@@ -265,7 +265,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
                     Intent guideIntent = new Intent(getActivity(), MyMoneyWebActivity.class);
                     guideIntent.putExtra("url", guideUrl);
                     getActivity().startActivity(guideIntent);
-                    Analytics.onEvent("交易-美股", "嘉维证券指南");
+                    Analytics.trackEvent("交易-美股", "嘉维证券指南");
                 }
                 break;
     		case R.id.btn_disclaimer:
@@ -322,7 +322,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
                         Intent transferIntent = new Intent(getActivity(), TransferMoneyActivity.class);
                         transferIntent.putExtra("position", 0);
                         getActivity().startActivity(transferIntent);
-                        Analytics.onEvent("交易A股", "银行转证券");
+                        Analytics.trackEvent("交易A股", "银行转证券");
                     }
                 }
                 break;
@@ -349,7 +349,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
                     } else if("10".equals(AccountManager.getBrokerInfo().getTradeType())) {
                         Intent buyCoinIntent = new Intent(getActivity(), BuyCoinActivity.class);
                         getActivity().startActivity(buyCoinIntent);
-                        Analytics.onLabeledEvent("交易-A股", "兑换虚拟资金", AccountManager.getUserId());
+                        Analytics.trackEvent("交易-A股", "兑换虚拟资金", AccountManager.getUserId());
                     }
                     else {
 
@@ -377,7 +377,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
                     } else if("10".equals(AccountManager.getBrokerInfo().getTradeType())) {
                         Intent coinHistoryIntent = new Intent(getActivity(), FictitiousCapitalHistoryActivity.class);
                         getActivity().startActivity(coinHistoryIntent);
-                        Analytics.onLabeledEvent("交易-A股", "记录查询", AccountManager.getUserId());
+                        Analytics.trackEvent("交易-A股", "记录查询", AccountManager.getUserId());
                     }
                     else {
                         Intent transferIntent = new Intent(getActivity(), TransferMoneyActivity.class);

@@ -89,7 +89,7 @@ public class PayCoinHistoryFragment extends BaseListFragment<Object> implements 
 
     @Override
     public void onItemClicked(ListView l, View v, int position, long id) {
-        Analytics.onEvent("充值记录", "点击某条充值记录");
+        Analytics.trackEvent("充值记录", "点击某条充值记录");
         Intent intent = new Intent(getActivity(), PaymentsDetailInfoActivity.class);
         // The tag key must match the one the adapter stores the row's PaymentsDetailInfo under.
         // Otherwise the cast fails or null is sent to the detail screen.

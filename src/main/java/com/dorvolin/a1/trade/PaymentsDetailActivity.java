@@ -28,7 +28,7 @@ public class PaymentsDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.pay_history:
-			Analytics.onEvent("金币明细", "点击充值记录");
+			Analytics.trackEvent("金币明细", "点击充值记录");
 			startActivity(new Intent(this, PayCoinHistoryActivity.class));
 			break;
 		default:

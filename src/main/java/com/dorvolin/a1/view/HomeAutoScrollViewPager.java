@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class HomeAutoScrollViewPager extends AutoScrollViewPager2 {
+public class HomeAutoScrollViewPager extends AutoScrollViewPager {
 	int lastX;
 	int lastY;
 	

@@ -150,7 +150,7 @@ public class WXPayEntryActivity extends GetCoinActivity implements IWXAPIEventHa
 		messageView.setVisibility(View.VISIBLE);
 		messageView.setText(message);
 		findViewById(R.id.valid_coins).setVisibility(View.VISIBLE);
-		Analytics.onEvent("充值结果", "充值失败");
+		Analytics.trackEvent("充值结果", "充值失败");
 		iconView.setImageDrawable(getResources().getDrawable(R.drawable.jiaoyishibai));
 		titleView.setText("充值失败");
 		actionButton.setText("再试一次");
@@ -164,7 +164,7 @@ public class WXPayEntryActivity extends GetCoinActivity implements IWXAPIEventHa
 	}
 
 	final void showPaySuccess() {
-		Analytics.onEvent("充值结果", "充值成功");
+		Analytics.trackEvent("充值结果", "充值成功");
 		progressBar.setVisibility(View.GONE);
 		hintView.setVisibility(View.GONE);
 		findViewById(R.id.valid_coins).setVisibility(View.GONE);

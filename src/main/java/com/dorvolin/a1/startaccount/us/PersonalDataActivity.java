@@ -155,7 +155,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			case R.id.startaccount_save:
 				if (validateForm()) {
 					submitAccount();
-					Analytics.onEvent("开户页面-美股","个人资料-保存下一步");
+					Analytics.trackEvent("开户页面-美股","个人资料-保存下一步");
 				}
 				break;
 			//点击选择国籍
@@ -178,12 +178,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			//选择第一张身份证照片
 			case R.id.persinal_data_card1:
 				pickImage(1,false,false);
-				Analytics.onEvent("开户页面-美股","个人资料-点传身份证正面");
+				Analytics.trackEvent("开户页面-美股","个人资料-点传身份证正面");
 				break;
 			//选择第二张身份证照片
 			case R.id.persinal_data_card2:
 				pickImage(2,false,false);
-				Analytics.onEvent("开户页面-美股","个人资料-点传身份证反面");
+				Analytics.trackEvent("开户页面-美股","个人资料-点传身份证反面");
 				break;
 			//地址证明提示
 			case R.id.persinal_data_card3:

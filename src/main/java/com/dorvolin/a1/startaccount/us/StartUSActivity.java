@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
-import com.dorvolin.util.ListUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.view.EditTextWithClearButton;
 
@@ -263,7 +263,7 @@ public class StartUSActivity extends BaseActivity implements View.OnClickListene
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // Since API 21 this may report only the caller's own tasks, and the list can be empty.
             List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(1);
-            if (ListUtils.isEmpty(task)) {
+            if (CollectionUtils.isEmpty(task)) {
                 Intent intent = new Intent(StartUSActivity.this, MainActivity.class);
                 startActivity(intent);
             } else if (!task.get(0).baseActivity.getClassName().contains("MainActivity")) {
