@@ -40,7 +40,7 @@ import com.stock.rador.model.request.home.FeedExpertTradeExpert;
 import com.stock.rador.model.request.home.FeedExpertTradeFeed;
 import com.stock.rador.model.request.home.FeedExpertTradeInfo;
 import com.stock.rador.model.request.home.UnloginHomeFeed;
-import com.stock.rador.model.request.stock.StockCodeUtil;
+import com.stock.rador.model.request.util.StockCodeUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.text.DecimalFormat;
