@@ -11,7 +11,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONException;
 
 public class PushTokenRequest extends BaseRequest<Boolean> {
-    private String URL = "https://push.example/push/reg.php";
+    private String URL = Consts.host("https://push.example") + "/push/reg.php";
 
     private PushParams pushParams;
 

@@ -1,5 +1,6 @@
 package com.stock.rador.model.request.more;
 
+import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 
 public class SzRequest extends BaseRequest<List<SzStock>> {
 
-    private static final String URL = "http://quotes.quotehost.example/price/market";
+    private static final String URL = Consts.host("http://quotes.quotehost.example") + "/price/market";
 
     @Override
     public List<SzStock> local() {

@@ -1,5 +1,6 @@
 package com.stock.rador.model.request.search;
 
+import com.stock.rador.model.request.Consts;
 import android.content.Context;
 
 import com.stock.rador.dao.SearchStock;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * saves that list. The parsed result is never returned; callers always get null.
  */
 public class RecentUpdateStockRequest extends BaseRequest<List<SearchStock>> {
-    private String URL = "http://apiv2.stockdata.example/scode_update.php?from=%s";
+    private String URL = Consts.host("http://apiv2.stockdata.example") + "/scode_update.php?from=%s";
     private long time;
     private Context context;
 

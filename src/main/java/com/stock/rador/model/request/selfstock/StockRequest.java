@@ -1,5 +1,6 @@
 package com.stock.rador.model.request.selfstock;
 
+import com.stock.rador.model.request.Consts;
 import android.net.Uri;
 
 import com.stock.rador.model.request.BaseRequest;
@@ -17,7 +18,7 @@ import org.json.JSONException;
  * convertJsonStr has nothing to do here.
  */
 public class StockRequest extends BaseRequest<StockInstInfoProto.StockInstInfoResult> {
-	private static final String URL = "http://quotes.stockapp.example:8888/query?q=inst";
+	private static final String URL = Consts.host("http://quotes.stockapp.example:8888") + "/query?q=inst";
 	/**
 	 * Accepted values for the "t" query parameter.
 	 */

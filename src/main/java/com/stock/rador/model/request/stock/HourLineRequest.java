@@ -1,5 +1,6 @@
 package com.stock.rador.model.request.stock;
 
+import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.BaseRequest;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ import org.json.JSONException;
  */
 public class HourLineRequest  extends BaseRequest<TimeLineInfoProto.TimeLineInfoResult>{
 	private String stockId;
-	private static final String URL = "http://quotes.rador.example:8888/query?q=tl&s=%s&f=pb";
+	private static final String URL = Consts.host("http://quotes.rador.example:8888") + "/query?q=tl&s=%s&f=pb";
     public HourLineRequest(String stockId){
     	this.stockId = stockId;
     }

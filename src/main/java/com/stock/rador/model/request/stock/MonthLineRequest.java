@@ -1,5 +1,6 @@
 package com.stock.rador.model.request.stock;
 
+import com.stock.rador.model.request.Consts;
 import android.content.Context;
 
 import com.stock.rador.model.request.BlobRequestBase;
@@ -28,7 +29,7 @@ public class MonthLineRequest extends BlobRequestBase<StockKInfoProto.StockKInfo
     	this.stockId = stockId;
     	this.type = type;
     	
-    	URL = "http://quotes.rador.example:8888/query?q=kl&s=%s&t=%s&f=pb";
+    	URL = Consts.host("http://quotes.rador.example:8888") + "/query?q=kl&s=%s&t=%s&f=pb";
     }
     
 	/**

@@ -1,5 +1,6 @@
 package com.stock.rador.model.request.stock;
 
+import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.BaseRequest;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ import org.json.JSONException;
  */
 public class StockMarketRequest extends BaseRequest<StockInfoDP.MarketIndexResult> {
 
-    private static final String URL = "http://quotes.rador.example:8888/query?q=market&f=tb";
+    private static final String URL = Consts.host("http://quotes.rador.example:8888") + "/query?q=market&f=tb";
 
 	@Override
 	public HttpUriRequest getRequest() {
