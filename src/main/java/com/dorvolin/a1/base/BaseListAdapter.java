@@ -26,6 +26,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         picasso = RoboGuice.getInjector(context).getInstance(Picasso.class);
     }
 
+    public BaseListAdapter(Context context, List<? extends T> data) {
+        this(context);
+        if (data != null)
+            items.addAll(data);
+    }
+
     @Override
     public int getCount() {
         return items.size();
@@ -47,6 +53,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Replaces all rows with data. */
+    public void setData(List<? extends T> data) {
+        items.clear();
+        if (data != null)
+            items.addAll(data);
         notifyDataSetChanged();
     }
 
