@@ -23,7 +23,7 @@ import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.event.EventBusProvider;
 import com.dorvolin.a1.more.feedback.EmoticonHelper;
 import com.dorvolin.a1.stock.StockFormatter;
-import com.dorvolin.a1.view.CirclePicassoTranscation;
+import com.dorvolin.a1.view.CircleImageTransaction;
 import com.dorvolin.a1.view.LinkTextView;
 import com.dorvolin.a1.view.StockDetailScrollView;
 import com.stock.rador.model.request.discuss.DiscussDetails;
@@ -263,9 +263,9 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
         if (!TextUtils.isEmpty(details.getData().getUser().getAvatar())) {
             // A 58x58 circular avatar. An empty URL or a failed load shows the same fallback
             // image.
-            picasso.load(details.getData().getUser().getAvatar()).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(2130838284).into(user_image);
+            picasso.load(details.getData().getUser().getAvatar()).transform(new CircleImageTransaction(this)).centerCrop().resize(58, 58).error(2130838284).into(user_image);
         } else {
-            picasso.load(2130838284).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(2130838284).into(user_image);
+            picasso.load(2130838284).transform(new CircleImageTransaction(this)).centerCrop().resize(58, 58).error(2130838284).into(user_image);
         }
 
 

@@ -37,7 +37,7 @@ import com.dorvolin.a1.stock.StockFormatter;
 import com.dorvolin.a1.trade.TradeActivity;
 import com.dorvolin.a1.trade.UsTradeActivity;
 import com.dorvolin.util.DateUtils;
-import com.dorvolin.a1.view.CirclePicassoTranscation;
+import com.dorvolin.a1.view.CircleImageTransaction;
 import com.dorvolin.a1.view.StockDetailScrollView;
 import com.stock.rador.model.request.discuss.DiscussTradeDetails;
 import com.stock.rador.model.request.discuss.LikeUsersList;
@@ -1098,9 +1098,9 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
         if (!TextUtils.isEmpty(details.getFeed().getExpert().getAvatar())) {
             // The avatar is a 58x58 circle, with the placeholder used when there is no URL or the
             // load fails.
-            picasso.load(details.getFeed().getExpert().getAvatar()).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(R.drawable.placeholder_user).into(user_image);
+            picasso.load(details.getFeed().getExpert().getAvatar()).transform(new CircleImageTransaction(this)).centerCrop().resize(58, 58).error(R.drawable.placeholder_user).into(user_image);
         } else {
-            picasso.load(R.drawable.placeholder_user).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(R.drawable.placeholder_user).into(user_image);
+            picasso.load(R.drawable.placeholder_user).transform(new CircleImageTransaction(this)).centerCrop().resize(58, 58).error(R.drawable.placeholder_user).into(user_image);
         }
 
         user_name.setText(details.getFeed().getExpert().getName());

@@ -28,7 +28,7 @@ import com.dorvolin.a1.chart.ChartSeries;
 import com.dorvolin.a1.chart.NoTitleLineChart;
 import com.dorvolin.a1.stock.StockFormatter;
 import com.dorvolin.util.DateUtils;
-import com.dorvolin.a1.view.CirclePicassoTranscation;
+import com.dorvolin.a1.view.CircleImageTransaction;
 import com.dorvolin.a1.view.HomeAutoScrollViewPager;
 import com.dorvolin.a1.view.ScrollViewListener;
 import com.dorvolin.a1.view.UnloginHomeScrollView;
@@ -232,7 +232,7 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 				// Avatars are cropped to a circle at 100x100. A failed load shows the default
 				// avatar.
 				this.picasso.load(expert.avatar)
-						.transform(new CirclePicassoTranscation(getActivity()))
+						.transform(new CircleImageTransaction(getActivity()))
 						.resize(100, 100).error(R.drawable.expert_avatar_default)
 						.into(avatar);
 				expertName.setText(expert.name);
@@ -402,7 +402,7 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 
 				tradeFeedPortal.setOnClickListener(new TradeFeedClickListener(this, tFeed));
 				expertClickArea.setOnClickListener(new TradeExpertClickListener(this, tExpert, tFeed));
-				this.picasso.load(tExpert.avatar).transform(new CirclePicassoTranscation(getActivity()))
+				this.picasso.load(tExpert.avatar).transform(new CircleImageTransaction(getActivity()))
 						.resize(100, 100).error(R.drawable.expert_avatar_default).into(expertAvatar);
 
 				if ((tExpert.trade_type_bit & 1) != 0) {

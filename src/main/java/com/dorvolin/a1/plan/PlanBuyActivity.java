@@ -30,7 +30,7 @@ import com.dorvolin.a1.discuss.CommentsListActivity;
 import com.dorvolin.a1.helper.AppUtils;
 import com.dorvolin.a1.more.format.TextFormatter;
 import com.dorvolin.a1.stock.StockStateHolder;
-import com.dorvolin.a1.view.CirclePicassoTranscation;
+import com.dorvolin.a1.view.CircleImageTransaction;
 import com.dorvolin.a1.view.ExpandableTextView;
 import com.dorvolin.a1.view.SelectPopupWindow;
 import com.dorvolin.a1.view.StockDetailScrollView;
@@ -389,7 +389,7 @@ public class PlanBuyActivity extends BaseActivity {
         home_user_comment.setTag(R.id.stock_detail_scroll, show_more_comment_layout);
         home_user_comment.setText(planDetails.getData().getPlan_describe());
         // Avatar is resized to 58x58, circle-cropped, and falls back to default_user on error.
-        picasso.load(planDetails.getData().getAvatar()).transform(new CirclePicassoTranscation(PlanBuyActivity.this)).resize(58, 58).centerCrop().error(R.drawable.default_user).into(user_icon_first);
+        picasso.load(planDetails.getData().getAvatar()).transform(new CircleImageTransaction(PlanBuyActivity.this)).resize(58, 58).centerCrop().error(R.drawable.default_user).into(user_icon_first);
         user_name_first.setText(planDetails.getData().getUser_name());
         String tag = "";
         // Each icon is wrapped in brackets and followed by two spaces. For example, ["a","b"]
@@ -644,9 +644,9 @@ public class PlanBuyActivity extends BaseActivity {
                 // A missing avatar loads default_user through the same circle transform, so both
                 // cases look alike.
                 if (!TextUtils.isEmpty(commentItem.getUser().getAvatar())) {
-                    picasso.load(commentItem.getUser().getAvatar()).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(R.drawable.default_user).into(avatar);
+                    picasso.load(commentItem.getUser().getAvatar()).transform(new CircleImageTransaction(this)).centerCrop().resize(58, 58).error(R.drawable.default_user).into(avatar);
                 } else {
-                    picasso.load(R.drawable.default_user).transform(new CirclePicassoTranscation(this)).centerCrop().resize(58, 58).error(R.drawable.default_user).into(avatar);
+                    picasso.load(R.drawable.default_user).transform(new CircleImageTransaction(this)).centerCrop().resize(58, 58).error(R.drawable.default_user).into(avatar);
                 }
                 content_gd_name.setText(commentItem.getUser().getUser_name());
                 content_gd_reply.setOnClickListener(new CommentReplyClickListener(PlanBuyActivity.this, commentItem));

@@ -37,7 +37,7 @@ import com.dorvolin.a1.discuss.CommentsListActivity;
 import com.dorvolin.a1.more.feedback.EmoticonHelper;
 import com.dorvolin.a1.stock.StockFormatter;
 import com.dorvolin.util.DateUtils;
-import com.dorvolin.a1.view.CirclePicassoTranscation;
+import com.dorvolin.a1.view.CircleImageTransaction;
 import com.dorvolin.a1.view.ExpandableTextView;
 import com.dorvolin.a1.view.PanelChart2;
 import com.dorvolin.a1.view.SelectPopupWindow;
@@ -366,9 +366,9 @@ public class PlanStateActivity extends BaseActivity {
             // An empty avatar URL is swapped for the local placeholder, because Picasso rejects an
             // empty path. Loading the resource through the same chain gives the fallback the same
             // circle crop and 58x58 size.
-            picasso.load(planDetails.getData().getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
+            picasso.load(planDetails.getData().getAvatar()).transform(new CircleImageTransaction(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
         } else {
-            picasso.load(R.drawable.ic_account).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
+            picasso.load(R.drawable.ic_account).transform(new CircleImageTransaction(PlanStateActivity.this)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(user_icon_first);
         }
         user_name_first.setText(planDetails.getData().getUser_name());
         String iconText = "";
@@ -984,7 +984,7 @@ public class PlanStateActivity extends BaseActivity {
                     TextView text_icon = (TextView) view.findViewById(R.id.text_icon); // 头像下标
                     View fragment_z_plan_history_user_rosion = (View) view.findViewById(R.id.fragment_z_plan_history_user_rosion);
                     user_name_first.setText(planData.getUser_name());
-                    picasso.load(planData.getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).resize(100, 100).error(R.drawable.ic_account).into(user_icon_first);
+                    picasso.load(planData.getAvatar()).transform(new CircleImageTransaction(PlanStateActivity.this)).resize(100, 100).error(R.drawable.ic_account).into(user_icon_first);
                     String iconText = "";
                     if (!CollectionUtils.isEmpty(planData.getIcons())) {
                         for (int j = 0; j < planData.getIcons().size(); j++) {
@@ -1179,10 +1179,10 @@ public class PlanStateActivity extends BaseActivity {
                     }
                     setIconText(iconText, textIcon);
                     if (!TextUtils.isEmpty(item.getUser().getAvatar())) {
-                        picasso.load(item.getUser().getAvatar()).transform(new CirclePicassoTranscation(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account)
+                        picasso.load(item.getUser().getAvatar()).transform(new CircleImageTransaction(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account)
                                 .into(imagesHeads);
                     } else {
-                        picasso.load(R.drawable.ic_account).transform(new CirclePicassoTranscation(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account).into
+                        picasso.load(R.drawable.ic_account).transform(new CircleImageTransaction(PlanStateActivity.this)).centerCrop().resize(58, 58).error(R.drawable.ic_account).into
                                 (imagesHeads);
                     }
                     name.setText(item.getUser().getUser_name());
