@@ -62,7 +62,7 @@ public class AgreeAgreementRequest extends BaseRequest<String> {
 			// default charset.
 			StringEntity entity = new StringEntity(data, "UTF-8");
 			request.setEntity(entity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return request;
