@@ -2,8 +2,10 @@ package com.android.thinkive.framework.network.http;
 
 import com.android.a.a.j;
 import com.android.a.p;
+import com.android.volley.AuthFailureError;
 import com.android.volley.toolbox.HttpClientStack;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -35,6 +37,7 @@ public class MultiPartStack extends j {
     private static final String TAG = MultiPartStack.class.getSimpleName();
 
     @Override public HttpResponse performRequest(p<?> request, Map<String, String> additionalHeaders)
+            throws IOException, AuthFailureError
     {
         if (!(request instanceof MultiPartRequest))
         {
@@ -57,6 +60,7 @@ public class MultiPartStack extends j {
     }
 
     public HttpResponse performMultiPartRequest(p<?> request, Map<String, String> additionalHeaders)
+            throws IOException
     {
         HttpUriRequest httpRequest = createMultiPartRequest(request, additionalHeaders);
 
