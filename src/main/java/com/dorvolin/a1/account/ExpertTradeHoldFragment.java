@@ -127,7 +127,8 @@ public class ExpertTradeHoldFragment extends PullToRefreshListFragment<Object> i
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // The cast requires every adapter item at a clickable position to be a MyHoldValue.
+        // Follow rows (FollowHoldValue) open no stock page.
+        if (!(getListAdapter().getItem(position) instanceof MyHoldValue)) return;
         MyHoldValue value = (MyHoldValue)getListAdapter().getItem(position);
         Intent intent = new Intent(getActivity(), StockActivity.class);
         intent.putExtra("stock_id", value.getStockId());

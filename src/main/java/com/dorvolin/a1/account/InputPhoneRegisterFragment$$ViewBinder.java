@@ -24,4 +24,19 @@ public class InputPhoneRegisterFragment$$ViewBinder<T extends InputPhoneRegister
   protected InputPhoneRegisterFragmentUnbinder<T> createUnbinder(T target) {
     return new InputPhoneRegisterFragmentUnbinder<>(target);
   }
+
+  protected static class InputPhoneRegisterFragmentUnbinder<T extends InputPhoneRegisterFragment> implements Unbinder {
+    private T target;
+
+    protected InputPhoneRegisterFragmentUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.editPhone = null;
+      target = null;
+    }
+  }
 }

@@ -204,8 +204,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadFinished(Loader loader, User data) {
+        findViewById(R.id.progress_bar).setVisibility(View.GONE);
         if(data != null){
-            findViewById(R.id.progress_bar).setVisibility(View.GONE);
             processUser(data);
         }
     }

@@ -97,6 +97,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
             // 200 closes the screen with a success toast. 300, 301, 302 and 405 each show their
             // own message, 405 repeating the 6–16 length rule. Any other code shows a generic
             // failure and keeps the screen open.
+            if(res == null) res = -1;
             if(res == 200){
                 Toast.makeText(ModifyPwdActivity.this,"修改成功！",Toast.LENGTH_SHORT).show();
                 finish();

@@ -26,4 +26,22 @@ public class PhoneRegisterActivity$$ViewBinder<T extends PhoneRegisterActivity> 
   protected PhoneRegisterActivityUnbinder<T> createUnbinder(T target) {
     return new PhoneRegisterActivityUnbinder<>(target);
   }
+
+  protected static class PhoneRegisterActivityUnbinder<T extends PhoneRegisterActivity> implements Unbinder {
+    private T target;
+
+    protected PhoneRegisterActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.nameEditText = null;
+      target.codeEditText = null;
+      target.pwdEditText = null;
+      target.phone_speech_sound_layout = null;
+      target = null;
+    }
+  }
 }

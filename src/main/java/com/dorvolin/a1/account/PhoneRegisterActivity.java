@@ -1,18 +1,24 @@
 package com.dorvolin.a1.account;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.MyApplication;
@@ -21,12 +27,17 @@ import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.analytics.AnalyticsUser;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.RefreshLoader;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.PreferenceUtil;
 import com.dorvolin.a1.stock.StockActivity;
 import com.stock.rador.model.request.LoadMode;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.expert.FollowExpertRequest;
+import com.stock.rador.model.request.realstock.GetPhoneCodeRequest;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -76,7 +87,8 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_phone);
-        preferences = PreferenceUtil.getPreferences(MyApplication.getAppContext());
+        ButterKnife.bind(this);
+        preferences = PreferenceUtil.getPreferences(MyApplication.getInstance());
         stockId = getIntent().getStringExtra("stock_id");
         stockName = getIntent().getStringExtra("stock_name");
         expertId = getIntent().getStringExtra("expert_id");
@@ -257,8 +269,8 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
                 }
 
                 // The user is saved before the preference key below is built from
-                // UserSession.getUserId().
-                UserSession.saveUser(user);
+                // userCenter.getUserId().
+                userCenter.saveUser(user);
 
                 if (unloginExpertId != 0) {
                     getSupportLoaderManager().restartLoader(9, null, unloginCallbacks);
@@ -271,7 +283,7 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
                 finish();
                 //数据统计相关代码：
 
-                preferences.edit().putLong("new_user_seven" + UserSession.getUserId(), System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 7).commit();
+                preferences.edit().putLong("new_user_seven" + userCenter.getUserId(), System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 7).commit();
                 // Formats the registration day as year-month-day in the default time zone.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Analytics.prepareUser();
@@ -281,6 +293,144 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
             } else {
                 Toast.makeText(this, user.getMgs(), Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /** Enables the register button only while code, user name and password are all filled. */
+    static class InputTextWatcher implements TextWatcher {
+        private final PhoneRegisterActivity activity;
+
+        InputTextWatcher(PhoneRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.findViewById(R.id.next).setEnabled(activity.codeEditText.length() > 0
+                    && activity.nameEditText.length() > 0 && activity.pwdEditText.length() > 0);
+        }
+    }
+
+    /** The voice-code confirmation: asks the server to call the phone with the code. */
+    static class DialogPositiveListener implements DialogInterface.OnClickListener {
+        private final PhoneRegisterActivity activity;
+
+        DialogPositiveListener(PhoneRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            new VoiceCodeTask(activity, activity.phone).execute();
+        }
+    }
+
+    /**
+     * Counts the seconds until a new code may be asked for: get_code is disabled meanwhile and
+     * count_down shows the seconds left; at the end the voice-code row is offered.
+     */
+    static class CodeCountDownTimer extends CountDownTimer {
+        private final PhoneRegisterActivity activity;
+        private final TextView code;
+        private final TextView countDown;
+        private final TextView rightList;
+
+        CodeCountDownTimer(PhoneRegisterActivity activity, long millis, TextView code, TextView countDown, TextView rightList) {
+            super(millis, 1000);
+            this.activity = activity;
+            this.code = code;
+            this.countDown = countDown;
+            this.rightList = rightList;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            code.setEnabled(false);
+            countDown.setVisibility(View.VISIBLE);
+            rightList.setVisibility(View.VISIBLE);
+            countDown.setText(String.valueOf(millisUntilFinished / 1000));
+        }
+
+        @Override
+        public void onFinish() {
+            code.setEnabled(true);
+            countDown.setVisibility(View.GONE);
+            rightList.setVisibility(View.GONE);
+            activity.phone_speech_sound_layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Asks the server to send a new verification code to the phone. */
+    static class VoiceCodeTask extends AsyncTask<Void, Void, String> {
+        private final PhoneRegisterActivity activity;
+        private final String phone;
+
+        VoiceCodeTask(PhoneRegisterActivity activity, String phone) {
+            this.activity = activity;
+            this.phone = phone;
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            try {
+                return new GetPhoneCodeRequest(0, "", GetPhoneCodeRequest.TYPE_BIND_PHONE, phone).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+    }
+
+    /** Loader callbacks that hand the registration result to the activity. */
+    static class LoginLoaderCallbacks implements LoaderCallbacks<User> {
+        private final PhoneRegisterActivity activity;
+
+        LoginLoaderCallbacks(PhoneRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<User> onCreateLoader(int id, Bundle args) {
+            return activity.onCreateLoader(id, args);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<User> loader, User data) {
+            activity.deliverLoginResult(loader, data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<User> loader) {
+        }
+    }
+
+    /** Subscribes the new user to the expert chosen before signing up (unlogin_expertid). */
+    static class UnloginExpertCallbacks implements LoaderCallbacks<Boolean> {
+        private final PhoneRegisterActivity activity;
+
+        UnloginExpertCallbacks(PhoneRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Boolean> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<Boolean>(activity, new FollowExpertRequest("add",
+                    activity.userCenter.getLoginUser(), String.valueOf(activity.unloginExpertId)), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Boolean> loader, Boolean data) {
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Boolean> loader) {
         }
     }
 }

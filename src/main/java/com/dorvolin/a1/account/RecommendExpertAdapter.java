@@ -55,7 +55,7 @@ public class RecommendExpertAdapter extends BaseListAdapter<RecommendExpert> {
             }
         });
         //实盘图标
-        if ("10".equals(expert.trade_type)) {
+        if (!"10".equals(expert.trade_type)) {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_real_stock, 0);
         } else {
             // Clears the icon so a recycled row does not keep it from an earlier expert.

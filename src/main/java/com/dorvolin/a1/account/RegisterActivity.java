@@ -37,6 +37,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -421,6 +422,24 @@ public class RegisterActivity extends BaseActivity implements
 
 	private UMSocialService mController;
 	private Tencent mTencent;
+
+	/**
+	 * Hands the QQ and Sina SDK results to their listeners, as LoginActivity does. An OK from
+	 * OauthInfoActivity closes this screen.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mTencent.onActivityResult(requestCode, resultCode, data);
+		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+		if (requestCode == CheckBindTask.OAUTH_REQUEST && resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
 
 	@Override
 	public void onResume() {

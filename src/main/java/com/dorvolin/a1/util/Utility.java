@@ -6,4 +6,38 @@ public class Utility {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** The file path behind a picked image: a file: URI's path, or the media store's DATA column. */
+    public static String getPath(android.content.Context context, android.net.Uri uri) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) return uri.getPath();
+        String[] projection = {android.provider.MediaStore.Images.Media.DATA};
+        android.database.Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+            }
+        } catch (Exception e) {
+            Log.d("Utility", "getPath " + e);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return null;
+    }
+
+    /** Decodes the image at path (or in data when path is null) scaled down to about width x height. */
+    public static android.graphics.Bitmap getResizedImage(String path, byte[] data, int width, int height) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        if (path != null) android.graphics.BitmapFactory.decodeFile(path, options);
+        else android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        int sample = 1;
+        while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return path != null ? android.graphics.BitmapFactory.decodeFile(path, options)
+                : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
 }

@@ -27,11 +27,20 @@ public class RegisterRequest extends BaseRequest<User> {
 	private String email;
 	private String userName;
 	private String pwd;
+	private String code;
 
 	public RegisterRequest(String email, String userName, String pwd) {
 		this.email = email;
 		this.userName = userName;
 		this.pwd = pwd;
+	}
+
+	/**
+	 * Phone sign-up: the phone number is the login name and the SMS code goes with it.
+	 */
+	public RegisterRequest(String phone, String userName, String pwd, String code) {
+		this(phone, userName, pwd);
+		this.code = code;
 	}
 
 	@Override
@@ -50,6 +59,10 @@ public class RegisterRequest extends BaseRequest<User> {
 		paramsList.add(new BasicNameValuePair("password1", Crypt.encrypt(pwd)));
 		paramsList.add(new BasicNameValuePair("password2", Crypt.encrypt(pwd)));
 		paramsList.add(new BasicNameValuePair("user_type", String.valueOf("101")));
+		if (code != null) {
+			paramsList.add(new BasicNameValuePair("mobile", email));
+			paramsList.add(new BasicNameValuePair("verify_code", code));
+		}
 
 		try {
 			request.setEntity(new UrlEncodedFormEntity(paramsList, "UTF-8"));
