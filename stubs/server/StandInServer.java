@@ -117,6 +117,7 @@ public class StandInServer {
     static {
         AccountRoutes.register();
         MainRoutes.register();
+        TradeRoutes.register();
     }
 
     private static HttpServer server;

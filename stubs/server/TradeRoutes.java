@@ -1,0 +1,530 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gu360.Crypt;
+import com.stock.rador.model.request.cache.Strings;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.ServerState.UserRecord;
+import server.StandInServer.Call;
+import server.StandInServer.Reply;
+
+/**
+ * Routes of trading: account summary, holdings, orders (placed, pending, cancelled, filled), the
+ * order panel's quote, bank transfers and coins. Each user has an Account in memory: an order
+ * moves its cash and holdings, a transfer moves its cash, an exchange turns coins into cash.
+ * A quote is the data file's close ("now" = close); a buy at or above it, a sell at or below it,
+ * and a market order fill at once at that price, other limit orders wait with their money or
+ * shares frozen until they are cancelled.
+ */
+public class TradeRoutes {
+
+    /** Virtual money a mock-trading (type "10") account starts with; real accounts start at 0. */
+    static final double MOCK_START_CASH = 100000;
+    static final int START_COINS = 20;
+    static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
+
+    public static class Holding {
+        String code, name;
+        int qty, aqty;
+        double cost;
+    }
+
+    public static class Order {
+        String id, stock, name, createdAt, tradeAt = "", note = "";
+        int type, num, status;
+        double price, tradeValue;
+    }
+
+    public static class Account {
+        double cash, frozen, principal;
+        int coins = START_COINS;
+        final Map<String, Holding> holds = new LinkedHashMap<String, Holding>();
+        final List<Order> pending = new ArrayList<Order>();
+        final List<Order> history = new ArrayList<Order>();
+        final List<JsonObject> transLog = new ArrayList<JsonObject>();
+        /** "follow" rows of the holdings reply (uid, uname, avatar, money, hold_val, profit, hold_profit). */
+        public final List<JsonObject> follows = new ArrayList<JsonObject>();
+    }
+
+    static final Map<Integer, Account> accounts = new ConcurrentHashMap<Integer, Account>();
+    static final AtomicInteger nextOrder = new AtomicInteger(1);
+
+    public static synchronized Account account(UserRecord u) {
+        Account a = accounts.get(u.uid);
+        if (a == null) {
+            a = new Account();
+            a.cash = a.principal = "10".equals(u.tradeType) ? MOCK_START_CASH : 0;
+            accounts.put(u.uid, a);
+        }
+        return a;
+    }
+
+    static void register() {
+        StandInServer.route("/api/asset", TradeRoutes::asset);
+        StandInServer.route("/api/hold_info", TradeRoutes::holdInfo);
+        StandInServer.route("/api/info", TradeRoutes::orders);
+        StandInServer.route("/api/trade", TradeRoutes::trade);
+        StandInServer.route("/api/cancel", TradeRoutes::cancel);
+        StandInServer.route("/appapi/stockinfo", TradeRoutes::stockInfo);
+        StandInServer.route("/ucenterapi/istrans", call -> signed(call, (u, j) -> MainRoutes.code(200)));
+        StandInServer.route("/ucenterapi/getuserbindinfo", call -> signed(call, (u, j) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.addProperty("type", u.tradeType);
+            return Reply.json(o);
+        }));
+        StandInServer.route("/ucenterapi/getbankacc", call -> signed(call, (u, j) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", ServerState.data().has("banks") ? ServerState.data().get("banks") : new JsonArray());
+            return Reply.json(o);
+        }));
+        StandInServer.route("/ucenterapi/getuserFreemoney", call -> signed(call, (u, j) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.addProperty("money", account(u).cash);
+            return Reply.json(o);
+        }));
+        StandInServer.route("/ucenterapi/trans", call -> signed(call, TradeRoutes::transfer));
+        StandInServer.route("/ucenterapi/gettranslog", call -> signed(call, TradeRoutes::transLog));
+        StandInServer.route("/pay/mobile", TradeRoutes::coinInfo);
+        StandInServer.route("/money/user", TradeRoutes::exchange);
+        StandInServer.route("/pay/upmpfront", TradeRoutes::purchase);
+    }
+
+    static UserRecord user(Call call) {
+        String uid = call.param("uid") != null ? call.param("uid") : call.param("login_uid");
+        String key = call.param("key") != null ? call.param("key") : call.param("login_key");
+        return ServerState.loggedIn(uid, key);
+    }
+
+    static Reply msg(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return Reply.json(o);
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    /** The data file's stock of an id in any of the app's forms ("sha-600000", "sha600000", "600000"). */
+    static JsonObject stock(String id) {
+        return id == null ? null : ServerState.stock(id.replace("-", ""));
+    }
+
+    static double price(JsonObject stock) {
+        return stock.get("close").getAsDouble();
+    }
+
+    static double round2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    static double stockValue(Account a) {
+        double v = 0;
+        for (Holding h : a.holds.values())
+            v += h.qty * price(stock(h.code));
+        return v;
+    }
+
+    static Reply asset(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        Account a = account(u);
+        synchronized (a) {
+            double stocks = stockValue(a), holdProfit = 0, followMoney = 0;
+            for (Holding h : a.holds.values())
+                holdProfit += h.qty * (price(stock(h.code)) - h.cost);
+            for (JsonObject f : a.follows)
+                followMoney += f.get("money").getAsDouble();
+            double total = a.cash + a.frozen + stocks + followMoney;
+            JsonObject d = new JsonObject();
+            d.addProperty("asset", round2(total));
+            d.addProperty("fo_asset", round2(followMoney));
+            d.addProperty("stock_value", round2(stocks));
+            d.addProperty("available", round2(a.cash));
+            d.addProperty("profit", round2(total - a.principal));
+            d.addProperty("hold_profit", round2(holdProfit));
+            d.addProperty("frozen", round2(a.frozen));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", d);
+            return Reply.json(o);
+        }
+    }
+
+    static Reply holdInfo(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        Account a = account(u);
+        int page = call.intParam("page", 1), count = call.intParam("count", 10);
+        JsonArray follow = new JsonArray(), hold = new JsonArray();
+        synchronized (a) {
+            // Page 1 holds everything; later pages are empty, which ends the list's paging.
+            if (page <= 1) {
+                for (JsonObject f : a.follows)
+                    follow.add(f);
+                for (Holding h : a.holds.values()) {
+                    if (hold.size() >= count)
+                        break;
+                    double now = price(stock(h.code));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("buy_price", round2(h.cost));
+                    o.addProperty("cur_price", now);
+                    o.addProperty("aqty", h.aqty);
+                    o.addProperty("code", h.code);
+                    o.addProperty("name", h.name);
+                    o.addProperty("qty", h.qty);
+                    o.addProperty("earn", round2(h.qty * (now - h.cost)));
+                    o.addProperty("profit", h.cost == 0 ? 0 : round2((now - h.cost) / h.cost * 100));
+                    hold.add(o);
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("follow", follow);
+        d.add("hold", hold);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", d);
+        return Reply.json(o);
+    }
+
+    static JsonObject json(Order t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("created_at", t.createdAt);
+        o.addProperty("order_id", t.id);
+        o.addProperty("trans_type", t.type);
+        o.addProperty("stock_name", t.name);
+        o.addProperty("stock_type", 0);
+        o.addProperty("stock", t.stock);
+        o.addProperty("end_date", t.createdAt.substring(0, 10));
+        o.addProperty("order_status", t.status);
+        o.addProperty("price", t.price);
+        o.addProperty("num", t.num);
+        o.addProperty("note", t.note);
+        o.addProperty("trade_value", round2(t.tradeValue));
+        o.addProperty("trade_at", t.tradeAt);
+        return o;
+    }
+
+    /** acc_type 2: pending orders; otherwise the filled ones, newest first, paged (1-based). */
+    static Reply orders(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        Account a = account(u);
+        int page = call.intParam("page", 1), count = call.intParam("count", 10);
+        JsonArray list = new JsonArray();
+        synchronized (a) {
+            List<Order> src = "2".equals(call.param("acc_type")) ? a.pending : a.history;
+            for (int i = src.size() - 1 - (page - 1) * count, n = 0; i >= 0 && n < count; i--, n++)
+                list.add(json(src.get(i)));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", list);
+        return Reply.json(o);
+    }
+
+    static void fill(Account a, Order t, double at) {
+        Holding h = a.holds.get(t.stock);
+        if (t.type == 1) {
+            if (h == null) {
+                h = new Holding();
+                h.code = t.stock;
+                h.name = t.name;
+                a.holds.put(t.stock, h);
+            }
+            h.cost = (h.cost * h.qty + at * t.num) / (h.qty + t.num);
+            h.qty += t.num;
+            h.aqty += t.num;
+            a.cash -= at * t.num;
+        } else {
+            h.qty -= t.num;
+            a.cash += at * t.num;
+            if (h.qty == 0)
+                a.holds.remove(t.stock);
+        }
+        t.status = 1;
+        t.price = at;
+        t.tradeValue = at * t.num;
+        t.tradeAt = now("yyyy-MM-dd HH:mm:ss");
+        a.history.add(t);
+    }
+
+    static Reply trade(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        JsonObject s = stock(call.param("stock"));
+        if (s == null)
+            return msg(302, "股票代码不正确");
+        int type = call.intParam("trans_type", 1);
+        int num;
+        try {
+            num = (int) Double.parseDouble(call.param("qty"));
+        } catch (RuntimeException e) {
+            num = 0;
+        }
+        if (num <= 0 || num % 100 != 0)
+            return msg(303, "委托数量必须是100的整数倍");
+        double now = price(s);
+        boolean market = call.param("price") == null;
+        double limit = market ? now : Double.parseDouble(call.param("price"));
+        Account a = account(u);
+        Order t = new Order();
+        t.id = String.valueOf(nextOrder.getAndIncrement());
+        t.stock = s.get("type").getAsString() + s.get("code").getAsString();
+        t.name = s.get("name").getAsString();
+        t.type = type;
+        t.num = num;
+        t.price = limit;
+        t.createdAt = now("yyyy-MM-dd HH:mm:ss");
+        synchronized (a) {
+            if (type == 1) {
+                if (limit * num > a.cash)
+                    return msg(304, "可用资金不足");
+                if (limit >= now) {
+                    fill(a, t, now);
+                } else {
+                    a.cash -= limit * num;
+                    a.frozen += limit * num;
+                    a.pending.add(t);
+                }
+            } else {
+                Holding h = a.holds.get(t.stock);
+                if (h == null || h.aqty < num)
+                    return msg(305, "可卖数量不足");
+                h.aqty -= num;
+                if (limit <= now)
+                    fill(a, t, now);
+                else
+                    a.pending.add(t);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("order_id", t.id);
+        d.addProperty("created_at", t.createdAt);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("msg", "OK");
+        o.add("data", d);
+        return Reply.json(o);
+    }
+
+    static Reply cancel(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        Account a = account(u);
+        synchronized (a) {
+            for (Order t : a.pending) {
+                if (t.id.equals(call.param("order_id"))) {
+                    a.pending.remove(t);
+                    if (t.type == 1) {
+                        a.frozen -= t.price * t.num;
+                        a.cash += t.price * t.num;
+                    } else {
+                        a.holds.get(t.stock).aqty += t.num;
+                    }
+                    return msg(200, "OK");
+                }
+            }
+        }
+        return msg(306, "委托不存在或已成交");
+    }
+
+    static Reply stockInfo(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("login_key"));
+        if (u == null)
+            return msg(301, "请重新登录");
+        JsonObject s = stock(call.param("stock_id"));
+        if (s == null)
+            return msg(302, "股票代码不正确");
+        Account a = account(u);
+        double now = price(s);
+        JsonObject info = new JsonObject();
+        info.addProperty("open", String.valueOf(now));
+        info.addProperty("now", String.valueOf(now));
+        info.addProperty("yesterday", String.valueOf(now));
+        info.addProperty("high", String.valueOf(round2(now * 1.02)));
+        info.addProperty("low", String.valueOf(round2(now * 0.98)));
+        for (int i = 1; i <= 5; i++) {
+            info.addProperty("b" + i, String.format("%.2f", now - 0.01 * (i - 1)));
+            info.addProperty("s" + i, String.format("%.2f", now + 0.01 * i));
+        }
+        JsonObject d = new JsonObject();
+        synchronized (a) {
+            d.addProperty("money", String.valueOf(round2(a.cash)));
+            if ("buy".equals(call.param("type"))) {
+                d.addProperty("buy_num", (int) (a.cash / (now + 0.01) / 100) * 100);
+            } else {
+                Holding h = a.holds.get(s.get("type").getAsString() + s.get("code").getAsString());
+                d.addProperty("sell_num", h == null ? 0 : h.aqty);
+            }
+        }
+        d.add("stock_info", info);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", d);
+        return Reply.json(o);
+    }
+
+    interface SignedHandler {
+        Reply handle(UserRecord u, JsonObject payload) throws Exception;
+    }
+
+    /**
+     * The realstock requests send their parameters as the Crypt text "u" of a JSON object and sign
+     * it: the first 8 characters of md5(json + salt) as the query parameter "sign".
+     */
+    static Reply signed(Call call, SignedHandler handler) throws Exception {
+        String json;
+        try {
+            json = Crypt.decrypt(call.param("u"));
+        } catch (IllegalArgumentException e) {
+            return Reply.status(403, "bad payload");
+        }
+        if (json == null || !Strings.md5(json + SIGN_SALT).substring(0, 8).equals(call.param("sign")))
+            return Reply.status(403, "bad sign");
+        JsonObject payload = new JsonParser().parse(json).getAsJsonObject();
+        UserRecord u = ServerState.loggedIn(payload.get("uid").getAsString(), payload.get("login_key").getAsString());
+        if (u == null)
+            return msg(301, "请重新登录");
+        return handler.handle(u, payload);
+    }
+
+    /** direction "0": bank to broker, "1": broker to bank. Code 0 means the order was taken. */
+    static Reply transfer(UserRecord u, JsonObject p) {
+        Account a = account(u);
+        double money;
+        try {
+            money = p.get("money").getAsDouble();
+        } catch (RuntimeException e) {
+            return msg(307, "金额不正确");
+        }
+        String pwd = Crypt.decrypt(p.get("pwd").getAsString());
+        if (pwd == null || pwd.isEmpty())
+            return msg(308, "密码错误");
+        String direction = p.get("direction").getAsString();
+        synchronized (a) {
+            if ("1".equals(direction)) {
+                if (money > a.cash)
+                    return msg(309, "可转出金额不足");
+                a.cash -= money;
+                a.principal -= money;
+            } else {
+                a.cash += money;
+                a.principal += money;
+            }
+            JsonObject log = new JsonObject();
+            log.addProperty("direction", direction);
+            log.addProperty("money", String.valueOf(round2(money)));
+            log.addProperty("bank_name", bankName(p.has("bank_no") ? p.get("bank_no").getAsString() : null));
+            log.addProperty("status", "2");
+            log.addProperty("created_at", now("yyyy-MM-dd HH:mm:ss"));
+            a.transLog.add(log);
+        }
+        return msg("1".equals(direction) ? 200 : 0, "转账委托已提交给券商，请留意是否转账成功。");
+    }
+
+    static String bankName(String bankNo) {
+        JsonArray banks = ServerState.data().has("banks") ? ServerState.data().getAsJsonArray("banks") : new JsonArray();
+        for (int i = 0; i < banks.size(); i++) {
+            JsonObject b = banks.get(i).getAsJsonObject();
+            if (b.get("bank_no").getAsString().equals(bankNo))
+                return b.get("bank_name").getAsString();
+        }
+        return "";
+    }
+
+    /** Newest first, 10 a page, page 0-based. */
+    static Reply transLog(UserRecord u, JsonObject p) {
+        Account a = account(u);
+        int page = p.has("page") ? p.get("page").getAsInt() : 0;
+        JsonArray list = new JsonArray();
+        synchronized (a) {
+            for (int i = a.transLog.size() - 1 - page * 10, n = 0; i >= 0 && n < 10; i--, n++)
+                list.add(a.transLog.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", list);
+        return Reply.json(o);
+    }
+
+    /** The coin balance of a uid; the URL carries Crypt.generalSign's "sign". */
+    static Reply coinInfo(Call call) {
+        String raw = call.rawQuery;
+        int at = raw == null ? -1 : raw.lastIndexOf("&sign=");
+        if (at < 0 || !Crypt.generalSignWithString(raw.substring(0, at)).equals(raw.substring(at + 6)))
+            return Reply.status(403, "bad sign");
+        UserRecord u;
+        try {
+            u = ServerState.byUid(Integer.parseInt(call.param("uid")));
+        } catch (NumberFormatException e) {
+            u = null;
+        }
+        if (u == null)
+            return msg(301, "用户不存在");
+        JsonObject d = new JsonObject();
+        d.addProperty("money", account(u).coins);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", d);
+        return Reply.json(o);
+    }
+
+    /** Exchanges "money" coins for 100 yuan of virtual money each. */
+    static Reply exchange(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        int coins;
+        try {
+            coins = Integer.parseInt(call.param("money"));
+        } catch (RuntimeException e) {
+            return msg(310, "请输入兑换金额");
+        }
+        if (coins <= 0)
+            return msg(310, "请至少兑换100元虚拟资金。");
+        Account a = account(u);
+        synchronized (a) {
+            if (coins > a.coins)
+                return msg(311, "金币不足，请先购买金币");
+            a.coins -= coins;
+            a.cash += coins * 100;
+            a.principal += coins * 100;
+        }
+        return msg(200, "充值成功");
+    }
+
+    /** A UnionPay order number for buying coins; no payment is ever made by the stand-in. */
+    static Reply purchase(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        JsonObject d = new JsonObject();
+        d.addProperty("tn", "TN" + u.uid + "-" + nextOrder.getAndIncrement());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", d);
+        return Reply.json(o);
+    }
+}
