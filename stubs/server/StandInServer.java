@@ -117,6 +117,7 @@ public class StandInServer {
     static {
         AccountRoutes.register();
         MainRoutes.register();
+        StockRoutes.register();
         TradeRoutes.register();
     }
 
