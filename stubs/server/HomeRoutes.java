@@ -1,0 +1,166 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import server.ServerState.UserRecord;
+import server.StandInServer.Call;
+import server.StandInServer.Reply;
+
+/**
+ * Routes of the home tab: the feed (trades and opinions of the data file's experts, with every
+ * comment published through /user/pubfeed on top), the banner list and the shortcut icons.
+ */
+public class HomeRoutes {
+
+    /** Feed items, newest first: {type, expert:{...}, feed:{...}} as HomeFeedRequest reads them. */
+    static final List<JsonObject> FEED = new ArrayList<JsonObject>();
+
+    static void register() {
+        StandInServer.route("/user/myfeeds", HomeRoutes::feed);
+        StandInServer.route("/user/pubfeed", HomeRoutes::publish);
+        StandInServer.route("/ActivityApi/GetActivity", call -> {
+            JsonArray list = new JsonArray();
+            list.add(bargain(1, "2", "新手活动", StandInServer.base() + "/bargain/1"));
+            list.add(bargain(2, "1", "分享有奖", ""));
+            JsonObject o = new JsonObject();
+            o.add("data", list);
+            return Reply.json(o);
+        });
+        StandInServer.route("/bargain/1", call -> new Reply(200, "text/html; charset=utf-8",
+                "<html><body>bargain 1</body></html>".getBytes("UTF-8")));
+        StandInServer.route("/appapi/navigation", call -> {
+            String[][] items = {{"quotes", "行情"}, {"rankinglist", "选股"}, {"radarfocus", "关注"},
+                    {"radarchoice", "买点"}, {"entrusttrade", "交易"}, {"myhold", "持仓"}, {"bind_deal", "绑定"}};
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < items.length; i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("image", "");
+                c.addProperty("order", i + 1);
+                c.addProperty("goto", items[i][0]);
+                c.addProperty("title", items[i][1]);
+                list.add(c);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", list);
+            return Reply.json(o);
+        });
+    }
+
+    static JsonObject bargain(int code, String type, String title, String url) {
+        JsonObject b = new JsonObject();
+        b.addProperty("code", code);
+        b.addProperty("type", type);
+        b.addProperty("title", title);
+        b.addProperty("imageUrl", "");
+        b.addProperty("activityUrl", url);
+        return b;
+    }
+
+    static synchronized List<JsonObject> items() {
+        if (FEED.isEmpty()) {
+            JsonArray experts = ServerState.data().getAsJsonArray("experts");
+            JsonArray stocks = ServerState.stocks();
+            for (int i = 0; i < experts.size(); i++) {
+                JsonObject e = experts.get(i).getAsJsonObject();
+                JsonObject s = stocks.get(i % stocks.size()).getAsJsonObject();
+                JsonObject trade = new JsonObject();
+                trade.addProperty("stock_id", s.get("type").getAsString() + "-" + s.get("code").getAsString());
+                trade.addProperty("stock_name", s.get("name").getAsString());
+                trade.addProperty("operate", 0);
+                trade.addProperty("optype", 0);
+                trade.addProperty("operate_time", "2016-05-0" + (i + 1) + " 10:30");
+                trade.addProperty("shares", "1000");
+                trade.addProperty("price", s.get("close").getAsString());
+                trade.addProperty("profit", "0.0" + (i + 1));
+                trade.addProperty("desc", "");
+                FEED.add(item(1, expert(e), trade));
+                JsonObject opinion = new JsonObject();
+                opinion.addProperty("stock_id", trade.get("stock_id").getAsString());
+                opinion.addProperty("stock_name", s.get("name").getAsString());
+                opinion.addProperty("content", "看好" + s.get("name").getAsString());
+                opinion.addProperty("create_date", "2016-05-0" + (i + 1) + " 11:00");
+                opinion.addProperty("trend", 1);
+                FEED.add(item(3, expert(e), opinion));
+            }
+        }
+        return FEED;
+    }
+
+    static JsonObject expert(JsonObject e) {
+        JsonObject x = new JsonObject();
+        x.add("expert_id", e.get("expert_id"));
+        x.add("name", e.get("nickname"));
+        x.addProperty("avatar", "");
+        x.add("trade_type", e.get("trade_type"));
+        return x;
+    }
+
+    static JsonObject item(int type, JsonObject expert, JsonObject feed) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add("expert", expert);
+        o.add("feed", feed);
+        return o;
+    }
+
+    /** Type 0 (and 4) all items, 1 trades, 3 opinions; then offset / view_cnt paging. */
+    static Reply feed(Call call) {
+        int type = call.intParam("type", 0);
+        int offset = call.intParam("offset", 0);
+        int count = call.intParam("view_cnt", 15);
+        JsonArray page = new JsonArray();
+        synchronized (HomeRoutes.class) {
+            int seen = 0;
+            for (JsonObject o : items()) {
+                int t = o.get("type").getAsInt();
+                if (type == 1 && t != 1 || type == 3 && t != 3)
+                    continue;
+                if (seen++ >= offset && page.size() < count)
+                    page.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", page);
+        return Reply.json(o);
+    }
+
+    /** A logged-in comment on a known stock joins the feed and earns one coin ("money": 1). */
+    static Reply publish(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        JsonObject o = new JsonObject();
+        String content = call.param("content");
+        String stockId = call.param("stockid") == null ? "" : call.param("stockid");
+        JsonObject stock = ServerState.stock(stockId.replace("-", ""));
+        if (u == null) {
+            o.addProperty("info", "请先登录");
+        } else if (content == null || content.trim().isEmpty()) {
+            o.addProperty("info", "请输入要发布的内容");
+        } else if (stock == null) {
+            o.addProperty("info", "股票不存在");
+        } else {
+            JsonObject expert = new JsonObject();
+            expert.addProperty("expert_id", String.valueOf(u.uid));
+            expert.addProperty("name", u.userName);
+            expert.addProperty("avatar", "");
+            expert.addProperty("trade_type", u.tradeType);
+            JsonObject feed = new JsonObject();
+            feed.addProperty("stock_id", stock.get("type").getAsString() + "-" + stock.get("code").getAsString());
+            feed.addProperty("stock_name", stock.get("name").getAsString());
+            feed.addProperty("content", content);
+            feed.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            String point = call.param("point");
+            feed.addProperty("trend", "up".equals(point) ? 1 : "down".equals(point) ? 2 : 0);
+            synchronized (HomeRoutes.class) {
+                items().add(0, item(3, expert, feed));
+            }
+            o.addProperty("money", 1);
+        }
+        return Reply.json(o);
+    }
+}
