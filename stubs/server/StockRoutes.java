@@ -100,7 +100,7 @@ public class StockRoutes {
                 .setS3(price(instant + 0.03)).setS3Qty(450).setS4(price(instant + 0.04)).setS4Qty(6700)
                 .setS5(price(instant + 0.05)).setS5Qty(800)
                 .setHugeDeal(3200).setBigDeal(-1500).setMediumDeal(800).setSmallDeal(-2500)
-                .setUp(62).setDown(38).setGubaUp(30).setGubaDown(10).setNewsUp(12).setNewsDown(8)
+                .setUp(6200).setDown(3000).setGubaUp(30).setGubaDown(10).setNewsUp(12).setNewsDown(8)
                 .setWeiboUp(20).setWeiboDown(20).setReportUp(3).setReportDown(1).setSnsUp(5).setSnsDown(5).setTrend(1);
         return b.build();
     }
