@@ -44,4 +44,45 @@ public final class DateUtils {
         }
         editText.setShowSoftInputOnFocus(false);
     }
+
+    /** Width (or, with height true, height) in px of a drawable as the chart markers scale it. */
+    public static int getDrawableSize(Context context, int resId, boolean height) {
+        android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(resId);
+        return height ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
+    }
+
+    /** sp to px, rounded. */
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    /** Milliseconds of a date text in the given pattern. */
+    public static long parse(String date, String pattern) throws java.text.ParseException {
+        return new java.text.SimpleDateFormat(pattern).parse(date).getTime();
+    }
+
+    public static long parseToMillis(String date, String pattern) throws java.text.ParseException {
+        return parse(date, pattern);
+    }
+
+    /**
+     * Whether two "yyyy-MM-dd" (or "yyyyMMdd") dates fall in the same Monday-to-Sunday week.
+     * Text that is not such a date gives false.
+     */
+    public static boolean isSameWeek(String date1, String date2) {
+        try {
+            java.util.Calendar c1 = java.util.Calendar.getInstance();
+            java.util.Calendar c2 = java.util.Calendar.getInstance();
+            c1.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            c2.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            c1.setTimeInMillis(parse(date1.replaceAll("-", "").substring(0, 8), "yyyyMMdd"));
+            c2.setTimeInMillis(parse(date2.replaceAll("-", "").substring(0, 8), "yyyyMMdd"));
+            c1.add(java.util.Calendar.DAY_OF_MONTH, -((c1.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+            c2.add(java.util.Calendar.DAY_OF_MONTH, -((c2.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+            return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR)
+                    && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

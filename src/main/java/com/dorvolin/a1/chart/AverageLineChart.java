@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
-import com.stock.rador.model.request.stock.TimeLineInfoProto$TimeLineInfo;
+import com.stock.rador.model.request.stock.TimeLineInfoProto.TimeLineInfo;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Draws each visible series as a polyline, a second polyline through the per-point averages, and
  * image markers at values published shortly after a listed marker time. Values of any type other
- * than ValuePoint or TimeLineInfoProto$TimeLineInfo are skipped without moving x.
+ * than ValuePoint or TimeLineInfo are skipped without moving x.
  */
 public class AverageLineChart extends LineChart {
     protected List<AvgPoint> avgPoints = new ArrayList<AvgPoint>();
@@ -161,8 +161,8 @@ public class AverageLineChart extends LineChart {
                             avgPoints.add(avgPoint);
                         }
                         x += perPixels;
-                    } else if (values.get(j) instanceof TimeLineInfoProto$TimeLineInfo) {
-                        TimeLineInfoProto$TimeLineInfo info = (TimeLineInfoProto$TimeLineInfo) values.get(j);
+                    } else if (values.get(j) instanceof TimeLineInfo) {
+                        TimeLineInfo info = (TimeLineInfo) values.get(j);
                         // Parsed before the try block, so a non-numeric instant is not caught by
                         // the ParseException handler.
                         float instant = Float.valueOf(info.getInstant());
@@ -277,6 +277,34 @@ public class AverageLineChart extends LineChart {
 
                 }
             }
+        }
+    }
+
+    /**
+     * A point of the average line; hasValue is false when the average is not known.
+     */
+    static class AvgPoint {
+        PointF point = new PointF();
+        boolean hasValue;
+
+        AvgPoint(AverageLineChart chart) {
+        }
+    }
+
+    /**
+     * A trade marker: the bitmap drawn at x, y with its paint.
+     */
+    static class BitmapMarker {
+        Bitmap bitmap;
+        float x;
+        float y;
+        Paint paint;
+
+        BitmapMarker(AverageLineChart chart, Bitmap bitmap, float x, float y, Paint paint) {
+            this.bitmap = bitmap;
+            this.x = x;
+            this.y = y;
+            this.paint = paint;
         }
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
-import com.stock.rador.model.request.stock.TimeLineInfoProto$TimeLineInfo;
+import com.stock.rador.model.request.stock.TimeLineInfoProto.TimeLineInfo;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -160,8 +160,8 @@ public class AverageLineChart_LS extends TimeLineChart {
                             avgPoints.add(avgPoint);
                         }
                         x += perPixels;
-                    } else if (values.get(j) instanceof TimeLineInfoProto$TimeLineInfo) {
-                        TimeLineInfoProto$TimeLineInfo info = (TimeLineInfoProto$TimeLineInfo) values.get(j);
+                    } else if (values.get(j) instanceof TimeLineInfo) {
+                        TimeLineInfo info = (TimeLineInfo) values.get(j);
                         // Parsed outside the try block, so a non-numeric instant is not caught by
                         // the ParseException handler.
                         float instant = Float.valueOf(info.getInstant());
@@ -273,6 +273,34 @@ public class AverageLineChart_LS extends TimeLineChart {
 
                 }
             }
+        }
+    }
+
+    /**
+     * A point of the average line; hasValue is false when the average is not known.
+     */
+    static class AvgPointLS {
+        PointF point = new PointF();
+        boolean hasValue;
+
+        AvgPointLS(AverageLineChart_LS chart) {
+        }
+    }
+
+    /**
+     * A trade marker: the bitmap drawn at x, y with its paint.
+     */
+    static class BitmapMarkerLS {
+        Bitmap bitmap;
+        float x;
+        float y;
+        Paint paint;
+
+        BitmapMarkerLS(AverageLineChart_LS chart, Bitmap bitmap, float x, float y, Paint paint) {
+            this.bitmap = bitmap;
+            this.x = x;
+            this.y = y;
+            this.paint = paint;
         }
     }
 }

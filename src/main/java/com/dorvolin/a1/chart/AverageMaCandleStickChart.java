@@ -159,7 +159,7 @@ public class AverageMaCandleStickChart extends MACandleStickChart {
         p.setStrokeWidth(2);
         Paint p1 = new Paint();
         p1.setColor(getResources().getColor(R.color.green));
-        p.setStrokeWidth(2);
+        p1.setStrokeWidth(2);
         Paint p2 = new Paint();
         p2.setColor(ma5Color);
         p2.setStrokeWidth(2);
@@ -215,7 +215,7 @@ public class AverageMaCandleStickChart extends MACandleStickChart {
                 if(yHigh == yOpen) {
                     // A flat candle is coloured by the previous close: not lower uses p, lower
                     // uses p1. Without a previous candle to compare, p1 is used.
-                    if(position -1 > 0) {
+                    if(position > 0) {
                         KLineData preCandleStickModel = ohlcData.get(position-1);
                         if(candleStickModel.getClose() >= preCandleStickModel.getClose()) {
                             canvas.drawLine(startX, yHigh, startX + candleWidth, yHigh, p);

@@ -108,7 +108,7 @@ public class CandleStickChart extends GridChart {
 
 			Paint mPaintNegative = new Paint();
 			mPaintNegative.setColor(getResources().getColor(R.color.green));
-			mPaintPositive.setStrokeWidth(2);
+			mPaintNegative.setStrokeWidth(2);
 
 			Paint mPaintCross = new Paint();
 			mPaintCross.setColor(crossStarColor);
@@ -127,7 +127,7 @@ public class CandleStickChart extends GridChart {
 
 			if (entity.getOpen() < entity.getClose()) {
 				if (bottomY == topY) {// cross star
-					mCanvas.drawLine(xpos, topY, xpos + widthSingleCandleStick, topY, mPaintNegative);
+					mCanvas.drawLine(xpos, topY, xpos + widthSingleCandleStick, topY, mPaintPositive);
 				} else {// normal
 					mCanvas.drawRect(xpos, bottomY, xpos + widthSingleCandleStick, topY, mPaintPositive);
 				}
@@ -170,7 +170,7 @@ public class CandleStickChart extends GridChart {
 
 			Paint mPaintNegative = new Paint();
 			mPaintNegative.setColor(getResources().getColor(R.color.green));
-			mPaintPositive.setStrokeWidth(2);
+			mPaintNegative.setStrokeWidth(2);
 
 			Paint mPaintCross = new Paint();
 			mPaintCross.setColor(crossStarColor);
@@ -190,7 +190,7 @@ public class CandleStickChart extends GridChart {
 					if (ohlc.getOpen() < ohlc.getClose()) {
 						if (bottomY == topY)// cross star
 						{
-							canvas.drawLine(xpos, topY, xpos + widthSingleCandleStick, topY, mPaintNegative);
+							canvas.drawLine(xpos, topY, xpos + widthSingleCandleStick, topY, mPaintPositive);
 						} else {// normal
 							// A rise puts close above open, so bottomY is the smaller y and serves
 							// as the rect top.

@@ -249,24 +249,24 @@ public class PlanLineChart extends BaseChartView {
 												if ((values.size() - j - 1) * rowSpace > markerWidth) {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
 															BitmapFactory.decodeResource(getResources(), 2130837644),
-															lastPoint.x, lastPoint.y - markerHeight, paintSold);
+															lastPoint.x, lastPoint.y - markerHeight, paintBuy);
 													markers.add(pointMarker);
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
 															BitmapFactory.decodeResource(getResources(), 2130837645),
-															lastPoint.x - markerWidth, lastPoint.y - markerHeight, paintSold);
+															lastPoint.x - markerWidth, lastPoint.y - markerHeight, paintBuy);
 													markers.add(pointMarker);
 												}
 											} else {
 												if ((values.size() - j - 1) * rowSpace > markerWidth) {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
 															BitmapFactory.decodeResource(getResources(), 2130837648),
-															lastPoint.x, lastPoint.y, paintSold);
+															lastPoint.x, lastPoint.y, paintBuy);
 													markers.add(pointMarker);
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
 															BitmapFactory.decodeResource(getResources(), 2130837649),
-															lastPoint.x - markerWidth, lastPoint.y, paintSold);
+															lastPoint.x - markerWidth, lastPoint.y, paintBuy);
 													markers.add(pointMarker);
 												}
 											}
@@ -345,4 +345,20 @@ public class PlanLineChart extends BaseChartView {
 		this.paintWidth = paintWidth;
 	}
 
+	/**
+	 * A buy or sell marker: the bitmap drawn at x, y with its paint.
+	 */
+	static class PointMarker {
+		Bitmap bitmap;
+		float x;
+		float y;
+		Paint paint;
+
+		PointMarker(PlanLineChart chart, Bitmap bitmap, float x, float y, Paint paint) {
+			this.bitmap = bitmap;
+			this.x = x;
+			this.y = y;
+			this.paint = paint;
+		}
+	}
 }

@@ -257,13 +257,13 @@ public class ScrollStickChart extends BaseChartView {
 			}
 		} else {
 			if (dataListener != null) {
-				if (tradeLineDialog != null && tradeLineDialog.canLoadMore()) {
+				if (tradeLineDialog != null && tradeLineDialog.isReady()) {
 					dataListener.onReachStart();
 				}
-				if (tradeDetailActivity != null && tradeDetailActivity.canLoadMore()) {
+				if (tradeDetailActivity != null && tradeDetailActivity.isLoaded()) {
 					dataListener.onReachStart();
 				}
-				if (discussDetailsActivity != null && discussDetailsActivity.canLoadMore()) {
+				if (discussDetailsActivity != null && discussDetailsActivity.isReady()) {
 					dataListener.onReachStart();
 				}
 			}
@@ -290,13 +290,13 @@ public class ScrollStickChart extends BaseChartView {
 			}
 		} else {
 			if (dataListener != null) {
-				if (tradeLineDialog != null && tradeLineDialog.canLoadMore()) {
+				if (tradeLineDialog != null && tradeLineDialog.isReady()) {
 					dataListener.onReachEnd();
 				}
-				if (tradeDetailActivity != null && tradeDetailActivity.canLoadMore()) {
+				if (tradeDetailActivity != null && tradeDetailActivity.isLoaded()) {
 					dataListener.onReachEnd();
 				}
-				if (discussDetailsActivity != null && discussDetailsActivity.canLoadMore()) {
+				if (discussDetailsActivity != null && discussDetailsActivity.isReady()) {
 					dataListener.onReachEnd();
 				}
 			}
@@ -588,9 +588,9 @@ public class ScrollStickChart extends BaseChartView {
 					// 如果开盘价和日价相等
 					if (closeHeight == openHeight) {
 						// For a flat candle, the paint is chosen by comparing this open with the
-						// open of the stick one position earlier.
-						if (i - 1 > 0) {
-							KLineData temp = allSticks.get(i - 1);
+						// open of the stick one position earlier in the window.
+						if (i > 0) {
+							KLineData temp = visibleSticks.get(i - 1);
 							if (k.getOpen() >= temp.getOpen()) {
 								canvas.drawLine(startX, closeHeight, startX
 										+ everyWidth, closeHeight, backRed);
@@ -729,6 +729,31 @@ public class ScrollStickChart extends BaseChartView {
 			bit.recycle();
 		}
 		
+	}
+
+	/**
+	 * A buy or sell marker of one stick: its bitmap and resource, where it is drawn, and how
+	 * many trades it stands for.
+	 */
+	static class StickMarker {
+		Bitmap bitmap;
+		float x;
+		float y;
+		Paint paint;
+		boolean sold;
+		int resId;
+		int count;
+
+		StickMarker(ScrollStickChart chart, Bitmap bitmap, float x, float y, Paint paint,
+				boolean sold, int resId, int count) {
+			this.bitmap = bitmap;
+			this.x = x;
+			this.y = y;
+			this.paint = paint;
+			this.sold = sold;
+			this.resId = resId;
+			this.count = count;
+		}
 	}
 
 	/**
