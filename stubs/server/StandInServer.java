@@ -110,13 +110,16 @@ public class StandInServer {
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<String, Handler>();
 
-    public static void route(String path, Handler handler) {
-        ROUTES.put(path, handler);
+    /** Sets (null: removes) the handler of a path; returns the one it replaces, or null. */
+    public static Handler route(String path, Handler handler) {
+        return handler == null ? ROUTES.remove(path) : ROUTES.put(path, handler);
     }
 
     static {
         AccountRoutes.register();
+        UserRoutes.register();
         MainRoutes.register();
+        HomeRoutes.register();
         StockRoutes.register();
         TradeRoutes.register();
     }
