@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     };
     /**
-     * Loader ids in this activity's LoaderManager are 0, 12, 13, 101, 102 and 103. A new loader
+     * Loader ids in this activity's LoaderManager are 0, 12, 13, 101, 102, 103 and 104. A new loader
      * needs an id not in use, or restartLoader and initLoader will act on the wrong callbacks.
      */
     private int PUSH_TOKEN_LOADER_ID = 12;
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             if (userCenter.isLogin()) {
-                getSupportLoaderManager().restartLoader(0, null, selfStockListLoader);
+                getSupportLoaderManager().restartLoader(SELF_STOCK_LIST_LOADER, null, selfStockListLoader);
             }
         }
         if(userCenter.isLogin()){
@@ -466,6 +466,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     final Handler handler = new Handler();
+
+    private static final int SELF_STOCK_LIST_LOADER = 104;
 
     /**
      * 拉取自选股列表并保存到本地.

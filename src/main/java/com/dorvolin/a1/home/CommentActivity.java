@@ -188,7 +188,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onLoadFinished(Loader loader, String data) {
+        public void onLoadFinished(Loader<String> loader, String data) {
             progressBar.setVisibility(View.GONE);
             // A reply that parses as a positive integer means success. A non-numeric reply makes
             // valueOf throw and falls through, as do zero and negatives, so the reply itself is
@@ -248,7 +248,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onLoadFinished(Loader loader, List<SearchStock> data) {
+        public void onLoadFinished(Loader<List<SearchStock>> loader, List<SearchStock> data) {
             // An empty or null result leaves the previous suggestions and stockList untouched.
             if (!CollectionUtils.isEmpty(data)) {
                 stockList.clear();
