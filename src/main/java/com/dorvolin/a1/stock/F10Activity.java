@@ -2,6 +2,7 @@ package com.dorvolin.a1.stock;
 
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -10,7 +11,12 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.google.gson.Gson;
+import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.stock.F10Data;
+import com.stock.rador.model.request.stock.GetStockF10Request;
+import com.stock.rador.model.request.stock.StockF10;
 
 /**
  * Screen for one stock's F10 data, filled from F10Data by fillData.
@@ -144,5 +150,48 @@ public class F10Activity extends BaseActivity {
             reportContentDetailText.setText(f10Data.getF18());
         }
 
+    }
+
+    /** Loads the stock's F10 and fills the screen; the spinner goes away either way. */
+    static class F10LoaderCallbacks implements LoaderCallbacks<StockF10> {
+        private final F10Activity activity;
+
+        F10LoaderCallbacks(F10Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<StockF10> onCreateLoader(int id, Bundle args) {
+            GetStockF10Request request = new GetStockF10Request(activity.userCenter.getLoginUid(),
+                    activity.userCenter.getLoginKey(), activity.stockId);
+            return new RequestLoader<StockF10>(activity, request, Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<StockF10> loader, StockF10 stockF10) {
+            activity.progressBar.setVisibility(View.GONE);
+            if (stockF10 != null && stockF10.getData() != null) {
+                activity.scrollView.setVisibility(View.VISIBLE);
+                activity.fillData(new Gson().fromJson(stockF10.getData(), F10Data.class));
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<StockF10> loader) {
+        }
+    }
+
+    /** The back button closes the screen. */
+    static class BackClickListener implements View.OnClickListener {
+        private final F10Activity activity;
+
+        BackClickListener(F10Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }

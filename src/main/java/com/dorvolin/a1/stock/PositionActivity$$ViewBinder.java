@@ -18,4 +18,20 @@ public class PositionActivity$$ViewBinder<T extends com.dorvolin.a1.stock.Positi
     protected PositionUnbinder<T> createUnbinder(T target) {
         return new PositionUnbinder<>(target);
     }
+
+    protected static class PositionUnbinder<T extends com.dorvolin.a1.stock.PositionActivity> implements Unbinder {
+        private T target;
+
+        protected PositionUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.btnBack = null;
+            target.title = null;
+            target = null;
+        }
+    }
 }

@@ -1,10 +1,14 @@
 package com.dorvolin.a1.stock;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
@@ -34,6 +38,7 @@ public class PositionActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_position);
+        ButterKnife.bind(this);
         setUpViews();
     }
 
@@ -60,5 +65,59 @@ public class PositionActivity extends BaseActivity implements View.OnClickListen
         // before this line, or the call throws.
         btnBack.setOnClickListener(new TabBackClickListener(this));
 
+    }
+
+    /** Page 0 the experts holding the stock, page 1 the experts' trades in it. */
+    static class PositionPagerAdapter extends FragmentPagerAdapter {
+        private final PositionActivity activity;
+
+        PositionPagerAdapter(PositionActivity activity, FragmentManager fm) {
+            super(fm);
+            this.activity = activity;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? ExpertHoldFragment.newInstance(activity.stockId)
+                    : ExpertOperationFragment.newInstance(activity.stockId);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabTitles[position];
+        }
+
+        @Override
+        public int getCount() {
+            return tabTitles.length;
+        }
+    }
+
+    /** Marks the selected tab. */
+    static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final PositionActivity activity;
+
+        PageChangeListener(PositionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.tabStrip.updateTextState(position);
+        }
+    }
+
+    /** The back button closes the screen. */
+    static class TabBackClickListener implements View.OnClickListener {
+        private final PositionActivity activity;
+
+        TabBackClickListener(PositionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }

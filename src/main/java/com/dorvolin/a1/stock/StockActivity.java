@@ -270,7 +270,7 @@ public class StockActivity extends BaseActivity implements View.OnClickListener 
             ((TextView) findViewById(R.id.btn_add_fav)).setEnabled(true);
             if (selfStock != null && selfStock == 200) {
                 ((TextView) findViewById(R.id.btn_add_fav)).setText("取消自选");
-                if (!spSelfStock.contains(stockId + "," + stockName)) {
+                if (!spSelfStock.getString("selfStock", "").contains(stockId + ",")) {
                     // Entries are appended as ",id,". Starting from "" with id 600000, the stored
                     // value becomes ",600000,".
                     editor.putString("selfStock", spSelfStock.getString("selfStock", "") + "," + stockId + ",").commit();
