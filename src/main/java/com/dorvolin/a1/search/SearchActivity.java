@@ -539,15 +539,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
                     case 200:
                         currentClickView.setSelected(true);
                         Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
-                        // Appends with a leading comma, e.g. "" becomes ",123".
-                        spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "") + "," + currentClickStock.split(",")[0]).commit();
+                        // Appends "id," as the other writers do, e.g. "" becomes "123,".
+                        spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "") + currentClickStock.split(",")[0] + ",").commit();
                         break;
 
                     case 201:
                         currentClickView.setSelected(true);
                         Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
                         if (!spSelfStock.getString("selfStock", "").contains(currentClickStock.split(",")[0]))
-                            spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "") + "," + currentClickStock.split(",")[0]).commit();
+                            spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "") + currentClickStock.split(",")[0] + ",").commit();
                         break;
 
                     // 300 means the list is full. Nothing is stored.
@@ -621,15 +621,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
                     case -1:
                         currentClickView.setSelected(false);
                         Toast.makeText(getApplicationContext(), "取消自选成功", Toast.LENGTH_SHORT).show();
-                        // Removes the id text but keeps its separator, e.g. ",123,456" becomes
-                        // ",,456".
-                        spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "").replace(currentClickStock.split(",")[0], "")).commit();
+                        // Removes "id,", e.g. "123,456," becomes "456,".
+                        spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "").replace(currentClickStock.split(",")[0] + ",", "")).commit();
                         break;
 
                     case 0:
                         currentClickView.setSelected(false);
                         Toast.makeText(getApplicationContext(), "取消自选成功", Toast.LENGTH_SHORT).show();
-                        spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "").replace(currentClickStock.split(",")[0], "")).commit();
+                        spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "").replace(currentClickStock.split(",")[0] + ",", "")).commit();
                         break;
 
                     default:

@@ -157,12 +157,12 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
     }
 
     public void removeRecommendFragment() {
-        // Removes a RecommendFragment from self_fragment of the enclosing manager. The recommend
-        // container is hidden whenever the view still exists.
-        if (getFragmentManager().findFragmentById(R.id.self_fragment) instanceof RecommendFragment) {
-            if (getFragmentManager().findFragmentById(R.id.self_fragment).isVisible()) {
+        // Removes the RecommendFragment that showRecommendFragment added to self_recommend of the
+        // child manager. The recommend container is hidden whenever the view still exists.
+        if (getChildFragmentManager().findFragmentById(R.id.self_recommend) instanceof RecommendFragment) {
+            if (getChildFragmentManager().findFragmentById(R.id.self_recommend).isVisible()) {
             }
-            getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.self_fragment)).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentById(R.id.self_recommend)).commitAllowingStateLoss();
         }
         if (getView() != null) {
             getView().findViewById(R.id.self_recommend).setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
 
         @Override
         public Fragment getItem(int i) {
-            BaseFragment fragment;
+            Fragment fragment;
             switch (i) {
                 case 1:
                     fragment = StockFeedFragment.newInstance(ids1, NEWS);

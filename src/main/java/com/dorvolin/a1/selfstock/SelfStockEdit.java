@@ -14,7 +14,7 @@ import com.dorvolin.a1.dragSortListView.DragSortListView;
 import com.dorvolin.a1.dragSortListView.DropListener;
 import com.dorvolin.a1.dragSortListView.PopListener;
 import com.dorvolin.a1.dragSortListView.RemoveListener;
-import com.dorvolin.a1.eventbus.EventBusProvider;
+import com.dorvolin.a1.event.EventBusProvider;
 
 import de.greenrobot.event.EventBus;
 

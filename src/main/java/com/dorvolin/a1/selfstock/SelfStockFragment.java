@@ -95,8 +95,8 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void removeRecommendFragment() {
-        if (getFragmentManager().findFragmentById(R.id.self_fragment) instanceof RecommendFragment) {
-            getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.self_fragment)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.self_recommend) instanceof RecommendFragment) {
+            getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentById(R.id.self_recommend)).commitAllowingStateLoss();
         }
         // getView() is null before onCreateView and after the view is destroyed.
         if (getView() !=null){

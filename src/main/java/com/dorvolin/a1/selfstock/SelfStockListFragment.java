@@ -91,6 +91,7 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
         listView.setOnItemClickListener(this);
         listView.getRefreshableView().setOnItemLongClickListener(this);
         listView.setOnScrollListener(this);
+        view.findViewById(R.id.btn_add_stock).setOnClickListener(this);
         // One polling tick. The next tick is posted only from AttentionTask.onPostExecute, so a
         // skipped tick ends the chain until the list is loaded again.
         mRunnable = new Runnable() {
@@ -123,7 +124,7 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
             getLoaderManager().restartLoader(2, null, stockListLoader);
 
             SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
-            if (fragment.getFragmentManager().findFragmentById(R.id.self_fragment) instanceof RecommendFragment) {
+            if (fragment.getChildFragmentManager().findFragmentById(R.id.self_recommend) instanceof RecommendFragment) {
                 fragment.removeRecommendFragment();
             }
 
@@ -491,13 +492,13 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int pos, long id) {
 
-        // A long press on a stock row enters edit mode with that row selected. The title
-        // placeholder is then dropped from the selection if it got in.
+        // A long press on a stock row enters edit mode with that row selected. As in onItemClick,
+        // list position pos is adapter index pos - 1.
         if (pos > 1) {
             getSherlockActivity().startActionMode(new AnActionModeOfEpicProportions());
 
             adapter.setEditMode(true);
-            adapter.selectItem(pos - 2);
+            adapter.selectItem(pos - 1);
             if (adapter.getSelectedItems().contains("title")) {
                 adapter.getSelectedItems().remove("title");
             }

@@ -16,7 +16,7 @@ import com.dorvolin.a1.R;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.stock.StockActivity;
 import com.dorvolin.a1.stock.StockUtils;
-import com.dorvolin.a1.view.MarketGridView;
+import com.dorvolin.a1.view.ScrollGridView;
 import com.stock.rador.model.request.cache.Utils;
 import com.stock.rador.model.request.selfstock.Plate;
 import com.stock.rador.model.request.selfstock.Ranking;
@@ -418,7 +418,7 @@ public class SelfStockMarketAdapter<D, T, U> extends BaseExpandableListAdapter {
 			}
 		} else if (groupPosition == 1) {
 			itemView = inflater.inflate(R.layout.second_market_child, null);
-			final MarketGridView gridView = (MarketGridView) itemView
+			final ScrollGridView gridView = (ScrollGridView) itemView
 					.findViewById(R.id.second_child_gridview);
 			// A new grid adapter is made on every bind. It reads the current plate list through
 			// the outer map.
