@@ -280,7 +280,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
 
         // Hidden entry to the developer mode screen
         if ("360admin".equals(comment)) {
-            startActivity(new Intent(getActivity(), DevModeActivity.class));
+            startActivity(new Intent(getActivity(), DevActivity.class));
         } else {
             new CommentTask().execute();
         }

@@ -1,10 +1,24 @@
 package com.dorvolin.a1.util;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 public class Utility {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** The text in yellow, as HTML for Html.fromHtml. */
+    public static String getYellow(String text) {
+        return "<font color=\"#FFB300\">" + text + "</font>";
     }
 
     /** The file path behind a picked image: a file: URI's path, or the media store's DATA column. */
