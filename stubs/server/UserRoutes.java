@@ -1,0 +1,189 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gu360.Crypt;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.ServerState.UserRecord;
+import server.StandInServer.Call;
+import server.StandInServer.Reply;
+
+/**
+ * Account-editing and user routes: phone codes (/ucenterapi/sendphonecode), phone sign-up (the
+ * /user/sreg form with mobile + verify_code), password change (/user/schgpwd), nickname,
+ * description and avatar, phone binding, an expert's or user's profile (/expert/detail) and the
+ * experts suggested after sign-up (/user/akeysubelist, /user/akeysube, /user/skipakeysube).
+ * The SMS stand-in "sends" CODE to every number.
+ */
+public class UserRoutes {
+
+    public static final String CODE = "123456";
+    /** Numbers a code was sent to. */
+    public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+    public static final Map<Integer, String> intro = new ConcurrentHashMap<Integer, String>();
+    public static final Map<Integer, String> phone = new ConcurrentHashMap<Integer, String>();
+    public static final Map<Integer, String> avatar = new ConcurrentHashMap<Integer, String>();
+    /** Expert ids each user subscribed to from the suggestion list. */
+    public static final Map<Integer, String> subscribed = new ConcurrentHashMap<Integer, String>();
+
+    static void register() {
+        final StandInServer.Handler emailRegister = StandInServer.route("/user/sreg", null);
+        StandInServer.route("/user/sreg", call -> call.param("verify_code") == null ? emailRegister.handle(call) : phoneRegister(call));
+        StandInServer.route("/ucenterapi/sendphonecode", call -> {
+            JsonObject u = new JsonParser().parse(Crypt.decrypt(call.param("u"))).getAsJsonObject();
+            codes.put(u.get("phone").getAsString(), CODE);
+            return code(200, null);
+        });
+        StandInServer.route("/user/schgpwd", UserRoutes::changePassword);
+        StandInServer.route("/api/UpdateUserName", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            if (u == null)
+                return code(300, null);
+            UserRecord other = ServerState.byName(call.param("user_name"));
+            if (other != null && other != u)
+                return code(404, null);
+            u.userName = call.param("user_name");
+            return code(200, null);
+        });
+        StandInServer.route("/api/UpdateUserIntro", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            if (u == null)
+                return code(300, null);
+            intro.put(u.uid, call.param("intro"));
+            return code(200, null);
+        });
+        StandInServer.route("/ProductApi/UploadHeadImg", call -> {
+            Matcher m = Pattern.compile("name=\"uid\"[^\\n]*\\n(?:[^\\n]*\\S[^\\n]*\\n)*?\\r?\\n(\\d+)").matcher(call.body);
+            JsonObject o = new JsonObject();
+            if (m.find() && call.body.contains("AvatarUpload[image]")) {
+                int uid = Integer.parseInt(m.group(1));
+                avatar.put(uid, StandInServer.base() + "/img/avatar_" + uid + ".jpg");
+                o.addProperty("image_url", avatar.get(uid));
+            }
+            return Reply.json(o);
+        });
+        StandInServer.route("/Ucenterapi/MobileBind", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+            String mobile = Crypt.decrypt(call.param("mobile"));
+            if (u == null)
+                return code(300, "用户不存在");
+            if (!CODE.equals(codes.get(mobile)) || !CODE.equals(Crypt.decrypt(call.param("verify_code"))))
+                return code(301, "验证码错误");
+            phone.put(u.uid, mobile);
+            return code(200, "绑定成功");
+        });
+        StandInServer.route("/expert/detail", UserRoutes::profile);
+        StandInServer.route("/user/akeysubelist", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ServerState.data().getAsJsonArray("experts")) {
+                JsonObject x = e.getAsJsonObject();
+                JsonObject r = new JsonObject();
+                r.add("expertId", x.get("expert_id"));
+                r.add("nickname", x.get("nickname"));
+                r.add("avatar", x.get("avatar"));
+                r.add("year_profit", x.get("rate_profit"));
+                r.add("trade_type", x.get("trade_type"));
+                list.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", list);
+            return Reply.json(o);
+        });
+        StandInServer.route("/user/akeysube", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+            if (u == null)
+                return code(300, "请先登录");
+            subscribed.put(u.uid, call.param("expert_ids"));
+            return code(200, "订阅成功");
+        });
+        StandInServer.route("/user/skipakeysube", call -> code(200, null));
+    }
+
+    static Reply code(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        if (msg != null)
+            o.addProperty("msg", msg);
+        return Reply.json(o);
+    }
+
+    /** Phone sign-up: the number is the login name; the code must be the one sent to it. */
+    static Reply phoneRegister(Call call) {
+        String mobile = call.param("mobile");
+        String userName = call.param("user_name");
+        String pwd = Crypt.decrypt(call.param("password1"));
+        if (!CODE.equals(codes.get(mobile)) || !CODE.equals(call.param("verify_code")))
+            return AccountRoutes.user(402, null);
+        if (pwd == null || pwd.length() < 6 || pwd.length() > 16)
+            return AccountRoutes.user(404, null);
+        synchronized (ServerState.class) {
+            if (ServerState.users.containsKey(mobile) || ServerState.byName(userName) != null)
+                return AccountRoutes.user(300, null);
+            UserRecord u = ServerState.addUser(mobile, userName, pwd);
+            phone.put(u.uid, mobile);
+            return AccountRoutes.user(200, u);
+        }
+    }
+
+    /** 200 changed, 300 no such user, 301 old password wrong, 405 new one not 6-16 long. */
+    static Reply changePassword(Call call) {
+        String oldPwd = Crypt.decrypt(call.param("pwd_old"));
+        String newPwd = Crypt.decrypt(call.param("pwd_new"));
+        if (!Crypt.generalSignWithString(call.param("login_uid") + oldPwd + newPwd).equals(call.param("s")))
+            return code(302, null);
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        if (u == null)
+            return code(300, null);
+        if (u.password == null || !u.password.equals(oldPwd))
+            return code(301, null);
+        if (newPwd.length() < 6 || newPwd.length() > 16)
+            return code(405, null);
+        u.password = newPwd;
+        return code(200, null);
+    }
+
+    /** {"data": profile} of an expert of the data file or of a registered user. */
+    static Reply profile(Call call) {
+        String id = call.param("expert_id");
+        JsonObject p = null;
+        for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
+            if (e.getAsJsonObject().get("expert_id").getAsString().equals(id)) {
+                p = new JsonObject();
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                    p.add(f.getKey(), f.getValue());
+            }
+        int uid = -1;
+        try {
+            uid = Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            // no such user
+        }
+        UserRecord u = ServerState.byUid(uid);
+        if (p == null && u == null)
+            return Reply.status(404, "no expert " + id);
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("expert_id", id);
+            p.addProperty("nickname", u.userName);
+            p.addProperty("trade_type", u.tradeType);
+            if (avatar.containsKey(uid))
+                p.addProperty("avatar", avatar.get(uid));
+        }
+        p.addProperty("uid", id);
+        p.addProperty("privacy", 1);
+        p.addProperty("intro", intro.containsKey(uid) ? intro.get(uid) : "");
+        p.addProperty("mobile", phone.containsKey(uid) ? phone.get(uid) : "");
+        if (!p.has("year_profit"))
+            p.addProperty("year_profit", "0.1");
+        JsonObject o = new JsonObject();
+        o.add("data", p);
+        return Reply.json(o);
+    }
+}
