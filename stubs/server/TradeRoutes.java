@@ -101,6 +101,14 @@ public class TradeRoutes {
         StandInServer.route("/pay/mobile", TradeRoutes::coinInfo);
         StandInServer.route("/money/user", TradeRoutes::exchange);
         StandInServer.route("/pay/upmpfront", TradeRoutes::purchase);
+        StandInServer.route("/activity.php", call -> {
+            // The trade tab's banner (AdRequest).
+            JsonObject o = new JsonObject();
+            o.addProperty("isDisplay", 1);
+            o.addProperty("pic", StandInServer.base() + "/img/ad_trade.png");
+            o.addProperty("url", StandInServer.base() + "/web/ad_trade.html");
+            return Reply.json(o);
+        });
     }
 
     static UserRecord user(Call call) {

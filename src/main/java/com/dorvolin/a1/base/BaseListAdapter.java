@@ -51,6 +51,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return mContext.getResources().getColor(colorId);
     }
 
+    /** The rows themselves (not a copy): a caller that changes them calls notifyDataSetChanged. */
+    public List<T> getData() {
+        return items;
+    }
+
     public void clear() {
         items.clear();
         notifyDataSetChanged();

@@ -290,7 +290,8 @@ public class BankToStockFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean checkInput() {
         boolean result = false;
-        if (stockEditText.length() == 0) {
+        // A typed name that was not picked from the list leaves selectBank null: no bank either.
+        if (stockEditText.length() == 0 || selectBank == null) {
             Toast.makeText(getActivity(), "请输入银行", Toast.LENGTH_SHORT).show();
         } else if (editMoney.length() == 0) {
             Toast.makeText(getActivity(), "请输入金额", Toast.LENGTH_SHORT).show();

@@ -131,6 +131,7 @@ public class BuyCoinActivity extends BaseActivity implements View.OnClickListene
                     int value = Integer.valueOf(editMoney.getText().toString());
                     if(value<100) {
                         Toast.makeText(getApplicationContext(), "请至少兑换100元虚拟资金。", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
 

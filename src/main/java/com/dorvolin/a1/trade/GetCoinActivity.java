@@ -42,6 +42,17 @@ public class GetCoinActivity extends BaseActivity implements View.OnClickListene
      */
     private float money = 0.0f;
     private String mMode = "00";
+    /** The coins of the last purchase sent to the payment plugin, read by the payment result page. */
+    private static double rechargeAmount;
+
+    public static double getRechargeAmount() {
+        return rechargeAmount;
+    }
+
+    /** Ends the payment flow: the result page and this screen close. */
+    protected void closePayAndFinish() {
+        finish();
+    }
     private LoaderManager.LoaderCallbacks<String> coinIdLoader = new LoaderManager.LoaderCallbacks<String>() {
         @Override
         public Loader<String> onCreateLoader(int id, Bundle args) {
@@ -54,6 +65,7 @@ public class GetCoinActivity extends BaseActivity implements View.OnClickListene
         public void onLoadFinished(Loader<String> loader, String data) {
             // A null or empty response starts no payment and shows no message.
             if (!TextUtils.isEmpty(data)) {
+                rechargeAmount = money * 10;
                 // mMode is passed unchanged as the last argument.
                 UPPayAssistEx.startPayByJAR(GetCoinActivity.this, PayActivity.class, null,
                         null, data, mMode);

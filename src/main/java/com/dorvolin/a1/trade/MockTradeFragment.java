@@ -41,10 +41,8 @@ import java.util.List;
  */
 public class MockTradeFragment extends BaseFragment implements View.OnClickListener{
 
-	/**
-	 * Both initLoader calls below pass this id.
-	 */
 	private static final int AD_LOADER_ID=1;
+	private static final int MY_HOLDER_LOADER_ID=2;
 
 
 	private List<Fragment> fragmentList;
@@ -76,8 +74,7 @@ public class MockTradeFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		getLoaderManager().initLoader(AD_LOADER_ID, null, adLoader);
-		// Uses the same id as the line above, and LoaderManager keeps one loader per id.
-		getLoaderManager().initLoader(AD_LOADER_ID, null, myHolderLoader);
+		getLoaderManager().initLoader(MY_HOLDER_LOADER_ID, null, myHolderLoader);
 	}
 
 	@Override

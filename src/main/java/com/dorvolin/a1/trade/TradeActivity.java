@@ -325,12 +325,13 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful login reloads stock info only if a stock id was passed in. A cancelled
-        // login, or any other result, closes the screen.
+        // A successful login loads what onCreate loads when logged in. A cancelled login, or any
+        // other result, closes the screen.
         if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK) {
             if (!TextUtils.isEmpty(stockId)) {
                 getSupportLoaderManager().restartLoader(STOCK_INFO_LOADER_ID, null, stockInfoLoader);
             }
+            getSupportLoaderManager().restartLoader(HOLDER_LOADER, null, myHolderLoader);
         } else {
             finish();
         }

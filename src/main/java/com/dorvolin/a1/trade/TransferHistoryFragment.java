@@ -59,6 +59,8 @@ public class TransferHistoryFragment extends PullToRefreshListFragment<TransLog>
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Paging (the next page at the end of the list) is the base class's.
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         // Lets the pinned header follow the first visible section. The adapter must be a
         // TransLogAdapter.
         listView.onMyScroll(view, (TransLogAdapter) getListAdapter(), firstVisibleItem, visibleItemCount, totalItemCount);

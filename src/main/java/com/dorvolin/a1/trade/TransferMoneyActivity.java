@@ -126,6 +126,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         indicator.setShouldExpand(true);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
+        // The "position" extra (0, 1 or 2) picks the tab that opens first.
+        viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         indicator.setViewPager(viewPager);
 
 
