@@ -2,10 +2,14 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.stock.rador.model.request.stock.StockInfoDP;
 import com.stock.rador.model.request.stock.StockInstInfoProto;
+import com.stock.rador.model.request.stock.StockKInfoProto;
 import com.stock.rador.model.request.stock.TimeLineInfoProto;
 
 import java.math.BigDecimal;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,8 +17,8 @@ import server.StandInServer.Call;
 import server.StandInServer.Reply;
 
 /**
- * Routes of the stock page: quotes on the quote host's /query (q=inst live quote, q=tl time line;
- * protobuf), the stock's news, community feed, reports and blogs (/user/stockfeed, /stock/news),
+ * Routes of the stock page: quotes on the quote host's /query (q=inst live quote, q=tl time line,
+ * q=kl day/week/month K-line, q=market the three market indexes; protobuf), the stock's news, community feed, reports and blogs (/user/stockfeed, /stock/news),
  * one news item (/content/view), F10 (/stock/stockf10) and the experts' trades and holdings
  * (/content/deal, /content/hold). Everything is derived from the stocks and experts of the data
  * file, so the same id always gives the same answer.
@@ -69,6 +73,10 @@ public class StockRoutes {
             return Reply.proto(quotes(call.param("s")).toByteArray());
         if ("tl".equals(q))
             return Reply.proto(timeLine(call.param("s")).toByteArray());
+        if ("kl".equals(q))
+            return Reply.proto(kLine(call.param("s"), call.param("t")).toByteArray());
+        if ("market".equals(q))
+            return Reply.proto(market().toByteArray());
         return Reply.status(404, "unknown quote query " + q);
     }
 
@@ -123,6 +131,58 @@ public class StockRoutes {
         }
         for (int i = points.size() - 1; i >= 0; i--)
             result.addTimeLine(points.get(i));
+        return result.build();
+    }
+
+    /**
+     * 60 bars, newest first; the newest is today's (a weekday), equal to today's live quote. Days
+     * step one weekday, weeks 7 days, months one month.
+     */
+    static StockKInfoProto.StockKInfoResult kLine(String id, String type) {
+        String[] stock = find(id);
+        StockKInfoProto.StockKInfoResult.Builder result = StockKInfoProto.StockKInfoResult.newBuilder().setCode(200);
+        if (stock == null)
+            return result.build();
+        double close = Double.parseDouble(stock[3]);
+        LocalDate day = LocalDate.now();
+        while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
+            day = day.minusDays(1);
+        for (int i = 0; i < 60; i++) {
+            StockKInfoProto.StockKInfo.Builder bar = StockKInfoProto.StockKInfo.newBuilder().setPubTime(day.toString());
+            if (i == 0) {
+                StockInstInfoProto.StockInstInfo quote = quote(id, close);
+                bar.setOpen(quote.getOpen()).setHigh(quote.getHigh()).setLow(quote.getLow()).setClose(quote.getInstant());
+            } else {
+                double mid = close * (1 + 0.06 * Math.sin(i / 6.0));
+                double open = mid * (i % 2 == 0 ? 0.99 : 1.01);
+                double last = mid * (i % 2 == 0 ? 1.01 : 0.99);
+                bar.setOpen(price(open)).setHigh(price(Math.max(open, last) * 1.008))
+                        .setLow(price(Math.min(open, last) * 0.992)).setClose(price(last));
+            }
+            result.addKinfo(bar.setVol(800000L + (i * 7919L) % 500000L).build());
+            if ("w".equals(type))
+                day = day.minusWeeks(1);
+            else if ("m".equals(type))
+                day = day.minusMonths(1);
+            else {
+                day = day.minusDays(1);
+                while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
+                    day = day.minusDays(1);
+            }
+        }
+        return result.build();
+    }
+
+    /** Shanghai, Shenzhen and ChiNext indexes, in that order; the rate is in percent. */
+    static StockInfoDP.MarketIndexResult market() {
+        StockInfoDP.MarketIndexResult.Builder result = StockInfoDP.MarketIndexResult.newBuilder().setCode(200);
+        for (int i = 0; i < INDEXES.length; i++) {
+            double close = Double.parseDouble(INDEXES[i][3]);
+            double change = (i == 2 ? -0.0042 : 0.0081) * close;
+            result.addIndexInfo(StockInfoDP.IndexInfo.newBuilder().setSecuCode(INDEXES[i][0] + "-" + INDEXES[i][1])
+                    .setInstant(price(close + change)).setChgQty(price(change))
+                    .setChgRate(price(change * 100 / close)).setUp(620 - 100 * i).setDown(380 + 100 * i).build());
+        }
         return result.build();
     }
 
