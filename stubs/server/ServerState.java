@@ -60,12 +60,12 @@ public class ServerState {
         return data().getAsJsonArray("stocks");
     }
 
-    /** The stock with this code, with or without its market prefix ("sha600000" or "600000"). */
+    /** The stock with this code, with or without its market prefix ("sha-600000", "sha600000" or "600000"). */
     public static JsonObject stock(String id) {
         for (int i = 0; i < stocks().size(); i++) {
             JsonObject s = stocks().get(i).getAsJsonObject();
             String code = s.get("code").getAsString();
-            if (code.equals(id) || (s.get("type").getAsString() + code).equals(id))
+            if (code.equals(id) || (s.get("type").getAsString() + code).equals(id) || (s.get("type").getAsString() + "-" + code).equals(id))
                 return s;
         }
         return null;

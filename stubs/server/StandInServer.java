@@ -122,6 +122,7 @@ public class StandInServer {
         HomeRoutes.register();
         StockRoutes.register();
         TradeRoutes.register();
+        SelfStockRoutes.register();
     }
 
     private static HttpServer server;

@@ -73,6 +73,8 @@ public class StockRoutes {
             return Reply.proto(quotes(call.param("s")).toByteArray());
         if ("tl".equals(q))
             return Reply.proto(timeLine(call.param("s")).toByteArray());
+        if ("market".equals(q))
+            return Reply.proto(SelfStockRoutes.market().toByteArray());
         if ("kl".equals(q))
             return Reply.proto(kLine(call.param("s"), call.param("t")).toByteArray());
         if ("market".equals(q))
