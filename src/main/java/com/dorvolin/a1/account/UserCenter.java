@@ -164,4 +164,12 @@ public class UserCenter implements AccountProvider{
 		return SharedPreferenceUtils.getUserSharedPreferences(context).getString("key", "-1");
 	}
 
+	/** The logged-in uid as text (the name other screens use for getLoginUid). */
+	public String getUserId() {
+		return getLoginUid();
+	}
+
+	public String getTradeType() {
+		return getLoginUser().getTradeType();
+	}
 }
