@@ -56,7 +56,7 @@ import roboguice.inject.InjectView;
 
 public class StockDetailFragment extends BaseFragment implements View.OnClickListener {
 
-    public interface ValueChangeListener {
+    public interface ValueChangeListener extends com.dorvolin.a1.chart.ValueChangeListener {
 
         void valueChanged(Canvas canvas, float x, float y, float v, boolean isRight);
 
@@ -369,7 +369,7 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                 List<Float> listPrice = new ArrayList<Float>();
                 List<Long> listVol = new ArrayList<Long>();
                 for(TimeLineInfo s : stockDayInfos.getTimeLineList()) {
-                    listPrice.add(s.getInstant());
+                    listPrice.add(Float.valueOf(s.getInstant()));
                     listVol.add(s.getVol());
                 }
                 // Both series are reversed together so prices and volumes stay index-aligned, and
