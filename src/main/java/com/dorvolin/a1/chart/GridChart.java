@@ -169,8 +169,8 @@ public class GridChart extends View {
             canvas.drawText(getAxisYGraduate(Float.valueOf(crosshairY)), marginLeft + 2, crosshairY - 2, paint);
         }
         if (valueChangeListener != null) {
-            valueChangeListener.valueChanged(canvas, Float.valueOf(getAxisXGraduate(Float.valueOf(crosshairX))),
-                    Float.valueOf(getAxisYGraduate(Float.valueOf(crosshairY))), crosshairX, !linkedCrosshair);
+            valueChangeListener.valueChanged(canvas, (crosshairX - marginLeft) / getPlotWidth(),
+                    (bottom - crosshairY) / getPlotHeight(), crosshairX, !linkedCrosshair);
         }
     }
 
