@@ -101,6 +101,7 @@ public class TradeRoutes {
         StandInServer.route("/pay/mobile", TradeRoutes::coinInfo);
         StandInServer.route("/money/user", TradeRoutes::exchange);
         StandInServer.route("/pay/upmpfront", TradeRoutes::purchase);
+        StandInServer.route("/api/port", TradeRoutes::port);
         StandInServer.route("/activity.php", call -> {
             // The trade tab's banner (AdRequest).
             JsonObject o = new JsonObject();
@@ -210,6 +211,39 @@ public class TradeRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.add("data", d);
+        return Reply.json(o);
+    }
+
+    /** The holdings of a uid (ExpertHoldValueRequest; TradeActivity lists the user's own). */
+    static Reply port(Call call) {
+        UserRecord u;
+        try {
+            u = ServerState.byUid(Integer.parseInt(call.param("uid")));
+        } catch (NumberFormatException e) {
+            u = null;
+        }
+        JsonArray list = new JsonArray();
+        if (u != null) {
+            Account a = account(u);
+            synchronized (a) {
+                for (Holding h : a.holds.values()) {
+                    double now = price(stock(h.code));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("cost_price", round2(h.cost));
+                    o.addProperty("now_price", now);
+                    o.addProperty("can_sell_count", h.aqty);
+                    o.addProperty("stock_id", h.code);
+                    o.addProperty("stock_name", h.name);
+                    o.addProperty("stock_num", h.qty);
+                    o.addProperty("hold_profit", round2(h.qty * (now - h.cost)));
+                    o.addProperty("profit_rate", h.cost == 0 ? 0 : round2((now - h.cost) / h.cost * 100));
+                    list.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", list);
         return Reply.json(o);
     }
 
