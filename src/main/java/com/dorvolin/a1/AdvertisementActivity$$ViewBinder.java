@@ -20,4 +20,20 @@ public class AdvertisementActivity$$ViewBinder<T extends AdvertisementActivity> 
     protected AdvertisementUnbinder<T> createUnbinder(T target) {
         return new AdvertisementUnbinder<>(target);
     }
+
+    /** Clears the bound view when the activity is done with it. */
+    protected static class AdvertisementUnbinder<T extends AdvertisementActivity> implements Unbinder {
+        private T target;
+
+        protected AdvertisementUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.splash_image = null;
+            target = null;
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.base.BaseActivity;
 import com.stock.rador.model.request.ad.Advertistment;
@@ -22,6 +23,7 @@ public class AdvertisementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968911);
+        ButterKnife.bind(this);
         // The launching intent must carry an Advertistment under "advertistment"; without it, the
         // next line dereferences null.
         Advertistment advertistment = (Advertistment) getIntent().getSerializableExtra("advertistment");
