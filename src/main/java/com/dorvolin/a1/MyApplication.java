@@ -60,6 +60,10 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
 
+    /** A stock or expert a new user wanted to see before signing up, opened after sign-up. */
+    public static String pendingStockId, pendingStockName;
+    public static String pendingExpertId, pendingExpertUrl, pendingExpertName, pendingTabType;
+
     public static synchronized MyApplication getInstance() {
         if (instance == null) {
             instance = new MyApplication();
