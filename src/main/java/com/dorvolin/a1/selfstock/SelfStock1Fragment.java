@@ -147,13 +147,13 @@ public class SelfStock1Fragment extends BaseFragment implements View.OnClickList
     }
 
     public void removeRecommendFragment() {
-        // This looks in the enclosing fragment manager under self_fragment. The edit button is
-        // restored only if that page was on screen.
-        if (getFragmentManager().findFragmentById(R.id.self_fragment) instanceof RecommendFragment) {
-            if (getFragmentManager().findFragmentById(R.id.self_fragment).isVisible()) {
+        // Looks in the child manager under self_recommend, where showRecommendFragment added it.
+        // The edit button is restored only if that page was on screen.
+        if (getChildFragmentManager().findFragmentById(R.id.self_recommend) instanceof RecommendFragment) {
+            if (getChildFragmentManager().findFragmentById(R.id.self_recommend).isVisible()) {
                 editBtn.setVisibility(View.VISIBLE);
             }
-            getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.self_fragment)).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentById(R.id.self_recommend)).commitAllowingStateLoss();
         }
         // Tolerates a call after the view is gone.
         if (getView() != null) {
@@ -292,8 +292,8 @@ public class SelfStock1Fragment extends BaseFragment implements View.OnClickList
             case R.id.btn_edit:
                 FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) viewPager.getAdapter();
                 // instantiateItem hands back the page already attached at index 0 when there is
-                // one, instead of a new fragment.
-                SelfStockMarketFragment fragment = (SelfStockMarketFragment) adapter.instantiateItem(viewPager, 0);
+                // one, instead of a new fragment; page 0 is the list page.
+                SelfStockListFragment fragment = (SelfStockListFragment) adapter.instantiateItem(viewPager, 0);
 
 
 

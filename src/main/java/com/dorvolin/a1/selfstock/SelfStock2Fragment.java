@@ -238,7 +238,7 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
 
         @Override
         public Fragment getItem(int i) {
-            Fragment fragment;
+            BaseFragment fragment;
             switch (i) {
                 case 1:
                     fragment = StockFeedFragment.newInstance(ids1, NEWS);
