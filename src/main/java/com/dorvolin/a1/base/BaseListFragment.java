@@ -1,29 +1,109 @@
 package com.dorvolin.a1.base;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dorvolin.a1.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.stock.rador.model.request.BaseRequest;
+import com.stock.rador.model.request.Request;
+
+import java.util.List;
 
 /**
  * A fragment showing one list, with an empty view once an adapter is set. Subclasses make the list
- * view and the empty view.
+ * view and the empty view, or give a request and an adapter (onCreateRequest / onCreateAdapter) and
+ * let this class load the rows into a pull-to-refresh list.
  */
 public abstract class BaseListFragment<T> extends BaseFragment {
     private View listContainer;
     private ListAdapter listAdapter;
     private boolean emptyViewSet;
 
-    protected abstract View createListView();
+    protected boolean loadStarted;
+    protected boolean refreshing;
+    private PullToRefreshListView pullToRefreshListView;
+
+    protected View createListView() {
+        pullToRefreshListView = (PullToRefreshListView) LayoutInflater.from(getActivity()).inflate(R.layout.pull_to_refresh_list, null);
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                refreshing = true;
+                startLoading();
+            }
+        });
+        return pullToRefreshListView;
+    }
+
+    public PullToRefreshListView getPullToRefreshListView() {
+        return pullToRefreshListView;
+    }
+
+    public BaseAdapter onCreateAdapter() {
+        return null;
+    }
+
+    public BaseRequest onCreateRequest() {
+        return null;
+    }
+
+    /** The offset of the next page: 0 for a refresh or the first page. */
+    protected int getRequestParam() {
+        return refreshing || getListAdapter() == null ? 0 : getListAdapter().getCount();
+    }
+
+    protected void startLoading() {
+        loadStarted = true;
+        getLoaderManager().restartLoader(0, null, listLoader);
+    }
+
+    private final LoaderManager.LoaderCallbacks<T> listLoader = new LoaderManager.LoaderCallbacks<T>() {
+        @Override
+        public Loader<T> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<T>(getActivity(), onCreateRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<T> loader, T data) {
+            BaseListFragment.this.onLoadFinished(loader, data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<T> loader) {
+        }
+    };
+
+    public void onLoadFinished(Loader<T> loader, T data) {
+        if (refreshing) {
+            pullToRefreshListView.onRefreshComplete();
+            if (getListAdapter() != null) ((BaseListAdapter) getListAdapter()).clear();
+        }
+        loadStarted = false;
+        refreshing = false;
+        if (getListAdapter() == null) setListAdapter(onCreateAdapter());
+        if (data instanceof List) ((BaseListAdapter) getListAdapter()).appendData((List) data);
+    }
+
+    public void onItemClicked(ListView l, View v, int position, long id) {
+    }
+
+    protected View createEmptyView() {
+        return null;
+    }
 
     protected View createDefaultEmptyView() {
-        return null;
+        return createEmptyView();
     }
 
     protected CharSequence getEmptyText() {
@@ -85,5 +165,6 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     public void onListItemClick(ListView l, View v, int position, long id) {
+        onItemClicked(l, v, position, id);
     }
 }

@@ -20,7 +20,7 @@ import com.stock.rador.model.request.Request;
 
 import java.util.List;
 
-public abstract class PullToRefreshListFragment<D> extends BaseListFragment implements PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener, LoaderManager.LoaderCallbacks<D> {
+public abstract class PullToRefreshListFragment<D> extends BaseListFragment<D> implements PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener, LoaderManager.LoaderCallbacks<D> {
     protected static final int LIST_LOADER_ID = 100;
 
     protected PullToRefreshListView pullToRefreshListView;
