@@ -24,4 +24,12 @@ public abstract class FREContext {
     public void setActivity(Activity activity) {
         this.activity = activity;
     }
+
+    /** The status events sent to the ActionScript side (code, level), oldest first. */
+    public final java.util.List<String[]> statusEvents = new java.util.ArrayList<String[]>();
+
+    /** Sends a status event to the ActionScript side; the stand-in host keeps it in statusEvents. */
+    public void dispatchStatusEventAsync(String code, String level) {
+        statusEvents.add(new String[]{code, level});
+    }
 }

@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 
+import com.dorvolin.a1.R;
+
 public class MainActivity extends Activity{
 
     @Override

@@ -16,13 +16,15 @@ import com.android.thinkive.framework.module.IWebModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.util.Log;
 import com.jalvirex.mobile.account.message.handler.Message60002;
+import com.stock.rador.model.request.Consts;
 
 /**
  * 开户WebFragment
  */
 public class OpenWebFragment extends BaseWebFragment implements IWebModule {
 
-	public static String assert_url = "http://203.0.113.10:10003/weixin/project/index.html#!/account/openType.html?graph=1&from=000002";
+	// The page's host is the server setting (Consts), no longer a fixed IP address.
+	public static String assert_url = Consts.host("http://open.a1.example:10003") + "/weixin/project/index.html#!/account/openType.html?graph=1&from=000002";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
