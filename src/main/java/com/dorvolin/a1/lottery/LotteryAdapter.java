@@ -49,10 +49,9 @@ public class LotteryAdapter extends BaseListAdapter<LotteryStatus> {
         try {
             // Strips '-', ':' and spaces, so both times become digit strings compared as numbers.
             // This orders correctly only when both use the same field order and width.
-            String currentTimeStamp = lotteryStatus.getStartTime().replace("-", "").replace(":", "").replace(" ", "").trim();
+            String currentTimeStamp = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
             String endTimeStamp = lotteryStatus.getEntTime().replace("-", "").replace(" ", "").replace(":", "").trim();
-            // Compares the start time with the end time. A row shows in progress whenever start
-            // precedes end.
+            // Compares the current time with the end time. A row shows in progress until its end.
             if (Long.valueOf(currentTimeStamp) < Long.valueOf(endTimeStamp)) {
                 holder.lotteryStatus.setImageResource(R.drawable.ic_lottery_progress);
                 holder.progrssTag.setVisibility(View.VISIBLE);

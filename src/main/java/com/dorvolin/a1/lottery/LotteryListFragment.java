@@ -220,9 +220,9 @@ public class LotteryListFragment extends PullToRefreshListFragment<List<LotteryS
             // Strips '-', ':' and spaces so each time becomes one digit string compared as a long.
             // For example, "12-34 56:78" becomes 12345678. A null or non-numeric time falls into
             // the catch block, and the tap is ignored.
-            String start = lotteryStatus.getStartTime().replace("-", "").replace(":", "").replace(" ", "").trim();
+            String start = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
             String end = lotteryStatus.getEntTime().replace("-", "").replace(" ", "").replace(":", "").trim();
-            // Start before end opens the running-lottery detail; otherwise the ended-lottery
+            // Now before end opens the running-lottery detail; otherwise the ended-lottery
             // detail opens. Both get the lottery type.
             if (Long.valueOf(start) < Long.valueOf(end)) {
                 Intent intent = new Intent(getActivity(), LotteryDetailActivty.class);
