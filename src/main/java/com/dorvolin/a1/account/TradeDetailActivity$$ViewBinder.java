@@ -25,4 +25,23 @@ public class TradeDetailActivity$$ViewBinder<T extends TradeDetailActivity> impl
   protected TradeDetailUnbinder<T> createUnbinder(T target) {
     return new TradeDetailUnbinder<T>(target);
   }
+
+    protected static class TradeDetailUnbinder<T extends TradeDetailActivity> implements Unbinder {
+        private T target;
+
+        protected TradeDetailUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mScrollView = null;
+            target.mBtnBack = null;
+            target.title_top = null;
+            target.chart_title = null;
+            target.chart_title_data = null;
+            target = null;
+        }
+    }
 }

@@ -22,4 +22,21 @@ public class CommentsListActivity$$ViewBinder<T extends CommentsListActivity> im
   protected UnbinderImpl<T> createBinding(T target) {
     return new UnbinderImpl<>(target);
   }
+
+    protected static class UnbinderImpl<T extends CommentsListActivity> implements Unbinder {
+        private T target;
+
+        protected UnbinderImpl(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.discuss_title_num_text = null;
+            target.home_title = null;
+            target.ekBar = null;
+            target = null;
+        }
+    }
 }

@@ -51,4 +51,44 @@ public class DiscussDetailsActivity$$ViewBinder<T extends DiscussDetailsActivity
   protected DiscussDetailsUnbinder<T> createBinding(T target) {
     return new DiscussDetailsUnbinder<>(target);
   }
+
+    protected static class DiscussDetailsUnbinder<T extends DiscussDetailsActivity> implements Unbinder {
+        private T target;
+
+        protected DiscussDetailsUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.user_image = null;
+            target.user_name = null;
+            target.discuss_thumb_up_text = null;
+            target.text_icon = null;
+            target.scrollView = null;
+            target.main_text = null;
+            target.home_usergd_layout = null;
+            target.home_gd_layout = null;
+            target.ic_home_gd = null;
+            target.home_gd = null;
+            target.home_gpgd_layout = null;
+            target.home_gp = null;
+            target.home_gp_id = null;
+            target.discuss_time = null;
+            target.discuss_comment_img = null;
+            target.discuss_thumb_up_img = null;
+            target.thumb_up_num_img = null;
+            target.thumb_up_num_text = null;
+            target.discuss_title_num_text = null;
+            target.discuss_title_num_div = null;
+            target.discuss_title_num_layout = null;
+            target.viewPager = null;
+            target.home_expert_layout = null;
+            target.thumb_up_num_layout = null;
+            target.thumb_up_num_button = null;
+            target.ekBar = null;
+            target = null;
+        }
+    }
 }

@@ -79,4 +79,65 @@ public class DiscussTradeDetailsActivity$$ViewBinder<T extends DiscussTradeDetai
     protected ViewBinderHolder<T> createHolder(T target) {
         return new ViewBinderHolder(target);
     }
+
+    protected static class ViewBinderHolder<T extends DiscussTradeDetailsActivity> implements Unbinder {
+        private T target;
+
+        protected ViewBinderHolder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.user_image = null;
+            target.user_name = null;
+            target.discuss_thumb_up_text = null;
+            target.text_icon = null;
+            target.scrollView = null;
+            target.discuss_time = null;
+            target.discuss_comment_img = null;
+            target.discuss_thumb_up_img = null;
+            target.thumb_up_num_img = null;
+            target.thumb_up_num_text = null;
+            target.discuss_title_num_text = null;
+            target.discuss_title_num_div = null;
+            target.discuss_title_num_layout = null;
+            target.viewPager = null;
+            target.home_expert_layout = null;
+            target.thumb_up_num_layout = null;
+            target.thumb_up_num_button = null;
+            target.ekBar = null;
+            target.home_gp_layout = null;
+            target.home_stock = null;
+            target.operation_type = null;
+            target.home_stock_name = null;
+            target.bracket = null;
+            target.home_stock_id = null;
+            target.bracket_end = null;
+            target.home_stock_y = null;
+            target.btn_trade_detail = null;
+            target.btn_trade = null;
+            target.pay_tag = null;
+            target.firstLayout = null;
+            target.price_tag_name = null;
+            target.price_tag = null;
+            target.dash_line_layout1 = null;
+            target.home_count_layout = null;
+            target.home_count_name = null;
+            target.home_count = null;
+            target.home_time_name = null;
+            target.home_time = null;
+            target.dash_line_layout2 = null;
+            target.home_cw_layout = null;
+            target.home_cw = null;
+            target.home_fw_lyl = null;
+            target.home_follow_layout = null;
+            target.home_follow_title = null;
+            target.other_user_name = null;
+            target.home_list_syl_layout = null;
+            target.home_list_syl = null;
+            target = null;
+        }
+    }
 }

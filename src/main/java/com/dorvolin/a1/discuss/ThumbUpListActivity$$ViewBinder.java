@@ -27,4 +27,22 @@ public class ThumbUpListActivity$$ViewBinder<T extends ThumbUpListActivity> impl
   protected ThumbUpListActivityUnbinder<T> createUnbinder(T target) {
     return new ThumbUpListActivityUnbinder<>(target);
   }
+
+    protected static class ThumbUpListActivityUnbinder<T extends ThumbUpListActivity> implements Unbinder {
+        private T target;
+
+        protected ThumbUpListActivityUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.progress_bar = null;
+            target.list = null;
+            target.tips = null;
+            target.home_title = null;
+            target = null;
+        }
+    }
 }

@@ -60,4 +60,34 @@ public class OrderConfirmActivity$$ViewBinder<T extends OrderConfirmActivity> im
   protected OrderConfirmUnbinder<T> createUnbinder(T target) {
     return new OrderConfirmUnbinder<T>(target);
   }
+
+    protected static class OrderConfirmUnbinder<T extends OrderConfirmActivity> implements Unbinder {
+        private T target;
+
+        protected OrderConfirmUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.plan_name = null;
+            target.plan_price = null;
+            target.plan_time = null;
+            target.use_coin = null;
+            target.check = null;
+            target.pay_money = null;
+            target.btn_buy = null;
+            target.recharge_button = null;
+            target.recharge_onlycoin_not_enough = null;
+            target.coinCon = null;
+            target.moneyCon = null;
+            target.moneyTitle = null;
+            target.time_limit_layout = null;
+            target.check_user_agreement = null;
+            target.user_agreement_text = null;
+            target.progress_bar = null;
+            target = null;
+        }
+    }
 }

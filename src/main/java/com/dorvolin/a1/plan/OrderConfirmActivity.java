@@ -1,5 +1,17 @@
 package com.dorvolin.a1.plan;
 
+import butterknife.ButterKnife;
+import com.stock.rador.model.request.plan.PlanBuyRequest;
+import com.stock.rador.model.request.plan.PlanOrderConfirmRequest;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.base.CommonWebActivity;
+import android.widget.CompoundButton;
+import android.text.style.ClickableSpan;
+import android.text.TextUtils;
+import android.support.v4.content.Loader;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,33 +45,33 @@ import de.greenrobot.event.EventBus;
  */
 public class OrderConfirmActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.plan_name)
     TextView plan_name;
-    @BindView
+    @BindView(R.id.plan_price)
     TextView plan_price;
-    @BindView
+    @BindView(R.id.plan_time)
     TextView plan_time;
-    @BindView
+    @BindView(R.id.use_coin)
     TextView use_coin;
-    @BindView
+    @BindView(R.id.check)
     ToggleButton check;
-    @BindView
+    @BindView(R.id.pay_money)
     TextView pay_money;
-    @BindView
+    @BindView(R.id.btn_buy)
     Button btn_buy;
-    @BindView
+    @BindView(R.id.recharge_button)
     Button recharge_button;
-    @BindView
+    @BindView(R.id.recharge_onlycoin_not_enough)
     TextView recharge_onlycoin_not_enough;
-    @BindView
+    @BindView(R.id.coinCon)
     View coinCon;
-    @BindView
+    @BindView(R.id.moneyCon)
     View moneyCon;
-    @BindView
+    @BindView(R.id.moneyTitle)
     TextView moneyTitle;
-    @BindView
+    @BindView(R.id.time_limit_layout)
     View time_limit_layout;
-    @BindView
+    @BindView(R.id.check_user_agreement)
     CheckBox check_user_agreement;
 
     /**
@@ -68,11 +80,11 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     double payableMoney;
     long coinUsed;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progress_bar;
     private String planName;
 
-    @BindView
+    @BindView(R.id.user_agreement_text)
     TextView user_agreement_text;
     long coinBalance;
     double coinDeduction;
@@ -89,6 +101,7 @@ public class OrderConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_someone);
+        ButterKnife.bind(this);
         planId = getIntent().getStringExtra("plan_id");
         // Defaults to 1. Only type 1 shows the time limit layout.
         purchaseType = getIntent().getIntExtra("purchase_type", 1);
@@ -130,7 +143,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Uses price, coinBalance and coinDeduction as they are when the call is made. pay_type picks
      * yuan or coins for the price label. pay_mode picks the payment layout.
      */
-    private void showConfirm(PlanOrderConfirm confirm) {
+    final void showConfirm(PlanOrderConfirm confirm) {
         planName = confirm.data.name;
         plan_name.setText(planName);
         switch (confirm.data.pay_type) {
@@ -223,5 +236,133 @@ public class OrderConfirmActivity extends BaseActivity {
     private LoaderManager.LoaderCallbacks confirmCallbacks = new ConfirmCallbacks(this);
     private LoaderManager.LoaderCallbacks buyCallbacks = new BuyCallbacks(this);
 
+    /** Loads the order to confirm (loader 2): price, the coins held and how they may pay. */
+    static class ConfirmCallbacks implements LoaderManager.LoaderCallbacks<PlanOrderConfirm> {
+        private final OrderConfirmActivity activity;
 
+        ConfirmCallbacks(OrderConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PlanOrderConfirm> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            return new RequestLoader<PlanOrderConfirm>(activity, new PlanOrderConfirmRequest(activity.planId, activity.purchaseType), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PlanOrderConfirm> loader, PlanOrderConfirm data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            if (data == null || data.data == null) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Type 1 buys the plan, any other type one look at it.
+            activity.price = activity.purchaseType == 1 ? data.data.price : data.data.look_price;
+            activity.coinBalance = data.data.coin;
+            // Coins are worth 1/ratio yuan each, and never more than the price.
+            activity.coinDeduction = data.data.ratio > 0 ? Math.min(activity.price, activity.coinBalance / data.data.ratio) : 0;
+            activity.use_coin.setText(activity.coinBalance + "金币");
+            activity.recharge_onlycoin_not_enough.setVisibility(data.pay_mode == 2 && activity.coinBalance < activity.price * data.data.ratio ? View.VISIBLE : View.GONE);
+            activity.showConfirm(data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PlanOrderConfirm> loader) {
+
+        }
+    }
+
+    /** Buys with coins (loader 3). */
+    static class BuyCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final OrderConfirmActivity activity;
+
+        BuyCallbacks(OrderConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            activity.btn_buy.setEnabled(false);
+            return new RequestLoader<BaseResult>(activity, new PlanBuyRequest(activity.planId, activity.purchaseType, activity.coinUsed), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            activity.btn_buy.setEnabled(true);
+            if (data == null) {
+                Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
+            } else if (data.getCode() == 200) {
+                Toast.makeText(activity, TextUtils.isEmpty(data.getMsg()) ? "购买成功" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                activity.handler.post(activity.refreshTask);
+            } else {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** After a purchase: back to the plan, which reloads as bought. */
+    static class RefreshTask implements Runnable {
+        private final OrderConfirmActivity activity;
+
+        RefreshTask(OrderConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.loadCount++;
+            Intent intent = new Intent(activity, PlanStateActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            activity.startActivity(intent);
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    /** Using coins or not: the coins used and the money left to pay follow the toggle. */
+    static class CoinCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final OrderConfirmActivity activity;
+
+        CoinCheckListener(OrderConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                activity.coinUsed = activity.coinBalance;
+                activity.payableMoney = activity.price - activity.coinDeduction;
+                activity.pay_money.setText(activity.payableMoney + "元");
+            } else {
+                activity.coinUsed = 0;
+                activity.payableMoney = activity.price;
+                activity.pay_money.setText(StockCodeUtil.formatMoney(activity.price) + "元");
+            }
+        }
+    }
+
+    /** The 《高手计划产品说明》 link (the decompiler typed it SpellingTextWatcher): opens the plan guide. */
+    static class SpellingTextWatcher extends ClickableSpan {
+        private final Context context;
+        private final OrderConfirmActivity activity;
+
+        SpellingTextWatcher(Context context, OrderConfirmActivity activity) {
+            this.context = context;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            context.startActivity(CommonWebActivity.buidlWebIntent(context, "http://mobile.planapp.example/h5/index/detail?id=3"));
+        }
+    }
 }

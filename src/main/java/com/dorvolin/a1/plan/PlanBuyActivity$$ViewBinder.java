@@ -103,4 +103,56 @@ public class PlanBuyActivity$$ViewBinder<T extends PlanBuyActivity> implements V
     protected ActivityUnbinder<T> createUnbinder(T target) {
         return new ActivityUnbinder<>(target);
     }
+
+    protected static class ActivityUnbinder<T extends PlanBuyActivity> implements Unbinder {
+        private T target;
+
+        protected ActivityUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.home_user_comment = null;
+            target.show_more_comment_layout = null;
+            target.show_more_comment = null;
+            target.ic_home_gd_comment = null;
+            target.plan_title = null;
+            target.plan_rate = null;
+            target.plan_run_time = null;
+            target.longest_time_limit = null;
+            target.stop_line = null;
+            target.user_icon_first = null;
+            target.user_name_first = null;
+            target.profit_title_first = null;
+            target.trade_profit_first = null;
+            target.user_intro = null;
+            target.text_icon = null;
+            target.plan_price = null;
+            target.buy_number = null;
+            target.countdown_time = null;
+            target.countdown_time_title = null;
+            target.btn_buy = null;
+            target.plan_result_layout = null;
+            target.plan_result = null;
+            target.plan_help = null;
+            target.expert_trade_first = null;
+            target.plan_history_layout = null;
+            target.progress_bar = null;
+            target.plan_result_img = null;
+            target.title_rel = null;
+            target.plan_title_rel = null;
+            target.plan_clock_layout = null;
+            target.btn_share = null;
+            target.plan_history_layout_title = null;
+            target.plan_history_layout_div = null;
+            target.scrollView = null;
+            target.discuss_view_group_layout = null;
+            target.discuss_container_title = null;
+            target.comment_button = null;
+            target.discuss_container = null;
+            target = null;
+        }
+    }
 }

@@ -892,7 +892,7 @@ public class PlanBuyActivity extends BaseActivity {
                 break;
             case R.id.plan_help:
                 Analytics.trackEvent("计划详情-抢购中", "了解高手计划");
-                startActivity(CommonWebActivity.createIntent(this, "http://mobile.stockplan.example/h5/index/detail?id=3"));
+                startActivity(CommonWebActivity.buidlWebIntent(this, "http://mobile.stockplan.example/h5/index/detail?id=3"));
                 break;
 
             /*返回*/

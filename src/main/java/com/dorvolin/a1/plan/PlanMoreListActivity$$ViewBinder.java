@@ -20,4 +20,19 @@ public class PlanMoreListActivity$$ViewBinder<T extends PlanMoreListActivity> im
   protected AccountLoaderCallbacks<T> createUnbinder(T target) {
     return new AccountLoaderCallbacks<T>(target);
   }
+
+    protected static class AccountLoaderCallbacks<T extends PlanMoreListActivity> implements Unbinder {
+        private T target;
+
+        protected AccountLoaderCallbacks(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.home_title = null;
+            target = null;
+        }
+    }
 }

@@ -22,4 +22,20 @@ public class PlanPayActivity$$ViewBinder<T extends PlanPayActivity> implements V
   protected PermissionResultCallback<T> createUnbinder(T target) {
     return new PermissionResultCallback<T>(target);
   }
+
+    protected static class PermissionResultCallback<T extends PlanPayActivity> implements Unbinder {
+        private T target;
+
+        protected PermissionResultCallback(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.plan_name = null;
+            target.progress_bar = null;
+            target = null;
+        }
+    }
 }

@@ -1,5 +1,16 @@
 package com.dorvolin.a1.plan;
 
+import butterknife.ButterKnife;
+import com.unionpay.uppay.PayActivity;
+import com.stock.rador.model.request.plan.PlanPayResultRequest;
+import com.stock.rador.model.request.plan.PlanPayCancelRequest;
+import com.stock.rador.model.request.plan.PlanPayRequest;
+import com.stock.rador.model.request.plan.OrderInfo;
+import com.stock.rador.model.request.Request;
+import com.dorvolin.a1.base.RequestLoader;
+import android.widget.Toast;
+import android.text.TextUtils;
+import android.support.v4.content.Loader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,10 +32,10 @@ import org.json.JSONObject;
  */
 public class PlanPayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.plan_name)
     TextView plan_name;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progress_bar;
     String planId;
     double payMoney;
@@ -48,6 +59,7 @@ public class PlanPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
+        ButterKnife.bind(this);
         planName = getIntent().getStringExtra("plan_name");
         planId = getIntent().getStringExtra("plan_id");
         // Amount, type and deposit extras fall back to 0, 1 or null when they are absent.
@@ -107,5 +119,115 @@ public class PlanPayActivity extends BaseActivity {
     private void showPlanName() {
         plan_name.setText(planName);
 
+    }
+
+    /** Opens the payment (loader 0) and hands its order to the pay SDK. */
+    static class PayCallbacks implements LoaderManager.LoaderCallbacks<PlanPayRequest.Order> {
+        private final PlanPayActivity activity;
+
+        PayCallbacks(PlanPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PlanPayRequest.Order> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            return new RequestLoader<PlanPayRequest.Order>(activity, new PlanPayRequest(activity.planId, activity.purchaseType,
+                    activity.payType, activity.payCoin, activity.payMoney), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PlanPayRequest.Order> loader, PlanPayRequest.Order data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            if (data == null || data.code != 200 || TextUtils.isEmpty(data.tn)) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.depositId = data.deposit_id;
+            // The pay SDK answers on request 100 with result 200 and a pay_result JSON.
+            Intent intent = new Intent(activity, PayActivity.class);
+            intent.putExtra("tn", data.tn);
+            intent.putExtra("mode", "00");
+            activity.startActivityForResult(intent, 100);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PlanPayRequest.Order> loader) {
+
+        }
+    }
+
+    /** Closes the unpaid deposit after the SDK says cancel (loader 1). */
+    static class CancelCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
+        private final PlanPayActivity activity;
+
+        CancelCallbacks(PlanPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Boolean> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<Boolean>(activity, new PlanPayCancelRequest(activity.depositId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Boolean> loader, Boolean data) {
+            Toast.makeText(activity, "支付已取消", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Boolean> loader) {
+
+        }
+    }
+
+    /** Reads the deposit state after a successful SDK answer (loader 2). */
+    static class ResultCallbacks implements LoaderManager.LoaderCallbacks<OrderInfo> {
+        private final PlanPayActivity activity;
+
+        ResultCallbacks(PlanPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<OrderInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<OrderInfo>(activity, new PlanPayResultRequest(activity.depositId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<OrderInfo> loader, OrderInfo data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            if (data != null && data.deposit_status == 1) {
+                Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            } else if (activity.loadCount < 3) {
+                // The server may learn of the payment a little after the SDK: ask again in a second.
+                activity.handler.postDelayed(activity.paySuccessTask, 1000);
+            } else {
+                Toast.makeText(activity, "支付结果确认中，请稍后查看", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<OrderInfo> loader) {
+
+        }
+    }
+
+    /** Asks the server whether the deposit is paid, at most three times. */
+    static class PaySuccessTask implements Runnable {
+        private final PlanPayActivity activity;
+
+        PaySuccessTask(PlanPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.loadCount++;
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            activity.getSupportLoaderManager().restartLoader(2, null, new ResultCallbacks(activity));
+        }
     }
 }

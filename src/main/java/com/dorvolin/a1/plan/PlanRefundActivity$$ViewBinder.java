@@ -50,4 +50,31 @@ public class PlanRefundActivity$$ViewBinder<T extends PlanRefundActivity> implem
   protected PlanRefundUnbinder<T> createUnbinder(T target) {
     return new PlanRefundUnbinder<T>(target);
   }
+
+    protected static class PlanRefundUnbinder<T extends PlanRefundActivity> implements Unbinder {
+        private T target;
+
+        protected PlanRefundUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.phone_layout = null;
+            target.user_account_layout = null;
+            target.div = null;
+            target.user_name_layout = null;
+            target.plan_name = null;
+            target.plan_price = null;
+            target.plan_price_coin = null;
+            target.refund_text = null;
+            target.user_account = null;
+            target.user_name = null;
+            target.edit_phone = null;
+            target.button = null;
+            target.progress_bar = null;
+            target = null;
+        }
+    }
 }

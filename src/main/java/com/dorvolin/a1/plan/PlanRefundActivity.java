@@ -1,5 +1,12 @@
 package com.dorvolin.a1.plan;
 
+import butterknife.ButterKnife;
+import com.stock.rador.model.request.plan.PlanRefundRequest;
+import com.stock.rador.model.request.plan.RefundShowRequest;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.dorvolin.a1.base.RequestLoader;
+import android.support.v4.content.Loader;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
@@ -27,34 +34,34 @@ public class PlanRefundActivity extends BaseActivity {
 
     String planId;
 
-    @BindView
+    @BindView(R.id.div)
     View div;
-    @BindView
+    @BindView(R.id.phone_layout)
     View phone_layout;
-    @BindView
+    @BindView(R.id.user_account_layout)
     View user_account_layout;
-    @BindView
+    @BindView(R.id.user_name_layout)
     View user_name_layout;
-    @BindView
+    @BindView(R.id.user_name)
     EditTextWithClearButton user_name;
-    @BindView
+    @BindView(R.id.button)
     Button button;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progress_bar;
-    @BindView
+    @BindView(R.id.user_account)
     EditTextWithClearButton user_account;
-    @BindView
+    @BindView(R.id.editPhone)
     EditTextWithClearButton edit_phone;
 
-    @BindView
+    @BindView(R.id.plan_name)
     TextView plan_name;
 
-    @BindView
+    @BindView(R.id.plan_price)
     TextView plan_price;
 
-    @BindView
+    @BindView(R.id.plan_price_coin)
     TextView plan_price_coin;
-    @BindView
+    @BindView(R.id.refund_text)
     TextView refund_text;
 
     private LoaderManager.LoaderCallbacks showCallbacks = new CardImageTarget(this);
@@ -64,6 +71,7 @@ public class PlanRefundActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_refund);
+        ButterKnife.bind(this);
         planId = getIntent().getStringExtra("plan_id");
         if (TextUtils.isEmpty(planId)) {
             finish();
@@ -73,7 +81,7 @@ public class PlanRefundActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(this);
     }
 
-    private void showRefund(RefundShow refund) {
+    final void showRefund(RefundShow refund) {
         plan_name.setText(refund.getData().getPlan_name());
         refund_text.setText(refund.getData().getCaption());
         plan_name.setText(refund.getData().getPlan_name());
@@ -123,6 +131,70 @@ public class PlanRefundActivity extends BaseActivity {
             case R.id.back:
                 finish();
                 break;
+        }
+    }
+
+    /** Loads what the refund gives back (loader 101); the decompiler named it CardImageTarget. */
+    static class CardImageTarget implements LoaderManager.LoaderCallbacks<RefundShow> {
+        private final PlanRefundActivity activity;
+
+        CardImageTarget(PlanRefundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<RefundShow> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<RefundShow>(activity, new RefundShowRequest(activity.planId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<RefundShow> loader, RefundShow data) {
+            if (data != null && data.getData() != null) {
+                activity.showRefund(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<RefundShow> loader) {
+
+        }
+    }
+
+    /** Sends the refund request (loader 102); success closes the screen. */
+    static class RefundCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final PlanRefundActivity activity;
+
+        RefundCallbacks(PlanRefundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            activity.button.setEnabled(false);
+            return new RequestLoader<BaseResult>(activity, new PlanRefundRequest(activity.planId,
+                    activity.edit_phone.getText().toString(), activity.user_account.getText().toString(),
+                    activity.user_name.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            activity.button.setEnabled(true);
+            if (data == null) {
+                Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
+            } else if (data.getCode() == 200) {
+                Toast.makeText(activity, TextUtils.isEmpty(data.getMsg()) ? "退款申请已提交" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            } else {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
         }
     }
 }

@@ -70,4 +70,33 @@ public class PlanReleaseActivity$$ViewBinder<T extends PlanReleaseActivity> impl
     protected ReleaseActivityUnbinder<T> createUnbinder(T target) {
         return new ReleaseActivityUnbinder<>(target);
     }
+
+    protected static class ReleaseActivityUnbinder<T extends PlanReleaseActivity> implements Unbinder {
+        private T target;
+
+        protected ReleaseActivityUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.plan_name = null;
+            target.earnings_text = null;
+            target.description_details = null;
+            target.plan_time_limit = null;
+            target.spinner_earnings = null;
+            target.stop_line_spinner = null;
+            target.buying_price_spinner = null;
+            target.look_price_spinner = null;
+            target.start_time = null;
+            target.description_number = null;
+            target.plan_note_text = null;
+            target.button = null;
+            target.progress_bar = null;
+            target.start_time_spinner_img = null;
+            target.start_time_spinner = null;
+            target = null;
+        }
+    }
 }

@@ -206,4 +206,88 @@ public class PlanStateActivity$$ViewBinder<T extends PlanStateActivity> implemen
     protected PlanStateActivityUnbinder<T> createUnbinder(T target) {
         return new PlanStateActivityUnbinder<>(target);
     }
+
+    protected static class PlanStateActivityUnbinder<T extends PlanStateActivity> implements Unbinder {
+        private T target;
+
+        protected PlanStateActivityUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.home_user_comment = null;
+            target.show_more_comment = null;
+            target.plan_title = null;
+            target.plan_run_time = null;
+            target.plan_rate_buy = null;
+            target.plan_title_rel_buy = null;
+            target.plan_title_rel_state = null;
+            target.plan_rate = null;
+            target.relative_rate = null;
+            target.yqsy = null;
+            target.dptq = null;
+            target.longest_time_limit = null;
+            target.longest_time_limit_buy = null;
+            target.plan_buy_config = null;
+            target.plan_state_config = null;
+            target.stop_line_buy = null;
+            target.stop_line = null;
+            target.plan_result = null;
+            target.buy_number = null;
+            target.plan_latest_deals_title = null;
+            target.progress_bar = null;
+            target.plan_progress_time_notice = null;
+            target.plan_history_layout = null;
+            target.plan_history_layout_title = null;
+            target.plan_history_layout_div = null;
+            target.chart_progress = null;
+            target.line_chart = null;
+            target.plan_latest_deals_layout = null;
+            target.plan_chicang_layout = null;
+            target.plan_latest_deals_layout_title = null;
+            target.plan_latest_deals_layout_div = null;
+            target.plan_chicang_layout_title = null;
+            target.plan_chicang_layout_div = null;
+            target.plan_clock_layout = null;
+            target.plan_progress_layout = null;
+            target.plan_result_layout = null;
+            target.plan_progress_time = null;
+            target.plan_price = null;
+            target.btn_buy = null;
+            target.countdown_time = null;
+            target.countdown_time_title = null;
+            target.plan_progress = null;
+            target.plan_title_rel = null;
+            target.plan_result_img = null;
+            target.title_rel = null;
+            target.plan_bottom_container = null;
+            target.plan_help = null;
+            target.btn_share = null;
+            target.expert_trade_first = null;
+            target.user_icon_first = null;
+            target.user_name_first = null;
+            target.profit_title_first = null;
+            target.trade_profit_first = null;
+            target.user_intro = null;
+            target.text_icon = null;
+            target.scrollView = null;
+            target.discuss_view_group_layout = null;
+            target.discuss_container_title = null;
+            target.discuss_container = null;
+            target.comment_button = null;
+            target.user_history_linear = null;
+            target.total_revenue_intro = null;
+            target.total_revenue = null;
+            target.user_success_count = null;
+            target.user_fail_count = null;
+            target.time_content1 = null;
+            target.time_content2 = null;
+            target.time_content3 = null;
+            target.plan_run_time_run = null;
+            target.pie_chart = null;
+            target = null;
+        }
+    }
 }

@@ -68,76 +68,76 @@ import java.util.List;
  * scratch when its data lands.
  */
 public class PlanStateActivity extends BaseActivity {
-    @BindView View title_rel;
-    @BindView TextView plan_run_time; // 运行时间
-    @BindView ExpandableTextView home_user_comment; // 计划描述
-    @BindView TextView show_more_comment; // 计划描述的展开按钮
-    @BindView ImageView user_icon_first; // 用户头像
-    @BindView TextView user_name_first; // 用户名称
-    @BindView TextView user_intro; // 用户简介
-    @BindView TextView profit_title_first; // 年收益标题
-    @BindView TextView trade_profit_first; // 年收益率
-    @BindView TextView text_icon; // 用户荣誉
-    @BindView View expert_trade_first; // 用户资料部分
-    @BindView View user_history_linear; // 有无用户历史数据布局
-    @BindView TextView total_revenue; // 累计收益率
-    @BindView TextView user_success_count; // 成功次数
-    @BindView TextView user_fail_count; // 失败次数
-    @BindView TextView time_content1; // 交易日
-    @BindView TextView time_content2; // 最短交易日
-    @BindView TextView time_content3; // 计划平均运行交易日
-    @BindView PanelChart2 pie_chart; // 饼状图
-    @BindView PlanLineChart line_chart; // 计划收益图
-    @BindView ProgressBar chart_progress; // 计划收益progressbar
-    @BindView ProgressBar progress_bar;
-    @BindView ProgressBar plan_progress; // 计划进度
-    @BindView LinearLayout plan_progress_layout; // 计划进度布局
-    @BindView TextView plan_progress_time; // 计划进度时间
-    @BindView TextView plan_progress_time_notice; // 停牌公告显示
-    @BindView LinearLayout discuss_container; // 评论布局
-    @BindView StockDetailScrollView scrollView; // 可下拉刷新
-    @BindView LinearLayout plan_chicang_layout; // 持仓布局
-    @BindView TextView plan_title; // 计划名称
-    @BindView TextView plan_rate; // 计划收益率
-    @BindView TextView plan_rate_buy; // 购买状态计划收益率
-    @BindView TextView longest_time_limit; // 最长持仓时限
-    @BindView TextView longest_time_limit_buy; // 购买状态最长持仓时限
-    @BindView TextView stop_line; // 止损线
-    @BindView TextView stop_line_buy; // 购买状态止损线
-    @BindView TextView plan_price; // 计划售价
-    @BindView TextView plan_run_time_run; // 运行状态运行时间
-    @BindView TextView relative_rate; // 相对大盘收益率
-    @BindView TextView yqsy; // 运行状态预期收益
-    @BindView TextView dptq; // 运行状态大盘同期
-    @BindView TextView buy_number; // 抢购人数
-    @BindView ImageView plan_result_img; // 运行状态成败图片
-    @BindView TextView plan_result; // 运行状态结果文字
-    @BindView LinearLayout plan_latest_deals_layout; // 最新交易布局
-    @BindView View plan_history_layout_div; // 历史计划布局分割线
-    @BindView TextView plan_latest_deals_title; // 最新交易标题
-    @BindView View plan_history_layout_title; // 历史计划布局标题
-    @BindView LinearLayout plan_history_layout; // 历史计划布局
-    @BindView TextView plan_help; // 说明弹窗入口
-    @BindView View plan_title_rel; // 标题背景
-    @BindView View plan_title_rel_buy;
-    @BindView View plan_title_rel_state;
-    @BindView View btn_share; // 分享
-    @BindView TextView btn_buy; // 购买按钮
-    @BindView TextView countdown_time;
-    @BindView TextView countdown_time_title;
-    @BindView View total_revenue_intro; // 点击后打开高手计划介绍
-    @BindView View plan_latest_deals_layout_title; // 最新交易布局标题
-    @BindView View plan_latest_deals_layout_div; // 最新交易布局分割线
-    @BindView View plan_chicang_layout_title; // 持仓布局标题
-    @BindView View plan_chicang_layout_div; // 持仓分割线布局
-    @BindView View discuss_view_group_layout; // 所有评论布局
-    @BindView View comment_button;
-    @BindView View plan_clock_layout; // 计划倒计时布局
-    @BindView TextView discuss_container_title; // 评论标题
-    @BindView LinearLayout plan_result_layout; // 运行状态背景结果
-    @BindView View plan_buy_config;
-    @BindView View plan_state_config;
-    @BindView View plan_bottom_container;
+    @BindView(R.id.title_rel) View title_rel;
+    @BindView(R.id.plan_run_time) TextView plan_run_time; // 运行时间
+    @BindView(R.id.home_user_comment) ExpandableTextView home_user_comment; // 计划描述
+    @BindView(R.id.show_more_comment) TextView show_more_comment; // 计划描述的展开按钮
+    @BindView(R.id.user_icon_first) ImageView user_icon_first; // 用户头像
+    @BindView(R.id.user_name_first) TextView user_name_first; // 用户名称
+    @BindView(R.id.user_intro) TextView user_intro; // 用户简介
+    @BindView(R.id.profit_title_first) TextView profit_title_first; // 年收益标题
+    @BindView(R.id.trade_profit_first) TextView trade_profit_first; // 年收益率
+    @BindView(R.id.text_icon) TextView text_icon; // 用户荣誉
+    @BindView(R.id.expert_trade_first) View expert_trade_first; // 用户资料部分
+    @BindView(R.id.user_history_linear) View user_history_linear; // 有无用户历史数据布局
+    @BindView(R.id.total_revenue) TextView total_revenue; // 累计收益率
+    @BindView(R.id.user_success_count) TextView user_success_count; // 成功次数
+    @BindView(R.id.user_fail_count) TextView user_fail_count; // 失败次数
+    @BindView(R.id.time_content1) TextView time_content1; // 交易日
+    @BindView(R.id.time_content2) TextView time_content2; // 最短交易日
+    @BindView(R.id.time_content3) TextView time_content3; // 计划平均运行交易日
+    @BindView(R.id.pie_chart) PanelChart2 pie_chart; // 饼状图
+    @BindView(R.id.line_chart) PlanLineChart line_chart; // 计划收益图
+    @BindView(R.id.chart_progress) ProgressBar chart_progress; // 计划收益progressbar
+    @BindView(R.id.progressBar) ProgressBar progress_bar;
+    @BindView(R.id.plan_progress) ProgressBar plan_progress; // 计划进度
+    @BindView(R.id.plan_progress_layout) LinearLayout plan_progress_layout; // 计划进度布局
+    @BindView(R.id.plan_progress_time) TextView plan_progress_time; // 计划进度时间
+    @BindView(R.id.plan_progress_time_notice) TextView plan_progress_time_notice; // 停牌公告显示
+    @BindView(R.id.discuss_container) LinearLayout discuss_container; // 评论布局
+    @BindView(R.id.scrollView) StockDetailScrollView scrollView; // 可下拉刷新
+    @BindView(R.id.plan_chicang_layout) LinearLayout plan_chicang_layout; // 持仓布局
+    @BindView(R.id.plan_title) TextView plan_title; // 计划名称
+    @BindView(R.id.plan_rate) TextView plan_rate; // 计划收益率
+    @BindView(R.id.plan_rate_buy) TextView plan_rate_buy; // 购买状态计划收益率
+    @BindView(R.id.longest_time_limit) TextView longest_time_limit; // 最长持仓时限
+    @BindView(R.id.longest_time_limit_buy) TextView longest_time_limit_buy; // 购买状态最长持仓时限
+    @BindView(R.id.stop_line) TextView stop_line; // 止损线
+    @BindView(R.id.stop_line_buy) TextView stop_line_buy; // 购买状态止损线
+    @BindView(R.id.plan_price) TextView plan_price; // 计划售价
+    @BindView(R.id.plan_run_time_run) TextView plan_run_time_run; // 运行状态运行时间
+    @BindView(R.id.relative_rate) TextView relative_rate; // 相对大盘收益率
+    @BindView(R.id.yqsy) TextView yqsy; // 运行状态预期收益
+    @BindView(R.id.dptq) TextView dptq; // 运行状态大盘同期
+    @BindView(R.id.buy_number) TextView buy_number; // 抢购人数
+    @BindView(R.id.plan_result_img) ImageView plan_result_img; // 运行状态成败图片
+    @BindView(R.id.plan_result) TextView plan_result; // 运行状态结果文字
+    @BindView(R.id.plan_latest_deals_layout) LinearLayout plan_latest_deals_layout; // 最新交易布局
+    @BindView(R.id.plan_history_layout_div) View plan_history_layout_div; // 历史计划布局分割线
+    @BindView(R.id.plan_latest_deals_title) TextView plan_latest_deals_title; // 最新交易标题
+    @BindView(R.id.plan_history_layout_title) View plan_history_layout_title; // 历史计划布局标题
+    @BindView(R.id.plan_history_layout) LinearLayout plan_history_layout; // 历史计划布局
+    @BindView(R.id.plan_help) TextView plan_help; // 说明弹窗入口
+    @BindView(R.id.plan_title_rel) View plan_title_rel; // 标题背景
+    @BindView(R.id.plan_title_rel_buy) View plan_title_rel_buy;
+    @BindView(R.id.plan_title_rel_state) View plan_title_rel_state;
+    @BindView(R.id.btn_share) View btn_share; // 分享
+    @BindView(R.id.btn_buy) TextView btn_buy; // 购买按钮
+    @BindView(R.id.countdown_time) TextView countdown_time;
+    @BindView(R.id.countdown_time_title) TextView countdown_time_title;
+    @BindView(R.id.total_revenue_intro) View total_revenue_intro; // 点击后打开高手计划介绍
+    @BindView(R.id.plan_latest_deals_layout_title) View plan_latest_deals_layout_title; // 最新交易布局标题
+    @BindView(R.id.plan_latest_deals_layout_div) View plan_latest_deals_layout_div; // 最新交易布局分割线
+    @BindView(R.id.plan_chicang_layout_title) View plan_chicang_layout_title; // 持仓布局标题
+    @BindView(R.id.plan_chicang_layout_div) View plan_chicang_layout_div; // 持仓分割线布局
+    @BindView(R.id.discuss_view_group_layout) View discuss_view_group_layout; // 所有评论布局
+    @BindView(R.id.comment_button) View comment_button;
+    @BindView(R.id.plan_clock_layout) View plan_clock_layout; // 计划倒计时布局
+    @BindView(R.id.discuss_container_title) TextView discuss_container_title; // 评论标题
+    @BindView(R.id.plan_result_layout) LinearLayout plan_result_layout; // 运行状态背景结果
+    @BindView(R.id.plan_buy_config) View plan_buy_config;
+    @BindView(R.id.plan_state_config) View plan_state_config;
+    @BindView(R.id.plan_bottom_container) View plan_bottom_container;
     /**
      * Loader ids must stay distinct within this activity's LoaderManager. restartLoader with an id
      * already in use drops that loader's previous load and starts again.
@@ -1500,7 +1500,7 @@ public class PlanStateActivity extends BaseActivity {
                 } else if (planDetails != null && "3".equals(planDetails.getData().getPlan_status())) {
                     Analytics.trackEvent("计划详情-已结束", "了解高手计划");
                 }
-                startActivity(CommonWebActivity.createIntent(PlanStateActivity.this, "http://mobile.planapp.example/h5/index/detail?id=3"));
+                startActivity(CommonWebActivity.buidlWebIntent(PlanStateActivity.this, "http://mobile.planapp.example/h5/index/detail?id=3"));
                 break;
             case R.id.btn_share: {
                 if (planDetails != null && "2".equals(planDetails.getData().getPlan_status())) {

@@ -13,17 +13,17 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONException;
 
-/** Plans in a list: the marketplace tab (type) or one author's plans (user_id), page by page. */
+/** Plans in a list: the marketplace tab (type) or one author's plans (user_id), from offset start. */
 public class ExpertPlanListRequest extends BaseRequest<ArrayList<ExpertPlan>> {
 
     private String type;
     private String user_id;
-    private int page;
+    private int start;
 
-    public ExpertPlanListRequest(String type, String user_id, int page) {
+    public ExpertPlanListRequest(String type, String user_id, int start) {
         this.type = type;
         this.user_id = user_id;
-        this.page = page;
+        this.start = start;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ExpertPlanListRequest extends BaseRequest<ArrayList<ExpertPlan>> {
         builder.appendQueryParameter("login_key", accountProvider == null ? "" : String.valueOf(accountProvider.getLoginKey()));
         builder.appendQueryParameter("type", String.valueOf(type));
         builder.appendQueryParameter("user_id", String.valueOf(user_id));
-        builder.appendQueryParameter("page", String.valueOf(page));
+        builder.appendQueryParameter("start", String.valueOf(start));
         return new HttpGet(builder.toString());
     }
 
