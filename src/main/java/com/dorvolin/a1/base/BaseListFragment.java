@@ -3,6 +3,7 @@ package com.dorvolin.a1.base;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.dorvolin.a1.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -27,6 +29,7 @@ import java.util.List;
  */
 public abstract class BaseListFragment<T> extends BaseFragment {
     private View listContainer;
+    private View progressContainer;
     private ListAdapter listAdapter;
     private boolean emptyViewSet;
 
@@ -118,6 +121,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         FrameLayout root = new FrameLayout(getActivity());
         listContainer = createListView();
         root.addView(listContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        progressContainer = new ProgressBar(getActivity());
+        root.addView(progressContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         emptyViewSet = false;
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -129,6 +134,11 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             setListAdapter(listAdapter);
         }
         return root;
+    }
+
+    /** The progress shown until the first rows (or the empty view) are set. */
+    public View getProgressContainer() {
+        return progressContainer;
     }
 
     public ListView getListView() {
@@ -146,6 +156,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         listAdapter = adapter;
         if (listContainer == null) return;
         getListView().setAdapter(adapter);
+        progressContainer.setVisibility(View.GONE);
         if (!emptyViewSet) {
             View emptyView = createDefaultEmptyView();
             if (emptyView != null) {
