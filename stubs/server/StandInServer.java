@@ -123,6 +123,7 @@ public class StandInServer {
         StockRoutes.register();
         TradeRoutes.register();
         SelfStockRoutes.register();
+        SocialRoutes.register();
     }
 
     private static HttpServer server;

@@ -1,0 +1,267 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.ServerState.UserRecord;
+import server.StandInServer.Reply;
+
+/**
+ * Expert, strategy, lottery and broker routes:
+ * expert rankings (/expert/toplist, one /expert/&lt;type&gt; list per ranking), an expert's trades and
+ * posts (/expert/feed, v=1 for posts), strategies and their history (/strategy/list,
+ * /strategy_history.php), the share-to-enter lottery of an activity (/ActivityApi/IsOngoing,
+ * CreateCode, ActivityList, UserActivityDetail, End; entries kept per user in memory) and the
+ * brokers a real account binds at (/ucenterapi/list, a top-level array).
+ */
+public class SocialRoutes {
+
+    /** The rankings: type (list path), fields (row key of the rate), name, title, status. */
+    private static final String[][] RANKINGS = {
+            {"profit", "rate_profit", "稳定盈利", "收益率排行", "1"},
+            {"hot", "rate_profit", "人气高手", "人气排行", "2"}};
+    /** The one running share activity (code 2 of the home banners). */
+    private static final int ACTIVITY = 2;
+    /** Lottery codes by uid, then by activity type. */
+    private static final Map<Integer, Map<String, String>> LOTTERIES = new ConcurrentHashMap<Integer, Map<String, String>>();
+
+    static void register() {
+        StandInServer.route("/expert/toplist", call -> {
+            JsonArray list = new JsonArray();
+            for (String[] r : RANKINGS) {
+                JsonObject t = new JsonObject();
+                t.addProperty("type", r[0]);
+                t.addProperty("fields", r[1]);
+                t.addProperty("name", r[2]);
+                t.addProperty("fullName", r[3]);
+                t.addProperty("title", r[3]);
+                t.addProperty("goUrl", 0);
+                t.addProperty("rankTitle", "排名规则");
+                t.addProperty("rankInfo", "按" + r[3] + "排名");
+                t.addProperty("reward", "");
+                t.addProperty("status", Integer.parseInt(r[4]));
+                list.add(t);
+            }
+            return data(list);
+        });
+        for (final String[] r : RANKINGS)
+            StandInServer.route("/expert/" + r[0], call -> data(experts()));
+        StandInServer.route("/expert/feed", call -> {
+            JsonArray list = new JsonArray();
+            if (call.intParam("offset", 0) == 0) {
+                JsonArray stocks = ServerState.stocks();
+                for (int i = 0; i < 2 && i < stocks.size(); i++) {
+                    JsonObject s = stocks.get(i).getAsJsonObject();
+                    JsonObject f = new JsonObject();
+                    f.addProperty("stock", s.get("type").getAsString() + "-" + s.get("code").getAsString());
+                    f.addProperty("date", "2026-12-1" + i + " 10:30:00");
+                    if ("1".equals(call.param("v"))) {
+                        f.addProperty("stockname", s.get("name").getAsString());
+                        f.addProperty("content", "看好" + s.get("name").getAsString());
+                    } else {
+                        f.addProperty("stockName", s.get("name").getAsString());
+                        f.addProperty("profit", i == 0 ? 3.25 : -1.5);
+                        f.addProperty("trend", String.valueOf(i + 1));
+                        JsonObject c = new JsonObject();
+                        c.addProperty("price", s.get("close").getAsString());
+                        c.addProperty("shares", "100");
+                        c.addProperty("scale", "10%");
+                        c.addProperty("operation", i == 0 ? "买入" : "卖出");
+                        f.add("content", c);
+                    }
+                    list.add(f);
+                }
+            }
+            return data(list);
+        });
+        StandInServer.route("/strategy/list", call -> {
+            JsonArray stocks = new JsonArray();
+            for (JsonElement e : ServerState.stocks()) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("code", s.get("type").getAsString() + "-" + s.get("code").getAsString());
+                item.addProperty("stock_name", s.get("name").getAsString());
+                stocks.add(item);
+            }
+            JsonObject strategy = new JsonObject();
+            strategy.addProperty("strategy_name", "低估蓝筹");
+            strategy.addProperty("instructions", "市盈率低于行业平均的大盘股");
+            strategy.addProperty("strategy_image", "");
+            strategy.addProperty("stock_count", stocks.size());
+            strategy.add("stock_info", stocks);
+            JsonArray list = new JsonArray();
+            list.add(strategy);
+            return data(list);
+        });
+        StandInServer.route("/strategy_history.php", call -> {
+            JsonArray info = new JsonArray();
+            for (JsonElement e : ServerState.stocks()) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("pub_date", "2026-12-14");
+                item.addProperty("stock_name", s.get("name").getAsString());
+                item.addProperty("stock_code", s.get("code").getAsString());
+                item.addProperty("buy_price", s.get("close").getAsString());
+                item.addProperty("day_rate", info.size() % 2 == 0 ? "0.0123" : "-0.005");
+                item.addProperty("week_rate", "");
+                info.add(item);
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("pub_date", "2026-12-14");
+            day.add("info", info);
+            JsonArray list = new JsonArray();
+            list.add(day);
+            return data(list);
+        });
+        StandInServer.route("/ActivityApi/IsOngoing", call -> {
+            if (call.intParam("activity_type", 0) != ACTIVITY)
+                return msg("活动不存在");
+            JsonArray urls = new JsonArray();
+            urls.add(StandInServer.base() + "/img/bargain.png");
+            JsonObject detail = new JsonObject();
+            detail.add("url", urls);
+            detail.addProperty("height_0", 400);
+            detail.addProperty("weibo_share_image", StandInServer.base() + "/img/bargain.png");
+            detail.addProperty("weibo_share_title", "分享有奖");
+            detail.addProperty("weixin_share_image", StandInServer.base() + "/img/bargain.png");
+            detail.addProperty("weixin_share_title", "分享有奖");
+            detail.addProperty("share_url", StandInServer.base() + "/bargain/1");
+            JsonObject d = new JsonObject();
+            d.addProperty("end_time", time(7));
+            d.addProperty("activity_title", "分享有奖");
+            d.add("activity_detail", detail);
+            JsonObject o = new JsonObject();
+            o.add("data", d);
+            return Reply.json(o);
+        });
+        StandInServer.route("/ActivityApi/CreateCode", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            if (u == null)
+                return msg("请先登录");
+            String type = call.param("activity_type");
+            if (!String.valueOf(ACTIVITY).equals(type))
+                return msg("活动已结束");
+            Map<String, String> mine = lotteries(u.uid);
+            if (mine.containsKey(type))
+                return msg("您已参加过本次抽奖");
+            String code = String.format("%08d", (u.uid * 7919L) % 100000000L);
+            mine.put(type, code);
+            JsonObject d = new JsonObject();
+            d.addProperty("code", code);
+            d.addProperty("msg", "抽奖码：" + code);
+            JsonObject o = new JsonObject();
+            o.add("data", d);
+            return Reply.json(o);
+        });
+        StandInServer.route("/ActivityApi/ActivityList", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            JsonArray list = new JsonArray();
+            if (u != null)
+                for (Map.Entry<String, String> e : lotteries(u.uid).entrySet()) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("title", "分享有奖");
+                    l.addProperty("code", e.getValue());
+                    l.addProperty("type", e.getKey());
+                    l.addProperty("startTime", time(-1));
+                    l.addProperty("entTime", time(7));
+                    l.addProperty("winning", 0);
+                    list.add(l);
+                }
+            return data(list);
+        });
+        StandInServer.route("/ActivityApi/UserActivityDetail", call -> {
+            String code = code(call.param("uid"), call.param("key"), call.param("activity_type"));
+            if (code == null)
+                return msg("没有抽奖记录");
+            JsonObject d = new JsonObject();
+            d.addProperty("numbers", "开奖号码待公布");
+            d.addProperty("code", code);
+            d.addProperty("codeImageUrl", "");
+            d.addProperty("insImageUrl", "");
+            JsonObject o = new JsonObject();
+            o.add("data", d);
+            return Reply.json(o);
+        });
+        StandInServer.route("/ActivityApi/End", call -> {
+            String code = code(call.param("uid"), call.param("key"), call.param("activity_type"));
+            if (code == null)
+                return msg("没有抽奖记录");
+            JsonObject d = new JsonObject();
+            d.addProperty("numbers", "00000001");
+            d.addProperty("userCode", code);
+            d.addProperty("activityCode", "00000001");
+            d.addProperty("image01", "");
+            d.addProperty("image02", "");
+            JsonObject o = new JsonObject();
+            o.add("data", d);
+            return Reply.json(o);
+        });
+        StandInServer.route("/ucenterapi/list", call -> {
+            String[] names = {"示例证券", "样例证券"};
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < names.length; i++) {
+                JsonObject b = new JsonObject();
+                b.addProperty("image", "");
+                b.addProperty("title", names[i]);
+                b.addProperty("type", 20 + i);
+                list.add(b);
+            }
+            return Reply.json(list);
+        });
+    }
+
+    /** The experts of the data file as ranking rows. */
+    static JsonArray experts() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : ServerState.data().getAsJsonArray("experts")) {
+            JsonObject x = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("expert_id", x.get("expert_id").getAsString());
+            row.addProperty("nickname", x.get("nickname").getAsString());
+            row.addProperty("user_type", "1");
+            row.addProperty("avatar", x.get("avatar").getAsString());
+            row.addProperty("trade_type", x.get("trade_type").getAsString());
+            row.addProperty("rate_profit", x.get("rate_profit").getAsString());
+            list.add(row);
+        }
+        return list;
+    }
+
+    static Map<String, String> lotteries(int uid) {
+        Map<String, String> mine = LOTTERIES.get(uid);
+        if (mine == null) {
+            LOTTERIES.putIfAbsent(uid, new ConcurrentHashMap<String, String>());
+            mine = LOTTERIES.get(uid);
+        }
+        return mine;
+    }
+
+    /** The lottery code of a logged-in user for an activity type, or null. */
+    static String code(String uid, String key, String type) {
+        UserRecord u = ServerState.loggedIn(uid, key);
+        return u == null || type == null ? null : lotteries(u.uid).get(type);
+    }
+
+    /** Now plus some days, as "yyyy-MM-dd HH:mm:ss". */
+    static String time(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    static Reply data(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    static Reply msg(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("msg", msg);
+        return Reply.json(o);
+    }
+}
