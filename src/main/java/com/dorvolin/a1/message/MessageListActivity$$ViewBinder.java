@@ -22,4 +22,19 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity> impl
   protected MessageListActivityUnbinder<T> createUnbinder(T target) {
     return new MessageListActivityUnbinder<>(target);
   }
+
+  /** Clears the bound views when the screen is done with them. */
+  protected static class MessageListActivityUnbinder<T extends MessageListActivity> implements Unbinder {
+    private T target;
+
+    protected MessageListActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.textTitle = null;
+      target = null;
+    }
+  }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
@@ -23,6 +24,7 @@ public class MessageListActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_list);
+        ButterKnife.bind(this);
         msgType = getIntent().getStringExtra("msg_type");
         // The type codes are the same ones the message center uses. Any other code leaves the
         // layout's default title.

@@ -24,4 +24,20 @@ public class NewMessageCenterActivity$$ViewBinder<T extends NewMessageCenterActi
   protected NewMessageCenterActivityUnbinder<T> createUnbinder(T target) {
     return new NewMessageCenterActivityUnbinder<>(target);
   }
+
+  /** Clears the bound views when the screen is done with them. */
+  protected static class NewMessageCenterActivityUnbinder<T extends NewMessageCenterActivity> implements Unbinder {
+    private T target;
+
+    protected NewMessageCenterActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.new_message_center_con = null;
+      target.clearBtn = null;
+      target = null;
+    }
+  }
 }

@@ -1,8 +1,11 @@
 package com.dorvolin.a1.message;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,11 +14,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
-import com.stock.rador.model.request.BaseResult;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.message.ClearMessageRequest;
 import com.stock.rador.model.request.message.MessageGroup;
+import com.stock.rador.model.request.message.MessageGroupRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +34,7 @@ import java.util.List;
  */
 public class NewMessageCenterActivity extends BaseActivity implements View.OnClickListener {
 
-    LoaderCallbacks<BaseResult> resultLoaderCallbacks = new AccountLoaderCallbacks(this);
+    LoaderCallbacks<Boolean> resultLoaderCallbacks = new AccountLoaderCallbacks(this);
     LoaderCallbacks<List<MessageGroup>> groupLoaderCallbacks = new NationalityLoadTask(this);
     ProgressBar progressBar;
     @BindView(2131559547)
@@ -39,6 +46,7 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message_center);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -179,5 +187,138 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
         // Only defers to the base class. The back and clear buttons get their own listener objects
         // in initViews.
         super.onClick(v);
+    }
+
+    /** The uid the message requests carry: "-1" when logged out. */
+    String messageUid() {
+        return userCenter.isLogin() ? userCenter.getLoginUid() : "-1";
+    }
+
+    /** Loader 0: the message groups. */
+    static class NationalityLoadTask implements LoaderCallbacks<List<MessageGroup>> {
+        private final NewMessageCenterActivity activity;
+
+        NationalityLoadTask(NewMessageCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<MessageGroup>> onCreateLoader(int id, Bundle args) {
+            if (activity.progressBar != null) activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<List<MessageGroup>>(activity, new MessageGroupRequest(activity.messageUid()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<MessageGroup>> loader, List<MessageGroup> data) {
+            if (activity.progressBar != null) activity.progressBar.setVisibility(View.GONE);
+            if (data != null) activity.showGroups(data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<MessageGroup>> loader) {
+        }
+    }
+
+    /** Loader 1: empties the messages, then loads the groups again. */
+    static class AccountLoaderCallbacks implements LoaderCallbacks<Boolean> {
+        private final NewMessageCenterActivity activity;
+
+        AccountLoaderCallbacks(NewMessageCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Boolean> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<Boolean>(activity, new ClearMessageRequest(activity.messageUid()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Boolean> loader, Boolean data) {
+            activity.getSupportLoaderManager().restartLoader(0, null, activity.groupLoaderCallbacks);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Boolean> loader) {
+        }
+    }
+
+    /** img_back: closes the screen. */
+    static class ActivityUnbinder implements View.OnClickListener {
+        private final NewMessageCenterActivity activity;
+
+        ActivityUnbinder(NewMessageCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The clear button: asks "确定清空消息？" and then empties the messages (loader 1). */
+    static class SpellingTextWatcher implements View.OnClickListener {
+        private final NewMessageCenterActivity activity;
+
+        SpellingTextWatcher(NewMessageCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            new AlertDialog.Builder(activity).setMessage("确定清空消息？")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.getSupportLoaderManager().restartLoader(1, null, activity.resultLoaderCallbacks);
+                        }
+                    }).setNegativeButton("取消", null).show();
+        }
+    }
+
+    /** A group row: opens the messages of its type. */
+    static class GroupClickListener implements View.OnClickListener {
+        private final NewMessageCenterActivity activity;
+        private final String msgType;
+
+        GroupClickListener(NewMessageCenterActivity activity, String msgType) {
+            this.activity = activity;
+            this.msgType = msgType;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openMessageList(msgType);
+        }
+    }
+
+    static class StockNewsClickListener extends GroupClickListener {
+        StockNewsClickListener(NewMessageCenterActivity activity) {
+            super(activity, "1");
+        }
+    }
+
+    static class DialogDismissListener extends GroupClickListener {
+        DialogDismissListener(NewMessageCenterActivity activity) {
+            super(activity, "30");
+        }
+    }
+
+    static class BirthDateSetListener extends GroupClickListener {
+        BirthDateSetListener(NewMessageCenterActivity activity) {
+            super(activity, "40");
+        }
+    }
+
+    static class SubmitAccountTask extends GroupClickListener {
+        SubmitAccountTask(NewMessageCenterActivity activity) {
+            super(activity, "60");
+        }
+    }
+
+    static class PermissionResultCallback extends GroupClickListener {
+        PermissionResultCallback(NewMessageCenterActivity activity) {
+            super(activity, "70");
+        }
     }
 }

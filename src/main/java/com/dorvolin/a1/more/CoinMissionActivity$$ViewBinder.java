@@ -28,4 +28,22 @@ public class CoinMissionActivity$$ViewBinder<T extends CoinMissionActivity> impl
   protected CoinMissionActivityUnbinder<T> createUnbinder(T target) {
     return new CoinMissionActivityUnbinder<>(target);
   }
+
+  /** Clears the bound views when the screen is done with them. */
+  protected static class CoinMissionActivityUnbinder<T extends CoinMissionActivity> implements Unbinder {
+    private T target;
+
+    protected CoinMissionActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.progress_bar = null;
+      target.coin_number = null;
+      target.refresh = null;
+      target.mission_contain_1 = null;
+      target = null;
+    }
+  }
 }

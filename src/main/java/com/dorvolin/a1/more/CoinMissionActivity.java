@@ -3,6 +3,7 @@ package com.dorvolin.a1.more;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,12 +14,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.CommonWebActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.trade.PaymentsDetailActivity;
 import com.dorvolin.a1.common.CollectionUtils;
-import com.dorvolin.util.DateUtils;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.coin.CoinInfo;
+import com.stock.rador.model.request.coin.CoinInfoRequest;
 import com.stock.rador.model.request.coin.UserTaskList;
+import com.stock.rador.model.request.coin.UserTaskListRequest;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.umeng.socialize.media.UMImage;
@@ -49,6 +59,7 @@ public class CoinMissionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coin_mission);
+        ButterKnife.bind(this);
         findViewById(R.id.img_back).setOnClickListener(new BackClickListener(this));
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         refresh.setOnClickListener(new RefreshClickListener(this, animation));
@@ -56,15 +67,15 @@ public class CoinMissionActivity extends BaseActivity {
         findViewById(R.id.btn_payment).setOnClickListener(new PaymentClickListener(this));
         // Registering the Sina SSO handler lets onActivityResult route authorization results back
         // to it.
-        socialService.getConfig().setSsoHandler(new SinaSsoHandler());
-        socialService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE);
+        shareManager.getConfig().setSsoHandler(new SinaSsoHandler());
+        shareManager.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE);
         // Tracked once here. onResume re-tracks only after a stop, so creation and the first
         // resume don't count twice.
         trackPage();
     }
 
     public void trackPage() {
-        DateUtils.trackPage(this, "jinbirenwu", pageTracker);
+        MobclickAgent.onEvent(this, "jinbirenwu");
     }
 
     @Override
@@ -93,7 +104,7 @@ public class CoinMissionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, arg2);
         // Only request codes that have a registered SSO handler are forwarded. Other results are
         // left to the base class.
-        UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
+        UMSsoHandler ssoHandler = shareManager.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, arg2);
         }
@@ -123,14 +134,14 @@ public class CoinMissionActivity extends BaseActivity {
         weixinContent.setTitle(shareText());
         weixinContent.setShareContent(shareText());
         weixinContent.setShareImage(new UMImage(this, taskList.getShare().getShare_image()));
-        socialService.setShareMedia(weixinContent);
+        shareManager.setShareMedia(weixinContent);
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.setTargetUrl(url);
         circleMedia.setTitle(shareText());
         circleMedia.setShareContent(shareText());
         circleMedia.setShareImage(new UMImage(this, taskList.getShare().getShare_image()));
-        socialService.setShareMedia(circleMedia);
-        socialService.registerListener(shareListener);
+        shareManager.setShareMedia(circleMedia);
+        shareManager.registerListener(shareListener);
     }
 
     SnsPostListener shareListener = new SharePostListener(this);
@@ -203,6 +214,172 @@ public class CoinMissionActivity extends BaseActivity {
             case R.id.img_back:
             default:
                 break;
+        }
+    }
+
+    /** img_back: closes the screen. */
+    static class BackClickListener implements View.OnClickListener {
+        private final CoinMissionActivity activity;
+
+        BackClickListener(CoinMissionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** refresh: spins the icon and loads tasks and balance again. */
+    static class RefreshClickListener implements View.OnClickListener {
+        private final CoinMissionActivity activity;
+        private final Animation animation;
+
+        RefreshClickListener(CoinMissionActivity activity, Animation animation) {
+            this.activity = activity;
+            this.animation = animation;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.startAnimation(animation);
+            activity.getSupportLoaderManager().restartLoader(101, null, activity.taskLoaderCallbacks);
+            activity.getSupportLoaderManager().restartLoader(2, null, activity.statsLoaderCallbacks);
+        }
+    }
+
+    /** btn_coin_home: the coin balance page. */
+    static class CoinHomeClickListener implements View.OnClickListener {
+        private final CoinMissionActivity activity;
+
+        CoinHomeClickListener(CoinMissionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, MyCoinActivity.class));
+        }
+    }
+
+    /** btn_payment: the coin income and spending list. */
+    static class PaymentClickListener implements View.OnClickListener {
+        private final CoinMissionActivity activity;
+
+        PaymentClickListener(CoinMissionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, PaymentsDetailActivity.class));
+        }
+    }
+
+    /** Loader 101: the task groups; they replace the shown rows and stop the refresh spin. */
+    static class ActivityUnbinder implements LoaderCallbacks<UserTaskList> {
+        private final CoinMissionActivity activity;
+
+        ActivityUnbinder(CoinMissionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<UserTaskList> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            return new RequestLoader<UserTaskList>(activity, new UserTaskListRequest(activity.userCenter.getLoginUser()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<UserTaskList> loader, UserTaskList data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            activity.refresh.clearAnimation();
+            if (data != null) {
+                activity.taskList = data;
+                activity.showTasks(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<UserTaskList> loader) {
+        }
+    }
+
+    /** Loader 2: the coin balance. */
+    static class StatsLoaderCallbacks implements LoaderCallbacks<CoinInfo> {
+        final CoinMissionActivity activity;
+
+        StatsLoaderCallbacks(CoinMissionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<CoinInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<CoinInfo>(activity, new CoinInfoRequest(activity.userCenter.getLoginUser().getUid()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<CoinInfo> loader, CoinInfo data) {
+            if (data != null) {
+                activity.coin_number.setText(String.valueOf(data.money));
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<CoinInfo> loader) {
+        }
+    }
+
+    /** The user's balance, as loader 2 (never started). */
+    static class SpellingTextWatcher extends StatsLoaderCallbacks {
+        SpellingTextWatcher(CoinMissionActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** After a share: the tasks load again, so a share task shows its reward. */
+    static class SharePostListener implements SnsPostListener {
+        private final CoinMissionActivity activity;
+
+        SharePostListener(CoinMissionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+            if (eCode == 200) {
+                activity.getSupportLoaderManager().restartLoader(101, null, activity.taskLoaderCallbacks);
+            }
+        }
+    }
+
+    /**
+     * A task's button: a task with a page opens it; the share task (no page) shares the task page.
+     * A task whose reward was got (status 3) does nothing.
+     */
+    static class TaskActionClickListener implements View.OnClickListener {
+        private final CoinMissionActivity activity;
+        private final UserTaskList.Data.UserTask task;
+
+        TaskActionClickListener(CoinMissionActivity activity, UserTaskList.Data.UserTask task) {
+            this.activity = activity;
+            this.task = task;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (task.getStatus() == 3) return;
+            if (task.getUrl() != null && task.getUrl().length() > 0) {
+                activity.startActivity(CommonWebActivity.buidlWebIntent(activity, task.getUrl()));
+            } else if (activity.taskList != null && activity.taskList.getShare() != null) {
+                activity.share();
+                activity.shareManager.openShare(activity, false);
+            }
         }
     }
 }

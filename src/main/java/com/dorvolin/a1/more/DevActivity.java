@@ -25,7 +25,7 @@ public class DevActivity extends BaseActivity implements CompoundButton.OnChecke
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_dev);
-        prefs = PreferenceUtil.getPreferences(MyApplication.getContext());
+        prefs = PreferenceUtil.getPreferences(MyApplication.getInstance());
         // Checkboxes are restored before their listener is attached, so restoring doesn't fire
         // onCheckedChanged, rewrite the preferences or toggle day/night.
         initSettings();
@@ -90,4 +90,28 @@ public class DevActivity extends BaseActivity implements CompoundButton.OnChecke
             }
         }
     }
- }
+ 
+    /** Saves the checked server button as "currentServer" (0 to 2). */
+    private static class NationalityLoadTask implements RadioGroup.OnCheckedChangeListener {
+        private final DevActivity activity;
+
+        NationalityLoadTask(DevActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            int server;
+            if (checkedId == R.id.server_1) {
+                server = 0;
+            } else if (checkedId == R.id.server_2) {
+                server = 1;
+            } else if (checkedId == R.id.server_3) {
+                server = 2;
+            } else {
+                return;
+            }
+            PreferenceUtil.save(activity.prefs.edit().putInt("currentServer", server));
+        }
+    }
+}

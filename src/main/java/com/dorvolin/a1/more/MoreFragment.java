@@ -19,6 +19,7 @@ import com.dorvolin.a1.base.BaseFragment;
 import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.search.SearchActivity;
+import com.dorvolin.a1.settings.HelpCommonActivity;
 import com.google.inject.Inject;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.more.SzRequest;
@@ -95,7 +96,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
             Toast.makeText(getActivity(), "推送功能马上推出，敬请期待", Toast.LENGTH_SHORT).show();
             break;
         case R.id.btn_setting_help:
-            startActivity(new Intent(getActivity(), HelpActivity.class));
+            startActivity(new Intent(getActivity(), HelpCommonActivity.class));
             break;
         case R.id.btn_setting_about:
             startActivity(new Intent(getActivity(), AboutActivity.class));

@@ -55,7 +55,8 @@ public class MyExpertListFragment extends PullToRefreshListFragment<Expert> {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
-        Expert expert = (Expert) getListAdapter().getItem(position);
+        // The position counts the header rows, so the row is read through the list view.
+        Expert expert = (Expert) l.getItemAtPosition(position);
         intent.putExtra("expert_url", expert.getImageUrl());
         intent.putExtra("expert_id", expert.getExpertId());
         intent.putExtra("expert_name", expert.getNickName());
