@@ -2,6 +2,7 @@ package com.dorvolin.a1.expert;
 
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -9,8 +10,13 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.ad.Bargain;
+import com.stock.rador.model.request.expert.ExpertListRequest;
 import com.stock.rador.model.request.expert.ExpertTitle;
+
+import java.util.List;
 
 /**
  * Shows expert items for the Bargain passed under the "bargain" extra.
@@ -61,6 +67,38 @@ public class ExpertItemActivity extends BaseActivity {
             case R.id.back:
                 finish();
                 break;
+        }
+    }
+
+    /**
+     * Loads the experts of the item's list (ExpertListRequest with the title built from the
+     * bargain) and shows them under the title row; the progress bar shows while loading.
+     */
+    private static class ExpertItemLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Object>> {
+        private final ExpertItemActivity activity;
+
+        ExpertItemLoaderCallbacks(ExpertItemActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<Object>> onCreateLoader(int id, Bundle args) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<List<Object>>(activity, new ExpertListRequest(activity, activity.expertTitle, 0), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<Object>> loader, List<Object> data) {
+            activity.progressBar.setVisibility(View.GONE);
+            ExpertListAdapter adapter = new ExpertListAdapter(activity, activity.expertTitle);
+            if (data != null) {
+                adapter.appendData(data);
+            }
+            activity.listView.setAdapter(adapter);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<Object>> loader) {
         }
     }
 }

@@ -21,4 +21,20 @@ public class NewFeatureFragment$$ViewBinder<T extends NewFeatureFragment> implem
   protected NewFeatureFragmentUnbinder<T> createUnbinder(T target) {
     return new NewFeatureFragmentUnbinder<>(target);
   }
+
+  /** Clears the bound title when the fragment is done with it. */
+  protected static class NewFeatureFragmentUnbinder<T extends NewFeatureFragment> implements Unbinder {
+    private T target;
+
+    protected NewFeatureFragmentUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.title_home = null;
+      target = null;
+    }
+  }
 }
