@@ -124,6 +124,7 @@ public class StandInServer {
         TradeRoutes.register();
         SelfStockRoutes.register();
         SocialRoutes.register();
+        MoreRoutes.register();
     }
 
     private static HttpServer server;
