@@ -1,5 +1,18 @@
 package com.dorvolin.a1.plan;
 
+import butterknife.ButterKnife;
+import com.stock.rador.model.request.plan.PlanReleaseRequest;
+import com.stock.rador.model.request.plan.PlanConfigRequest;
+import com.stock.rador.model.request.plan.ExpertPlanListRequest;
+import com.stock.rador.model.request.plan.ExpertPlan;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.dorvolin.a1.base.RequestLoader;
+import android.widget.DatePicker;
+import android.widget.AdapterView;
+import android.text.TextWatcher;
+import android.text.Editable;
+import android.support.v4.content.Loader;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -80,6 +93,7 @@ public class PlanReleaseActivity extends BaseActivity implements View.OnClickLis
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_release);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -108,6 +122,7 @@ public class PlanReleaseActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.title_left).setOnClickListener(this);
         findViewById(R.id.button).setOnClickListener(this);
         start_time.setOnClickListener(this);
+        plan_note_text.setOnClickListener(this);
         description_details.addTextChangedListener(new DescriptionWatcher(this));
         // Exactly one start-time control is visible. The spinner and its arrow image appear only
         // in mode 1; every other mode shows the button.
@@ -166,6 +181,12 @@ public class PlanReleaseActivity extends BaseActivity implements View.OnClickLis
         buyingPriceAdapter.setDropDownViewResource(R.layout.item_spinner);
         buying_price_spinner.setAdapter(buyingPriceAdapter);
         buying_price_spinner.setOnItemSelectedListener(new BuyingPriceSelectListener(this));
+
+        //看一眼价格
+        ArrayAdapter lookPriceAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, lookPriceItems);
+        lookPriceAdapter.setDropDownViewResource(R.layout.item_spinner);
+        look_price_spinner.setAdapter(lookPriceAdapter);
+        look_price_spinner.setOnItemSelectedListener(new LookPriceSelectListener(this));
 
         // The start-time spinner is filled only in mode 1, matching the visibility chosen in
         // initViews.
@@ -240,6 +261,279 @@ public class PlanReleaseActivity extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Loads the choices (loader 101) and fills the spinners. */
+    static class ConfigLoaderCallbacks implements LoaderManager.LoaderCallbacks<PlanConfig> {
+        private final PlanReleaseActivity activity;
+
+        ConfigLoaderCallbacks(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PlanConfig> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<PlanConfig>(activity, new PlanConfigRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PlanConfig> loader, PlanConfig data) {
+            if (data == null || data.getData() == null) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            PlanConfig.Data config = data.getData();
+            int[] months = config.getTime_limit() == null ? new int[0] : config.getTime_limit();
+            activity.timeLimitItems = new String[months.length];
+            for (int i = 0; i < months.length; i++) {
+                activity.timeLimitItems[i] = months[i] + "个月";
+            }
+            activity.yieldTypes = config.getYield_type() == null ? new ArrayList<PlanConfig.Data.YieldType>() : config.getYield_type();
+            activity.earningsItems = new String[activity.yieldTypes.size()];
+            for (int i = 0; i < activity.yieldTypes.size(); i++) {
+                activity.earningsItems[i] = activity.yieldTypes.get(i).getName();
+            }
+            activity.stopLineItems = config.getStop_line() == null ? new String[0] : config.getStop_line();
+            activity.buyingPrices = config.getBuying_price() == null ? new String[0] : config.getBuying_price();
+            activity.lookPriceItems = config.getLook_price() == null ? new String[0] : config.getLook_price();
+            activity.startTimeItems = config.getStart_time_items() == null ? new String[0] : config.getStart_time_items();
+            activity.startTimeValues = config.getStart_time_values() == null ? new int[0] : config.getStart_time_values();
+            activity.currencyType = config.getCurrency_type();
+            activity.configInfo = TextUtils.isEmpty(config.getInfo()) ? "ok" : config.getInfo();
+            activity.setupSpinners();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PlanConfig> loader) {
+
+        }
+    }
+
+    /** Publishes the plan (loader 100). */
+    static class SubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final PlanReleaseActivity activity;
+
+        SubmitLoaderCallbacks(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            activity.button.setEnabled(false);
+            int presellDay = activity.mode == 1 && activity.selectedStartIndex >= 0 && activity.selectedStartIndex < activity.startTimeValues.length
+                    ? activity.startTimeValues[activity.selectedStartIndex] : 0;
+            return new RequestLoader<BaseResult>(activity, new PlanReleaseRequest(activity.plan_name.getText().toString(),
+                    activity.description_details.getText().toString(), activity.selectedTimeLimit, activity.earnings_text.getText().toString(),
+                    activity.selectedEarnings, activity.selectedStopLine, activity.buyingPrice, activity.lookPrice, activity.startDate, presellDay),
+                    Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            activity.button.setEnabled(true);
+            if (data == null) {
+                Toast.makeText(activity, "网络不给力", Toast.LENGTH_SHORT).show();
+            } else if (data.getCode() == 200) {
+                Toast.makeText(activity, TextUtils.isEmpty(data.getMsg()) ? "发布成功，请等待审核" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            } else {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** The author's own plans; nothing in this screen starts it. */
+    static class PlanLoaderCallbacks implements LoaderManager.LoaderCallbacks<ArrayList<ExpertPlan>> {
+        private final PlanReleaseActivity activity;
+
+        PlanLoaderCallbacks(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userCenter.getUserId(), 0), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
+
+        }
+
+        @Override
+        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
+
+        }
+    }
+
+    /** The longest holding time, in months. */
+    static class TimeLimitSelectListener implements AdapterView.OnItemSelectedListener {
+        private final PlanReleaseActivity activity;
+
+        TimeLimitSelectListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            String item = activity.timeLimitItems[position];
+            activity.selectedTimeLimit = Integer.parseInt(item.substring(0, item.length() - "个月".length()));
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** The kind of expected yield. */
+    static class EarningsSelectListener implements AdapterView.OnItemSelectedListener {
+        private final PlanReleaseActivity activity;
+
+        EarningsSelectListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            activity.selectedEarnings = activity.yieldTypes.get(position).getValue();
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** The stop-loss line. */
+    static class StopLineSelectListener implements AdapterView.OnItemSelectedListener {
+        private final PlanReleaseActivity activity;
+
+        StopLineSelectListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            activity.selectedStopLine = activity.stopLineItems[position];
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** The price of the plan. */
+    static class BuyingPriceSelectListener implements AdapterView.OnItemSelectedListener {
+        private final PlanReleaseActivity activity;
+
+        BuyingPriceSelectListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            activity.buyingPrice = activity.buyingPrices[position];
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** The price of one look at the running plan. */
+    static class LookPriceSelectListener implements AdapterView.OnItemSelectedListener {
+        private final PlanReleaseActivity activity;
+
+        LookPriceSelectListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            activity.lookPrice = activity.lookPriceItems[position];
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** For a presale plan: how long after the running plan this one starts. */
+    static class StartTimeSelectListener implements AdapterView.OnItemSelectedListener {
+        private final PlanReleaseActivity activity;
+
+        StartTimeSelectListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            activity.selectedStartIndex = position;
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** The picked start day, as yyyy-MM-dd on the button. */
+    static class DateSetListener implements DatePickerDialog.OnDateSetListener {
+        private final PlanReleaseActivity activity;
+
+        DateSetListener(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            activity.startDate = String.format(Locale.CHINA, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+            activity.start_time.setText(activity.startDate);
+        }
+    }
+
+    /** Counts the description's characters as they are typed. */
+    static class DescriptionWatcher implements TextWatcher {
+        private final PlanReleaseActivity activity;
+
+        DescriptionWatcher(PlanReleaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.description_number.setText(String.valueOf(s.length()));
+        }
+    }
+
+    /** Closes the plan rules dialog. */
+    static class DialogConfirmListener implements View.OnClickListener {
+        private final PlanReleaseActivity activity;
+        private final Dialog dialog;
+
+        DialogConfirmListener(PlanReleaseActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.dorvolin.a1.wxapi;
 
+import com.stock.rador.model.request.pay.PullPayResultRequest;
+import com.stock.rador.model.request.pay.PayResultQueryRequest;
+import com.stock.rador.model.request.Request;
+import com.dorvolin.a1.base.RequestLoader;
+import android.text.TextUtils;
+import android.support.v4.content.Loader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,6 +148,11 @@ public class WXPayEntryActivity extends GetCoinActivity implements IWXAPIEventHa
 	 * message may be null when no "msg" extra was sent. Retry goes through closePayAndFinish, and
 	 * the secondary button is hidden.
 	 */
+	final void showPayFailedWith(String msg) {
+		message = msg;
+		showPayFailed();
+	}
+
 	private void showPayFailed() {
 		resultContainer.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
@@ -233,4 +244,63 @@ public class WXPayEntryActivity extends GetCoinActivity implements IWXAPIEventHa
 	
 	private LoaderManager.LoaderCallbacks<BaseResult> resultLoaderCallbacks = new PullPayResultCallbacks(this);
 
+	/** Confirms a payment WeChat reported as done (loader 0), retrying up to three times. */
+	static class PayResultQueryCallbacks implements LoaderManager.LoaderCallbacks<String> {
+		private final WXPayEntryActivity activity;
+
+		PayResultQueryCallbacks(WXPayEntryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<String> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<String>(activity, new PayResultQueryRequest(), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<String> loader, String data) {
+			if ("SUCCESS".equals(data)) {
+				activity.showPaySuccess();
+			} else if (activity.retryCount < 3) {
+				// WeChat may tell the server a little later: ask again in two seconds.
+				activity.retryCount++;
+				activity.handler.postDelayed(activity.timeoutTask, 2000);
+			} else {
+				activity.showPayFailedWith("支付结果未确认，请稍后查看金币余额");
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<String> loader) {
+
+		}
+	}
+
+	/** After a cancel (errCode -2): the server settles the order, which stays unpaid unless it was paid after all (loader 1). */
+	static class PullPayResultCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+		private final WXPayEntryActivity activity;
+
+		PullPayResultCallbacks(WXPayEntryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<BaseResult>(activity, new PullPayResultRequest(), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+			if (data != null && data.getCode() == 200) {
+				activity.showPaySuccess();
+			} else {
+				activity.showPayFailedWith(data == null || TextUtils.isEmpty(data.getMsg()) ? "支付已取消" : data.getMsg());
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<BaseResult> loader) {
+
+		}
+	}
 }
