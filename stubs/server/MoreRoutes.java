@@ -17,7 +17,9 @@ import server.StandInServer.Reply;
 /**
  * The "mine" tab's routes: messages of a uid (/message/list, /message/cnt, /message/group,
  * /message/show marks one read, /message/empty deletes them), help questions (/help/list), coin
- * tasks (/coin/task), the two index quotes (/price/market) and the product list (/product/list).
+ * tasks (/coin/task), the two index quotes (/price/market), the product list (/product/list),
+ * portfolio rankings (/invest/list, order 0/1/2 = 7 days, 30 days, year) and a portfolio's
+ * position changes (/invest/change).
  * Every uid starts with one unread system message; addMessage lets other routes send more.
  */
 public class MoreRoutes {
@@ -66,6 +68,8 @@ public class MoreRoutes {
             o.add("szz-399001", index("深证成指", "10210.55", "-0.35", "-35.86", 604, 1021));
             return Reply.json(o);
         });
+        StandInServer.route("/invest/list", MoreRoutes::investList);
+        StandInServer.route("/invest/change", MoreRoutes::investChanges);
         StandInServer.route("/product/list", call -> {
             JsonArray products = new JsonArray();
             products.add(product(1, "高手计划", "跟随高手的每一笔交易", 0, 30));
@@ -252,5 +256,55 @@ public class MoreRoutes {
         p.addProperty("price_year", price * 12);
         p.addProperty("ori_price", price);
         return p;
+    }
+
+    /** Portfolios: id, name and yields over 7 days, 30 days and the year. */
+    static final String[][] PORTFOLIOS = {
+            {"ofa-1001", "稳健债券组合", "0.35", "1.62", "6.80"},
+            {"ofa-1002", "成长股票组合", "2.10", "5.48", "18.25"},
+            {"ofa-1003", "指数增强组合", "-0.42", "3.05", "12.40"}};
+
+    static Reply investList(Call call) {
+        final int order = Math.max(0, Math.min(2, call.intParam("order", 0)));
+        List<String[]> sorted = new ArrayList<String[]>(java.util.Arrays.asList(PORTFOLIOS));
+        sorted.sort((a, b) -> Double.compare(Double.parseDouble(b[2 + order]), Double.parseDouble(a[2 + order])));
+        JsonArray data = new JsonArray();
+        for (int i = call.intParam("offset", 0); i < sorted.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("invest_id", sorted.get(i)[0]);
+            o.addProperty("name", sorted.get(i)[1]);
+            o.addProperty("image", "");
+            o.addProperty("profit", sorted.get(i)[2 + order]);
+            data.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    static Reply investChanges(Call call) {
+        JsonArray list = new JsonArray();
+        if (call.intParam("offset", 0) == 0) {
+            for (String[] p : PORTFOLIOS) {
+                if (!p[0].equals(call.param("id")))
+                    continue;
+                String[][] changes = {{"000001", "华夏成长", "30%", "2026-12-01 10:00:00"}, {"110022", "易方达消费", "20%", "2026-11-15 14:30:00"}};
+                for (String[] c : changes) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("fundCode", c[0]);
+                    o.addProperty("fundAbbrev", c[1]);
+                    o.addProperty("percentage", c[2]);
+                    o.addProperty("channelCreatedAt", c[3]);
+                    o.addProperty("opType", "调仓");
+                    list.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("msg", "");
+        o.addProperty("count", list.size());
+        o.add("list", list);
+        return Reply.json(o);
     }
 }

@@ -1,16 +1,31 @@
 package com.dorvolin.a1.invest;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseFragment;
+import com.dorvolin.a1.base.BaseListAdapter;
+import com.dorvolin.a1.base.PullToRefreshListFragment;
+import com.dorvolin.a1.fund.FundInvestActivity;
 import com.dorvolin.a1.view.PagerSlidingTabStrip;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.invest.InvestItem;
+import com.stock.rador.model.request.invest.InvestListRequest;
+
+import java.util.List;
 
 public class InvestContainerFragment extends BaseFragment {
 
@@ -77,5 +92,95 @@ public class InvestContainerFragment extends BaseFragment {
             viewPager.setCurrentItem(Integer.parseInt(order));
         }
         tabStrip.setOnPageChangeListener(new InvestPageChangeListener(this));
+    }
+
+    /** One ranking page per tab. */
+    static class InvestPagerAdapter extends FragmentPagerAdapter {
+        InvestPagerAdapter(InvestContainerFragment fragment, FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return InvestListFragment.newInstance(position);
+        }
+
+        @Override
+        public int getCount() {
+            return TAB_TITLES.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return TAB_TITLES[position];
+        }
+    }
+
+    /** A tab switch reports the tab shown, with the events onResume sends. */
+    static class InvestPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final InvestContainerFragment fragment;
+
+        InvestPageChangeListener(InvestContainerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            switch (position) {
+            case 0:
+                Analytics.trackEvent("投资组合", "七天收益组合列表页");
+                break;
+            case 1:
+                Analytics.trackEvent("投资组合", "30天收益组合列表页");
+                break;
+            case 2:
+                Analytics.trackEvent("投资组合", "年收益组合列表页");
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /** The portfolios ranked by the yield of one tab's period (argument "order"); a row opens the portfolio. */
+    public static class InvestListFragment extends PullToRefreshListFragment<List<InvestItem>> {
+
+        public static InvestListFragment newInstance(int order) {
+            InvestListFragment fragment = new InvestListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("order", order);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public BaseAdapter createAdapter() {
+            return new BaseListAdapter<InvestItem>(getActivity()) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View view = convertView == null ? mInflater.inflate(R.layout.invest_item, null) : convertView;
+                    InvestItem item = getItem(position);
+                    ((TextView) view.findViewById(R.id.name)).setText(item.name);
+                    ((TextView) view.findViewById(R.id.profit)).setText(item.profit + "%");
+                    return view;
+                }
+            };
+        }
+
+        @Override
+        public Request getRequest() {
+            return new InvestListRequest(getArguments().getInt("order"), getOffset());
+        }
+
+        @Override
+        public void onListItemClick(ListView l, View v, int position, long id) {
+            super.onListItemClick(l, v, position, id);
+            Object item = l.getItemAtPosition(position);
+            if (item instanceof InvestItem) {
+                Intent intent = new Intent(getActivity(), FundInvestActivity.class);
+                intent.putExtra("item", (InvestItem) item);
+                startActivity(intent);
+            }
+        }
     }
 }
