@@ -209,7 +209,7 @@ public class SocialRoutes {
                 JsonObject b = new JsonObject();
                 b.addProperty("image", "");
                 b.addProperty("title", names[i]);
-                b.addProperty("type", 20 + i);
+                b.addProperty("type", 30 + 10 * i);
                 list.add(b);
             }
             return Reply.json(list);

@@ -123,7 +123,11 @@ public class StandInServer {
         StockRoutes.register();
         TradeRoutes.register();
         SelfStockRoutes.register();
+        FundRoutes.register();
         SocialRoutes.register();
+        FollowRoutes.register();
+        RealStockRoutes.register();
+        FeatureRoutes.register();
         MoreRoutes.register();
     }
 

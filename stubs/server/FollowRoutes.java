@@ -1,0 +1,153 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.ServerState.UserRecord;
+import server.StandInServer.Call;
+import server.StandInServer.Reply;
+import server.TradeRoutes.Account;
+import server.TradeRoutes.Holding;
+
+/**
+ * Follow trading: follow a trader with an amount (/api/follow; buy_hold=1 also buys the trader's
+ * current holdings with it), stop it (/api/unfollow), ask whether one follows (/api/is_follow) and
+ * list the holdings of a follow (/api/hold). The money moves between the follower's cash and the
+ * "follow" rows of the trade account (TradeRoutes), so the holdings and assets show it.
+ */
+public class FollowRoutes {
+
+    /** The holdings bought for each follow: follower uid, then followed uid, then rows. */
+    private static final Map<Integer, Map<String, JsonArray>> HOLDS = new ConcurrentHashMap<Integer, Map<String, JsonArray>>();
+
+    static void register() {
+        StandInServer.route("/api/follow", FollowRoutes::follow);
+        StandInServer.route("/api/unfollow", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            if (u == null)
+                return TradeRoutes.msg(301, "请重新登录");
+            Account a = TradeRoutes.account(u);
+            synchronized (a) {
+                JsonObject f = row(a, call.param("fo_uid"));
+                if (f == null)
+                    return TradeRoutes.msg(300, "没有跟单");
+                a.follows.remove(f);
+                a.cash += f.get("money").getAsDouble() + f.get("hold_profit").getAsDouble();
+                holds(u.uid).remove(call.param("fo_uid"));
+            }
+            return TradeRoutes.msg(200, "已取消跟单");
+        });
+        StandInServer.route("/api/is_follow", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", u != null && row(TradeRoutes.account(u), call.param("fo_uid")) != null ? 1 : 0);
+            return Reply.json(o);
+        });
+        StandInServer.route("/api/hold", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            JsonArray rows = u == null ? null : holds(u.uid).get(call.param("fo_uid"));
+            JsonArray list = new JsonArray();
+            if (rows != null && call.intParam("page", 1) == 1)
+                for (JsonElement e : rows) {
+                    JsonObject h = e.getAsJsonObject();
+                    double now = TradeRoutes.price(TradeRoutes.stock(h.get("stock").getAsString()));
+                    h.addProperty("cur_price", now);
+                    h.addProperty("earn", TradeRoutes.round2(h.get("qty").getAsInt() * (now - h.get("buy_price").getAsDouble())));
+                    list.add(h);
+                }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", list);
+            return Reply.json(o);
+        });
+    }
+
+    static Reply follow(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+        if (u == null)
+            return TradeRoutes.msg(301, "请重新登录");
+        String foUid = call.param("fo_uid");
+        double money;
+        try {
+            money = Double.parseDouble(call.param("fo_money"));
+        } catch (RuntimeException e) {
+            return TradeRoutes.msg(400, "请输入跟单金额");
+        }
+        if (money <= 0)
+            return TradeRoutes.msg(400, "请输入跟单金额");
+        if (String.valueOf(u.uid).equals(foUid))
+            return TradeRoutes.msg(400, "不能跟单自己");
+        Account a = TradeRoutes.account(u);
+        synchronized (a) {
+            if (row(a, foUid) != null)
+                return TradeRoutes.msg(300, "已经跟单该用户");
+            if (money > a.cash)
+                return TradeRoutes.msg(400, "可用资金不足");
+            a.cash -= money;
+            JsonArray bought = new JsonArray();
+            double holdVal = 0;
+            UserRecord trader = byUid(foUid);
+            if ("1".equals(call.param("buy_hold")) && trader != null) {
+                Account t = TradeRoutes.account(trader);
+                synchronized (t) {
+                    for (Holding h : t.holds.values()) {
+                        double price = TradeRoutes.price(TradeRoutes.stock(h.code));
+                        if (holdVal + h.qty * price > money)
+                            continue;
+                        holdVal += h.qty * price;
+                        JsonObject b = new JsonObject();
+                        b.addProperty("stock", h.code);
+                        b.addProperty("name", h.name);
+                        b.addProperty("qty", h.qty);
+                        b.addProperty("aqty", 0);
+                        b.addProperty("buy_price", price);
+                        bought.add(b);
+                    }
+                }
+            }
+            holds(u.uid).put(foUid, bought);
+            JsonObject f = new JsonObject();
+            f.addProperty("uid", foUid);
+            f.addProperty("uname", trader != null ? trader.userName : expertName(foUid));
+            f.addProperty("avatar", "");
+            f.addProperty("money", money);
+            f.addProperty("hold_val", TradeRoutes.round2(holdVal));
+            f.addProperty("profit", 0);
+            f.addProperty("hold_profit", 0);
+            a.follows.add(f);
+        }
+        return TradeRoutes.msg(200, "跟单成功");
+    }
+
+    static JsonObject row(Account a, String foUid) {
+        for (JsonObject f : a.follows)
+            if (f.get("uid").getAsString().equals(foUid))
+                return f;
+        return null;
+    }
+
+    static Map<String, JsonArray> holds(int uid) {
+        HOLDS.putIfAbsent(uid, new ConcurrentHashMap<String, JsonArray>());
+        return HOLDS.get(uid);
+    }
+
+    static UserRecord byUid(String uid) {
+        try {
+            return ServerState.byUid(Integer.parseInt(uid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The nickname of an expert of the data file, or the uid. */
+    static String expertName(String uid) {
+        for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
+            if (e.getAsJsonObject().get("expert_id").getAsString().equals(uid))
+                return e.getAsJsonObject().get("nickname").getAsString();
+        return uid;
+    }
+}

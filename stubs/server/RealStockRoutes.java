@@ -1,0 +1,79 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import server.ServerState.UserRecord;
+import server.StandInServer.Reply;
+
+/**
+ * Real-account routes: whether a phone is bound (/ucenterapi/isbindcontact), binding a broker
+ * account (/ucenterapi/open, the Crypt payload "u" checked with its sign; the phone code must be the
+ * one sent; the user's trade type becomes the broker's), which landing sections show
+ * (/ucenterapi/isshow), the broker cards (/Ucenterapi/GetLocationnew, a top-level array), the
+ * agreement texts (/api/DealLiability) and the open-account taps (/user/openacctbtn,
+ * /user/openacctsucc).
+ */
+public class RealStockRoutes {
+
+    static void register() {
+        StandInServer.route("/ucenterapi/isbindcontact", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("login_key"));
+            return UserRoutes.code(u != null && UserRoutes.phone.containsKey(u.uid) ? 200 : 300, null);
+        });
+        StandInServer.route("/ucenterapi/open", call -> TradeRoutes.signed(call, (u, p) -> {
+            String account = p.has("account") ? p.get("account").getAsString() : "";
+            String pwd = p.has("pwd") ? p.get("pwd").getAsString() : "";
+            if (account.isEmpty() || pwd.length() != 6)
+                return UserRoutes.code(400, "账号或密码错误");
+            if (!UserRoutes.phone.containsKey(u.uid)) {
+                String phone = p.has("phone") ? p.get("phone").getAsString() : "";
+                String code = p.has("code") ? p.get("code").getAsString() : "";
+                if (phone.isEmpty() || !code.equals(UserRoutes.codes.get(phone)))
+                    return UserRoutes.code(401, "验证码错误");
+                UserRoutes.phone.put(u.uid, phone);
+            }
+            u.tradeType = p.get("type").getAsString();
+            return UserRoutes.code(200, null);
+        }));
+        StandInServer.route("/ucenterapi/isshow", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("all", true);
+            o.addProperty("open", true);
+            return Reply.json(o);
+        });
+        StandInServer.route("/Ucenterapi/GetLocationnew", call -> {
+            JsonArray list = new JsonArray();
+            list.add(broker("示例证券", "20", "在线开户，最快当天完成", null));
+            JsonArray android = new JsonArray();
+            android.add("com.example.broker");
+            android.add(StandInServer.base() + "/apk/broker.apk");
+            JsonObject info = new JsonObject();
+            info.add("android", android);
+            list.add(broker("样例证券", "60", "下载券商App开户", info));
+            return Reply.json(list);
+        });
+        StandInServer.route("/api/DealLiability", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("portfolio", "证券交易服务使用协议：交易指令由您本人发出，风险自担。");
+            o.addProperty("follow", "跟单服务协议：跟单交易按被跟单用户的操作自动下单。");
+            o.addProperty("trading", "交易须知：请妥善保管交易密码。");
+            return Reply.json(o);
+        });
+        StandInServer.route("/user/openacctbtn", call -> UserRoutes.code(200, null));
+        StandInServer.route("/user/openacctsucc", call -> UserRoutes.code(200, null));
+    }
+
+    static JsonObject broker(String name, String tradeType, String instructions, JsonObject info) {
+        JsonObject b = new JsonObject();
+        b.addProperty("image", "");
+        b.addProperty("name", name);
+        b.addProperty("trade_type", tradeType);
+        b.addProperty("instructions", instructions);
+        if (info == null)
+            b.addProperty("info", "");
+        else
+            b.add("info", info);
+        return b;
+    }
+}
