@@ -123,7 +123,6 @@ public class StandInServer {
         StockRoutes.register();
         TradeRoutes.register();
         SelfStockRoutes.register();
-        FundRoutes.register();
         SocialRoutes.register();
         FollowRoutes.register();
         RealStockRoutes.register();
