@@ -73,4 +73,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         items.addAll(data);
         notifyDataSetChanged();
     }
+
+    /** Puts data before the rows already there (e.g. a holdings section above a feed). */
+    public void appendDataToHeader(List<? extends T> data) {
+        items.addAll(0, data);
+        notifyDataSetChanged();
+    }
 }
