@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import server.ServerState.UserRecord;
@@ -19,7 +20,8 @@ import server.StandInServer.Reply;
  * /message/show marks one read, /message/empty deletes them), help questions (/help/list), coin
  * tasks (/coin/task), the two index quotes (/price/market), the product list (/product/list),
  * portfolio rankings (/invest/list, order 0/1/2 = 7 days, 30 days, year) and a portfolio's
- * position changes (/invest/change).
+ * position changes (/invest/change), a user's fans or subscriptions (/user/fanslist) and, when no
+ * other area answers it, subscribing (/user/favorexpert, action check/add/del).
  * Every uid starts with one unread system message; addMessage lets other routes send more.
  */
 public class MoreRoutes {
@@ -68,6 +70,10 @@ public class MoreRoutes {
             o.add("szz-399001", index("深证成指", "10210.55", "-0.35", "-35.86", 604, 1021));
             return Reply.json(o);
         });
+        StandInServer.route("/user/fanslist", MoreRoutes::fansList);
+        StandInServer.Handler other = StandInServer.route("/user/favorexpert", MoreRoutes::favorExpert);
+        if (other != null)
+            StandInServer.route("/user/favorexpert", other);
         StandInServer.route("/invest/list", MoreRoutes::investList);
         StandInServer.route("/invest/change", MoreRoutes::investChanges);
         StandInServer.route("/product/list", call -> {
@@ -305,6 +311,76 @@ public class MoreRoutes {
         o.addProperty("msg", "");
         o.addProperty("count", list.size());
         o.add("list", list);
+        return Reply.json(o);
+    }
+
+    /** Subscriptions: subscriber uid to the uids subscribed to. */
+    static final Map<Integer, Set<String>> FOLLOWS = new ConcurrentHashMap<Integer, Set<String>>();
+
+    static Set<String> follows(int uid) {
+        Set<String> set = FOLLOWS.get(uid);
+        if (set == null) {
+            set = java.util.Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+            FOLLOWS.put(uid, set);
+        }
+        return set;
+    }
+
+    /** code 0 on success ("info" is read too); check answers 0 only when subscribed. */
+    static Reply favorExpert(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("info", "");
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        String expert = call.param("expert_id");
+        if (u == null || expert == null || expert.isEmpty()) {
+            o.addProperty("code", 1);
+            return Reply.json(o);
+        }
+        String action = call.param("action");
+        boolean ok = true;
+        if ("add".equals(action))
+            follows(u.uid).add(expert);
+        else if ("del".equals(action))
+            follows(u.uid).remove(expert);
+        else
+            ok = follows(u.uid).contains(expert);
+        o.addProperty("code", ok ? 0 : 1);
+        return Reply.json(o);
+    }
+
+    /** A page (page from 1, page_size) of the fans or subscriptions of uid. */
+    static Reply fansList(Call call) {
+        String uid = call.param("uid");
+        List<String> ids = new ArrayList<String>();
+        if ("fans".equals(call.param("type"))) {
+            for (Map.Entry<Integer, Set<String>> e : FOLLOWS.entrySet())
+                if (e.getValue().contains(uid))
+                    ids.add(String.valueOf(e.getKey()));
+        } else {
+            try {
+                ids.addAll(follows(Integer.parseInt(uid)));
+            } catch (NumberFormatException e) {
+                // no such user: an empty list
+            }
+        }
+        java.util.Collections.sort(ids);
+        int size = call.intParam("page_size", 20);
+        int from = (call.intParam("page", 1) - 1) * size;
+        Set<String> mine = follows(call.intParam("login_uid", 0));
+        JsonArray data = new JsonArray();
+        for (int i = Math.max(0, from); i < ids.size() && i < from + size; i++) {
+            UserRecord u = ServerState.byUid(Integer.parseInt(ids.get(i)));
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", ids.get(i));
+            o.addProperty("user_name", u == null ? ids.get(i) : u.userName);
+            o.addProperty("avatar", "");
+            o.addProperty("trade_type", u == null ? "10" : u.tradeType);
+            o.addProperty("month_profite", "0.00");
+            o.addProperty("is_favorite", mine.contains(ids.get(i)) ? 1 : 0);
+            data.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
         return Reply.json(o);
     }
 }

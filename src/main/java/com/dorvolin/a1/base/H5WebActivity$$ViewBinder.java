@@ -26,4 +26,21 @@ public class H5WebActivity$$ViewBinder<T extends H5WebActivity> implements ViewB
   protected H5WebActivityUnbinder<T> createUnbinder(T target) {
     return new H5WebActivityUnbinder<>(target);
   }
+
+  /** Clears the bound views when the screen is done with them. */
+  protected static class H5WebActivityUnbinder<T extends H5WebActivity> implements Unbinder {
+    private T target;
+
+    protected H5WebActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.webView = null;
+      target.web_frame = null;
+      target.topProgress = null;
+      target = null;
+    }
+  }
 }

@@ -26,7 +26,27 @@ public class HotWebActivity$$ViewBinder<T extends HotWebActivity> implements Vie
 
     protected HotWebBinder<T> createBinder(T target)
     {
-        return new HotWebBinder(target);
+        return new HotWebBinder<T>(target);
     }
 
+    /** Clears the bound views when the screen is done with them. */
+    protected static class HotWebBinder<T extends HotWebActivity> implements Unbinder
+    {
+        private T target;
+
+        protected HotWebBinder(T target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind()
+        {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.webView = null;
+            target.topProgress = null;
+            target.refresh = null;
+            target = null;
+        }
+    }
 }

@@ -1,17 +1,21 @@
 package com.dorvolin.a1.home;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseConfig;
@@ -19,13 +23,13 @@ import com.dorvolin.a1.base.BaseActivity;
 
 public class HotWebActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.topProgress)
     ProgressBar topProgress;
 
-    @BindView
+    @BindView(R.id.btnRefresh)
     View refresh;
 
 
@@ -33,6 +37,7 @@ public class HotWebActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_web);
+        ButterKnife.bind(this);
         String title = getIntent().getStringExtra("title");
 
         if (!TextUtils.isEmpty(title)) {
@@ -86,5 +91,65 @@ public class HotWebActivity extends BaseActivity implements View.OnClickListener
 
         flat=super.onKeyDown(keyCode, event);
         return flat;
+    }
+
+    /** btnBack: goes back in the page history, or closes the screen at its first page. */
+    static class HotWebBackClickListener implements View.OnClickListener {
+        private final HotWebActivity activity;
+
+        HotWebBackClickListener(HotWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.webView.canGoBack()) {
+                activity.webView.goBack();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Keeps links in the view; the top bar shows while a page loads and the refresh spin stops after. */
+    static class HotWebViewClient extends WebViewClient {
+        private final HotWebActivity activity;
+
+        HotWebViewClient(HotWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            activity.topProgress.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            activity.topProgress.setVisibility(View.GONE);
+            activity.refresh.clearAnimation();
+        }
+    }
+
+    /** Moves the top bar with the load progress. */
+    static class HotWebChromeClient extends WebChromeClient {
+        private final HotWebActivity activity;
+
+        HotWebChromeClient(HotWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.topProgress.setProgress(newProgress);
+        }
     }
 }

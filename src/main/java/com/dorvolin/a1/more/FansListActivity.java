@@ -1,10 +1,15 @@
 package com.dorvolin.a1.more;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -12,13 +17,19 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.search.SearchActivity;
-import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.PinnedHeaderListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.expert.FollowExpertRequest;
 import com.stock.rador.model.request.more.Fans;
+import com.stock.rador.model.request.more.FansListRequest;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +93,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         // reloadAfterLogin is set when a follow tap sent the user to LoginActivity. This branch
         // reloads only if the account is still logged out on return, then clears the flag so later
         // resumes skip it.
-        if (!account.isLoggedIn() && reloadAfterLogin) {
+        if (!userCenter.isLogin() && reloadAfterLogin) {
             items.clear();
             adapter.clearItems();
             new FansLoadTask(this).execute();
@@ -101,9 +112,9 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
             stoppedOnce = false;
             if (titleView == null) return;
             if (titleView.getText().equals("粉丝列表") || titleView.getText().equals("我的粉丝列表")) {
-                DateUtils.recordPage(this, "fans", account);
+                MobclickAgent.onEvent(this, "fans");
             } else if (titleView.getText().equals("订阅列表")) {
-                DateUtils.recordPage(this, "follow", account);
+                MobclickAgent.onEvent(this, "follow");
             }
         }
     }
@@ -131,13 +142,13 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
             // A 12-character name becomes its first 8 characters plus "...", 11 characters in all.
             if (name.length() > 8) name = name.substring(0, 8) + "...";
             if (isFansList) {
-                if (!TextUtils.isEmpty(uid) && uid.equals(account.getUid())) {
+                if (!TextUtils.isEmpty(uid) && uid.equals(userCenter.getLoginUid())) {
                     titleView.setText("我的粉丝列表");
                 } else titleView.setText("粉丝列表");
-                DateUtils.recordPage(this, "fans", account);
+                MobclickAgent.onEvent(this, "fans");
             } else {
                 titleView.setText("订阅列表");
-                DateUtils.recordPage(this, "follow", account);
+                MobclickAgent.onEvent(this, "follow");
             }
 
         }
@@ -154,7 +165,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
 
         emptyView = (TextView) this.findViewById(R.id.emptyView);
         emptyView.setVisibility(View.GONE);
-        adapter = new FansAdapter(this, account);
+        adapter = new FansAdapter(this, userCenter);
         pinnedListView.setAdapter(adapter);
         pinnedListView.setOnItemClickListener(new FansItemClickListener(this));
 
@@ -217,7 +228,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
             clickedFans = (Fans) v.getTag();
             clickedView = (TextView) v;
             clickedView.setEnabled(false);
-            if (account.isLoggedIn()) {// 如果已经登录
+            if (userCenter.isLogin()) {// 如果已经登录
                 followInProgress = true;
                 // restartLoader with the same id discards any earlier result, so each tap runs a
                 // fresh request.
@@ -234,4 +245,160 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** The rows: name, monthly profit and a subscribe button (tagged with its Fans) per user. */
+    static class FansAdapter extends BaseAdapter {
+        private final FansListActivity activity;
+        private final UserCenter userCenter;
+        private final List<Fans> fans = new ArrayList<Fans>();
+
+        FansAdapter(FansListActivity activity, UserCenter userCenter) {
+            this.activity = activity;
+            this.userCenter = userCenter;
+        }
+
+        void addItems(List<Fans> more) {
+            fans.addAll(more);
+            notifyDataSetChanged();
+        }
+
+        void clearItems() {
+            fans.clear();
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return fans.size();
+        }
+
+        @Override
+        public Fans getItem(int position) {
+            return fans.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.fans_item, null);
+            Fans item = getItem(position);
+            ((TextView) view.findViewById(R.id.user_name)).setText(item.getUser_name());
+            ((TextView) view.findViewById(R.id.month_profit)).setText(item.getMonth_profite());
+            TextView follow = (TextView) view.findViewById(R.id.btn_follow);
+            // No button on the user's own row.
+            follow.setVisibility(item.getUid() != null && item.getUid().equals(userCenter.getLoginUid()) ? View.GONE : View.VISIBLE);
+            follow.setText(item.getIs_favorite() ? "取消订阅" : "订阅");
+            follow.setEnabled(true);
+            follow.setTag(item);
+            follow.setOnClickListener(activity);
+            return view;
+        }
+    }
+
+    /** Loads the next page (page, pageSize) of the list and appends it. */
+    static class FansLoadTask extends AsyncTask<Void, Void, List<Fans>> {
+        private final FansListActivity activity;
+        private final int page;
+
+        FansLoadTask(FansListActivity activity) {
+            this.activity = activity;
+            this.page = activity.page;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (activity.isFirstLoad) activity.progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected List<Fans> doInBackground(Void... params) {
+            try {
+                return new FansListRequest(activity.uid, activity.isFansList, page, activity.pageSize,
+                        activity.userCenter.getLoginUser()).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(List<Fans> result) {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.isFirstLoad = false;
+            activity.loadingMore = false;
+            if (activity.refreshing) {
+                activity.refreshing = false;
+                activity.pinnedListView.onRefreshComplete();
+            }
+            if (activity.pinnedListView.getRefreshableView().getFooterViewsCount() > 0) {
+                activity.pinnedListView.getRefreshableView().removeFooterView(activity.footerView);
+            }
+            if (result != null) {
+                activity.items.addAll(result);
+                activity.adapter.addItems(result);
+                activity.page = page + 1;
+                activity.hasMore = result.size() >= activity.pageSize;
+            } else {
+                activity.hasMore = false;
+            }
+            activity.emptyView.setVisibility(activity.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Loader 1: subscribes to the tapped row's user, or unsubscribes when already subscribed. */
+    static class FansLoaderCallbacks implements LoaderManager.LoaderCallbacks<Boolean> {
+        private final FansListActivity activity;
+
+        FansLoaderCallbacks(FansListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Boolean> onCreateLoader(int id, Bundle args) {
+            String action = activity.clickedFans.getIs_favorite() ? "del" : "add";
+            return new RequestLoader<Boolean>(activity, new FollowExpertRequest(action,
+                    activity.userCenter.getLoginUser(), activity.clickedFans.getUid()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Boolean> loader, Boolean data) {
+            activity.followInProgress = false;
+            if (activity.clickedView == null || activity.clickedFans == null) return;
+            activity.clickedView.setEnabled(true);
+            // The request answers true on success and null otherwise.
+            if (data != null && data) {
+                activity.clickedFans.setIs_favorite(activity.clickedFans.getIs_favorite() ? 0 : 1);
+                activity.clickedView.setText(activity.clickedFans.getIs_favorite() ? "取消订阅" : "订阅");
+            }
+            activity.getSupportLoaderManager().destroyLoader(1);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Boolean> loader) {
+        }
+    }
+
+    /** A row opens that user's profile. */
+    static class FansItemClickListener implements AdapterView.OnItemClickListener {
+        private final FansListActivity activity;
+
+        FansItemClickListener(FansListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Fans) {
+                Fans fans = (Fans) item;
+                Intent intent = new Intent(activity, ProfileActivity.class);
+                intent.putExtra("expert_id", fans.getUid());
+                intent.putExtra("expert_name", fans.getUser_name());
+                intent.putExtra("expert_url", fans.getAvatar());
+                activity.startActivity(intent);
+            }
+        }
+    }
 }
