@@ -21,17 +21,27 @@ import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.interfaces.EmoticonClickListener;
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.FuncLayout;
+import android.support.v4.content.Loader;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.Toast;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.discuss.SendCommentRequest;
+import sj.keyboard.widget.EmoticonsEditText;
 
 /**
  * One comment list for a single type/type_id pair, with an emoticon keyboard for new comments and
  * replies.
  */
 public class CommentsListActivity extends BaseActivity implements View.OnClickListener, FuncLayout.OnFuncKeyBoardListener {
-    @BindView
+    @BindView(R.id.discuss_title_num_text)
     TextView discuss_title_num_text;
-    @BindView
+    @BindView(R.id.ekBar)
     XhsEmoticonsKeyBoard ekBar;
-    @BindView
+    @BindView(R.id.home_title)
     TextView home_title;
 
     private String type;
@@ -54,6 +64,7 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanesState) {
         super.onCreate(savedInstanesState);
         setContentView(2130968582);
+        ButterKnife.bind(this);
 
         if (getIntent() == null)
             finish();
@@ -172,5 +183,82 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
         replyUserId = re_user_id;
         replyCommentId = re_comment_id;
         EmoticonsKeyboardUtils.openSoftKeyboard(ekBar.getEtChat(), re_user_name);
+    }
+
+    /** Sends a comment or a reply with the bundle sendComment built; the list reloads after it. */
+    static class CommentsLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final CommentsListActivity activity;
+
+        CommentsLoaderCallbacks(CommentsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new SendCommentRequest(args.getString("type"), args.getString("type_id"),
+                    args.getString("comment"), args.getString("re_user_id"), args.getString("re_comment_id")), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 200) {
+                Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+                activity.refreshComments();
+            } else {
+                Toast.makeText(activity, data == null || TextUtils.isEmpty(data.getMsg()) ? "评论失败" : data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** A picked emoticon goes into the input box at the cursor; the delete key removes one character. */
+    static class CommentEmoticonListener implements EmoticonClickListener {
+        private final CommentsListActivity activity;
+
+        CommentEmoticonListener(CommentsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEmoticonClick(Object emoticon, int actionType, boolean isDelBtn) {
+            EditText input = activity.ekBar.getEtChat();
+            if (isDelBtn) {
+                input.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            } else if (emoticon != null) {
+                input.getText().insert(Math.max(input.getSelectionStart(), 0), emoticon.toString());
+            }
+        }
+    }
+
+    /** The input box grew or shrank (the keyboard opened or closed): keep the box in view. */
+    static class CommentSizeChangedListener implements EmoticonsEditText.OnSizeChangedListener {
+        private final CommentsListActivity activity;
+
+        CommentSizeChangedListener(CommentsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            activity.ekBar.requestLayout();
+        }
+    }
+
+    /** The send button: the box's text is sent as a comment. */
+    static class CommentSendClickListener implements View.OnClickListener {
+        private final CommentsListActivity activity;
+
+        CommentSendClickListener(CommentsListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.sendComment(activity.ekBar.getEtChat().getText().toString());
+        }
     }
 }

@@ -38,6 +38,31 @@ import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.interfaces.EmoticonClickListener;
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.FuncLayout;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.Loader;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.Toast;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.stock.StockActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.discuss.DiscussDetailsRequest;
+import com.stock.rador.model.request.discuss.LikeRequest;
+import com.stock.rador.model.request.discuss.LikeUsersListRequest;
+import com.stock.rador.model.request.discuss.SendCommentRequest;
+import sj.keyboard.widget.EmoticonsEditText;
 
 /**
  * Shows one discussion by id, with its like users, a comments pager and a comment box.
@@ -48,57 +73,57 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
      */
     public static String EXTRA_EXPERT_ID = "expert_id";
     public static String EXTRA_DISCUSS_ID = "discuss_id";
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.scrollView)
     StockDetailScrollView scrollView;
-    @BindView
+    @BindView(R.id.main_text)
     TextView main_text;
-    @BindView
+    @BindView(R.id.home_usergd_layout)
     View home_usergd_layout;
-    @BindView
+    @BindView(R.id.home_gd_layout)
     View home_gd_layout;
-    @BindView
+    @BindView(R.id.ic_home_gd)
     ImageView ic_home_gd;
-    @BindView
+    @BindView(R.id.home_gd)
     TextView home_gd;
-    @BindView
+    @BindView(R.id.home_gpgd_layout)
     View home_gpgd_layout;
-    @BindView
+    @BindView(R.id.home_gp)
     TextView home_gp;
-    @BindView
+    @BindView(R.id.home_gp_id)
     TextView home_gp_id;
-    @BindView
+    @BindView(R.id.discuss_time)
     TextView discuss_time;
-    @BindView
+    @BindView(R.id.user_image)
     ImageView user_image;
-    @BindView
+    @BindView(R.id.user_name)
     TextView user_name;
-    @BindView
+    @BindView(R.id.discuss_comment_img)
     ImageView discuss_comment_img;
-    @BindView
+    @BindView(R.id.discuss_thumb_up_img)
     ImageView discuss_thumb_up_img;
-    @BindView
+    @BindView(R.id.discuss_thumb_up_text)
     TextView discuss_thumb_up_text;
-    @BindView
+    @BindView(R.id.thumb_up_num_img)
     ImageView thumb_up_num_img;
-    @BindView
+    @BindView(R.id.thumb_up_num_text)
     TextView thumb_up_num_text;
-    @BindView
+    @BindView(R.id.text_icon)
     TextView text_icon;
-    @BindView
+    @BindView(R.id.discuss_title_num_text)
     TextView discuss_title_num_text;
-    @BindView
+    @BindView(R.id.discuss_title_num_div)
     View discuss_title_num_div;
-    @BindView
+    @BindView(R.id.discuss_title_num_layout)
     View discuss_title_num_layout;
-    @BindView
+    @BindView(R.id.home_expert_layout)
     View home_expert_layout;
-    @BindView
+    @BindView(R.id.thumb_up_num_layout)
     View thumb_up_num_layout;
-    @BindView
+    @BindView(R.id.thumb_up_num_button)
     Button thumb_up_num_button;
-    @BindView
+    @BindView(R.id.ekBar)
     XhsEmoticonsKeyBoard ekBar;
 
 
@@ -111,10 +136,10 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
      * Ids share this activity's LoaderManager and must stay distinct; a reused id would replace
      * another load.
      */
-    private final int loaderIdDetails = 101;
+    final int loaderIdDetails = 101;
     private final int loaderIdComments = 102;
     private final int loaderIdLikes = 103;
-    private final int loaderIdThumbUp = 104;
+    final int loaderIdThumbUp = 104;
     private final int loaderIdSendComment = 105;
     private final int loaderIdExtra = 106;
 
@@ -141,6 +166,7 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
     protected void onCreate(Bundle savedInstanesState) {
         super.onCreate(savedInstanesState);
         setContentView(2130968583);
+        ButterKnife.bind(this);
 
         if (getIntent() == null)
             finish();
@@ -248,7 +274,7 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
     final void onBeforeSend() {
     }
 
-    private void bindDetails(DiscussDetails details) {
+    final void bindDetails(DiscussDetails details) {
         LinkTextView.extractMention2Link(main_text, details.getData().getContent());
         String iconText = "";
         // Each icon is wrapped as "[name]  ", so {"a","b"} gives "[a]  [b]  ". An empty array
@@ -356,7 +382,7 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
      * An empty list leaves the text blank. Each name carries its user id, and the count carries
      * "to_list".
      */
-    private void showLikeUsers(LikeUsersList likeUsers) {
+    final void showLikeUsers(LikeUsersList likeUsers) {
         thumb_up_num_text.setText("");
         // More than three users: show the first three names, then a link with the total count
         if (likeUsers.getList().size() > 3) {
@@ -449,4 +475,344 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
         return dateTime;
     }
 
+    /** Loads the post (loader 101) and binds it. */
+    static class DetailsLoaderCallbacks implements LoaderManager.LoaderCallbacks<DiscussDetails> {
+        private final DiscussDetailsActivity activity;
+
+        DetailsLoaderCallbacks(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<DiscussDetails> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<DiscussDetails>(activity, new DiscussDetailsRequest(activity.discussId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<DiscussDetails> loader, DiscussDetails data) {
+            activity.scrollView.onRefreshComplete();
+            if (data == null || data.getData() == null) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.details = data;
+            activity.bindDetails(data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<DiscussDetails> loader) {
+
+        }
+    }
+
+    /** Sends a comment or a reply with the bundle sendComment built; the list reloads after it. */
+    static class SendCommentLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final DiscussDetailsActivity activity;
+
+        SendCommentLoaderCallbacks(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new SendCommentRequest(args.getString("type"), args.getString("type_id"),
+                    args.getString("comment"), args.getString("re_user_id"), args.getString("re_comment_id")), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 200) {
+                Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+                activity.pagerReset = true;
+                activity.getSupportLoaderManager().restartLoader(activity.loaderIdDetails, null, activity.detailsLoaderCallbacks);
+                activity.refreshComments();
+            } else {
+                Toast.makeText(activity, data == null || TextUtils.isEmpty(data.getMsg()) ? "评论失败" : data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** The first users who liked the post, shown under it. */
+    static class LikeUsersLoaderCallbacks implements LoaderManager.LoaderCallbacks<LikeUsersList> {
+        private final DiscussDetailsActivity activity;
+
+        LikeUsersLoaderCallbacks(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<LikeUsersList> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<LikeUsersList>(activity, new LikeUsersListRequest(activity.details.getData().getSns().getType(),
+                    activity.details.getData().getSns().getType_id(), 0, 20), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<LikeUsersList> loader, LikeUsersList data) {
+            if (data != null && data.getList() != null) {
+                activity.showLikeUsers(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<LikeUsersList> loader) {
+
+        }
+    }
+
+    /** Likes the post (loader 104), then reloads it for the new count. */
+    static class ThumbUpLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final DiscussDetailsActivity activity;
+
+        ThumbUpLoaderCallbacks(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new LikeRequest(activity.details.getData().getSns().getType(),
+                    activity.details.getData().getSns().getType_id()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 200) {
+                activity.pagerReset = true;
+                activity.getSupportLoaderManager().restartLoader(activity.loaderIdDetails, null, activity.detailsLoaderCallbacks);
+            } else if (data != null && !TextUtils.isEmpty(data.getMsg())) {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** A picked emoticon goes into the input box at the cursor; the delete key removes one character. */
+    static class EmoticonListener implements EmoticonClickListener {
+        private final DiscussDetailsActivity activity;
+
+        EmoticonListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEmoticonClick(Object emoticon, int actionType, boolean isDelBtn) {
+            EditText input = activity.ekBar.getEtChat();
+            if (isDelBtn) {
+                input.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            } else if (emoticon != null) {
+                input.getText().insert(Math.max(input.getSelectionStart(), 0), emoticon.toString());
+            }
+        }
+    }
+
+    /** The input box grew or shrank (the keyboard opened or closed): keep the box in view. */
+    static class DetailsSizeChangedListener implements EmoticonsEditText.OnSizeChangedListener {
+        private final DiscussDetailsActivity activity;
+
+        DetailsSizeChangedListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            activity.ekBar.requestLayout();
+        }
+    }
+
+    /** The send button: the box's text is sent as a comment. */
+    static class DetailsSendClickListener implements View.OnClickListener {
+        private final DiscussDetailsActivity activity;
+
+        DetailsSendClickListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.sendComment(activity.ekBar.getEtChat().getText().toString());
+        }
+    }
+
+    /** A touch on the comment title row hides the keyboard. */
+    static class ViewTouchListener implements View.OnTouchListener {
+        private final DiscussDetailsActivity activity;
+
+        ViewTouchListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            EmoticonsKeyboardUtils.closeSoftKeyboard(activity.ekBar.getEtChat());
+            return false;
+        }
+    }
+
+    /** Pull to refresh: the post, its likes and its comments load again. */
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final DiscussDetailsActivity activity;
+
+        RefreshListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.pagerReset = true;
+            activity.getSupportLoaderManager().restartLoader(activity.loaderIdDetails, null, activity.detailsLoaderCallbacks);
+            activity.refreshComments();
+        }
+    }
+
+    /** The author's card opens the author's profile. */
+    static class ExpertClickListener implements View.OnClickListener {
+        private final DiscussDetailsActivity activity;
+        private final DiscussDetails details;
+
+        ExpertClickListener(DiscussDetailsActivity activity, DiscussDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, TextUtils.isEmpty(details.getData().getUser().getUser_id()) ? activity.expertId : details.getData().getUser().getUser_id());
+            intent.putExtra(ProfileActivity.EXPERT_NAME, details.getData().getUser().getUser_name());
+            intent.putExtra(ProfileActivity.EXPERT_URL, details.getData().getUser().getAvatar());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The stock row opens the stock. */
+    static class StockClickListener implements View.OnClickListener {
+        private final DiscussDetailsActivity activity;
+        private final DiscussDetails details;
+
+        StockClickListener(DiscussDetailsActivity activity, DiscussDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (TextUtils.isEmpty(details.getData().getStock())) {
+                return;
+            }
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra(StockActivity.STOCK_ID, details.getData().getStock());
+            intent.putExtra(StockActivity.STOCK_NAME, details.getData().getStockname());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The heart under the post: likes it once. */
+    static class ThumbUpClickListener implements View.OnClickListener {
+        private final DiscussDetailsActivity activity;
+
+        ThumbUpClickListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.details == null || "1".equals(activity.details.getData().getSns().getLiked())) {
+                return;
+            }
+            activity.getSupportLoaderManager().restartLoader(activity.loaderIdThumbUp, null, new ThumbUpLoaderCallbacks(activity));
+        }
+    }
+
+    /** The comment icon opens the keyboard on the input bar. */
+    static class CommentIconClickListener implements View.OnClickListener {
+        private final DiscussDetailsActivity activity;
+
+        CommentIconClickListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            EmoticonsKeyboardUtils.openSoftKeyboard(activity.ekBar.getEtChat(), "");
+        }
+    }
+
+    /** A liker's name opens that user's profile; the count ("to_list") opens the list of likers. */
+    static class LikeUserSpanListener extends ClickableSpan {
+        private final Context context;
+        private final String userId;
+        private final DiscussDetailsActivity activity;
+
+        LikeUserSpanListener(Context context, String userId, DiscussDetailsActivity activity) {
+            this.context = context;
+            this.userId = userId;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent intent;
+            if ("to_list".equals(userId)) {
+                intent = new Intent(context, ThumbUpListActivity.class);
+                intent.putExtra("type", activity.details.getData().getSns().getType());
+                intent.putExtra("type_id", activity.details.getData().getSns().getType_id());
+            } else {
+                intent = new Intent(context, ProfileActivity.class);
+                intent.putExtra(ProfileActivity.EXPERT_ID, userId);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /** The comments under the post: one page holding a CommentsFragment of the post's thread. */
+    static class DetailsPagerAdapter extends FragmentStatePagerAdapter {
+        private final DiscussDetailsActivity activity;
+
+        DetailsPagerAdapter(DiscussDetailsActivity activity, FragmentManager fm) {
+            super(fm);
+            this.activity = activity;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return CommentsFragment.newInstance(activity.details.getData().getSns().getType(), activity.details.getData().getSns().getType_id(), false);
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
+        }
+    }
+
+    /** Fits the pager's height to its page, since a pager inside a scroll view has none of its own. */
+    static class PagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final DiscussDetailsActivity activity;
+
+        PagerLayoutListener(DiscussDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            View page = activity.viewPager.getChildCount() > 0 ? activity.viewPager.getChildAt(0) : null;
+            if (page == null) {
+                return;
+            }
+            page.measure(View.MeasureSpec.makeMeasureSpec(activity.viewPager.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            int height = page.getMeasuredHeight();
+            ViewGroup.LayoutParams params = activity.viewPager.getLayoutParams();
+            if (height > 0 && params.height != height) {
+                params.height = height;
+                activity.viewPager.setLayoutParams(params);
+            }
+        }
+    }
 }

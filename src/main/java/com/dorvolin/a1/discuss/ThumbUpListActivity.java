@@ -17,6 +17,19 @@ import com.stock.rador.model.request.discuss.LikeUsersList;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.base.BaseListAdapter;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.view.CircleImageTransaction;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.discuss.LikeUsersListRequest;
 
 /**
  * Paged list of users who liked one item, picked by the "type" and "type_id" extras.
@@ -58,6 +71,7 @@ public class ThumbUpListActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thumb_up_list);
+        ButterKnife.bind(this);
         if (null == getIntent()) {
             finish();
         }
@@ -134,4 +148,80 @@ public class ThumbUpListActivity extends BaseActivity
         super.onResume();
     }
 
+    /** Loads the next page of likers (loader 103) after the ones already listed; the decompiler named it StockHandler. */
+    static class StockHandler implements LoaderManager.LoaderCallbacks<LikeUsersList> {
+        private final ThumbUpListActivity activity;
+
+        StockHandler(ThumbUpListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<LikeUsersList> onCreateLoader(int id, Bundle args) {
+            activity.loading = true;
+            if (activity.likeUsers.isEmpty()) {
+                activity.progress_bar.setVisibility(View.VISIBLE);
+            }
+            return new RequestLoader<LikeUsersList>(activity, new LikeUsersListRequest(activity.type, activity.typeId,
+                    activity.likeUsers.size(), activity.requestCount), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<LikeUsersList> loader, LikeUsersList data) {
+            activity.loading = false;
+            activity.progress_bar.setVisibility(View.GONE);
+            activity.list.onRefreshComplete();
+            if (data == null || data.getList() == null) {
+                return;
+            }
+            activity.likeUsers.addAll(data.getList());
+            // A page shorter than asked for is the last one.
+            activity.hasMore = data.getList().size() >= activity.requestCount;
+            if (activity.adapter == null) {
+                activity.adapter = new ThumbUpAdapter(activity, activity.likeUsers);
+                activity.list.setAdapter(activity.adapter);
+            } else {
+                activity.adapter.setData(activity.likeUsers);
+            }
+            activity.tips.setVisibility(activity.likeUsers.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<LikeUsersList> loader) {
+
+        }
+    }
+
+    /** One liker: avatar and name; a tap opens the user's profile. */
+    static class ThumbUpAdapter extends BaseListAdapter<LikeUsersList.User> {
+        ThumbUpAdapter(Context context, List<LikeUsersList.User> users) {
+            super(context, new ArrayList<LikeUsersList.User>(users));
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.item_thumb_up_user, parent, false);
+            }
+            final LikeUsersList.User user = getItem(position);
+            ImageView avatar = (ImageView) convertView.findViewById(R.id.user_image);
+            ((TextView) convertView.findViewById(R.id.user_name)).setText(user.getUser_name());
+            if (!TextUtils.isEmpty(user.getAvatar())) {
+                picasso.load(user.getAvatar()).transform(new CircleImageTransaction(mContext)).resize(58, 58).centerCrop().error(R.drawable.ic_account).into(avatar);
+            } else {
+                avatar.setImageResource(R.drawable.ic_account);
+            }
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, ProfileActivity.class);
+                    intent.putExtra(ProfileActivity.EXPERT_ID, user.getUser_id());
+                    intent.putExtra(ProfileActivity.EXPERT_NAME, user.getUser_name());
+                    intent.putExtra(ProfileActivity.EXPERT_URL, user.getAvatar());
+                    mContext.startActivity(intent);
+                }
+            });
+            return convertView;
+        }
+    }
 }

@@ -1,17 +1,5 @@
 package com.dorvolin.a1.plan;
 
-import butterknife.ButterKnife;
-import com.stock.rador.model.request.plan.PlanBuyRequest;
-import com.stock.rador.model.request.plan.PlanOrderConfirmRequest;
-import com.stock.rador.model.request.BaseResult;
-import com.stock.rador.model.request.Request;
-import com.dorvolin.a1.base.RequestLoader;
-import com.dorvolin.a1.base.CommonWebActivity;
-import android.widget.CompoundButton;
-import android.text.style.ClickableSpan;
-import android.text.TextUtils;
-import android.support.v4.content.Loader;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +26,18 @@ import com.stock.rador.model.request.util.StockCodeUtil;
 import com.stock.rador.model.request.plan.PlanOrderConfirm;
 
 import de.greenrobot.event.EventBus;
+import android.content.Context;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.widget.CompoundButton;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.CommonWebActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.plan.PlanBuyRequest;
+import com.stock.rador.model.request.plan.PlanOrderConfirmRequest;
 
 /**
  * Order confirmation for a plan. Confirm data is reloaded through loader 2 on every resume. A

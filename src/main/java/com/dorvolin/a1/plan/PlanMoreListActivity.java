@@ -2,24 +2,24 @@ package com.dorvolin.a1.plan;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.Loader;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import android.support.v4.content.Loader;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import butterknife.ButterKnife;
 import com.dorvolin.a1.base.BaseListAdapter;
 import com.dorvolin.a1.base.BaseListFragment;
 import com.stock.rador.model.request.BaseRequest;
 import com.stock.rador.model.request.plan.PlanDetails;
 import com.stock.rador.model.request.plan.PlanDetailsRequest;
-
 import java.util.ArrayList;
+
 
 public class PlanMoreListActivity extends BaseActivity {
 

@@ -1,16 +1,5 @@
 package com.dorvolin.a1.plan;
 
-import butterknife.ButterKnife;
-import com.unionpay.uppay.PayActivity;
-import com.stock.rador.model.request.plan.PlanPayResultRequest;
-import com.stock.rador.model.request.plan.PlanPayCancelRequest;
-import com.stock.rador.model.request.plan.PlanPayRequest;
-import com.stock.rador.model.request.plan.OrderInfo;
-import com.stock.rador.model.request.Request;
-import com.dorvolin.a1.base.RequestLoader;
-import android.widget.Toast;
-import android.text.TextUtils;
-import android.support.v4.content.Loader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +14,17 @@ import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
 
 import org.json.JSONObject;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+import android.widget.Toast;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.plan.OrderInfo;
+import com.stock.rador.model.request.plan.PlanPayCancelRequest;
+import com.stock.rador.model.request.plan.PlanPayRequest;
+import com.stock.rador.model.request.plan.PlanPayResultRequest;
+import com.unionpay.uppay.PayActivity;
 
 /**
  * Payment screen for a plan. Loader 0 starts the payment and loader 1 handles a cancel. A success

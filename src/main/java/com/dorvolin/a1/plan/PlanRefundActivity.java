@@ -1,12 +1,5 @@
 package com.dorvolin.a1.plan;
 
-import butterknife.ButterKnife;
-import com.stock.rador.model.request.plan.PlanRefundRequest;
-import com.stock.rador.model.request.plan.RefundShowRequest;
-import com.stock.rador.model.request.BaseResult;
-import com.stock.rador.model.request.Request;
-import com.dorvolin.a1.base.RequestLoader;
-import android.support.v4.content.Loader;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
@@ -23,6 +16,13 @@ import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.view.EditTextWithClearButton;
 import com.stock.rador.model.request.util.StockCodeUtil;
 import com.stock.rador.model.request.plan.RefundShow;
+import android.support.v4.content.Loader;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.plan.PlanRefundRequest;
+import com.stock.rador.model.request.plan.RefundShowRequest;
 
 /**
  * Refund screen. Loader 101 loads what is shown and loader 102 submits the refund. Both use the

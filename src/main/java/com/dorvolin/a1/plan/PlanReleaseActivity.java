@@ -1,18 +1,5 @@
 package com.dorvolin.a1.plan;
 
-import butterknife.ButterKnife;
-import com.stock.rador.model.request.plan.PlanReleaseRequest;
-import com.stock.rador.model.request.plan.PlanConfigRequest;
-import com.stock.rador.model.request.plan.ExpertPlanListRequest;
-import com.stock.rador.model.request.plan.ExpertPlan;
-import com.stock.rador.model.request.BaseResult;
-import com.stock.rador.model.request.Request;
-import com.dorvolin.a1.base.RequestLoader;
-import android.widget.DatePicker;
-import android.widget.AdapterView;
-import android.text.TextWatcher;
-import android.text.Editable;
-import android.support.v4.content.Loader;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -44,6 +31,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import android.support.v4.content.Loader;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.plan.ExpertPlan;
+import com.stock.rador.model.request.plan.ExpertPlanListRequest;
+import com.stock.rador.model.request.plan.PlanConfigRequest;
+import com.stock.rador.model.request.plan.PlanReleaseRequest;
 
 /**
  * Form for publishing a plan. The spinner item arrays and configInfo must be set before

@@ -1,11 +1,5 @@
 package com.dorvolin.a1.wxapi;
 
-import com.stock.rador.model.request.pay.PullPayResultRequest;
-import com.stock.rador.model.request.pay.PayResultQueryRequest;
-import com.stock.rador.model.request.Request;
-import com.dorvolin.a1.base.RequestLoader;
-import android.text.TextUtils;
-import android.support.v4.content.Loader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +21,12 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.pay.PayResultQueryRequest;
+import com.stock.rador.model.request.pay.PullPayResultRequest;
 
 /**
  * Shows a recharge result. When isYinlian is set, the result comes from the intent extras;
