@@ -16,7 +16,7 @@ import server.StandInServer.Reply;
  * Expert, strategy, lottery and broker routes:
  * expert rankings (/expert/toplist, one /expert/&lt;type&gt; list per ranking), an expert's trades and
  * posts (/expert/feed, v=1 for posts), strategies and their history (/strategy/list,
- * /strategy_history.php), the share-to-enter lottery of an activity (/ActivityApi/IsOngoing,
+ * /strategy/history, page_size rows), the share-to-enter lottery of an activity (/ActivityApi/IsOngoing,
  * CreateCode, ActivityList, UserActivityDetail, End; entries kept per user in memory) and the
  * brokers a real account binds at (/ucenterapi/list, a top-level array).
  */
@@ -28,6 +28,8 @@ public class SocialRoutes {
             {"hot", "rate_profit", "人气高手", "人气排行", "2"}};
     /** The one running share activity (code 2 of the home banners). */
     private static final int ACTIVITY = 2;
+    /** Days of strategy history the server has. */
+    private static final int HISTORY_DAYS = 10;
     /** Lottery codes by uid, then by activity type. */
     private static final Map<Integer, Map<String, String>> LOTTERIES = new ConcurrentHashMap<Integer, Map<String, String>>();
 
@@ -99,24 +101,34 @@ public class SocialRoutes {
             list.add(strategy);
             return data(list);
         });
-        StandInServer.route("/strategy_history.php", call -> {
-            JsonArray info = new JsonArray();
-            for (JsonElement e : ServerState.stocks()) {
-                JsonObject s = e.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.addProperty("pub_date", "2026-12-14");
-                item.addProperty("stock_name", s.get("name").getAsString());
-                item.addProperty("stock_code", s.get("code").getAsString());
-                item.addProperty("buy_price", s.get("close").getAsString());
-                item.addProperty("day_rate", info.size() % 2 == 0 ? "0.0123" : "-0.005");
-                item.addProperty("week_rate", "");
-                info.add(item);
-            }
-            JsonObject day = new JsonObject();
-            day.addProperty("pub_date", "2026-12-14");
-            day.add("info", info);
+        StandInServer.route("/strategy/history", call -> {
+            // One day per published date, newest first, each with every stock; page_size rows in
+            // all from the page's start.
+            int size = call.intParam("page_size", 20), skip = (call.intParam("page", 1) - 1) * size, row = 0;
             JsonArray list = new JsonArray();
-            list.add(day);
+            for (int day = 0; day < HISTORY_DAYS && row < skip + size; day++) {
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - day * 86400000L));
+                JsonArray info = new JsonArray();
+                for (JsonElement e : ServerState.stocks()) {
+                    if (row++ < skip || row > skip + size)
+                        continue;
+                    JsonObject s = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("pub_date", date);
+                    item.addProperty("stock_name", s.get("name").getAsString());
+                    item.addProperty("stock_code", s.get("code").getAsString());
+                    item.addProperty("buy_price", s.get("close").getAsString());
+                    item.addProperty("day_rate", row % 2 == 0 ? "0.0123" : "-0.005");
+                    item.addProperty("week_rate", day == 0 ? "" : "0.021");
+                    info.add(item);
+                }
+                if (info.size() > 0) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("pub_date", date);
+                    d.add("info", info);
+                    list.add(d);
+                }
+            }
             return data(list);
         });
         StandInServer.route("/ActivityApi/IsOngoing", call -> {

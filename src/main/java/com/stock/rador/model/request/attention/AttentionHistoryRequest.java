@@ -25,7 +25,7 @@ public class AttentionHistoryRequest extends BaseRequest<AttentionHistoryBean> {
 
     @Override
     public HttpUriRequest getRequest() {
-        String uriAPI = Consts.host("http://apiv2.stockapp.example") + "/strategy_history.php?type=recom&decrypt=1";
+        String uriAPI = String.format(URL, type, page, page_size);
 
         return new HttpGet(uriAPI);
     }
