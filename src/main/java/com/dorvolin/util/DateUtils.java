@@ -85,4 +85,34 @@ public final class DateUtils {
             return false;
         }
     }
+
+    /** Stock names shown masked (holdings hidden from viewers who did not buy the plan), e.g. "中国**". */
+    public static final String SPECIAL_STOCK_PATTERN = ".*\\*\\*.*";
+
+    /** Whether a stock name matches the pattern (null names do not). */
+    public static boolean isSpecialStock(String stockName, String pattern) {
+        return stockName != null && stockName.matches(pattern);
+    }
+
+    /**
+     * A time given in seconds since 1970 (as the plan server sends it) in the given pattern; any
+     * other text comes back unchanged.
+     */
+    public static String formatDate(String seconds, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(Long.parseLong(seconds.trim()) * 1000L));
+        } catch (Exception e) {
+            return seconds;
+        }
+    }
+
+    /** A picture of the screen as it is now (the activity's window), for sharing. */
+    public static android.graphics.Bitmap getShareImage(Activity activity) {
+        android.view.View view = activity.getWindow().getDecorView();
+        int width = Math.max(view.getWidth(), 1);
+        int height = Math.max(view.getHeight(), 1);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.RGB_565);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

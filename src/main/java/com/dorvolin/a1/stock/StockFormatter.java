@@ -159,4 +159,52 @@ public final class StockFormatter {
             return null;
         }
     }
+
+    /**
+     * Set by a screen while its data refreshes in the background; the plan screen clears it when it
+     * shows, stops and closes.
+     */
+    public static boolean refreshing = false;
+
+    /**
+     * Puts a plan's yield curve (gList, red) and the index over the same days (mList, blue) on the
+     * plan chart, the value range widened by a tenth on each side so that no line sits on the frame.
+     */
+    public static void setupPlanChart(android.content.Context context, com.dorvolin.a1.chart.PlanLineChart chart,
+            com.stock.rador.model.request.account.ProfileChartData data, com.stock.rador.model.request.plan.PlanDetails planDetails) {
+        java.util.List<com.dorvolin.a1.chart.ChartSeries> lines = new java.util.ArrayList<com.dorvolin.a1.chart.ChartSeries>();
+        float min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE;
+        int points = 2;
+        java.util.List<?>[] lists = { data.getgList(), data.getmList() };
+        int[] colors = { 0xFFE53935, 0xFF1E88E5 };
+        for (int i = 0; i < lists.length; i++) {
+            if (lists[i] == null) {
+                continue;
+            }
+            java.util.List<Float> values = new java.util.ArrayList<Float>();
+            for (Object o : lists[i]) {
+                float rate = ((com.stock.rador.model.request.account.ProfileChartItem) o).rate;
+                values.add(rate);
+                min = Math.min(min, rate);
+                max = Math.max(max, rate);
+            }
+            points = Math.max(points, values.size());
+            com.dorvolin.a1.chart.ChartSeries<Float> series = new com.dorvolin.a1.chart.ChartSeries<Float>();
+            series.setData(values);
+            series.setColor(colors[i]);
+            lines.add(series);
+        }
+        if (min > max) {
+            min = 0;
+            max = 0;
+        }
+        float margin = Math.max((max - min) / 10, 1);
+        chart.setMinValue(min - margin);
+        chart.setMaxValue(max + margin);
+        chart.setMaxPointNum(points);
+        chart.setLineData(lines);
+        chart.setPlanDetails(planDetails);
+        chart.invalidate();
+    }
 }
