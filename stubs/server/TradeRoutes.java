@@ -53,6 +53,9 @@ public class TradeRoutes {
         final List<Order> pending = new ArrayList<Order>();
         final List<Order> history = new ArrayList<Order>();
         final List<JsonObject> transLog = new ArrayList<JsonObject>();
+        /** Coin income/expense entries and recharge orders, in PaymentsDetailInfo's fields. */
+        final List<JsonObject> coinLog = new ArrayList<JsonObject>();
+        final List<JsonObject> payOrders = new ArrayList<JsonObject>();
         /** "follow" rows of the holdings reply (uid, uname, avatar, money, hold_val, profit, hold_profit). */
         public final List<JsonObject> follows = new ArrayList<JsonObject>();
     }
@@ -65,6 +68,7 @@ public class TradeRoutes {
         if (a == null) {
             a = new Account();
             a.cash = a.principal = "10".equals(u.tradeType) ? MOCK_START_CASH : 0;
+            a.coinLog.add(coinEntry(u, START_COINS, "新用户赠送"));
             accounts.put(u.uid, a);
         }
         return a;
@@ -98,7 +102,9 @@ public class TradeRoutes {
         }));
         StandInServer.route("/ucenterapi/trans", call -> signed(call, TradeRoutes::transfer));
         StandInServer.route("/ucenterapi/gettranslog", call -> signed(call, TradeRoutes::transLog));
-        StandInServer.route("/pay/mobile", TradeRoutes::coinInfo);
+        StandInServer.route("/ucenterapi/transstatus", TradeRoutes::transStatus);
+        StandInServer.route("/pay/mobile", call -> "orders".equals(call.param("type")) || "coinlog".equals(call.param("type"))
+                ? coinPages(call) : coinInfo(call));
         StandInServer.route("/money/user", TradeRoutes::exchange);
         StandInServer.route("/pay/upmpfront", TradeRoutes::purchase);
         StandInServer.route("/api/port", TradeRoutes::port);
@@ -465,6 +471,7 @@ public class TradeRoutes {
         if (pwd == null || pwd.isEmpty())
             return msg(308, "密码错误");
         String direction = p.get("direction").getAsString();
+        String entrustNo;
         synchronized (a) {
             if ("1".equals(direction)) {
                 if (money > a.cash)
@@ -481,9 +488,15 @@ public class TradeRoutes {
             log.addProperty("bank_name", bankName(p.has("bank_no") ? p.get("bank_no").getAsString() : null));
             log.addProperty("status", "2");
             log.addProperty("created_at", now("yyyy-MM-dd HH:mm:ss"));
+            entrustNo = "E" + nextOrder.getAndIncrement();
+            log.addProperty("entrust_no", entrustNo);
             a.transLog.add(log);
         }
-        return msg("1".equals(direction) ? 200 : 0, "转账委托已提交给券商，请留意是否转账成功。");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1".equals(direction) ? 200 : 0);
+        o.addProperty("msg", "转账委托已提交给券商，请留意是否转账成功。");
+        o.addProperty("entrust_no", entrustNo);
+        return Reply.json(o);
     }
 
     static String bankName(String bankNo) {
@@ -551,6 +564,7 @@ public class TradeRoutes {
             if (coins > a.coins)
                 return msg(311, "金币不足，请先购买金币");
             a.coins -= coins;
+            a.coinLog.add(coinEntry(u, -coins, "兑换" + coins * 100 + "元虚拟资金"));
             a.cash += coins * 100;
             a.principal += coins * 100;
         }
@@ -564,9 +578,76 @@ public class TradeRoutes {
             return msg(301, "请重新登录");
         JsonObject d = new JsonObject();
         d.addProperty("tn", "TN" + u.uid + "-" + nextOrder.getAndIncrement());
+        // The order waits unpaid (status 1, "充值中"): the UnionPay stand-in never pays.
+        JsonObject order = coinEntry(u, 0, "购买金币");
+        long money;
+        try {
+            money = (long) Double.parseDouble(call.param("money"));
+        } catch (RuntimeException e) {
+            money = 0;
+        }
+        order.addProperty("order_id", d.get("tn").getAsString());
+        order.addProperty("money", money);
+        order.addProperty("coins", String.valueOf(money / 10));
+        order.addProperty("coinsText", money / 10 + "金币");
+        order.addProperty("status", 1);
+        order.addProperty("type", "UP");
+        order.addProperty("typeText", "银联支付");
+        Account a = account(u);
+        synchronized (a) {
+            a.payOrders.add(order);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.add("data", d);
         return Reply.json(o);
+    }
+
+    static JsonObject coinEntry(UserRecord u, int coins, String comment) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", String.valueOf(nextOrder.getAndIncrement()));
+        e.addProperty("uid", String.valueOf(u.uid));
+        e.addProperty("coins", String.valueOf(coins));
+        e.addProperty("coinsText", (coins > 0 ? "+" : "") + coins + "金币");
+        e.addProperty("comment", comment);
+        e.addProperty("money", 0);
+        e.addProperty("status", 0);
+        String secs = String.valueOf(System.currentTimeMillis() / 1000);
+        e.addProperty("ctime", secs);
+        e.addProperty("utime", secs);
+        return e;
+    }
+
+    /** A page (offset, count) of the coin ledger (type=coinlog) or recharge orders (type=orders), newest first. */
+    static Reply coinPages(Call call) {
+        UserRecord u = user(call);
+        if (u == null)
+            return msg(301, "请重新登录");
+        Account a = account(u);
+        List<JsonObject> all = "orders".equals(call.param("type")) ? a.payOrders : a.coinLog;
+        int offset = call.intParam("offset", 0), count = call.intParam("count", 20);
+        JsonArray list = new JsonArray();
+        synchronized (a) {
+            for (int i = all.size() - 1 - offset, n = 0; i >= 0 && n < count; i--, n++)
+                list.add(all.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", list);
+        return Reply.json(o);
+    }
+
+    /** A transfer by its entrust_no (BankResultActivity): the stand-in's transfers are done at once. */
+    static Reply transStatus(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("login_key"));
+        if (u == null)
+            return msg(301, "请重新登录");
+        Account a = account(u);
+        synchronized (a) {
+            for (JsonObject log : a.transLog)
+                if (log.has("entrust_no") && log.get("entrust_no").getAsString().equals(call.param("entrust_no")))
+                    return msg(200, "转账成功");
+        }
+        return msg(404, "未找到该笔转账");
     }
 }

@@ -86,6 +86,18 @@ public final class DateUtils {
         }
     }
 
+    /** A time in milliseconds in the given SimpleDateFormat pattern. */
+    public static String formatTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(millis));
+    }
+
+    private static com.stock.rador.model.request.ad.Ad ad;
+
+    /** The ad (with the fund tab's notices) the app holds now; null while none is loaded. */
+    public static com.stock.rador.model.request.ad.Ad getAd() {
+        return ad;
+    }
+
     /** Stock names shown masked (holdings hidden from viewers who did not buy the plan), e.g. "中国**". */
     public static final String SPECIAL_STOCK_PATTERN = ".*\\*\\*.*";
 

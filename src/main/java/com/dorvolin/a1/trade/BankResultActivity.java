@@ -93,4 +93,94 @@ public class BankResultActivity extends BaseActivity {
 	 */
 	LoaderManager.LoaderCallbacks<TransResult> loaderCallbacks = new BankResultLoaderCallbacks(this);
 
+
+	/** Cycles dots after the status text while the result is awaited (stops once the result shows). */
+	static class StatusTextUpdater extends android.os.CountDownTimer {
+		private final BankResultActivity activity;
+		private final TextView text;
+		private int dots;
+
+		StatusTextUpdater(BankResultActivity activity, TextView text) {
+			super(60000, 500);
+			this.activity = activity;
+			this.text = text;
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			if (activity.isFinishing() || activity.loadingImage.getVisibility() != View.VISIBLE) {
+				cancel();
+				return;
+			}
+			dots = dots % 3 + 1;
+			text.setText("转账处理中" + "...".substring(0, dots));
+		}
+
+		@Override
+		public void onFinish() {
+		}
+	}
+
+	static class BankResultBackClickListener implements View.OnClickListener {
+		private final BankResultActivity activity;
+
+		BankResultBackClickListener(BankResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Asks for the transfer's state and shows it: icon, amount, message, done / guide buttons. */
+	static class BankResultLoaderCallbacks implements LoaderManager.LoaderCallbacks<TransResult> {
+		private final BankResultActivity activity;
+
+		BankResultLoaderCallbacks(BankResultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public android.support.v4.content.Loader<TransResult> onCreateLoader(int id, Bundle args) {
+			return new com.dorvolin.a1.base.RequestLoader<TransResult>(activity,
+					new com.stock.rador.model.request.trade.TransStatusRequest(activity.userCenter.getLoginUid(),
+							activity.userCenter.getLoginKey(), activity.entrustNo),
+					com.stock.rador.model.request.Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(android.support.v4.content.Loader<TransResult> loader, TransResult data) {
+			activity.loadingAnimation.stop();
+			activity.loadingImage.setVisibility(View.GONE);
+			activity.resultLayout.setVisibility(View.VISIBLE);
+			boolean ok = data != null && data.code == 200;
+			activity.statusText.setText(ok ? "转账成功" : "转账失败");
+			activity.resultIcon.setImageResource(ok ? R.drawable.icon_success : R.drawable.icon_faild);
+			if (!TextUtils.isEmpty(activity.money)) {
+				activity.amountText.setText(activity.money + "元");
+			}
+			activity.messageText.setText(data == null ? "网络异常，请稍后查看转账记录" : data.msg);
+			View.OnClickListener finish = new BankResultBackClickListener(activity);
+			activity.confirmButton.setOnClickListener(finish);
+			activity.leftButton.setOnClickListener(finish);
+			final CheckUser checkUser = activity.checkUser;
+			if (checkUser != null && !TextUtils.isEmpty(checkUser.getGuideUrl())) {
+				activity.rightButton.setVisibility(View.VISIBLE);
+				activity.rightButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						activity.startActivity(com.dorvolin.a1.base.CommonWebActivity.buidlWebIntent(activity, checkUser.getGuideUrl()));
+					}
+				});
+			} else {
+				activity.rightButton.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public void onLoaderReset(android.support.v4.content.Loader<TransResult> loader) {
+		}
+	}
 }

@@ -99,6 +99,13 @@ public class PayCoinHistoryFragment extends BaseListFragment<Object> implements 
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Hosted by its activity's layout, where no pager sends the visible hint.
+        setUserVisibleHint(getUserVisibleHint());
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isAdded skips hints that arrive before the fragment is attached. loadStarted stops a new

@@ -88,6 +88,13 @@ public class PaymentsDetailFragment extends BaseListFragment<Object> implements 
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Hosted by its activity's layout, where no pager sends the visible hint.
+        setUserVisibleHint(getUserVisibleHint());
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Starts the load only once per fragment, and only after it is attached and visible.

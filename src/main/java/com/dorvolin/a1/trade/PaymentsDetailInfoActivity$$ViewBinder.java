@@ -46,4 +46,24 @@ public class PaymentsDetailInfoActivity$$ViewBinder<T extends PaymentsDetailInfo
     protected PaymentsDetailUnbinder<T> createUnbinder(T target) {
         return new PaymentsDetailUnbinder<>(target);
     }
+
+    protected static class PaymentsDetailUnbinder<T extends PaymentsDetailInfoActivity> implements Unbinder {
+        private T target;
+
+        protected PaymentsDetailUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.orderId = null;
+            target.status = null;
+            target.money = null;
+            target.way = null;
+            target.date = null;
+            target.tag = null;
+            target = null;
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
@@ -19,23 +20,24 @@ public class PaymentsDetailInfoActivity extends BaseActivity {
 
     private PaymentsDetailInfo paymentsInfo;
 
-    @BindView
+    @BindView(R.id.payment_order_id)
     TextView orderId;
-    @BindView
+    @BindView(R.id.payment_status)
     TextView status;
-    @BindView
+    @BindView(R.id.payment_money)
     TextView money;
-    @BindView
+    @BindView(R.id.payment_method)
     TextView way;
-    @BindView
+    @BindView(R.id.payment_time)
     TextView date;
-    @BindView
+    @BindView(R.id.payment_types)
     TextView tag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payments_info);
+        ButterKnife.bind(this);
 
         // Without this extra the cast yields null and the screen finishes at once.
         paymentsInfo = (PaymentsDetailInfo) getIntent().getSerializableExtra("payments");
