@@ -68,10 +68,10 @@ public class AttentionDetailsFragment extends BaseFragment {
 		attentionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				//点击事件减1首先因为有个header		
-				if(i>0) {
+				// The list has no header, so row i is stock i; the footer row after them opens nothing.
+				if(i<stockList.size()) {
 					Intent intent = new Intent(getActivity(), StockActivity.class);
-					StockListItem stock = (StockListItem) stockList.get(i-1);
+					StockListItem stock = (StockListItem) stockList.get(i);
 					intent.putExtra("stock_name", stock.getStockName());
 					intent.putExtra("stock_id", stock.getStockId());
 					getActivity().startActivity(intent);

@@ -73,7 +73,6 @@ public class AttentionItemView extends LinearLayout {
         super(context);
         this.context = context;
 
-        initView();
         initView(strategy_name, instructions, stock_count, strategy_image, stockList);
     }
 

@@ -76,9 +76,9 @@ public class AttentionStockAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         View view;
-        // Only a fresh view is built from the strategy's data. A recycled view is returned as is,
-        // and only a new quote request is started.
-        if (convertView == null) {
+        // A card is built from the strategy's data unless the recycled view is already this
+        // position's card; that one is returned as is, and only a new quote request is started.
+        if (convertView == null || viewMap.get(position) != convertView) {
 
             List<StockListItem> stockList = new ArrayList<>();
             for (AttentionStockItem attentionStockItem : list.get(position).getStock_info()) {
