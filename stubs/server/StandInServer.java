@@ -123,6 +123,7 @@ public class StandInServer {
         StockRoutes.register();
         TradeRoutes.register();
         SelfStockRoutes.register();
+        FundRoutes.register();
         SocialRoutes.register();
         FollowRoutes.register();
         RealStockRoutes.register();

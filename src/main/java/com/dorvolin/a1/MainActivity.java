@@ -91,6 +91,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static final String ABOUT_TAG = "about";
     public static final String MESSAGE_CENTER = "message_center";
     public static final String MOCK_TRADE = "mock_trade";
+    /** The invest tab that FundOpenResultActivity asks for under "touzi"; this screen has no such tab, so the extra stays unread. */
+    public static final String TAB_INVEST = "invest";
     public static final String FEATURE_TAG = "feature_tag";
     /**
      * Request codes for the login screen. onActivityResult opens the matching tab only if login

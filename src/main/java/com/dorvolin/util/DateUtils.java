@@ -127,4 +127,11 @@ public final class DateUtils {
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
+
+    private static com.stock.rador.model.request.ad.Ad ad;
+
+    /** The ad (with the fund tab's notices) the app holds now; null while none is loaded. */
+    public static com.stock.rador.model.request.ad.Ad getAd() {
+        return ad;
+    }
 }

@@ -21,6 +21,18 @@ import com.dorvolin.a1.view.EditTextWithClearButton;
 import com.stock.rador.model.request.fund.FundInvestInfo;
 import com.stock.rador.model.request.fund.FundOtherInfo;
 import com.stock.rador.model.request.util.StockCodeUtil;
+import android.content.Intent;
+import android.support.v4.content.Loader;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.fund.BankInfoDetail;
+import com.stock.rador.model.request.fund.FundBankCardRequest;
+import com.stock.rador.model.request.fund.FundBuyRequest;
+import com.stock.rador.model.request.fund.FundCombineBuyRequest;
+import com.stock.rador.model.request.fund.FundOtherInfoRequest;
+import com.stock.rador.model.request.fund.FundResult;
 
 /**
  * Purchase screen for one fund. It needs a non-empty "channel" extra and a fund code. The code
@@ -176,4 +188,167 @@ public class BuyFundActivity extends BaseActivity {
         }
 	}
 
+    /** Loader 1: the fund's purchase terms; fills the name and the minimum-amount hint. */
+    static class OtherInfoCallbacks implements LoaderManager.LoaderCallbacks<FundOtherInfo> {
+        private final BuyFundActivity activity;
+
+        OtherInfoCallbacks(BuyFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundOtherInfo> onCreateLoader(int id, Bundle args) {
+            activity.loadingBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<FundOtherInfo>(activity, new FundOtherInfoRequest(activity.fundCode), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundOtherInfo> loader, FundOtherInfo data) {
+            activity.loadingBar.setVisibility(View.GONE);
+            if (data != null && data.rates != null) {
+                activity.fundOtherInfo = data;
+                activity.showOtherInfo(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundOtherInfo> loader) {
+        }
+    }
+
+    /** Loader 0: the bank card the channel's fund account pays with. */
+    static class FundInfoCallbacks implements LoaderManager.LoaderCallbacks<BankInfoDetail> {
+        private final BuyFundActivity activity;
+
+        FundInfoCallbacks(BuyFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BankInfoDetail> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BankInfoDetail>(activity, new FundBankCardRequest(activity.channel), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BankInfoDetail> loader, BankInfoDetail data) {
+            if (data == null) {
+                return;
+            }
+            activity.titleText.setText(data.bankName);
+            activity.subtitleText.setText(data.card);
+            if (!TextUtils.isEmpty(data.logo)) {
+                activity.picasso.load(data.logo).into(activity.iconImage);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BankInfoDetail> loader) {
+        }
+    }
+
+    /** Loader 1 (single fund) or 32 (portfolio): submits the order, then shows its id. */
+    static class BuyCallbacks implements LoaderManager.LoaderCallbacks<FundResult> {
+        final BuyFundActivity activity;
+
+        BuyCallbacks(BuyFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundResult> onCreateLoader(int id, Bundle args) {
+            activity.loadingBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<FundResult>(activity, new FundBuyRequest(activity.channel, activity.fundCode,
+                    activity.amountInput.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundResult> loader, FundResult data) {
+            activity.loadingBar.setVisibility(View.GONE);
+            activity.buyButton.setEnabled(true);
+            if (data == null) {
+                Toast.makeText(activity, "当前没有可用网络，请检查网络设置", Toast.LENGTH_SHORT).show();
+            } else if (data.code == 0) {
+                activity.showSubmitDialog(data.msg);
+            } else {
+                Toast.makeText(activity, data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundResult> loader) {
+        }
+    }
+
+    static class CombineBuyCallbacks extends BuyCallbacks {
+        CombineBuyCallbacks(BuyFundActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public Loader<FundResult> onCreateLoader(int id, Bundle args) {
+            activity.loadingBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<FundResult>(activity, new FundCombineBuyRequest(activity.channel, activity.fundCode,
+                    activity.amountInput.getText().toString()), Request.Origin.NET);
+        }
+    }
+
+    /** The order dialog's confirm: to the holdings. */
+    static class ConfirmDialogListener implements View.OnClickListener {
+        private final BuyFundActivity activity;
+        private final AlertDialog dialog;
+
+        ConfirmDialogListener(BuyFundActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            Intent intent = new Intent(activity, FundHoldListActivity.class);
+            intent.putExtra("channel", activity.channel);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    static class CancelDialogListener implements View.OnClickListener {
+        private final BuyFundActivity activity;
+
+        CancelDialogListener(BuyFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Keeps the amount a money value: a leading "." becomes "0.", at most two decimals. */
+    static class AmountTextWatcher implements TextWatcher {
+        private final BuyFundActivity activity;
+
+        AmountTextWatcher(BuyFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String text = s.toString();
+            if (text.startsWith(".")) {
+                s.insert(0, "0");
+            } else if (text.contains(".") && text.length() - text.indexOf('.') > 3) {
+                s.delete(text.indexOf('.') + 3, text.length());
+            }
+        }
+    }
 }

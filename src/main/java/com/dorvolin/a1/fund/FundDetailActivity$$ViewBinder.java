@@ -57,4 +57,35 @@ public class FundDetailActivity$$ViewBinder<T extends FundDetailActivity> implem
   protected FundDetailActivityUnbinder<T> createUnbinder(T target) {
     return new FundDetailActivityUnbinder<T>(target);
   }
+
+  protected static class FundDetailActivityUnbinder<T extends FundDetailActivity> implements Unbinder {
+    private T target;
+
+    protected FundDetailActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.title = null;
+      target.fund_buy_title = null;
+      target.fund_sale_title = null;
+      target.now_price = null;
+      target.totle_price = null;
+      target.yesterday_profit = null;
+      target.fund_type = null;
+      target.line_chart = null;
+      target.ratingBar = null;
+      target.rankingBar = null;
+      target.rankingYield = null;
+      target.rankingRisk = null;
+      target.lineTitle = null;
+      target.latestTitle = null;
+      target.sumTitle = null;
+      target.yesCon = null;
+      target.more = null;
+      target = null;
+    }
+  }
 }

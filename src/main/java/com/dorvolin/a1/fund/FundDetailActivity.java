@@ -29,11 +29,10 @@ import com.dorvolin.a1.base.CommonWebActivity;
 import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.event.EventBusProvider;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
-import com.dorvolin.a1.stock.StockFormatter;
-import com.dorvolin.util.NetworkUtil;
 import com.dorvolin.a1.view.PagerSlidingTabStrip;
 import com.stock.rador.model.request.ApiConfig;
 import com.stock.rador.model.request.fund.FundDetailInfo;
+import com.stock.rador.model.request.fund.FundDetailInfo$fund;
 import com.stock.rador.model.request.fund.FundOtherInfo;
 import com.stock.rador.model.request.util.StockCodeUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -44,6 +43,24 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import de.greenrobot.event.EventBus;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.common.NetUtils;
+import com.dorvolin.a1.stock.StockUtils;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.ProfileChartData;
+import com.stock.rador.model.request.account.ProfileChartItem;
+import com.stock.rador.model.request.fund.FundDetailRequest;
+import com.stock.rador.model.request.fund.FundOtherInfoRequest;
+import com.stock.rador.model.request.selfstock.ProcessStockRequest;
+import java.util.ArrayList;
 
 /**
  * Detail page for one fund. The id is taken from the "stock_id" extra, and an "id" query parameter
@@ -88,6 +105,7 @@ public class FundDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         eventBus = EventBusProvider.getEventBus();
         setContentView(R.layout.activity_fund_detail);
+        ButterKnife.bind(this);
         // The "selfStock" preferences and their editor are opened once and kept as fields.
         selfStockPrefs = getSharedPreferences("selfStock", MODE_PRIVATE);
         prefsEditor = selfStockPrefs.edit();
@@ -97,9 +115,9 @@ public class FundDetailActivity extends BaseActivity {
         if (getIntent().getData() != null) {
             fundId = getIntent().getData().getQueryParameter("id");
         }
-        // finish() only schedules the close, so the listeners and loaders below are still set up.
         if (TextUtils.isEmpty(fundId)) {
             finish();
+            return;
         }
         findViewById(R.id.bt_morestock).setOnClickListener(this);
 
@@ -117,7 +135,7 @@ public class FundDetailActivity extends BaseActivity {
     }
 
     private void shareFund(FundOtherInfo fundOtherInfo){
-        shareController.setShareContent(buildShareText(fundOtherInfo));
+        shareManager.setShareContent(buildShareText(fundOtherInfo));
         setupShareMedia(fundOtherInfo);
     }
 
@@ -129,20 +147,20 @@ public class FundDetailActivity extends BaseActivity {
 
         SmsShareContent smsShareContent = new SmsShareContent();
         smsShareContent.setShareContent(buildShareText(fundOtherInfo));
-        shareController.setShareMedia(smsShareContent);
+        shareManager.setShareMedia(smsShareContent);
 
         String targetUrl = ApiConfig.BASE_URL + "/h5/funds/detail/" + fundId + "?f=android";
         WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
         weiXinShareContent.setTitle("通过行情助手向您推荐：" + fundOtherInfo.rates.name);
         weiXinShareContent.setTargetUrl(targetUrl);
         weiXinShareContent.setShareContent(buildShareText(fundOtherInfo));
-        shareController.setShareMedia(weiXinShareContent);
+        shareManager.setShareMedia(weiXinShareContent);
 
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.setTitle("通过行情助手向您推荐：" + fundOtherInfo.rates.name);
         circleMedia.setTargetUrl(targetUrl);
         circleMedia.setShareContent(buildShareText(fundOtherInfo));
-        shareController.setShareMedia(circleMedia);
+        shareManager.setShareMedia(circleMedia);
     }
 
     /**
@@ -162,11 +180,11 @@ public class FundDetailActivity extends BaseActivity {
     }
 
     private void initShare() {
-        shareController.getConfig().setSsoHandler(new SinaSsoHandler());
-        shareController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS);
+        shareManager.getConfig().setSsoHandler(new SinaSsoHandler());
+        shareManager.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS);
         UMImage shareImage = new UMImage(this, R.drawable.ic_launcher);
-        shareController.setShareImage(shareImage);
-        shareController.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.EMAIL, SHARE_MEDIA.TENCENT,SHARE_MEDIA.QZONE);
+        shareManager.setShareImage(shareImage);
+        shareManager.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.EMAIL, SHARE_MEDIA.TENCENT,SHARE_MEDIA.QZONE);
 
         View v = getLayoutInflater().inflate(R.layout.popup_share, null);
         v.findViewById(R.id.iv_score).setVisibility(View.GONE);
@@ -217,7 +235,7 @@ public class FundDetailActivity extends BaseActivity {
                 break;
             case R.id.lineTitleLin:
                 if (detailInfo != null && !TextUtils.isEmpty(detailInfo.fund.rating_url)) {
-                    startActivity(CommonWebActivity.createIntent(this, detailInfo.fund.rating_url));
+                    startActivity(CommonWebActivity.buidlWebIntent(this, detailInfo.fund.rating_url));
                     Analytics.trackEvent("个股页-场外基金", "查看评级标准", fundId);
                 }
                 break;
@@ -230,13 +248,13 @@ public class FundDetailActivity extends BaseActivity {
                 } else if(otherInfo != null && detailInfo != null){
                     if (1 != otherInfo.rates.purchaseStatus) {
                         Toast.makeText(FundDetailActivity.this, "该基金暂时不可申购", Toast.LENGTH_SHORT).show();
-                    }else if(userCenter.getTradeAccount() == null && detailInfo != null) {
+                    }else if(FundSession.getTradeAccount() == null && detailInfo != null) {
                         Intent realStockIntent = new Intent(this, StartRealStockActivity.class);
                         realStockIntent.putExtra("isFund", true);
                         startActivity(realStockIntent);
                     }else {
                         Intent intent = new Intent(FundDetailActivity.this, BuyFundActivity.class);
-                        intent.putExtra("channel", userCenter.getTradeAccount().getTrade_type());
+                        intent.putExtra("channel", FundSession.getTradeAccount().getTrade_type());
                         intent.putExtra("fundCode", fundId);
                         startActivity(intent);
                         Analytics.trackEvent("个股页-场外基金", "申购", fundId);
@@ -246,7 +264,7 @@ public class FundDetailActivity extends BaseActivity {
             case R.id.bt_add_self_stock:
                 if (userCenter.isLogin()) {
                     if (otherInfo != null && otherInfo.rates != null && !TextUtils.isEmpty(otherInfo.rates.abbrev)) {
-                        if (NetworkUtil.isNetworkAvailable(FundDetailActivity.this)) {
+                        if (NetUtils.isNetworkAvailable(FundDetailActivity.this)) {
                             // The button label decides the action: "-取消自选" removes the fund from
                             // the list, and any other label adds it. The button is disabled so a
                             // second request cannot start.
@@ -322,7 +340,10 @@ public class FundDetailActivity extends BaseActivity {
     }
 
     private void showFundDetail(FundDetailInfo detailInfo) {
-        StockFormatter.setupLineChart(line_chart, line_chart, detailInfo.fund.dateList);
+        ProfileChartData chartData = new ProfileChartData();
+        chartData.setgList(detailInfo.fund.dateList);
+        chartData.setmList(new ArrayList<ProfileChartItem>());
+        StockUtils.initProfileChartData(line_chart, line_chart, chartData);
         ratingBar.setRating((float) (detailInfo.fund.fundRating));
         // These fields are treated as fractions and scaled to progress, e.g. 0.737 becomes 73,
         // since the int cast truncates.
@@ -364,4 +385,243 @@ public class FundDetailActivity extends BaseActivity {
         }
     }
 
+    /** Loader 10: the purchase/redemption terms; fills the status, the share texts and the pages. */
+    static class PageCallbacks implements LoaderManager.LoaderCallbacks<FundOtherInfo> {
+        private final FundDetailActivity activity;
+
+        PageCallbacks(FundDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundOtherInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<FundOtherInfo>(activity, new FundOtherInfoRequest(activity.fundId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundOtherInfo> loader, FundOtherInfo data) {
+            if (data == null || data.rates == null) {
+                return;
+            }
+            activity.otherInfo = data;
+            activity.showFundStatus(data);
+            activity.shareFund(data);
+            if (activity.detailInfo != null) {
+                activity.initViewPager();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundOtherInfo> loader) {
+        }
+    }
+
+    /** Loader 12: the fund's figures and chart. */
+    static class FundDetailCallbacks implements LoaderManager.LoaderCallbacks<FundDetailInfo> {
+        private final FundDetailActivity activity;
+
+        FundDetailCallbacks(FundDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundDetailInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<FundDetailInfo>(activity, new FundDetailRequest(activity.fundId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundDetailInfo> loader, FundDetailInfo data) {
+            if (data == null || data.fund == null) {
+                return;
+            }
+            activity.detailInfo = data;
+            activity.showFundDetail(data);
+            if (activity.otherInfo != null) {
+                activity.initViewPager();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundDetailInfo> loader) {
+        }
+    }
+
+    /**
+     * Loader 14 (logged in): whether the fund is on the user's watch list, which the button label
+     * tells onClick.
+     */
+    static class ChartCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
+        private final FundDetailActivity activity;
+
+        ChartCallbacks(FundDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Integer> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<Integer>(activity, new ProcessStockRequest("check", activity.fundId, "",
+                    activity.userCenter.getLoginUser()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Integer> loader, Integer code) {
+            if (code != null) {
+                ((TextView) activity.findViewById(R.id.bt_add_self_stock)).setText(code == 200 ? "-取消自选" : "+加自选");
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Integer> loader) {
+        }
+    }
+
+    /** Loader 13: adds the fund to the watch list (200 added, 201 already there). */
+    static class AddSelfStockCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
+        private final FundDetailActivity activity;
+
+        AddSelfStockCallbacks(FundDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Integer> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<Integer>(activity, new ProcessStockRequest("add", activity.fundId,
+                    activity.otherInfo.rates.abbrev, activity.userCenter.getLoginUser()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Integer> loader, Integer code) {
+            TextView button = (TextView) activity.findViewById(R.id.bt_add_self_stock);
+            button.setEnabled(true);
+            if (code != null && (code == 200 || code == 201)) {
+                button.setText("-取消自选");
+                Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
+                String stored = activity.selfStockPrefs.getString("selfStock", "");
+                if (!stored.contains(activity.fundId)) {
+                    activity.prefsEditor.putString("selfStock", stored + activity.fundId + ",").commit();
+                }
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Integer> loader) {
+        }
+    }
+
+    /** Loader 12 restarted: removes the fund from the watch list (0 removed, -1 not there). */
+    static class RemoveSelfStockCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
+        private final FundDetailActivity activity;
+
+        RemoveSelfStockCallbacks(FundDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Integer> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<Integer>(activity, new ProcessStockRequest("del", activity.fundId,
+                    activity.otherInfo.rates.abbrev, activity.userCenter.getLoginUser()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Integer> loader, Integer code) {
+            TextView button = (TextView) activity.findViewById(R.id.bt_add_self_stock);
+            button.setEnabled(true);
+            if (code != null && (code == 0 || code == -1)) {
+                button.setText("+加自选");
+                Toast.makeText(activity, "取消自选成功", Toast.LENGTH_SHORT).show();
+                activity.prefsEditor.putString("selfStock",
+                        activity.selfStockPrefs.getString("selfStock", "").replace(activity.fundId + ",", "")).commit();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Integer> loader) {
+        }
+    }
+
+    /** The popup's share item: closes the popup and opens the share panel. */
+    static class ShareClickListener implements View.OnClickListener {
+        final FundDetailActivity activity;
+
+        ShareClickListener(FundDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.morePopup.dismiss();
+            if (activity.otherInfo != null) {
+                activity.shareManager.openShare(activity, false);
+            }
+        }
+    }
+
+    static class ShareSecondClickListener extends ShareClickListener {
+        ShareSecondClickListener(FundDetailActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** Keeps popupHeight at the popup's laid-out height. */
+    static class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final FundDetailActivity activity;
+        private final View view;
+
+        ShareLayoutListener(FundDetailActivity activity, View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            if (view.getHeight() > 0) {
+                activity.popupHeight = view.getHeight();
+            }
+        }
+    }
+
+    /** Two pages under the chart: the fund's profile and its returns over time. */
+    static class FundPagerAdapter extends FragmentPagerAdapter {
+        private final String[] pages;
+
+        FundPagerAdapter(FundDetailActivity activity, FragmentManager fm) {
+            super(fm);
+            FundDetailInfo$fund f = activity.detailInfo.fund;
+            pages = new String[]{
+                    "基金公司：" + f.company + "\n基金经理：" + f.manager + "\n成立日期：" + f.establish_date
+                            + "\n基金规模：" + f.net_asset + "\n基金类型：" + f.category,
+                    "近一月：" + StockCodeUtil.formatNumber(f.rateMonth) + "%\n近三月：" + StockCodeUtil.formatNumber(f.rateQuarter)
+                            + "%\n近半年：" + StockCodeUtil.formatNumber(f.rateHalfYear) + "%\n近一年：" + StockCodeUtil.formatNumber(f.rateYear)
+                            + "%\n今年以来：" + StockCodeUtil.formatNumber(f.rateThisYear) + "%"};
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment page = new TextPage();
+            Bundle args = new Bundle();
+            args.putString("text", pages[position]);
+            page.setArguments(args);
+            return page;
+        }
+
+        @Override
+        public int getCount() {
+            return pages.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return position == 0 ? "基金概况" : "业绩表现";
+        }
+    }
+
+    public static class TextPage extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView text = new TextView(getActivity());
+            text.setPadding(30, 20, 30, 20);
+            text.setText(getArguments().getString("text"));
+            return text;
+        }
+    }
 }

@@ -38,4 +38,27 @@ public class FundInvestActivity$$ViewBinder<T extends FundInvestActivity> implem
   protected GenderCheckListener<T> createUnbinder(T target) {
     return new GenderCheckListener<>(target);
   }
+
+  /** The unbinder (under the name the binder gives it): clears the bound views. */
+  protected static class GenderCheckListener<T extends FundInvestActivity> implements Unbinder {
+    private T target;
+
+    protected GenderCheckListener(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.btnProfit = null;
+      target.btnTotalProfit = null;
+      target.yesterDayTitle = null;
+      target.fund_container = null;
+      target.stock_container = null;
+      target.pi_chart = null;
+      target.line_chart = null;
+      target.chart_progress = null;
+      target = null;
+    }
+  }
 }

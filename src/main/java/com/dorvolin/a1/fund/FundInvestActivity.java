@@ -19,7 +19,6 @@ import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.follow.SettingFollowMoneyActivity;
 import com.dorvolin.a1.invest.InvestChangeListActivity;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
-import com.dorvolin.a1.stock.StockFormatter;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.view.PinChart;
 import com.squareup.picasso.Target;
@@ -30,6 +29,19 @@ import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.Loader;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.stock.StockActivity;
+import com.dorvolin.a1.stock.StockUtils;
+import com.squareup.picasso.Picasso;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.ProfileTradeChartRequest;
+import com.stock.rador.model.request.fund.FundInvestInfo$info$hold$funds$fund;
+import com.stock.rador.model.request.fund.FundInvestInfo$info$hold$stocks$stock;
+import com.stock.rador.model.request.fund.FundInvestInfoRequest;
 
 /**
  * Detail screen for one investment portfolio. It loads the info (loader 1) and the 30-day and
@@ -61,6 +73,7 @@ public class FundInvestActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fund_invest);
+		ButterKnife.bind(this);
 
 		// A URI launch takes precedence over the "item" extra. In that case only invest_id is
 		// filled, from the "id" query parameter.
@@ -88,7 +101,7 @@ public class FundInvestActivity extends BaseActivity {
     private Target shareTarget = new ShareImageTarget(this);
 	private void setupShare(FundInvestInfo data) {
 		// The Weibo text is the title with the share URL appended directly, with no separator.
-		shareController.setShareContent(data.shares.weibo.title+data.shares.url);
+		shareManager.setShareContent(data.shares.weibo.title+data.shares.url);
 		picasso.load(data.shares.weibo.img).into(shareTarget);
 		shareToPlatforms(data);
 	}
@@ -98,18 +111,18 @@ public class FundInvestActivity extends BaseActivity {
 		weixinContent.setTargetUrl(data.shares.url);
 		weixinContent.setShareContent(data.shares.weixin.content);
 		weixinContent.setShareImage(new UMImage(this,data.shares.weixin.img));
-		shareController.setShareMedia(weixinContent);
+		shareManager.setShareMedia(weixinContent);
 
 		SmsShareContent sms = new SmsShareContent();
 		sms.setShareContent(data.shares.sms.content+data.shares.url);
-		shareController.setShareMedia(sms);
+		shareManager.setShareMedia(sms);
 
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setTitle(data.shares.friends.title);
 		circleMedia.setTargetUrl(data.shares.url);
 		circleMedia.setShareContent(data.shares.friends.title+data.shares.url);
 		circleMedia.setShareImage(new UMImage(this,data.shares.friends.img));
-		shareController.setShareMedia(circleMedia);
+		shareManager.setShareMedia(circleMedia);
 	}
 	private void setClickListeners() {
 		findViewById(R.id.vBack).setOnClickListener(this);
@@ -152,7 +165,7 @@ public class FundInvestActivity extends BaseActivity {
 		if(data.info.hold!=null) {
 			if (data.info.hold.funds!=null&&!CollectionUtils.isEmpty(data.info.hold.funds.list)) {
 				fund_container.setVisibility(View.VISIBLE);
-				for (final FundInvestInfo.info.hold.funds.fund o : data.info.hold.funds.list) {
+				for (final FundInvestInfo$info$hold$funds$fund o : data.info.hold.funds.list) {
 					// Rows are appended and never cleared, so this expects to run once per loaded
 					// screen. A null parent means the row root's layout params are ignored.
 					View child = getLayoutInflater().inflate(R.layout.item_invest_holding, null);
@@ -184,7 +197,7 @@ public class FundInvestActivity extends BaseActivity {
 
 			if (data.info.hold.stocks!=null&&!CollectionUtils.isEmpty(data.info.hold.stocks.list)) {
 				stock_container.setVisibility(View.VISIBLE);
-				for (final FundInvestInfo.info.hold.stocks.stock o : data.info.hold.stocks.list) {
+				for (final FundInvestInfo$info$hold$stocks$stock o : data.info.hold.stocks.list) {
 					View child = getLayoutInflater().inflate(R.layout.item_invest_holding, null);
 					child.setOnClickListener(new StockHoldingClickListener(this, o));
 					((TextView) child.findViewById(R.id.funds_investCode)).setText(!TextUtils.isEmpty(o.code)&&o.code.contains("-") ? o.code.split("-")[1] : o.code);
@@ -269,7 +282,7 @@ public class FundInvestActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btnShare:
 			Analytics.trackEvent("组合页-基金", "分享", investItem.invest_id);
-			shareController.openShare(this,false);
+			shareManager.openShare(this,false);
 			break;
 		case R.id.vBack:
 			FundInvestActivity.this.finish();
@@ -282,9 +295,9 @@ public class FundInvestActivity extends BaseActivity {
 				startActivity(intent);
 			}else if(investItem.invest_id.contains("ofa")){
 				// Without a trade account, a fund buy goes to account opening flagged isFund.
-				if(userCenter.getTradeAccount()!=null){
+				if(FundSession.getTradeAccount()!=null){
 					Intent intent = new Intent(FundInvestActivity.this,BuyFundActivity.class);
-					intent.putExtra("channel", userCenter.getTradeAccount().getTrade_type());
+					intent.putExtra("channel", FundSession.getTradeAccount().getTrade_type());
 					intent.putExtra("mFundInvestInfo",investInfo);
 					startActivity(intent);
 				}else{
@@ -317,10 +330,10 @@ public class FundInvestActivity extends BaseActivity {
 			}
 			if(investItem.invest_id.contains("ofa")){
 				// Draws the cached data right away. On the first tap that data is still null.
-				StockFormatter.setFundChart(this.line_chart, (LineChart)findViewById(R.id.line_chart), monthChartData);
+				StockUtils.initProfileChartData(this.line_chart, (LineChart)findViewById(R.id.line_chart), monthChartData);
 
 			}else{
-				StockFormatter.setInvestChart(this.line_chart, (LineChart)findViewById(R.id.line_chart), monthChartData);
+				StockUtils.initProfileChartData(this.line_chart, (LineChart)findViewById(R.id.line_chart), monthChartData);
 			}
 			break;
 		case R.id.btnTotalProfit:
@@ -331,10 +344,10 @@ public class FundInvestActivity extends BaseActivity {
 				getSupportLoaderManager().restartLoader(2, args, yearChartLoader);
 			}
 			if(investItem.invest_id.contains("ofa")){
-				StockFormatter.setFundChart(this.line_chart, (LineChart)findViewById(R.id.line_chart), yearChartData);
+				StockUtils.initProfileChartData(this.line_chart, (LineChart)findViewById(R.id.line_chart), yearChartData);
 
 			}else{
-				StockFormatter.setInvestChart(this.line_chart, (LineChart)findViewById(R.id.line_chart), yearChartData);
+				StockUtils.initProfileChartData(this.line_chart, (LineChart)findViewById(R.id.line_chart), yearChartData);
 			}
 			break;
 		case R.id.vHistory:
@@ -354,4 +367,149 @@ public class FundInvestActivity extends BaseActivity {
 
 	ProfileChartData yearChartData;
 	private LoaderCallbacks<ProfileChartData> yearChartLoader = new YearChartLoaderCallbacks(this);
+
+    /** Loader 1: the portfolio; it also names the user whose charts loader 2 loads. */
+    static class InvestInfoLoaderCallbacks implements LoaderCallbacks<FundInvestInfo> {
+        private final FundInvestActivity activity;
+
+        InvestInfoLoaderCallbacks(FundInvestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundInvestInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<FundInvestInfo>(activity, new FundInvestInfoRequest(activity.investItem.invest_id), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundInvestInfo> loader, FundInvestInfo data) {
+            if (data == null || data.info == null) {
+                return;
+            }
+            activity.investInfo = data;
+            activity.showFundInfo(data);
+            if (data.config != null && data.config.share == 1 && data.shares != null) {
+                activity.setupShare(data);
+            }
+            activity.args.putString("uid", data.info.userId);
+            activity.getSupportLoaderManager().restartLoader(2, activity.args, activity.monthChartLoader);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundInvestInfo> loader) {
+        }
+    }
+
+    /** Loader 2, 30-day tab: the portfolio's yield curve against the market. */
+    static class MonthChartLoaderCallbacks implements LoaderCallbacks<ProfileChartData> {
+        final FundInvestActivity activity;
+
+        MonthChartLoaderCallbacks(FundInvestActivity activity) {
+            this.activity = activity;
+        }
+
+        String period() {
+            return "month";
+        }
+
+        void keep(ProfileChartData data) {
+            activity.monthChartData = data;
+        }
+
+        @Override
+        public Loader<ProfileChartData> onCreateLoader(int id, Bundle args) {
+            activity.chart_progress.setVisibility(View.VISIBLE);
+            return new RequestLoader<ProfileChartData>(activity, new ProfileTradeChartRequest(activity, period(),
+                    args.getString("uid"), activity.userCenter.getLoginKey()), Request.Origin.BOTH);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<ProfileChartData> loader, ProfileChartData data) {
+            activity.chart_progress.setVisibility(View.GONE);
+            if (data != null) {
+                keep(data);
+                StockUtils.initProfileChartData(activity.line_chart, activity.line_chart, data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<ProfileChartData> loader) {
+        }
+    }
+
+    /** Loader 2, cumulative tab. */
+    static class YearChartLoaderCallbacks extends MonthChartLoaderCallbacks {
+        YearChartLoaderCallbacks(FundInvestActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        String period() {
+            return "year";
+        }
+
+        @Override
+        void keep(ProfileChartData data) {
+            activity.yearChartData = data;
+        }
+    }
+
+    /** Puts the Weibo picture into the share once Picasso has it. */
+    static class ShareImageTarget implements Target {
+        private final FundInvestActivity activity;
+
+        ShareImageTarget(FundInvestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            activity.shareManager.setShareImage(new UMImage(activity, bitmap));
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
+    }
+
+    /** A held fund opens its fund page. */
+    static class FundHoldingClickListener implements View.OnClickListener {
+        private final FundInvestActivity activity;
+        private final FundInvestInfo$info$hold$funds$fund fund;
+
+        FundHoldingClickListener(FundInvestActivity activity, FundInvestInfo$info$hold$funds$fund fund) {
+            this.activity = activity;
+            this.fund = fund;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, FundDetailActivity.class);
+            intent.putExtra("stock_id", fund.code);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A held stock opens its stock page. */
+    static class StockHoldingClickListener implements View.OnClickListener {
+        private final FundInvestActivity activity;
+        private final FundInvestInfo$info$hold$stocks$stock stock;
+
+        StockHoldingClickListener(FundInvestActivity activity, FundInvestInfo$info$hold$stocks$stock stock) {
+            this.activity = activity;
+            this.stock = stock;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra("stock_name", stock.name);
+            intent.putExtra("stock_id", stock.code);
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -7,6 +7,11 @@ import android.view.View;
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import android.os.AsyncTask;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.TradeTypeInfo;
+import com.stock.rador.model.request.fund.FundAccountRequest;
+import java.io.IOException;
 
 /**
  * Result screen shown after opening a fund account.
@@ -44,4 +49,31 @@ public class FundOpenResultActivity extends BaseActivity {
 	}
 	
 	
+
+    /** Loads the fund trade account just opened and keeps it in FundSession. */
+    static class FundOpenResultTask extends AsyncTask<Void, Void, TradeTypeInfo> {
+        private final FundOpenResultActivity activity;
+        private final String uid;
+
+        FundOpenResultTask(FundOpenResultActivity activity) {
+            this.activity = activity;
+            this.uid = activity.userCenter.getLoginUid();
+        }
+
+        @Override
+        protected TradeTypeInfo doInBackground(Void... params) {
+            try {
+                return new FundAccountRequest().execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(TradeTypeInfo account) {
+            if (account != null && account.getTrade_type() != null) {
+                FundSession.setTradeAccount(uid, account);
+            }
+        }
+    }
 }

@@ -55,4 +55,28 @@ public class MyTradeFundFragment$$ViewBinder<T extends MyTradeFundFragment> impl
         return new FundFragmentUnbinder<>(target);
     }
 
+    protected static class FundFragmentUnbinder<T extends MyTradeFundFragment> implements Unbinder {
+        private T target;
+
+        protected FundFragmentUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.progressBar = null;
+            target.scrollView = null;
+            target.leiji_profit = null;
+            target.leiji_sale = null;
+            target.totle_avaiable = null;
+            target.yesterDayTitle = null;
+            target.totle_value = null;
+            target.yesterday_profit = null;
+            target.leiji_value = null;
+            target.question_normal = null;
+            target.trade_statistics = null;
+            target = null;
+        }
+    }
 }

@@ -26,6 +26,16 @@ import com.dorvolin.util.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.stock.rador.model.request.ApiConfig;
 import com.stock.rador.model.request.ad.Ad;
+import android.support.v4.content.Loader;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import android.widget.ScrollView;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.fund.FundHoldRequest;
+import com.stock.rador.model.request.fund.FundHoldValue;
+import com.stock.rador.model.request.fund.FundHoldValue$FundHoldVlaueInfo;
+import com.stock.rador.model.request.util.StockCodeUtil;
 
 /**
  * Asset tab of the trade-fund section. It holds the ad/info state read from preferences, starts
@@ -188,6 +198,7 @@ public class MyTradeFundFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         scrollView.setOnRefreshListener(new TradeFundRefreshListener(this));
 
         question_normal.setOnClickListener(this);
@@ -232,7 +243,7 @@ public class MyTradeFundFragment extends BaseFragment implements View.OnClickLis
                 Analytics.trackEvent("交易基金", "资产Tab", "常见问题");
                 // This tap opens the FAQ web page and then HelpCommonActivity with type 3. Both
                 // activities are started.
-                CommonWebActivity.start(getActivity(), ApiConfig.BASE_URL + "/appapi/help/fundFQAList");
+                startActivity(CommonWebActivity.buidlWebIntent(getActivity(), ApiConfig.BASE_URL + "/appapi/help/fundFQAList"));
                 Intent intent = new Intent(getActivity(),HelpCommonActivity.class);
                 intent.putExtra("type",3);
                 // With no trade account, the trade type sent is "1010".
@@ -248,6 +259,63 @@ public class MyTradeFundFragment extends BaseFragment implements View.OnClickLis
                 intent1.putExtra("isFund", true);
                 startActivity(intent1);
                 break;
+        }
+    }
+
+    /** Loader 0: the holdings of the fund account, summed into the asset figures. */
+    static class TradeFundLoaderCallbacks implements LoaderManager.LoaderCallbacks<FundHoldValue> {
+        private final MyTradeFundFragment fragment;
+
+        TradeFundLoaderCallbacks(MyTradeFundFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Loader<FundHoldValue> onCreateLoader(int id, Bundle args) {
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            String channel = FundSession.getTradeAccount() != null ? FundSession.getTradeAccount().getTrade_type() : "1010";
+            return new RequestLoader<FundHoldValue>(fragment.getActivity(), new FundHoldRequest(channel), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundHoldValue> loader, FundHoldValue data) {
+            fragment.progressBar.setVisibility(View.GONE);
+            fragment.scrollView.onRefreshComplete();
+            if (data == null || data.list == null) {
+                return;
+            }
+            double assets = 0, usable = 0, yesterday = 0, profit = 0, invest = 0, income = 0;
+            for (FundHoldValue$FundHoldVlaueInfo hold : data.list) {
+                assets += hold.assets;
+                usable += hold.usable;
+                yesterday += hold.profitYesterday;
+                profit += hold.accumulatedProfit;
+                invest += hold.accumulatedInvest;
+                income += hold.accumulatedIncome;
+            }
+            fragment.totle_value.setText(StockCodeUtil.formatNumber(assets));
+            fragment.totle_avaiable.setText(StockCodeUtil.formatNumber(usable));
+            fragment.yesterday_profit.setText(StockCodeUtil.formatNumber(yesterday));
+            fragment.leiji_profit.setText(StockCodeUtil.formatNumber(profit));
+            fragment.leiji_value.setText(StockCodeUtil.formatNumber(invest));
+            fragment.leiji_sale.setText(StockCodeUtil.formatNumber(income));
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundHoldValue> loader) {
+        }
+    }
+
+    static class TradeFundRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final MyTradeFundFragment fragment;
+
+        TradeFundRefreshListener(MyTradeFundFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            fragment.getLoaderManager().restartLoader(0, null, fragment.loaderCallbacks);
         }
     }
 }

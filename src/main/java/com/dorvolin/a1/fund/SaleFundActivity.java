@@ -19,6 +19,16 @@ import com.dorvolin.a1.view.EditTextWithClearButton;
 import com.stock.rador.model.request.fund.FundHoldValue;
 import com.stock.rador.model.request.fund.FundOtherInfo;
 import com.stock.rador.model.request.util.StockCodeUtil;
+import android.support.v4.content.Loader;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.fund.FundHoldRequest;
+import com.stock.rador.model.request.fund.FundHoldValue$FundHoldVlaueInfo;
+import com.stock.rador.model.request.fund.FundOtherInfoRequest;
+import com.stock.rador.model.request.fund.FundRedeemRequest;
+import com.stock.rador.model.request.fund.FundResult;
 
 /**
  * 赎回
@@ -40,7 +50,7 @@ public class SaleFundActivity extends BaseActivity {
 
     FundOtherInfo fundInfo;
 
-    private FundHoldValue.FundHoldVlaueInfo fundHoldValue;
+    private FundHoldValue$FundHoldVlaueInfo fundHoldValue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +59,7 @@ public class SaleFundActivity extends BaseActivity {
 
         // Without a holding there is nothing to redeem. The early return stops the code below,
         // which dereferences fundHoldValue.
-        fundHoldValue = (FundHoldValue.FundHoldVlaueInfo) getIntent().getSerializableExtra("fundHoldValue");
+        fundHoldValue = (FundHoldValue$FundHoldVlaueInfo) getIntent().getSerializableExtra("fundHoldValue");
         if (fundHoldValue == null) {
             finish();
             return;
@@ -148,6 +158,121 @@ public class SaleFundActivity extends BaseActivity {
                     getSupportLoaderManager().restartLoader(0, null, redeemLoaderCallbacks);
                 }
                 break;
+        }
+    }
+
+    /** Loader 11: the redemption terms (minimum, status); they are kept for the checks in onClick. */
+    static class RateLoaderCallbacks implements LoaderManager.LoaderCallbacks<FundOtherInfo> {
+        private final SaleFundActivity activity;
+
+        RateLoaderCallbacks(SaleFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundOtherInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<FundOtherInfo>(activity, new FundOtherInfoRequest(activity.fundCode), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundOtherInfo> loader, FundOtherInfo data) {
+            if (data != null && data.rates != null) {
+                activity.fundInfo = data;
+                activity.showRates(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundOtherInfo> loader) {
+        }
+    }
+
+    /** Loader 10: the holding as the server has it now; shows its redeemable amount. */
+    static class FundHoldLoaderCallbacks implements LoaderManager.LoaderCallbacks<FundHoldValue> {
+        private final SaleFundActivity activity;
+
+        FundHoldLoaderCallbacks(SaleFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundHoldValue> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<FundHoldValue>(activity, new FundHoldRequest(activity.channel), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundHoldValue> loader, FundHoldValue data) {
+            if (data == null || data.list == null) {
+                return;
+            }
+            for (FundHoldValue$FundHoldVlaueInfo hold : data.list) {
+                if (activity.fundCode.equals(hold.fundCode)) {
+                    activity.fundHoldValue = hold;
+                    activity.balanceView.setText(StockCodeUtil.formatNumber(hold.redeemable));
+                }
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundHoldValue> loader) {
+        }
+    }
+
+    /** Loader 0: sends the redemption; success shows the dialog, failure gives the button back. */
+    static class RedeemLoaderCallbacks implements LoaderManager.LoaderCallbacks<FundResult> {
+        private final SaleFundActivity activity;
+
+        RedeemLoaderCallbacks(SaleFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundResult> onCreateLoader(int id, Bundle args) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<FundResult>(activity, new FundRedeemRequest(activity.channel, activity.fundCode,
+                    activity.amountInput.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundResult> loader, FundResult data) {
+            activity.progressBar.setVisibility(View.GONE);
+            if (data != null && data.code == 0) {
+                activity.showSuccessDialog(activity.fundHoldValue.bankName, activity.amountInput.getText().toString());
+            } else {
+                activity.findViewById(R.id.btn_sale_fund).setEnabled(true);
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundResult> loader) {
+        }
+    }
+
+    /** Keeps the amount a money value: a leading "." becomes "0.", at most two decimals. */
+    static class RedeemAmountWatcher implements TextWatcher {
+        private final SaleFundActivity activity;
+
+        RedeemAmountWatcher(SaleFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String text = s.toString();
+            if (text.startsWith(".")) {
+                s.insert(0, "0");
+            } else if (text.contains(".") && text.length() - text.indexOf('.') > 3) {
+                s.delete(text.indexOf('.') + 3, text.length());
+            }
         }
     }
 }

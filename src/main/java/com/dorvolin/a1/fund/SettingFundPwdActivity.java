@@ -12,6 +12,12 @@ import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.view.EditTextWithClearButton;
+import android.content.Intent;
+import android.support.v4.content.Loader;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.fund.FundResult;
+import com.stock.rador.model.request.fund.FundVerifyCodeRequest;
 
 /**
  * 设置交易密码
@@ -74,6 +80,37 @@ public class SettingFundPwdActivity extends BaseActivity {
                     getSupportLoaderManager().restartLoader(2, null, verifyLoaderCallbacks);
                 }
                 break;
+        }
+    }
+
+    /** Loader 2: confirms the opening with the code; code 0 opens the result page. */
+    static class VerifyCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<FundResult> {
+        private final SettingFundPwdActivity activity;
+
+        VerifyCodeLoaderCallbacks(SettingFundPwdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<FundResult> onCreateLoader(int id, Bundle args) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<FundResult>(activity, new FundVerifyCodeRequest(activity.openId,
+                    activity.codeInput.getText().toString(), activity.channel), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<FundResult> loader, FundResult data) {
+            activity.progressBar.setVisibility(View.GONE);
+            if (data != null && data.code == 0) {
+                activity.startActivity(new Intent(activity, FundOpenResultActivity.class));
+                activity.finish();
+            } else {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<FundResult> loader) {
         }
     }
 }

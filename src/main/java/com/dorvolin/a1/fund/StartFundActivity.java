@@ -19,6 +19,11 @@ import com.stock.rador.model.request.fund.BankInfo;
 import com.stock.rador.model.request.fund.Branch;
 
 import java.util.regex.Pattern;
+import android.support.v4.content.Loader;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.fund.FundOpenAccountRequest;
+import com.stock.rador.model.request.fund.OpenId;
 
 /**
  * Account-opening form. Bank, province/city and branch are picked in FundListActivity and returned
@@ -199,5 +204,43 @@ public class StartFundActivity extends BaseActivity {
         bankText = (TextView) findViewById(R.id.bank);
         branchText = (TextView) findViewById(R.id.branch);
         progressBar = (ProgressBar) findViewById(R.id.open_progressbar);
+    }
+
+    /** Loader 3: sends the form; the reply's openId leads to the SMS-code step. */
+    static class OpenAccountLoaderCallbacks implements LoaderManager.LoaderCallbacks<OpenId> {
+        private final StartFundActivity activity;
+
+        OpenAccountLoaderCallbacks(StartFundActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<OpenId> onCreateLoader(int id, Bundle args) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.btn_start_fund).setEnabled(false);
+            return new RequestLoader<OpenId>(activity, new FundOpenAccountRequest(activity.fundOpenInfo.trade_type,
+                    activity.mobileInput.getText().toString(), activity.nameInput.getText().toString(),
+                    activity.idCardInput.getText().toString().toUpperCase(), activity.bankCardInput.getText().toString(),
+                    activity.bankInfo.getId(), activity.branchInfo.getId(), activity.province, activity.city), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<OpenId> loader, OpenId data) {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.findViewById(R.id.btn_start_fund).setEnabled(true);
+            if (data != null && !TextUtils.isEmpty(data.openId)) {
+                Intent intent = new Intent(activity, SettingFundPwdActivity.class);
+                intent.putExtra("openId", data.openId);
+                intent.putExtra("mobile", activity.mobileInput.getText().toString());
+                intent.putExtra("channel", activity.fundOpenInfo.trade_type);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<OpenId> loader) {
+        }
     }
 }

@@ -240,7 +240,7 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public Loader onCreateLoader(int id, Bundle args) {
-            return new RequestLoader<Request, Object>(TripartiteActivity.this, new OpenBankAccRequest(customerInfo.getTrade_type(),customerInfo.getClient_id(),customerInfo.getCookie(),selectBank.getBankNo(),edit_card.getText().toString(),edit_password.getText().toString(),customerInfo.getMobile()),Request.Origin.BOTH);
+            return new RequestLoader<String>(TripartiteActivity.this, new OpenBankAccRequest(customerInfo.getTrade_type(),customerInfo.getClient_id(),customerInfo.getCookie(),selectBank.getBankNo(),edit_card.getText().toString(),edit_password.getText().toString(),customerInfo.getMobile()),Request.Origin.BOTH);
         }
 
         @Override
@@ -411,25 +411,24 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
         @Override
         public Loader<AgreeMent> onCreateLoader(int id, Bundle bundle) {
 
-            return new RequestLoader<Request, AgreeMent>(TripartiteActivity.this, new
+            return new RequestLoader<AgreeMent>(TripartiteActivity.this, new
                       AgreementContentRequest(customerInfo.getCookie(),customerInfo.getTrade_type(),selectBank.getEcontract_id(),customerInfo.getMobile())
                     , Request.Origin.NET);
         }
 
         @Override
         public void onLoadFinished(Loader<AgreeMent> agreeMentLoader, AgreeMent agreeMents) {
-            // A null result triggers up to 5 reloads. The one-second sleep runs on the thread
-            // delivering the callback, and any exception from it is swallowed. Once the cap is
-            // reached, the agreement row stays hidden.
+            // A null result triggers up to 5 reloads, each one second later (posted, so the UI
+            // thread does not sleep). Once the cap is reached, the agreement row stays hidden.
             if (null == agreeMents) {
-                try {
-                    if (contentRetryCount < 5) {
-                        getSupportLoaderManager().restartLoader(1, null, agreeContent);
-                        contentRetryCount++;
-                        Thread.sleep(1000);
-                    }
-                } catch (Exception e) {
-
+                if (contentRetryCount < 5) {
+                    contentRetryCount++;
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getSupportLoaderManager().restartLoader(1, null, agreeContent);
+                        }
+                    }, 1000);
                 }
 
             } else {
@@ -472,7 +471,7 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
 
             // Same request type as agreeContent, but keyed by the agreement's own id rather than
             // the bank's contract id. A null result opens nothing.
-            return new RequestLoader<Request, AgreeMent>(TripartiteActivity.this, new
+            return new RequestLoader<AgreeMent>(TripartiteActivity.this, new
                     AgreementContentRequest(customerInfo.getCookie(),customerInfo.getTrade_type(),mAgreeMents.get(0).getId(),customerInfo.getMobile())
                     , Request.Origin.NET);
         }

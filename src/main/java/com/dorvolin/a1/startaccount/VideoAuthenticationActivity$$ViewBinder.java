@@ -29,4 +29,21 @@ public class VideoAuthenticationActivity$$ViewBinder<T extends VideoAuthenticati
   protected VideoAuthenticationActivityUnbinder<T> createUnbinder(T target) {
     return new VideoAuthenticationActivityUnbinder<>(target);
   }
+
+  protected static class VideoAuthenticationActivityUnbinder<T extends VideoAuthenticationActivity> implements Unbinder {
+    private T target;
+
+    protected VideoAuthenticationActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.step_one = null;
+      target.step_two = null;
+      target.step_three = null;
+      target = null;
+    }
+  }
 }

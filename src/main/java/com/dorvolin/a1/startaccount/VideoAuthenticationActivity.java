@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
@@ -31,6 +32,7 @@ public class VideoAuthenticationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.uploa_video);
+        ButterKnife.bind(this);
         // Null if the extra is missing. It is forwarded unchanged either way.
         customerInfo = (CustomerInfo) getIntent().getSerializableExtra("customerInfo");
         upAvatar = getIntent().getIntExtra("up_avatar", 0);

@@ -54,4 +54,38 @@ public class Utility {
         return path != null ? android.graphics.BitmapFactory.decodeFile(path, options)
                 : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
+
+    /** The status string of a finished opening: every step done, the video witness passed ('2'). */
+    public static final String OPEN_STATUS_DONE = "1121111111";
+
+    /**
+     * 开户步骤路由: opens the screen of the first step that the server's status string (one char per
+     * step, OPEN_STATUS_DONE when all are done) shows as not done: 0 ID card photos, 1 personal
+     * data, 2 video witness, 3 risk questionnaire, 4 trade password, 5 depository bank, 6 return
+     * visit; the rest (certificate, accounts, final submit) is the last screen. The screens are named
+     * by class name: they belong to the app's UI, which this helper does not compile against.
+     */
+    public static void optionStatus(String status, android.app.Activity activity,
+            com.stock.rador.model.request.startaccount.CustomerInfo customerInfo) {
+        String[] screens = {"more.UploadIdCardActivity", "startaccount.CustomerInformationActivity",
+                "startaccount.VideoOpenActivity", "startaccount.QuestionnaireActivity",
+                "startaccount.SetCustomerPWActivity", "startaccount.TripartiteActivity",
+                "startaccount.QuestionHuiFangActivity"};
+        int step = 0;
+        while (step < screens.length && status != null && step < status.length()
+                && status.charAt(step) == OPEN_STATUS_DONE.charAt(step)) {
+            step++;
+        }
+        String screen = step < screens.length ? screens[step] : "startaccount.TripartiteDoneActivity";
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(activity, "com.dorvolin.a1." + screen);
+        intent.putExtra("customerInfo", customerInfo);
+        if (step == 0) {
+            intent.putExtra("mobile", customerInfo.getMobile());
+            intent.putExtra("client_id", customerInfo.getClient_id());
+            intent.putExtra("cookie", customerInfo.getCookie());
+            intent.putExtra("trade_type", customerInfo.getTrade_type());
+        }
+        activity.startActivity(intent);
+    }
 }
