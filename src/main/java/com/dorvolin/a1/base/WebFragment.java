@@ -39,18 +39,48 @@ public class WebFragment extends BaseFragment{
     private static final String ALERT_HOST = "www.stocks.example";
 
     @InjectView(R.id.webview)
-    private WebView webView;
+    public WebView webView;
 
     private String url;
     @InjectView(R.id.top_progress)
     private ProgressBar topProgress;
 
+    /** Whether the page may ask the WebShareListener to share it (JS object "local_obj"). */
+    private boolean shareEnabled;
+    /** Whether links other than alert/share open in the browser (else in this view). */
+    private boolean openLinksOutside = true;
+    private WebShareListener webShareListener;
+
     public static WebFragment newInstance(String url) {
+        return newInstance(url, false, true);
+    }
+
+    public static WebFragment newInstance(String url, boolean shareEnabled, boolean openLinksOutside) {
         Bundle args = new Bundle();
         args.putString("url", url);
+        args.putBoolean("share_enabled", shareEnabled);
+        args.putBoolean("open_links_outside", openLinksOutside);
         WebFragment webFragment= new WebFragment();
         webFragment.setArguments(args);
         return webFragment;
+    }
+
+    public void setWebShareListener(WebShareListener webShareListener) {
+        this.webShareListener = webShareListener;
+    }
+
+    /** The page's share call (window.local_obj.showSource) goes to the listener on the UI thread. */
+    class ShareSourceInterface {
+        @android.webkit.JavascriptInterface
+        public void showSource(final String source) {
+            if (getActivity() == null || webShareListener == null) return;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webShareListener.onShareRequested(source);
+                }
+            });
+        }
     }
 
     @Override
@@ -58,6 +88,8 @@ public class WebFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         if(getArguments() != null && !TextUtils.isEmpty(getArguments().getString("url"))) {
             url = getArguments().getString("url");
+            shareEnabled = getArguments().getBoolean("share_enabled", false);
+            openLinksOutside = getArguments().getBoolean("open_links_outside", true);
         } else {
             getActivity().finish();
         }
@@ -79,6 +111,9 @@ public class WebFragment extends BaseFragment{
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setGeolocationEnabled(true);
+        if (shareEnabled) {
+            webView.addJavascriptInterface(new ShareSourceInterface(), "local_obj");
+        }
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -86,8 +121,8 @@ public class WebFragment extends BaseFragment{
                 try {
                     Uri uri = Uri.parse(oldurl);
                     if("/alert".equals(uri.getPath()) && isAlertHost(uri)) {
-                        // the JSON payload follows a fixed-length prefix of the alert URL
-                        processUrl(Uri.decode(oldurl.substring(27, oldurl.length())));
+                        // the JSON payload follows the "?" of the alert URL
+                        processUrl(Uri.decode(oldurl.substring(oldurl.indexOf('?') + 1)));
                         return true;
                     } else if("/share".equals(uri.getPath()) ){
                         if(getActivity() instanceof BargainWebActivity) {
@@ -104,6 +139,9 @@ public class WebFragment extends BaseFragment{
                     return true;
                 }
 
+                if (!openLinksOutside) {
+                    return false;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(oldurl));
                 startActivity(intent);
                 return true;
@@ -139,6 +177,13 @@ public class WebFragment extends BaseFragment{
                     if(topProgress != null){
                         topProgress.setProgress(newProgress);
                     }
+                }
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (webShareListener != null) {
+                    webShareListener.setTitleText(title);
                 }
             }
             

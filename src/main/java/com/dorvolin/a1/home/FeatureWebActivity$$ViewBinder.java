@@ -22,7 +22,25 @@ public class FeatureWebActivity$$ViewBinder<T extends FeatureWebActivity> implem
 
     protected FeatureWebBinder<T> createBinder(T target)
     {
-        return new FeatureWebBinder(target);
+        return new FeatureWebBinder<T>(target);
     }
 
+    /** Clears the bound view when the screen is done with it. */
+    protected static class FeatureWebBinder<T extends FeatureWebActivity> implements Unbinder
+    {
+        private T target;
+
+        protected FeatureWebBinder(T target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind()
+        {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.progressBar = null;
+            target = null;
+        }
+    }
 }

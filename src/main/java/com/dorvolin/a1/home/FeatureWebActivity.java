@@ -2,14 +2,18 @@ package com.dorvolin.a1.home;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
@@ -17,12 +21,16 @@ import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.WebFragment;
 import com.dorvolin.a1.base.WebShareListener;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.stock.rador.model.request.ad.WebDetailInfo;
 import com.stock.rador.model.request.ApiConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +40,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
 
 
 
-    @BindView
+    @BindView(R.id.progressBar)
     View progressBar;
 
 
@@ -48,12 +56,14 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feature_web);
+        ButterKnife.bind(this);
         url = getIntent().getStringExtra("url");
         if(getIntent().getData() != null) {
 
             url = getIntent().getData().getQueryParameter("url");
             if (!TextUtils.isEmpty(url) && url.endsWith("/")) {
-                url += ("&login_uid=" + userCenter.getLoginUid() + "&login_key=" + userCenter.getLoginKey()+ "&device_id=" + ApiConfig.deviceId);
+                // The url has no query yet, so the parameters start with "?".
+                url += ("?login_uid=" + userCenter.getLoginUid() + "&login_key=" + userCenter.getLoginKey()+ "&device_id=" + ApiConfig.deviceId);
             }
         }
 
@@ -210,5 +220,72 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * The share image arrived (or failed): the page is shared to WeChat, the circle, Weibo and SMS
+     * with the page's titles and link.
+     */
+    static class ShareTarget implements Target {
+        private final FeatureWebActivity activity;
 
+        ShareTarget(FeatureWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            open(new UMImage(activity, bitmap));
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+            open(null);
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
+
+        private void open(UMImage image) {
+            activity.progressBar.setVisibility(View.GONE);
+            WebDetailInfo info = activity.shareInfo;
+            if (info == null) return;
+            if (image != null) activity.shareManager.setShareImage(image);
+            WeiXinShareContent weixin = new WeiXinShareContent();
+            weixin.setTitle(info.weixin_share_title);
+            weixin.setShareContent(info.weixin_share_title);
+            weixin.setTargetUrl(info.share_url);
+            activity.shareManager.setShareMedia(weixin);
+            CircleShareContent circle = new CircleShareContent();
+            circle.setTitle(info.friends_share_title);
+            circle.setShareContent(info.friends_share_title);
+            circle.setTargetUrl(info.share_url);
+            activity.shareManager.setShareMedia(circle);
+            activity.shareManager.openShare(activity, false);
+        }
+    }
+
+    /** The page's share data ("share" element, a JSON string): kept as the share info, then shared. */
+    static class ShareResultCallback implements ValueCallback<String> {
+        private final FeatureWebActivity activity;
+
+        ShareResultCallback(FeatureWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceiveValue(String value) {
+            // evaluateJavascript hands back a JSON literal: the string comes quoted and escaped.
+            String source = value;
+            try {
+                source = new org.json.JSONArray("[" + value + "]").getString(0);
+            } catch (JSONException e) {
+                // not a JSON string: used as it is
+            }
+            WebDetailInfo info = parseShareInfo(source);
+            if (info != null) {
+                activity.setShareInfo(info);
+                activity.onShareRequested(info.share_url);
+            }
+        }
+    }
 }
