@@ -66,20 +66,21 @@ public class FollowListAdapter extends BaseListAdapter<MyHoldValue> {
         holder.stockId.setText(StockUtils.getFixedStockId(holdValue.getStockId()));
         holder.stockName.setText(holdValue.getStockName());
         float earnValue = (float) holdValue.getHoldProfit();
-        // Zero and negative values both take the sold colour.
+        // Each field takes the colour of the value it shows; zero and negative take the sold
+        // colour.
         if(earnValue >0){
-            holder.earnRate.setTextColor(mContext.getResources().getColor(R.color.buy));
+            holder.upDownRate.setTextColor(mContext.getResources().getColor(R.color.buy));
         }else{
-            holder.earnRate.setTextColor(mContext.getResources().getColor(R.color.sold));
+            holder.upDownRate.setTextColor(mContext.getResources().getColor(R.color.sold));
         }
         holder.upDownRate.setText("" + StockUtils.getTwoValue(earnValue));
         // Return relative to cost. Example: cost 10.00 and now 11.00 give 0.10, which is
         // multiplied by 100 before formatting below.
         double upDown = (holdValue.getNowPrice() - holdValue.getCostPrice()) / holdValue.getCostPrice();
         if (upDown > 0) {
-            holder.upDownRate.setTextColor(mContext.getResources().getColor(R.color.buy));
+            holder.earnRate.setTextColor(mContext.getResources().getColor(R.color.buy));
         }else{
-            holder.upDownRate.setTextColor(mContext.getResources().getColor(R.color.sold));
+            holder.earnRate.setTextColor(mContext.getResources().getColor(R.color.sold));
         }
         holder.earnRate.setText(StockUtils.getTwoValue(upDown * 100) + "%");
         // Market value is shares times current price. Example: 200 × 11.00 = 2200.
