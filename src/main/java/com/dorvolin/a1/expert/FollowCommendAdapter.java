@@ -73,6 +73,12 @@ public class FollowCommendAdapter extends BaseListAdapter {
     }
 
     @Override
+    public int getCount() {
+        // One row more than the experts: the header comes first.
+        return super.getCount() + 1;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // Only position 0 is the title.
         return position == 0 ? TITLE : STOCK;
