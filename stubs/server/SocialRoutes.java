@@ -15,7 +15,8 @@ import server.StandInServer.Reply;
 /**
  * Expert, strategy, lottery and broker routes:
  * expert rankings (/expert/toplist, one /expert/&lt;type&gt; list per ranking), an expert's trades and
- * posts (/expert/feed, v=1 for posts), strategies and their history (/strategy/list,
+ * posts (/expert/feed, v=1 for posts), the experts recommended to follow (/user/acelist,
+ * encrypted), strategies and their history (/strategy/list,
  * /strategy/history, page_size rows), the share-to-enter lottery of an activity (/ActivityApi/IsOngoing,
  * CreateCode, ActivityList, UserActivityDetail, End; entries kept per user in memory) and the
  * brokers a real account binds at (/ucenterapi/list, a top-level array).
@@ -81,6 +82,21 @@ public class SocialRoutes {
                 }
             }
             return data(list);
+        });
+        StandInServer.route("/user/acelist", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ServerState.data().getAsJsonArray("experts")) {
+                JsonObject x = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", x.get("expert_id").getAsString());
+                row.addProperty("nick", x.get("nickname").getAsString());
+                row.addProperty("avatar", x.get("avatar").getAsString());
+                row.addProperty("description", "近一年收益" + x.get("rate_profit").getAsString() + "%");
+                list.add(row);
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", list);
+            return Reply.encrypted(o);
         });
         StandInServer.route("/strategy/list", call -> {
             JsonArray stocks = new JsonArray();
