@@ -60,6 +60,30 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.CountDownTimer;
+import android.os.Message;
+import android.support.v4.content.Loader;
+import android.text.style.ClickableSpan;
+import android.widget.ScrollView;
+import android.widget.Toast;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.stock.StockActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.squareup.picasso.Picasso;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.discuss.CommentsListRequest;
+import com.stock.rador.model.request.discuss.DeleteCommentRequest;
+import com.stock.rador.model.request.discuss.LikeRequest;
+import com.stock.rador.model.request.plan.ExpertPlanListRequest;
+import com.stock.rador.model.request.plan.PlanDetailsRequest;
+import com.stock.rador.model.request.plan.PlanEndRequest;
+import java.util.Locale;
 
 /**
  * Screen for one plan: author card, plan header in buy or running state, yield chart, holdings,
@@ -142,13 +166,13 @@ public class PlanStateActivity extends BaseActivity {
      * Loader ids must stay distinct within this activity's LoaderManager. restartLoader with an id
      * already in use drops that loader's previous load and starts again.
      */
-    private final int holdingsLoaderId = 101;
+    final int holdingsLoaderId = 101;
     private final int historyLoaderId = 102;
     private final int detailsLoaderId = 103;
     private final int commentsLoaderId = 104;
     private final int dealsLoaderId = 105;
     private final int snsLoaderId = 106;
-    private final int refundLoaderId = 107;
+    final int refundLoaderId = 107;
     String planId;
     String userId;
     String discussType;
@@ -186,6 +210,7 @@ public class PlanStateActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan);
+        ButterKnife.bind(this);
 
         // A data URI's "id" query parameter overrides the plan_id extra, so a link opens the plan
         // it names.
@@ -449,7 +474,7 @@ public class PlanStateActivity extends BaseActivity {
                 }
                 // The fraction is scaled by 100 before formatPercent. "0.75" gives 75, so the
                 // slices are 75 and 25 and the label reads "计划成功率\n75%".
-                double rate = StockFormatter.formatPercent(Double.parseDouble(value) * 100.0);
+                double rate = Double.parseDouble(StockFormatter.formatPercent(Double.parseDouble(value) * 100.0));
                 float[] percents = new float[] { (float) rate, (float) (100.0 - rate) };
                 pie_chart.setArrPer(percents);
                 pie_chart.setArrColor(new int[] { R.color.pie_success, R.color.pie_other });
@@ -1524,6 +1549,7 @@ public class PlanStateActivity extends BaseActivity {
                 dialog.show();
                 break;
             }
+            case R.id.comment_button:
             case R.id.fragment_z_discuss: {
                 // Opens the full comment list only when the discussion type, type id and plan name
                 // are all present. These come from bindUserInfo, so the tap does nothing before
@@ -1539,6 +1565,768 @@ public class PlanStateActivity extends BaseActivity {
             }
             default:
                 break;
+        }
+    }
+
+    /** Loads the plan (loader 101) and binds the whole screen. */
+    static class HoldingsLoaderCallbacks implements LoaderCallbacks<PlanDetails> {
+        private final PlanStateActivity activity;
+
+        HoldingsLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PlanDetails> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<PlanDetails>(activity, new PlanDetailsRequest(activity.planId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PlanDetails> loader, PlanDetails data) {
+            activity.scrollView.onRefreshComplete();
+            if (data == null || data.getData() == null) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.planDetails = data;
+            bindPlan(activity, data);
+        }
+
+        /** Author card and header for the plan's state: running or ended (status "2", "3") or before. */
+        static void bindPlan(PlanStateActivity activity, PlanDetails data) {
+            activity.bindUserInfo(data);
+            String status = data.getData().getPlan_status();
+            if ("2".equals(status) || "3".equals(status)) {
+                activity.bindRunningState(data);
+            } else {
+                activity.bindBuyState(data);
+            }
+            activity.updateShare();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PlanDetails> loader) {
+
+        }
+    }
+
+    /** Holdings and latest deals of a running or ended plan (loader 103). */
+    static class DetailsLoaderCallbacks implements LoaderCallbacks<PlanDetails> {
+        private final PlanStateActivity activity;
+
+        DetailsLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PlanDetails> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<PlanDetails>(activity, new PlanDetailsRequest(activity.planId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PlanDetails> loader, PlanDetails data) {
+            if (data == null || data.getData() == null || activity.planDetails == null) {
+                return;
+            }
+            activity.bindHoldings(data.getData().getHold_info() == null ? new ArrayList<HoldInfo>() : data.getData().getHold_info());
+            activity.bindLatestDeals(data.getData().getTrade_info() == null ? new ArrayList<TradeInfo>() : data.getData().getTrade_info());
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PlanDetails> loader) {
+
+        }
+    }
+
+    /** The author's other plans (loader 105), started once the author is known. */
+    static class DealsLoaderCallbacks implements LoaderCallbacks<ArrayList<ExpertPlan>> {
+        private final PlanStateActivity activity;
+
+        DealsLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userId, 0), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
+            if (data != null) {
+                activity.bindHistory(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
+
+        }
+    }
+
+    /** The author's plans again (loader 102); nothing in this screen starts it. */
+    static class FollowUpLoaderCallbacks implements LoaderCallbacks<ArrayList<ExpertPlan>> {
+        private final PlanStateActivity activity;
+
+        FollowUpLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userId, 0), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
+            if (data != null) {
+                activity.bindHistory(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
+
+        }
+    }
+
+    /** The plan's comments while it runs (loader 104). */
+    static class CommentsLoaderCallbacks implements LoaderCallbacks<CommentsList> {
+        private final PlanStateActivity activity;
+
+        CommentsLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<CommentsList> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<CommentsList>(activity, new CommentsListRequest(activity.discussType, activity.discussTypeId, 0, 5), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<CommentsList> loader, CommentsList data) {
+            if (data != null && data.getList() != null && !TextUtils.isEmpty(activity.discussType)) {
+                activity.bindComments(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<CommentsList> loader) {
+
+        }
+    }
+
+    /** The plan's comments, once its thread is known (loader 106). */
+    static class SnsLoaderCallbacks implements LoaderCallbacks<CommentsList> {
+        private final PlanStateActivity activity;
+
+        SnsLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<CommentsList> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<CommentsList>(activity, new CommentsListRequest(activity.discussType, activity.discussTypeId, 0, 5), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<CommentsList> loader, CommentsList data) {
+            if (data != null && data.getList() != null && !TextUtils.isEmpty(activity.discussType)) {
+                activity.bindComments(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<CommentsList> loader) {
+
+        }
+    }
+
+    /** Ends the plan, or deletes or likes a comment (loader 107), then reloads the plan. */
+    static class ActionLoaderCallbacks implements LoaderCallbacks<BaseResult> {
+        private final PlanStateActivity activity;
+
+        ActionLoaderCallbacks(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            if (args != null && args.containsKey("comment_id")) {
+                return new RequestLoader<BaseResult>(activity, new DeleteCommentRequest(args.getString("comment_id")), Request.Origin.NET);
+            }
+            if (args != null && args.containsKey("type_id")) {
+                return new RequestLoader<BaseResult>(activity, new LikeRequest(args.getString("type"), args.getString("type_id")), Request.Origin.NET);
+            }
+            return new RequestLoader<BaseResult>(activity, new PlanEndRequest(activity.planId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && !TextUtils.isEmpty(data.getMsg())) {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+            if (data != null && data.getCode() == 200) {
+                activity.getSupportLoaderManager().restartLoader(activity.holdingsLoaderId, null, activity.holdingsCallbacks);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** Message 1: the plan handed in with the intent is shown without loading it first. */
+    static class PlanRefreshHandler extends Handler {
+        private final PlanStateActivity activity;
+
+        PlanRefreshHandler(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1 && activity.planDetails != null && !activity.isFinishing()) {
+                HoldingsLoaderCallbacks.bindPlan(activity, activity.planDetails);
+            }
+        }
+    }
+
+    /** Counts down to the plan's start; at zero the plan is loaded again (it now runs). */
+    static class PlanCountDownTimer extends CountDownTimer {
+        private final PlanStateActivity activity;
+
+        PlanCountDownTimer(PlanStateActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            long seconds = millisUntilFinished / 1000;
+            activity.countdown_time_title.setText("距开始还有");
+            activity.countdown_time.setText(String.format(Locale.CHINA, "%d天%02d:%02d:%02d", seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60));
+        }
+
+        @Override
+        public void onFinish() {
+            activity.countdownDone = true;
+            activity.getSupportLoaderManager().restartLoader(activity.holdingsLoaderId, null, activity.holdingsCallbacks);
+        }
+    }
+
+    /** The share logo, once loaded, becomes the share image. */
+    static class ShareLogoTarget implements Target {
+        private final PlanStateActivity activity;
+
+        ShareLogoTarget(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            activity.shareManager.setShareImage(new UMImage(activity, bitmap));
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
+    }
+
+    /** Pull to refresh: the plan loads again. */
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final PlanStateActivity activity;
+
+        RefreshListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.getSupportLoaderManager().restartLoader(activity.holdingsLoaderId, null, activity.holdingsCallbacks);
+        }
+    }
+
+    /** The description opened in full: its toggle (kept under R.id.tag_view) offers to fold it. */
+    static class ExpandListener implements ExpandableTextView.OnExpandListener {
+        private final PlanStateActivity activity;
+
+        ExpandListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExpand(ExpandableTextView view) {
+            Object more = view.getTag(R.id.tag_view);
+            if (more instanceof TextView) {
+                ((TextView) more).setText("收起");
+            }
+        }
+    }
+
+    /** The description folded again. */
+    static class CollapseListener implements ExpandableTextView.OnCollapseListener {
+        private final PlanStateActivity activity;
+
+        CollapseListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCollapse(ExpandableTextView view) {
+            Object more = view.getTag(R.id.tag_view);
+            if (more instanceof TextView) {
+                ((TextView) more).setText("展开");
+            }
+        }
+    }
+
+    /** A link in a text: the presale plan ("to_preplan") or a user (by user id). */
+    static class LinkSpan extends ClickableSpan {
+        private final Context context;
+        private final String key;
+        private final PlanStateActivity activity;
+
+        LinkSpan(Context context, String key, PlanStateActivity activity) {
+            this.context = context;
+            this.key = key;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent intent;
+            if ("to_preplan".equals(key)) {
+                if (activity.planDetails == null || TextUtils.isEmpty(activity.planDetails.getData().getPresell_plan_id())) {
+                    return;
+                }
+                intent = new Intent(context, PlanStateActivity.class);
+                intent.putExtra("plan_id", activity.planDetails.getData().getPresell_plan_id());
+            } else {
+                intent = new Intent(context, ProfileActivity.class);
+                intent.putExtra(ProfileActivity.EXPERT_ID, key);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /** The author ends the running plan, after a confirmation. */
+    static class EndPlanClickListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        EndPlanClickListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            new AlertDialog.Builder(activity).setMessage("确定立即结束该计划？")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.getSupportLoaderManager().restartLoader(activity.refundLoaderId, null, activity.actionCallbacks);
+                        }
+                    }).setNegativeButton("取消", null).show();
+        }
+    }
+
+    /** Likes a comment under the plan once. */
+    static class CommentLikeListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final ImageView likeImage;
+        private final CommentItem item;
+        private final TextView likeCount;
+
+        CommentLikeListener(PlanStateActivity activity, ImageView likeImage, CommentItem item, TextView likeCount) {
+            this.activity = activity;
+            this.likeImage = likeImage;
+            this.item = item;
+            this.likeCount = likeCount;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (likeImage.isSelected() || item.getSns() == null) {
+                return;
+            }
+            likeImage.setSelected(true);
+            String count = likeCount.getText().toString();
+            likeCount.setText(String.valueOf((TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count)) + 1));
+            Bundle args = new Bundle();
+            args.putString("type", item.getSns().getType());
+            args.putString("type_id", item.getSns().getType_id());
+            activity.getSupportLoaderManager().restartLoader(activity.refundLoaderId, args, activity.actionCallbacks);
+        }
+    }
+
+    /** Buys the plan: the order to confirm. */
+    static class BuyClickListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final PlanDetails planDetails;
+
+        BuyClickListener(PlanStateActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, OrderConfirmActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            intent.putExtra("purchase_type", 1);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Buys one look at the running plan. */
+    static class LookBuyClickListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final PlanDetails planDetails;
+
+        LookBuyClickListener(PlanStateActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, OrderConfirmActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            intent.putExtra("purchase_type", 2);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Asks for the refund of the plan, or shows how it goes. */
+    static class BuyRefundListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final PlanDetails planDetails;
+
+        BuyRefundListener(PlanStateActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanRefundActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Asks for the refund of the plan, or shows how it goes. */
+    static class FirstRefundListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final PlanDetails planDetails;
+
+        FirstRefundListener(PlanStateActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanRefundActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Asks for the refund of the plan, or shows how it goes. */
+    static class SecondRefundListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final PlanDetails planDetails;
+
+        SecondRefundListener(PlanStateActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanRefundActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The author's card opens the author's profile. */
+    static class ExpertTradeListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final PlanDetails planDetails;
+
+        ExpertTradeListener(PlanStateActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, planDetails.getData().getUser_id());
+            intent.putExtra(ProfileActivity.EXPERT_NAME, planDetails.getData().getUser_name());
+            intent.putExtra(ProfileActivity.EXPERT_URL, planDetails.getData().getAvatar());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The author of another plan. */
+    static class HistoryUserListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final ExpertPlan planData;
+
+        HistoryUserListener(PlanStateActivity activity, ExpertPlan planData) {
+            this.activity = activity;
+            this.planData = planData;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, planData.getUser_id());
+            intent.putExtra(ProfileActivity.EXPERT_NAME, planData.getUser_name());
+            intent.putExtra(ProfileActivity.EXPERT_URL, planData.getAvatar());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Opens another plan of the author. */
+    static class HistoryPlanListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final ExpertPlan planData;
+
+        HistoryPlanListener(PlanStateActivity activity, ExpertPlan planData) {
+            this.activity = activity;
+            this.planData = planData;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanStateActivity.class);
+            intent.putExtra("plan_id", planData.getPlan_id());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** All the author's plans are on the author's profile. */
+    static class HistoryMoreListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        HistoryMoreListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, activity.userId);
+            intent.putExtra(ProfileActivity.EXPERT_NAME, activity.planDetails.getData().getUser_name());
+            intent.putExtra(ProfileActivity.EXPERT_URL, activity.planDetails.getData().getAvatar());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** All deals of the plan. */
+    static class MoreDealsListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        MoreDealsListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanMoreListActivity.class);
+            intent.putExtra("plan_more_type", 0);
+            intent.putExtra("plan_id", activity.planId);
+            intent.putExtra("plan_name", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** All holdings of the plan. */
+    static class MoreHoldingsListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        MoreHoldingsListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanMoreListActivity.class);
+            intent.putExtra("plan_more_type", 1);
+            intent.putExtra("plan_id", activity.planId);
+            intent.putExtra("plan_name", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A deal opens its stock (not while its name is masked). */
+    static class DealClickListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final TradeInfo data;
+
+        DealClickListener(PlanStateActivity activity, TradeInfo data) {
+            this.activity = activity;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (DateUtils.isSpecialStock(data.getStock_name(), DateUtils.SPECIAL_STOCK_PATTERN)) {
+                return;
+            }
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra(StockActivity.STOCK_ID, data.getStock_id());
+            intent.putExtra(StockActivity.STOCK_NAME, data.getStock_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A holding opens its stock (not while its name is masked). */
+    static class HoldingClickListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final HoldInfo data;
+
+        HoldingClickListener(PlanStateActivity activity, HoldInfo data) {
+            this.activity = activity;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (DateUtils.isSpecialStock(data.getStock_name(), DateUtils.SPECIAL_STOCK_PATTERN)) {
+                return;
+            }
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra(StockActivity.STOCK_ID, data.getStock_id());
+            intent.putExtra(StockActivity.STOCK_NAME, data.getStock_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A comment opens the full list, where it can be answered. */
+    static class CommentReplyListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final CommentItem item;
+
+        CommentReplyListener(PlanStateActivity activity, CommentItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, CommentsListActivity.class);
+            intent.putExtra("type", activity.discussType);
+            intent.putExtra("type_id", activity.discussTypeId);
+            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** "Comment now" on a plan without comments. */
+    static class EmptyCommentListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        EmptyCommentListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, CommentsListActivity.class);
+            intent.putExtra("type", activity.discussType);
+            intent.putExtra("type_id", activity.discussTypeId);
+            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** All comments of the plan. */
+    static class MoreCommentsListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        MoreCommentsListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, CommentsListActivity.class);
+            intent.putExtra("type", activity.discussType);
+            intent.putExtra("type_id", activity.discussTypeId);
+            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Deletes one of the viewer's own comments. */
+    static class CommentDeleteListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final CommentItem item;
+
+        CommentDeleteListener(PlanStateActivity activity, CommentItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Bundle args = new Bundle();
+            args.putString("comment_id", item.getId());
+            activity.getSupportLoaderManager().restartLoader(activity.refundLoaderId, args, activity.actionCallbacks);
+        }
+    }
+
+    /** Shares the plan from a comment. */
+    static class CommentShareListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        CommentShareListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.shareManager.openShare(activity, false);
+        }
+    }
+
+    /** Opens or folds the description. */
+    static class ShowMoreCommentListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+
+        ShowMoreCommentListener(PlanStateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.home_user_comment.toggle(activity.show_more_comment);
+        }
+    }
+
+    /** Closes the help dialog. */
+    static class DialogButtonListener implements View.OnClickListener {
+        private final PlanStateActivity activity;
+        private final Dialog dialog;
+
+        DialogButtonListener(PlanStateActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }

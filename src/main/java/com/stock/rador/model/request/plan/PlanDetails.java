@@ -37,6 +37,7 @@ public class PlanDetails implements Serializable {
         String plan_status;
         int type;
         String presell_plan_name;
+        String presell_plan_id;
         int presell_day;
         String start_time;
         String end_time;
@@ -85,6 +86,7 @@ public class PlanDetails implements Serializable {
         public String getPlan_status() { return plan_status; }
         public int getType() { return type; }
         public String getPresell_plan_name() { return presell_plan_name; }
+        public String getPresell_plan_id() { return presell_plan_id; }
         public int getPresell_day() { return presell_day; }
         public String getStart_time() { return start_time; }
         public String getEnd_time() { return end_time; }
