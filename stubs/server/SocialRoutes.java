@@ -147,6 +147,9 @@ public class SocialRoutes {
             }
             return data(list);
         });
+        // The activity's picture (a small orange PNG), for its detail and its share image.
+        StandInServer.route("/img/bargain.png", call -> new Reply(200, "image/png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEklEQVR4nGP43cOAFWEXJUsCAKwLMOH/Mo1qAAAAAElFTkSuQmCC")));
         StandInServer.route("/ActivityApi/IsOngoing", call -> {
             if (call.intParam("activity_type", 0) != ACTIVITY)
                 return msg("活动不存在");
