@@ -21,7 +21,9 @@ import server.StandInServer.Reply;
  * tasks (/coin/task), the two index quotes (/price/market), the product list (/product/list),
  * portfolio rankings (/invest/list, order 0/1/2 = 7 days, 30 days, year) and a portfolio's
  * position changes (/invest/change), a user's fans or subscriptions (/user/fanslist) and, when no
- * other area answers it, subscribing (/user/favorexpert, action check/add/del).
+ * other area answers it, subscribing (/user/favorexpert, action check/add/del); push settings
+ * 201-207 per uid (/user/settingget, /user/settingsave), the privacy switch (/Privacy) and the
+ * feedback screenshot upload (/ProductApi/UploadImg).
  * Every uid starts with one unread system message; addMessage lets other routes send more.
  */
 public class MoreRoutes {
@@ -71,6 +73,39 @@ public class MoreRoutes {
             return Reply.json(o);
         });
         StandInServer.route("/user/fanslist", MoreRoutes::fansList);
+        StandInServer.route("/user/settingget", call -> {
+            JsonObject data = new JsonObject();
+            for (Map.Entry<String, Integer> e : pushSettings(call.param("uid")).entrySet())
+                data.addProperty(e.getKey(), e.getValue());
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", data);
+            return Reply.json(o);
+        });
+        StandInServer.route("/user/settingsave", call -> {
+            Map<String, Integer> settings = pushSettings(call.param("uid"));
+            for (String key : new ArrayList<String>(settings.keySet())) {
+                String v = call.param("setting_" + key);
+                if (v != null)
+                    settings.put(key, Integer.parseInt(v));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            return Reply.json(o);
+        });
+        StandInServer.route("/Privacy", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.addProperty("msg", "");
+            return Reply.json(o);
+        });
+        StandInServer.route("/ProductApi/UploadImg", call -> {
+            JsonObject o = new JsonObject();
+            boolean image = call.body.contains("name=\"image\"");
+            o.addProperty("code", image ? "200" : "201");
+            o.addProperty("msg", image ? StandInServer.base() + "/upload/problem.jpg" : "no image");
+            return Reply.json(o);
+        });
         StandInServer.Handler other = StandInServer.route("/user/favorexpert", MoreRoutes::favorExpert);
         if (other != null)
             StandInServer.route("/user/favorexpert", other);
@@ -382,5 +417,19 @@ public class MoreRoutes {
         JsonObject o = new JsonObject();
         o.add("data", data);
         return Reply.json(o);
+    }
+
+    /** Push settings "201" to "207" of each uid; 204 is the quiet-hours choice (0 to 3). */
+    static final Map<String, Map<String, Integer>> PUSH = new ConcurrentHashMap<String, Map<String, Integer>>();
+
+    static synchronized Map<String, Integer> pushSettings(String uid) {
+        Map<String, Integer> settings = PUSH.get(uid);
+        if (settings == null) {
+            settings = new java.util.LinkedHashMap<String, Integer>();
+            for (int key = 201; key <= 207; key++)
+                settings.put(String.valueOf(key), key == 204 ? 0 : 1);
+            PUSH.put(String.valueOf(uid), settings);
+        }
+        return settings;
     }
 }
