@@ -34,6 +34,13 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import android.support.v4.content.Loader;
+import android.widget.Toast;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.util.Utility;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startaccount.QueryStatusRequest;
+import com.stock.rador.model.request.startaccount.UploadVideoRequest;
 
 /**
  * 录视频
@@ -72,7 +79,8 @@ public class RecordVideoActivity extends BaseActivity
         setContentView(R.layout.eleven_video_start_account);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         upAvatar = getIntent().getIntExtra("up_avatar", 0);
-        // Views are set up by initViews, which onCreate does not call.
+        customerInfo = (CustomerInfo) getIntent().getSerializableExtra("customerInfo");
+        // Views are set up by initViews once the permissions are granted (RecordPermissionCallback).
         requestPermissions();
     }
 
@@ -212,6 +220,9 @@ public class RecordVideoActivity extends BaseActivity
                 .format(new Date(System.currentTimeMillis()));
 
             recording = true;
+            // A new recording counts from 00:00 again.
+            minutes = 0;
+            seconds = 0;
             recordButtonText.setText("完成录制");
             recordButtonText.setBackgroundResource(R.drawable.icon_bg_default);
             recordButtonText.setTextColor(getResources().getColor(R.color.login_button_text));
@@ -409,7 +420,7 @@ public class RecordVideoActivity extends BaseActivity
 
             if (seconds == 60) {
 
-                minutes = 1;
+                minutes = minutes + 1;
 
                 seconds = 0;
 
@@ -432,5 +443,97 @@ public class RecordVideoActivity extends BaseActivity
 
     LoaderManager.LoaderCallbacks secondCallbacks = new ResultLoaderCallbacks(this);
 
+    /** With camera, microphone and storage granted the screen sets up; refused, it closes. */
+    static class RecordPermissionCallback implements PermissionHelper.Callback {
+        private final RecordVideoActivity activity;
 
+        RecordPermissionCallback(RecordVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGranted() {
+            activity.initViews();
+        }
+
+        @Override
+        public void onDenied(List<String> denied) {
+            activity.finish();
+        }
+    }
+
+    /** Next step: uploads the recording (loader 0). */
+    static class VideoNextStepListener implements View.OnClickListener {
+        private final RecordVideoActivity activity;
+
+        VideoNextStepListener(RecordVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.nextButton.setEnabled(false);
+            activity.getSupportLoaderManager().restartLoader(0, null, activity.submitCallbacks);
+        }
+    }
+
+    static class SubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final RecordVideoActivity activity;
+
+        SubmitLoaderCallbacks(RecordVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            CustomerInfo info = activity.customerInfo;
+            byte[] video = readFileBytes(activity.outputPath);
+            return new RequestLoader<BaseResult>(activity, new UploadVideoRequest(video == null ? new byte[0] : video,
+                    info.getClient_id(), info.getTrade_type(), info.getMobile(), info.getCookie()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 0) {
+                activity.getSupportLoaderManager().restartLoader(1, null, activity.secondCallbacks);
+            } else {
+                activity.nextButton.setEnabled(true);
+                Toast.makeText(activity, data == null || data.getMsg() == null ? "当前没有可用网络，请检查网络设置" : data.getMsg(),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** Loader 1: after the upload, the status string picks the next step. */
+    static class ResultLoaderCallbacks implements LoaderManager.LoaderCallbacks<String> {
+        private final RecordVideoActivity activity;
+
+        ResultLoaderCallbacks(RecordVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<String> onCreateLoader(int id, Bundle args) {
+            CustomerInfo info = activity.customerInfo;
+            return new RequestLoader<String>(activity, new QueryStatusRequest(info.getClient_id(), info.getCookie(),
+                    info.getTrade_type(), info.getMobile()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<String> loader, String status) {
+            activity.nextButton.setEnabled(true);
+            if (!TextUtils.isEmpty(status)) {
+                Utility.optionStatus(status, activity, activity.customerInfo);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<String> loader) {
+        }
+    }
 }
