@@ -23,11 +23,10 @@ import butterknife.BindView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
-import com.dorvolin.a1.util.CollectionUtils;
+import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.CommonWebActivity;
 import com.dorvolin.a1.discuss.CommentsListActivity;
-import com.dorvolin.a1.helper.AppUtils;
 import com.dorvolin.a1.more.format.TextFormatter;
 import com.dorvolin.a1.stock.StockStateHolder;
 import com.dorvolin.a1.view.CircleImageTransaction;
@@ -49,6 +48,24 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import android.os.CountDownTimer;
+import android.support.v4.content.Loader;
+import android.text.style.ClickableSpan;
+import android.widget.ScrollView;
+import android.widget.Toast;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.util.DateUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.discuss.CommentsListRequest;
+import com.stock.rador.model.request.discuss.DeleteCommentRequest;
+import com.stock.rador.model.request.discuss.LikeRequest;
+import com.stock.rador.model.request.plan.ExpertPlanListRequest;
+import com.stock.rador.model.request.plan.PlanDetailsRequest;
+import java.util.Locale;
 
 /**
  * Plan detail and purchase screen. It shows one plan, its author, up to four comments and up to
@@ -188,18 +205,19 @@ public class PlanBuyActivity extends BaseActivity {
      */
     LoaderManager.LoaderCallbacks planDetailsLoader = new PlanDetailsLoaderCallbacks(this);
     private LoaderManager.LoaderCallbacks expertPlansLoader = new ExpertPlansLoaderCallbacks(this);
-    private final int commentsLoaderId = 203;
+    final int commentsLoaderId = 203;
     private final int historyLoaderId = 205;
-    private final int discussLoaderId = 206;
+    final int discussLoaderId = 206;
 
     LoaderManager.LoaderCallbacks commentsLoader = new CommentsLoaderCallbacks(this);
     LoaderManager.LoaderCallbacks historyLoader = new HistoryLoaderCallbacks(this);
-    private LoaderManager.LoaderCallbacks tradeLoader = new TradeLoaderCallbacks(this);
+    LoaderManager.LoaderCallbacks tradeLoader = new TradeLoaderCallbacks(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.plan_buy_layout);
+        ButterKnife.bind(this);
         if (getIntent() == null) finish();
         planId = getIntent().getStringExtra("plan_id");
         if (TextUtils.isEmpty(planId)) finish();
@@ -219,11 +237,11 @@ public class PlanBuyActivity extends BaseActivity {
 
         // The Sina SSO handler is registered so onActivityResult can hand the login result back to
         // it.
-        shareController.getConfig().setSsoHandler(new SinaSsoHandler());
+        shareManager.getConfig().setSsoHandler(new SinaSsoHandler());
         // Unwanted platforms are removed first. setPlatforms then fixes the share board to these
         // four, in this order.
-        shareController.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.EMAIL, SHARE_MEDIA.TENCENT, SHARE_MEDIA.QZONE);
-        shareController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS);
+        shareManager.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.EMAIL, SHARE_MEDIA.TENCENT, SHARE_MEDIA.QZONE);
+        shareManager.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS);
 
         scrollView.setOnRefreshListener(new ScrollRefreshListener(this));
     }
@@ -263,7 +281,7 @@ public class PlanBuyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results that are not SSO login results map to no handler and are ignored.
-        UMSsoHandler ssoHandler = shareController.getConfig().getSsoHandler(requestCode);
+        UMSsoHandler ssoHandler = shareManager.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
@@ -274,7 +292,7 @@ public class PlanBuyActivity extends BaseActivity {
      * contents.
      */
     final void refreshShare() {
-        shareController.setShareContent(buildWeiboShareText());
+        shareManager.setShareContent(buildWeiboShareText());
         shareToPlatforms();
     }
 
@@ -326,18 +344,18 @@ public class PlanBuyActivity extends BaseActivity {
         weixinContent.setTitle("推荐股票雷达的股票投资计划：" + planDetails.getData().getPlan_name());
         weixinContent.setTargetUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.dorvolin.a1&g_f=991653#rd");
         weixinContent.setShareContent(buildQqShareText());
-        shareController.setShareMedia(weixinContent);
+        shareManager.setShareMedia(weixinContent);
         //朋友圈
 
         CircleShareContent circleContent = new CircleShareContent();
         circleContent.setTitle("推荐股票雷达的股票投资计划：" + planDetails.getData().getPlan_name());
         circleContent.setTargetUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.dorvolin.a1&g_f=991653#rd");
         circleContent.setShareContent(buildQqShareText());
-        shareController.setShareMedia(circleContent);
+        shareManager.setShareMedia(circleContent);
         //短信
         SmsShareContent smsContent = new SmsShareContent();
         smsContent.setShareContent(buildQqShareText());
-        shareController.setShareMedia(smsContent);
+        shareManager.setShareMedia(smsContent);
     }
 
     @Override
@@ -380,10 +398,10 @@ public class PlanBuyActivity extends BaseActivity {
      * plan_status is non-null. start_time and time must parse as longs when status is "1".
      * user_year_yield, when non-empty, must parse as a double.
      */
-    private void showPlanDetails(PlanDetails planDetails) {
+    final void showPlanDetails(PlanDetails planDetails) {
         plan_title.setText(planDetails.getData().getPlan_name());
         plan_rate.setText(planDetails.getData().getExpected_yield());
-        plan_run_time.setText("运行时间：" + AppUtils.formatTime(planDetails.getData().getStart_time(), "yyyy-MM-dd") + "  至  " + AppUtils.formatTime(planDetails.getData().getEnd_time(), "yyyy-MM-dd"));
+        plan_run_time.setText("运行时间：" + DateUtils.formatDate(planDetails.getData().getStart_time(), "yyyy-MM-dd") + "  至  " + DateUtils.formatDate(planDetails.getData().getEnd_time(), "yyyy-MM-dd"));
         longest_time_limit.setText(planDetails.getData().getMax_time() + "个月");
         stop_line.setText(planDetails.getData().getLoss_limit_yield());
         home_user_comment.setTag(R.id.stock_detail_scroll, show_more_comment_layout);
@@ -583,7 +601,7 @@ public class PlanBuyActivity extends BaseActivity {
      * Fills the comment block. The title shows comment_count when present. At most four items are
      * shown, an empty list shows the add-comment prompt, and more than four adds a footer.
      */
-    private void showComments(CommentsList commentsList) {
+    final void showComments(CommentsList commentsList) {
         discuss_container_title.setText("评论  " + (TextUtils.isEmpty(commentsList.getResource().getComment_count()) ? "" : commentsList.getResource().getComment_count()));
         discuss_container.removeAllViews();
         if (!CollectionUtils.isEmpty(commentsList.getList())) {
@@ -606,7 +624,7 @@ public class PlanBuyActivity extends BaseActivity {
                 View content_gd_reply = item.findViewById(R.id.content_gd_reply);
                 // Delete is visible only for the logged-in user's own comment. The listener is
                 // attached either way.
-                if (userManager.isLoggedIn() && userManager.getUserId().equals(commentItem.getUid())) {
+                if (userCenter.isLogin() && userCenter.getUserId().equals(commentItem.getUid())) {
                     commentDelete.setVisibility(View.VISIBLE);
                 } else {
                     commentDelete.setVisibility(View.GONE);
@@ -707,7 +725,7 @@ public class PlanBuyActivity extends BaseActivity {
     }
 
     /*专家历史计划*/
-    private void showHistoryPlans(ArrayList<ExpertPlan> plans) {
+    final void showHistoryPlans(ArrayList<ExpertPlan> plans) {
 
         // Removes the current plan from the given list in place, so the caller's list shrinks.
         // Shows up to three of the rest, hides the section when none remain, and adds "more" when
@@ -886,9 +904,9 @@ public class PlanBuyActivity extends BaseActivity {
             case R.id.btn_share:
                 Analytics.trackEvent("计划详情-抢购中", "分享", planId);
                 // The share image is rebuilt on each tap before the share board opens.
-                UMImage image = new UMImage(this, AppUtils.getShareImage(this));
-                shareController.setShareImage(image);
-                shareController.openShare(this, false);
+                UMImage image = new UMImage(this, DateUtils.getShareImage(this));
+                shareManager.setShareImage(image);
+                shareManager.openShare(this, false);
                 break;
             case R.id.plan_help:
                 Analytics.trackEvent("计划详情-抢购中", "了解高手计划");
@@ -913,5 +931,455 @@ public class PlanBuyActivity extends BaseActivity {
         }
     }
 
+    /** Loads the plan (loader 101) and shows it. */
+    static class PlanDetailsLoaderCallbacks implements LoaderManager.LoaderCallbacks<PlanDetails> {
+        private final PlanBuyActivity activity;
 
+        PlanDetailsLoaderCallbacks(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PlanDetails> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<PlanDetails>(activity, new PlanDetailsRequest(activity.planId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PlanDetails> loader, PlanDetails data) {
+            activity.scrollView.onRefreshComplete();
+            if (data == null || data.getData() == null) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.planDetails = data;
+            activity.showPlanDetails(data);
+            activity.refreshShare();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PlanDetails> loader) {
+
+        }
+    }
+
+    /** The author's other plans (loader 102). */
+    static class ExpertPlansLoaderCallbacks implements LoaderManager.LoaderCallbacks<ArrayList<ExpertPlan>> {
+        private final PlanBuyActivity activity;
+
+        ExpertPlansLoaderCallbacks(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userId, 0), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
+            if (data != null) {
+                activity.showHistoryPlans(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
+
+        }
+    }
+
+    /** The plan's comments (loader 203). */
+    static class CommentsLoaderCallbacks implements LoaderManager.LoaderCallbacks<CommentsList> {
+        private final PlanBuyActivity activity;
+
+        CommentsLoaderCallbacks(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<CommentsList> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<CommentsList>(activity, new CommentsListRequest(activity.discussType, activity.discussTypeId, 0, 5), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<CommentsList> loader, CommentsList data) {
+            if (data != null && data.getList() != null) {
+                activity.showComments(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<CommentsList> loader) {
+
+        }
+    }
+
+    /** The author's plans again (loader 205); nothing in this screen starts it. */
+    static class HistoryLoaderCallbacks implements LoaderManager.LoaderCallbacks<ArrayList<ExpertPlan>> {
+        private final PlanBuyActivity activity;
+
+        HistoryLoaderCallbacks(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userId, 0), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
+            if (data != null) {
+                activity.showHistoryPlans(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
+
+        }
+    }
+
+    /** Likes or deletes a comment (loader 206), then reloads the comments. */
+    static class TradeLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final PlanBuyActivity activity;
+
+        TradeLoaderCallbacks(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            if (args != null && args.containsKey("comment_id")) {
+                return new RequestLoader<BaseResult>(activity, new DeleteCommentRequest(args.getString("comment_id")), Request.Origin.NET);
+            }
+            return new RequestLoader<BaseResult>(activity, new LikeRequest(args.getString("type"), args.getString("type_id")), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 200) {
+                activity.getSupportLoaderManager().restartLoader(activity.commentsLoaderId, null, activity.commentsLoader);
+            } else if (data != null && !TextUtils.isEmpty(data.getMsg())) {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** Counts down to the plan's start; at zero the plan is loaded again. */
+    static class PlanCountDownTimer extends CountDownTimer {
+        private final PlanBuyActivity activity;
+
+        PlanCountDownTimer(PlanBuyActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            long seconds = millisUntilFinished / 1000;
+            activity.countdown_time.setText(String.format(Locale.CHINA, "%d天%02d:%02d:%02d", seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60));
+        }
+
+        @Override
+        public void onFinish() {
+            activity.countdownCancelled = true;
+            activity.getSupportLoaderManager().restartLoader(101, null, activity.planDetailsLoader);
+        }
+    }
+
+    /** Pull to refresh: the plan loads again. */
+    static class ScrollRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final PlanBuyActivity activity;
+
+        ScrollRefreshListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.getSupportLoaderManager().restartLoader(101, null, activity.planDetailsLoader);
+        }
+    }
+
+    /** The description opened: its "show more" row (kept under R.id.stock_detail_scroll) turns. */
+    static class ExpandListener implements ExpandableTextView.OnExpandListener {
+        private final PlanBuyActivity activity;
+
+        ExpandListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExpand(ExpandableTextView view) {
+            Object more = view.getTag(R.id.stock_detail_scroll);
+            if (more instanceof View) {
+                ((View) more).setSelected(true);
+            }
+            activity.show_more_comment.setText("收起");
+        }
+    }
+
+    /** The description folded again. */
+    static class CollapseListener implements ExpandableTextView.OnCollapseListener {
+        private final PlanBuyActivity activity;
+
+        CollapseListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCollapse(ExpandableTextView view) {
+            Object more = view.getTag(R.id.stock_detail_scroll);
+            if (more instanceof View) {
+                ((View) more).setSelected(false);
+            }
+            activity.show_more_comment.setText("展开");
+        }
+    }
+
+    /** The user named in a reply opens that user's profile. */
+    static class ReplyUserClickableSpan extends ClickableSpan {
+        private final Context context;
+        private final String userId;
+        private final PlanBuyActivity activity;
+
+        ReplyUserClickableSpan(Context context, String userId, PlanBuyActivity activity) {
+            this.context = context;
+            this.userId = userId;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent intent = new Intent(context, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, userId);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Likes a comment once. */
+    static class CommentLikeClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final ImageView like;
+        private final CommentItem item;
+        private final TextView likeCount;
+
+        CommentLikeClickListener(PlanBuyActivity activity, ImageView like, CommentItem item, TextView likeCount) {
+            this.activity = activity;
+            this.like = like;
+            this.item = item;
+            this.likeCount = likeCount;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (like.isSelected() || item.getSns() == null) {
+                return;
+            }
+            like.setSelected(true);
+            Bundle args = new Bundle();
+            args.putString("type", item.getSns().getType());
+            args.putString("type_id", item.getSns().getType_id());
+            activity.getSupportLoaderManager().restartLoader(activity.discussLoaderId, args, activity.tradeLoader);
+        }
+    }
+
+    /** Buys the plan: the order to confirm. */
+    static class BuyClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final PlanDetails planDetails;
+
+        BuyClickListener(PlanBuyActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, OrderConfirmActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            intent.putExtra("purchase_type", 1);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Asks for the refund of the ended plan. */
+    static class RefundClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final PlanDetails planDetails;
+
+        RefundClickListener(PlanBuyActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanRefundActivity.class);
+            intent.putExtra("plan_id", activity.planId);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The author's card opens the author's profile. */
+    static class ExpertTradeClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final PlanDetails planDetails;
+
+        ExpertTradeClickListener(PlanBuyActivity activity, PlanDetails planDetails) {
+            this.activity = activity;
+            this.planDetails = planDetails;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, planDetails.getData().getUser_id());
+            intent.putExtra(ProfileActivity.EXPERT_NAME, planDetails.getData().getUser_name());
+            intent.putExtra(ProfileActivity.EXPERT_URL, planDetails.getData().getAvatar());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Opens or folds the description. */
+    static class ShowMoreClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+
+        ShowMoreClickListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.home_user_comment.toggle(activity.show_more_comment_layout);
+        }
+    }
+
+    /** Deletes one of the viewer's own comments. */
+    static class CommentClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final CommentItem item;
+
+        CommentClickListener(PlanBuyActivity activity, CommentItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Bundle args = new Bundle();
+            args.putString("comment_id", item.getId());
+            activity.getSupportLoaderManager().restartLoader(activity.discussLoaderId, args, activity.tradeLoader);
+        }
+    }
+
+    /** A comment opens the full list, where it can be answered. */
+    static class CommentReplyClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final CommentItem item;
+
+        CommentReplyClickListener(PlanBuyActivity activity, CommentItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, CommentsListActivity.class);
+            intent.putExtra("type", activity.discussType);
+            intent.putExtra("type_id", activity.discussTypeId);
+            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Shares the plan from a comment. */
+    static class CommentShareClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+
+        CommentShareClickListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.shareManager.openShare(activity, false);
+        }
+    }
+
+    /** "Add a comment" on a plan without comments. */
+    static class EmptyCommentsClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+
+        EmptyCommentsClickListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, CommentsListActivity.class);
+            intent.putExtra("type", activity.discussType);
+            intent.putExtra("type_id", activity.discussTypeId);
+            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** All comments of the plan. */
+    static class MoreCommentsClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+
+        MoreCommentsClickListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, CommentsListActivity.class);
+            intent.putExtra("type", activity.discussType);
+            intent.putExtra("type_id", activity.discussTypeId);
+            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Opens another plan of the author. */
+    static class HistoryPlanClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+        private final ExpertPlan plan;
+
+        HistoryPlanClickListener(PlanBuyActivity activity, ExpertPlan plan) {
+            this.activity = activity;
+            this.plan = plan;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, PlanStateActivity.class);
+            intent.putExtra("plan_id", plan.getPlan_id());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** All the author's plans are on the author's profile. */
+    static class MorePlansClickListener implements View.OnClickListener {
+        private final PlanBuyActivity activity;
+
+        MorePlansClickListener(PlanBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, activity.userId);
+            activity.startActivity(intent);
+        }
+    }
 }
