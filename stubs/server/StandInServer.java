@@ -124,6 +124,7 @@ public class StandInServer {
         TradeRoutes.register();
         SelfStockRoutes.register();
         FundRoutes.register();
+        OpenAccountRoutes.register();
         SocialRoutes.register();
         FollowRoutes.register();
         RealStockRoutes.register();
