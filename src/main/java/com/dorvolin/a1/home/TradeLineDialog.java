@@ -26,6 +26,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import android.os.AsyncTask;
+import com.dorvolin.a1.chart.ChartSeries;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.home.GetTransactionRequest;
+import com.stock.rador.model.request.stock.HourLineRequest;
+import com.stock.rador.model.request.stock.MonthLineRequest;
+import com.stock.rador.model.request.stock.TimeLineInfoProto;
 
 public class TradeLineDialog extends Dialog implements View.OnClickListener {
     boolean isReady;
@@ -161,7 +168,7 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private int getColor2(int id){
+    final int getColor2(int id){
         return activity.getResources().getColor(id);
     }
 
@@ -400,4 +407,116 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
         return this.isReady;
     }
 
+    /** Loads the trade's holding period (its K-line periods), then shows the tabs and first chart. */
+    static class LoadInitialTask extends AsyncTask<Void, Void, GetTransaction> {
+        private final TradeLineDialog dialog;
+
+        LoadInitialTask(TradeLineDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        protected GetTransaction doInBackground(Void... params) {
+            try {
+                return new GetTransactionRequest(dialog.expertFeed.getExpertId(), dialog.expertFeed.getStockId(),
+                        dialog.expertFeed.getOpTime()).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(GetTransaction result) {
+            dialog.transaction = result;
+            dialog.isReady = true;
+            dialog.updateView();
+        }
+    }
+
+    /** The stock's time line of the last days, drawn on the line chart of the five-day tab. */
+    static class LoadFiveDayTask extends AsyncTask<Void, Void, TimeLineInfoProto.TimeLineInfoResult> {
+        private final TradeLineDialog dialog;
+
+        LoadFiveDayTask(TradeLineDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        protected TimeLineInfoProto.TimeLineInfoResult doInBackground(Void... params) {
+            try {
+                return new HourLineRequest(dialog.expertFeed.getStockId()).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(TimeLineInfoProto.TimeLineInfoResult result) {
+            if (result == null || result.getTimeLineCount() == 0) {
+                return;
+            }
+            List<Float> prices = new ArrayList<Float>();
+            float max = -Float.MAX_VALUE;
+            float min = Float.MAX_VALUE;
+            for (TimeLineInfoProto.TimeLineInfo info : result.getTimeLineList()) {
+                try {
+                    float price = Float.parseFloat(info.getInstant());
+                    prices.add(price);
+                    max = Math.max(max, price);
+                    min = Math.min(min, price);
+                } catch (NumberFormatException e) {
+                    // a point without a price is left out
+                }
+            }
+            if (prices.size() < 2) {
+                return;
+            }
+            ChartSeries<Float> series = new ChartSeries<Float>();
+            series.setData(prices);
+            series.setColor(dialog.getColor2(R.color.red));
+            List<ChartSeries> lines = new ArrayList<ChartSeries>();
+            lines.add(series);
+            dialog.lineChart.setMaxValue(max == min ? max + 1 : max);
+            dialog.lineChart.setMinValue(max == min ? min - 1 : min);
+            dialog.lineChart.setMaxPointNum(prices.size());
+            dialog.lineChart.setLineData(lines);
+            dialog.lineChart.invalidate();
+        }
+    }
+
+    /** Daily ("d"), weekly ("w") or monthly ("m") K-lines of the stock, drawn on the given chart. */
+    static class LoadChartTask extends AsyncTask<Void, Void, List<StockKInfoProto.StockKInfo>> {
+        private final TradeLineDialog dialog;
+        private final String type;
+        private final ScrollStickChart chart;
+
+        LoadChartTask(TradeLineDialog dialog, String type, ScrollStickChart chart) {
+            this.dialog = dialog;
+            this.type = type;
+            this.chart = chart;
+        }
+
+        @Override
+        protected List<StockKInfoProto.StockKInfo> doInBackground(Void... params) {
+            try {
+                StockKInfoProto.StockKInfoResult result = new MonthLineRequest(dialog.activity, dialog.expertFeed.getStockId(), type)
+                        .execute(Request.Origin.NET);
+                return result == null ? null : result.getKinfoList();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(List<StockKInfoProto.StockKInfo> result) {
+            if (result == null) {
+                return;
+            }
+            ArrayList<StockKInfoProto.StockKInfo> cached = dialog.dataCache.get(type);
+            cached.clear();
+            cached.addAll(result);
+            dialog.isFirstLoad = false;
+            dialog.renderChart(dialog.rootView, chart, cached);
+        }
+    }
 }
