@@ -103,6 +103,9 @@ public class TradeRoutes {
         StandInServer.route("/ucenterapi/trans", call -> signed(call, TradeRoutes::transfer));
         StandInServer.route("/ucenterapi/gettranslog", call -> signed(call, TradeRoutes::transLog));
         StandInServer.route("/ucenterapi/transstatus", TradeRoutes::transStatus);
+        StandInServer.route("/dw/reports", TradeRoutes::reports);
+        StandInServer.route("/dw/report", call -> new Reply(200, "text/html; charset=utf-8",
+                ("<html><body><h3>报表 " + call.param("type") + "</h3></body></html>").getBytes("UTF-8")));
         StandInServer.route("/pay/mobile", call -> "orders".equals(call.param("type")) || "coinlog".equals(call.param("type"))
                 ? coinPages(call) : coinInfo(call));
         StandInServer.route("/money/user", TradeRoutes::exchange);
@@ -649,5 +652,28 @@ public class TradeRoutes {
                     return msg(200, "转账成功");
         }
         return msg(404, "未找到该笔转账");
+    }
+
+    /** The US account's statements of a report_type ("1" bills, "2" confirmations, "3" 1099-B): one per filled order month. */
+    static Reply reports(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        if (u == null)
+            return msg(301, "请重新登录");
+        String type = call.param("report_type");
+        String[] names = {"1", "账单", "2", "交易确认", "3", "1099-B"};
+        String name = null;
+        for (int i = 0; i < names.length; i += 2)
+            if (names[i].equals(type)) name = names[i + 1];
+        JsonArray list = new JsonArray();
+        if (name != null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("display_name", now("yyyy-MM") + " " + name);
+            r.addProperty("file_url", StandInServer.base() + "/dw/report?type=" + type);
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", list);
+        return Reply.json(o);
     }
 }

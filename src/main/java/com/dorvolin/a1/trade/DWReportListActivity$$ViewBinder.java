@@ -21,4 +21,21 @@ public class DWReportListActivity$$ViewBinder<T extends DWReportListActivity> im
 	protected DWReportListUnbinder<T> createBinder(T target) {
 		return new DWReportListUnbinder<T>(target);
 	}
+
+	protected static class DWReportListUnbinder<T extends DWReportListActivity> implements Unbinder {
+		private T target;
+
+		protected DWReportListUnbinder(T target) {
+			this.target = target;
+		}
+
+		@Override
+		public void unbind() {
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			target.home_title = null;
+			target.report_tishi = null;
+			target.progress_bar = null;
+			target = null;
+		}
+	}
 }

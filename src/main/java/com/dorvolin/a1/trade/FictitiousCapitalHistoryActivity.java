@@ -12,6 +12,10 @@ import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.view.PinnedHeaderListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.coin.PaymentsDetailInfo;
+import com.stock.rador.model.request.coin.PaymentsDetailRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,5 +137,64 @@ public class FictitiousCapitalHistoryActivity extends BaseActivity implements
 	public void onStop() {
 		super.onStop();
 		stopped = true;
+	}
+
+	static class HistoryBackClickListener implements View.OnClickListener {
+		private final FictitiousCapitalHistoryActivity activity;
+
+		HistoryBackClickListener(FictitiousCapitalHistoryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Loads page `page` (pageSize rows) of the coin entries, appends it and moves to the next page.
+	 * A short page ends the paging (noMore false); an empty list shows the empty text.
+	 */
+	static class HistoryLoadTask extends android.os.AsyncTask<Void, Void, List<PaymentsDetailInfo>> {
+		private final FictitiousCapitalHistoryActivity activity;
+
+		HistoryLoadTask(FictitiousCapitalHistoryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			activity.loading = true;
+			if (activity.firstLoad) activity.progressBar.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected List<PaymentsDetailInfo> doInBackground(Void... params) {
+			try {
+				return new PaymentsDetailRequest((activity.page - 1) * activity.pageSize).execute(Request.Origin.NET);
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(List<PaymentsDetailInfo> result) {
+			activity.loading = false;
+			activity.firstLoad = false;
+			if (activity.stopped && activity.isFinishing()) return;
+			activity.progressBar.setVisibility(View.GONE);
+			if (activity.refreshing) {
+				activity.refreshing = false;
+				activity.listView.onRefreshComplete();
+			}
+			if (result != null) {
+				activity.items.addAll(result);
+				activity.adapter.appendData(result);
+				activity.page++;
+				if (result.size() < activity.pageSize) activity.noMore = false;
+			}
+			activity.emptyView.setVisibility(activity.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		}
 	}
 }

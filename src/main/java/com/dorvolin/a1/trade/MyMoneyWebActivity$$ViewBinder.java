@@ -14,7 +14,7 @@ public class MyMoneyWebActivity$$ViewBinder<T extends MyMoneyWebActivity> implem
 	@Override
 	public Unbinder bind(Finder finder, T target, Object source) {
 		// The object returned by createBinder is what bind returns as the Unbinder.
-		StockInstInfoTask<T> viewBinder = createBinder(target);
+		MyMoneyWebUnbinder<T> viewBinder = createBinder(target);
 		target.webView	 = finder.castView(finder.findRequiredView(source,R.id.webView,"field 'webView'"),R.id.webView,"field 'webView'");
 		target.topProgress = finder.castView(finder.findRequiredView(source,R.id.top_progress,"field 'topProgress'"),R.id.top_progress,"field 'topProgress'");
 		// progress_layout is declared as a plain View, so no castView is needed.
@@ -22,7 +22,24 @@ public class MyMoneyWebActivity$$ViewBinder<T extends MyMoneyWebActivity> implem
 		return viewBinder;
 	}
 
-	protected StockInstInfoTask<T> createBinder(T target) {
-		return new StockInstInfoTask<T>(target);
+	protected MyMoneyWebUnbinder<T> createBinder(T target) {
+		return new MyMoneyWebUnbinder<T>(target);
+	}
+
+	protected static class MyMoneyWebUnbinder<T extends MyMoneyWebActivity> implements Unbinder {
+		private T target;
+
+		protected MyMoneyWebUnbinder(T target) {
+			this.target = target;
+		}
+
+		@Override
+		public void unbind() {
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			target.webView = null;
+			target.topProgress = null;
+			target.progress_layout = null;
+			target = null;
+		}
 	}
 }

@@ -2,6 +2,12 @@ package com.dorvolin.a1.trade;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.webkit.WebViewClient;
+import android.webkit.WebChromeClient;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -11,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
@@ -39,6 +46,7 @@ public class MyMoneyWebActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_money_web);
+		ButterKnife.bind(this);
 		container = (FrameLayout) findViewById(R.id.container);
 
 		String titleName = getIntent().getStringExtra("title");
@@ -140,7 +148,7 @@ public class MyMoneyWebActivity extends BaseActivity {
 				// The "ok" label goes on the negative button and the "cancel" label on the
 				// positive one.
 				if (!TextUtils.isEmpty(ok)) {
-					builder.setNegativeButton(ok, new StockFormatter(this,
+					builder.setNegativeButton(ok, new DialogOkClickListener(this,
 							okEvent, okType));
 				}
 				if (!TextUtils.isEmpty(cancel)) {
@@ -157,5 +165,104 @@ public class MyMoneyWebActivity extends BaseActivity {
 			}
 		}
 		return handled;
+	}
+
+	/** Back goes back in the page's history, else closes the screen. */
+	static class WebBackClickListener implements View.OnClickListener {
+		private final MyMoneyWebActivity activity;
+
+		WebBackClickListener(MyMoneyWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.webView.canGoBack()) {
+				activity.webView.goBack();
+			} else {
+				activity.finish();
+			}
+		}
+	}
+
+	/** Keeps links in the web view and shows the progress layout while a page loads. */
+	static class MyWebViewClient extends WebViewClient {
+		private final MyMoneyWebActivity activity;
+		private final String url;
+
+		MyWebViewClient(MyMoneyWebActivity activity, String url) {
+			this.activity = activity;
+			this.url = url;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			activity.progress_layout.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			activity.progress_layout.setVisibility(View.GONE);
+		}
+	}
+
+	/** Moves the top progress bar and takes the page's title when no title was given. */
+	static class MyWebChromeClient extends WebChromeClient {
+		private final MyMoneyWebActivity activity;
+
+		MyWebChromeClient(MyMoneyWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.topProgress.setProgress(newProgress);
+			activity.topProgress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		public void onReceivedTitle(WebView view, String title) {
+			if (TextUtils.isEmpty(activity.getIntent().getStringExtra("title"))) {
+				((TextView) activity.findViewById(R.id.tv_title)).setText(title);
+			}
+		}
+	}
+
+	/** A button of the page's confirm dialog: opens its event url (url type "0" outside the app), else closes. */
+	static class DialogCancelClickListener implements DialogInterface.OnClickListener {
+		private final MyMoneyWebActivity activity;
+		private final String event;
+		private final String type;
+
+		DialogCancelClickListener(MyMoneyWebActivity activity, String event, String type) {
+			this.activity = activity;
+			this.event = event;
+			this.type = type;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			if (TextUtils.isEmpty(event)) return;
+			if ("0".equals(type)) {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event)));
+			} else {
+				activity.webView.loadUrl(event);
+			}
+		}
+	}
+
+	static class DialogOkClickListener extends DialogCancelClickListener {
+		DialogOkClickListener(MyMoneyWebActivity activity, String event, String type) {
+			super(activity, event, type);
+		}
 	}
 }

@@ -32,4 +32,20 @@ public class USWithdrawMoneyActivity$$ViewBinder<T extends USWithdrawMoneyActivi
     protected USWithdrawMoneyUnbinder<T> createUnbinder(T target) {
         return new USWithdrawMoneyUnbinder<>(target);
     }
+
+    protected static class USWithdrawMoneyUnbinder<T extends USWithdrawMoneyActivity> implements Unbinder {
+        private T target;
+
+        protected USWithdrawMoneyUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.yhdh_container = null;
+            target.yl_container = null;
+            target = null;
+        }
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
@@ -16,15 +17,16 @@ import com.dorvolin.a1.base.BaseActivity;
  * 美股的提现界面
  */
 public class USWithdrawMoneyActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.yhdh_container)
     View yhdh_container;
-    @BindView
+    @BindView(R.id.yl_container)
     View yl_container;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_us);
+        ButterKnife.bind(this);
         initListeners();
     }
 
@@ -79,9 +81,33 @@ public class USWithdrawMoneyActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tixian_record:
-                finish();
+                // "提现记录" opens the US deposit/withdraw records (it only closed the screen).
+                startActivity(new android.content.Intent(this, USRecordActivity.class));
                 break;
         }
     }
 
+
+    /** OK of the wire-transfer instructions: closes the popup. */
+    static class TelegraphTransferClickListener implements View.OnClickListener {
+        private final USWithdrawMoneyActivity activity;
+        private final AlertDialog dialog;
+
+        TelegraphTransferClickListener(USWithdrawMoneyActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!activity.isFinishing()) dialog.dismiss();
+        }
+    }
+
+    /** OK of the UnionPay withdraw instructions: closes the popup. */
+    static class UnionPayClickListener extends TelegraphTransferClickListener {
+        UnionPayClickListener(USWithdrawMoneyActivity activity, AlertDialog dialog) {
+            super(activity, dialog);
+        }
+    }
 }
