@@ -20,11 +20,11 @@ import com.dorvolin.a1.chart.KLineData;
 import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.chart.ScrollStickChart;
 import com.dorvolin.a1.stock.StockFormatter;
-import com.dorvolin.util.DisplayUtils;
+import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.expert.ExpertHistoryStock;
 import com.stock.rador.model.request.expert.OrderHistory;
 import com.stock.rador.model.request.home.GetTransaction;
-import com.stock.rador.model.request.stock.StockKInfoProto$StockKInfo;
+import com.stock.rador.model.request.stock.StockKInfoProto.StockKInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,6 +33,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import android.os.AsyncTask;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.chart.ChartSeries;
+import com.dorvolin.a1.stock.StockActivity;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.home.GetTransactionRequest;
+import com.stock.rador.model.request.stock.HourLineRequest;
+import com.stock.rador.model.request.stock.MonthLineRequest;
+import com.stock.rador.model.request.stock.StockKInfoProto;
+import com.stock.rador.model.request.stock.TimeLineInfoProto;
 
 /**
  * Detail screen for one stock in an expert's history: a position summary, a pair of price charts
@@ -73,6 +83,7 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expert_trade_detail);
+        ButterKnife.bind(this);
         // This is a second, detached copy of the layout, not the content view. drawChart takes
         // only its context and resources.
         rootView = getLayoutInflater().inflate(R.layout.activity_expert_trade_detail, null);
@@ -299,10 +310,10 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
      */
     int upperBound = 25;
     int lowerBound = -25;
-    private ArrayList<StockKInfoProto$StockKInfo> dayKInfos = new ArrayList<>();
-    private ArrayList<StockKInfoProto$StockKInfo> weekKInfos = new ArrayList<>();
-    private ArrayList<StockKInfoProto$StockKInfo> monthKInfos = new ArrayList<>();
-    HashMap<String, ArrayList<StockKInfoProto$StockKInfo>> kInfoByPeriod = new HashMap<>();
+    private ArrayList<StockKInfo> dayKInfos = new ArrayList<>();
+    private ArrayList<StockKInfo> weekKInfos = new ArrayList<>();
+    private ArrayList<StockKInfo> monthKInfos = new ArrayList<>();
+    HashMap<String, ArrayList<StockKInfo>> kInfoByPeriod = new HashMap<>();
     View rootView;
 
     /**
@@ -311,9 +322,9 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
      * draws nothing and leaves the chart as it was. Any exception, such as a non-numeric field,
      * ends the drawing silently before setOHLCData is reached.
      */
-    void drawChart(View rootView,ScrollStickChart monthChart, List<StockKInfoProto$StockKInfo> kData){
+    void drawChart(View rootView,ScrollStickChart monthChart, List<StockKInfo> kData){
         try {
-            List<StockKInfoProto$StockKInfo> reversed = new ArrayList<>();
+            List<StockKInfo> reversed = new ArrayList<>();
             for(int i = 0 ; i < kData.size() ; i++)
                 reversed.add(kData.get(kData.size() - i - 1));
             // reversed.get(0) is the last record of kData, and it seeds both extremes.
@@ -322,7 +333,7 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
                 float min = Float.valueOf(reversed.get(0).getLow());
                 monthChart.setMaxValue(max);
                 monthChart.setMinValue(min);
-                for (StockKInfoProto$StockKInfo month : reversed) {
+                for (StockKInfo month : reversed) {
                     max = max < Float.valueOf(month.getHigh()) ? Float.valueOf(month.getHigh())
                             : max;
                     min = min > Float.valueOf(month.getLow()) ? Float.valueOf(month.getLow())
@@ -375,7 +386,7 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
                 monthChart.setDisplayLongitude(true);
 
                 List<KLineData> result = new ArrayList<KLineData>();
-                for (StockKInfoProto$StockKInfo info : reversed) {
+                for (StockKInfo info : reversed) {
                     double open, high, low, close;
                     long time;
                     open = 0;
@@ -870,12 +881,253 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = DisplayUtils.dpToPx(this, 10.0F);
+            params.bottomMargin = DateUtils.dpToPx(this, 10.0F);
             mScrollView.addView(v,params);
         }
 
     }
     public boolean isLoaded() {
         return loaded;
+    }
+
+    /** The trader the position was followed from (its follow id and name) opens as a profile. */
+    final void openFollowSource(ExpertHistoryStock expert) {
+        if (expert.getHoldinfo() == null || TextUtils.isEmpty(expert.getHoldinfo().getFlwid())) {
+            return;
+        }
+        Intent intent = new Intent(this, ProfileActivity.class);
+        intent.putExtra(ProfileActivity.EXPERT_ID, expert.getHoldinfo().getFlwid());
+        intent.putExtra(ProfileActivity.EXPERT_NAME, expert.getHoldinfo().getFlw_name());
+        startActivity(intent);
+    }
+
+    /** Loads the trade's holding period, then picks the chart pair; the charts may page after it. */
+    static class TransactionLoader extends AsyncTask<Void, Void, GetTransaction> {
+        private final TradeDetailActivity activity;
+
+        TransactionLoader(TradeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected GetTransaction doInBackground(Void... params) {
+            try {
+                String opTime = CollectionUtils.isEmpty(activity.expertStock.getOrders()) ? "" : activity.expertStock.getOrders().get(0).getTdtime();
+                return new GetTransactionRequest(activity.expertId, activity.expertStock.getStock(), opTime).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(GetTransaction result) {
+            activity.transaction = result;
+            activity.loaded = true;
+            activity.selectLineType();
+        }
+    }
+
+    /** K-lines of one period ("d", "w", "m") of the stock, drawn on the chart that asked. */
+    static class KLineLoader extends AsyncTask<Void, Void, List<StockKInfo>> {
+        private final TradeDetailActivity activity;
+        private final String period;
+        private final ScrollStickChart chart;
+
+        KLineLoader(TradeDetailActivity activity, String period, ScrollStickChart chart) {
+            this.activity = activity;
+            this.period = period;
+            this.chart = chart;
+        }
+
+        @Override
+        protected List<StockKInfo> doInBackground(Void... params) {
+            try {
+                StockKInfoProto.StockKInfoResult result = new MonthLineRequest(activity, activity.expertStock.getStock(), period).execute(Request.Origin.NET);
+                return result == null ? null : result.getKinfoList();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(List<StockKInfo> result) {
+            if (result == null) {
+                activity.tipText.setText("暂无数据");
+                return;
+            }
+            activity.tipText.setVisibility(View.GONE);
+            ArrayList<StockKInfo> cached = activity.kInfoByPeriod.get(period);
+            cached.clear();
+            cached.addAll(result);
+            activity.firstLoad = false;
+            activity.drawChart(activity.rootView, chart, cached);
+        }
+    }
+
+    /** The stock's time line of the last days on the line chart. */
+    static class LineDataLoader extends AsyncTask<Void, Void, TimeLineInfoProto.TimeLineInfoResult> {
+        private final TradeDetailActivity activity;
+
+        LineDataLoader(TradeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected TimeLineInfoProto.TimeLineInfoResult doInBackground(Void... params) {
+            try {
+                return new HourLineRequest(activity.expertStock.getStock()).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(TimeLineInfoProto.TimeLineInfoResult result) {
+            if (result == null || result.getTimeLineCount() < 2) {
+                return;
+            }
+            List<Float> prices = new ArrayList<Float>();
+            float max = -Float.MAX_VALUE;
+            float min = Float.MAX_VALUE;
+            for (TimeLineInfoProto.TimeLineInfo info : result.getTimeLineList()) {
+                try {
+                    float price = Float.parseFloat(info.getInstant());
+                    prices.add(price);
+                    max = Math.max(max, price);
+                    min = Math.min(min, price);
+                } catch (NumberFormatException e) {
+                    // a point without a price is left out
+                }
+            }
+            if (prices.size() < 2) {
+                return;
+            }
+            activity.tipText.setVisibility(View.GONE);
+            ChartSeries<Float> series = new ChartSeries<Float>();
+            series.setData(prices);
+            series.setColor(activity.getResources().getColor(R.color.c_red007));
+            List<ChartSeries> lines = new ArrayList<ChartSeries>();
+            lines.add(series);
+            activity.lineChart.setMaxValue(max == min ? max + 1 : max);
+            activity.lineChart.setMinValue(max == min ? min - 1 : min);
+            activity.lineChart.setMaxPointNum(prices.size());
+            activity.lineChart.setLineData(lines);
+            activity.lineChart.invalidate();
+        }
+    }
+
+    /** An order card opens the stock. */
+    static class OrderItemClickListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        OrderItemClickListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra(StockActivity.STOCK_ID, expert.getStock());
+            intent.putExtra(StockActivity.STOCK_NAME, expert.getName());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The follow source of the position held. */
+    static class HoldFollowListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        HoldFollowListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFollowSource(expert);
+        }
+    }
+
+    /** The follow source of the position sold. */
+    static class SoldFollowListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        SoldFollowListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFollowSource(expert);
+        }
+    }
+
+    /** The follow source of a buy. */
+    static class BuyFollowListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        BuyFollowListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFollowSource(expert);
+        }
+    }
+
+    /** The follow source of a buy with a scale. */
+    static class BuyScaleFollowListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        BuyScaleFollowListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFollowSource(expert);
+        }
+    }
+
+    /** The follow source of a sell. */
+    static class SellFollowListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        SellFollowListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFollowSource(expert);
+        }
+    }
+
+    /** The follow source of a sell with a scale. */
+    static class SellScaleFollowListener implements View.OnClickListener {
+        private final TradeDetailActivity activity;
+        private final ExpertHistoryStock expert;
+
+        SellScaleFollowListener(TradeDetailActivity activity, ExpertHistoryStock expert) {
+            this.activity = activity;
+            this.expert = expert;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFollowSource(expert);
+        }
     }
 }
