@@ -172,4 +172,40 @@ public class UserCenter implements AccountProvider{
 	public String getTradeType() {
 		return getLoginUser().getTradeType();
 	}
+
+	/**
+	 * The user's trade account: its trade_type is the login's trade type and its info the account's
+	 * name (模拟炒股 for the mock type "10", else 实盘交易). Null while logged out.
+	 */
+	public com.stock.rador.model.request.account.TradeTypeInfo getTradeAccount() {
+		if (!isLogin()) return null;
+		com.stock.rador.model.request.account.TradeTypeInfo account = new com.stock.rador.model.request.account.TradeTypeInfo();
+		account.setTrade_type(getTradeType());
+		account.setInfo("10".equals(getTradeType()) ? "模拟炒股" : "实盘交易");
+		return account;
+	}
+
+	/** The broker account orders go to: the trade account. */
+	public com.stock.rador.model.request.account.TradeTypeInfo getBrokerAccount() {
+		return getTradeAccount();
+	}
+
+	/** The fund account, kept by FundSession; null until one is known. */
+	public com.stock.rador.model.request.account.TradeTypeInfo getFundAccount() {
+		return com.dorvolin.a1.fund.FundSession.getTradeAccount();
+	}
+
+	/** The trade account when it is a US-stock one (four-digit types "20xx", e.g. "2010"), else null. */
+	public com.stock.rador.model.request.account.TradeTypeInfo getUsStockAccount() {
+		com.stock.rador.model.request.account.TradeTypeInfo account = getTradeAccount();
+		String type = account == null ? null : account.getTrade_type();
+		return type != null && type.length() == 4 && type.startsWith("20") ? account : null;
+	}
+
+	/** The account's notice (its info, "" when none was kept under "notice"). */
+	public com.stock.rador.model.request.account.TradeTypeInfo getNotice() {
+		com.stock.rador.model.request.account.TradeTypeInfo notice = new com.stock.rador.model.request.account.TradeTypeInfo();
+		notice.setInfo(SharedPreferenceUtils.getUserSharedPreferences(context).getString("notice", ""));
+		return notice;
+	}
 }

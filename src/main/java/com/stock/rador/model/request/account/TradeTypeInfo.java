@@ -81,6 +81,11 @@ public class TradeTypeInfo implements Serializable {
         return code;
     }
 
+    /** The trade type under the name some screens read. */
+    public String getTradeType() {
+        return trade_type;
+    }
+
     public String getTrade_type() {
         return trade_type;
     }
