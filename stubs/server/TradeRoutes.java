@@ -104,6 +104,8 @@ public class TradeRoutes {
         StandInServer.route("/ucenterapi/gettranslog", call -> signed(call, TradeRoutes::transLog));
         StandInServer.route("/ucenterapi/transstatus", TradeRoutes::transStatus);
         StandInServer.route("/dw/reports", TradeRoutes::reports);
+        StandInServer.route("/dw/help", TradeRoutes::dwHelp);
+        StandInServer.route("/dw/account", TradeRoutes::dwAccount);
         StandInServer.route("/dw/report", call -> new Reply(200, "text/html; charset=utf-8",
                 ("<html><body><h3>报表 " + call.param("type") + "</h3></body></html>").getBytes("UTF-8")));
         StandInServer.route("/pay/mobile", call -> "orders".equals(call.param("type")) || "coinlog".equals(call.param("type"))
@@ -674,6 +676,41 @@ public class TradeRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.add("data", list);
+        return Reply.json(o);
+    }
+
+    /** The US broker's money pages for a logged-in user (code is text in DriveWealthHelpUrl). */
+    static Reply dwHelp(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        JsonObject o = new JsonObject();
+        if (u == null) {
+            o.addProperty("code", "301");
+            o.addProperty("msg", "请重新登录");
+            return Reply.json(o);
+        }
+        String web = StandInServer.base() + "/dw/report?type=";
+        o.addProperty("code", "200");
+        o.addProperty("msg", "");
+        o.addProperty("query_str", "?uid=" + u.uid);
+        o.addProperty("withdraw_url", web + "withdraw");
+        o.addProperty("alipay_tutorial", web + "deposit");
+        o.addProperty("alipay_guide_url", web + "alipay_guide");
+        o.addProperty("wiretransfer_guide_url", web + "wire_guide");
+        return Reply.json(o);
+    }
+
+    /** The user's US broker account, shown above the money tiles. */
+    static Reply dwAccount(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        if (u == null)
+            return msg(301, "请重新登录");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.addProperty("msg", "");
+        o.addProperty("secu_trader_name", "美股券商");
+        o.addProperty("account", u.loginName);
+        o.addProperty("account_no", "US" + u.uid);
+        o.addProperty("image", StandInServer.base() + "/img/ad_trade.png");
         return Reply.json(o);
     }
 }

@@ -15,51 +15,51 @@ public class MyTradeMoneyFragment$$ViewBinder<T extends MyTradeMoneyFragment> im
 		MyTradeMoneyFragmentUnbinder<T> viewBinding = createUnbinder(target);
 		View view;
 		// Each lookup passes the name of the field it fills along with the id.
-		view = finder.a(source, 2131560207, "field 'jwzq_container'");
+		view = finder.findRequiredView(source, 2131560207, "field 'jwzq_container'");
 		target.jwzq_container = view;
-		view = finder.a(source, 2131560208, "field 'jwzq_report_container'");
+		view = finder.findRequiredView(source, 2131560208, "field 'jwzq_report_container'");
 		target.jwzq_report_container = view;
-		view = finder.a(source, 2131560203, "field 'tutorial_title'");
+		view = finder.findRequiredView(source, 2131560203, "field 'tutorial_title'");
 		target.tutorial_title = view;
-		view = finder.a(source, 2131560204, "field 'tutorial_container'");
+		view = finder.findRequiredView(source, 2131560204, "field 'tutorial_container'");
 		target.tutorial_container = view;
-		view = finder.a(source, 2131560194, "field 'save_money_container'");
+		view = finder.findRequiredView(source, 2131560194, "field 'save_money_container'");
 		target.save_money_container = view;
-		view = finder.a(source, 2131560197, "field 'withdraw_money_container'");
+		view = finder.findRequiredView(source, 2131560197, "field 'withdraw_money_container'");
 		target.withdraw_money_container = view;
-		view = finder.a(source, 2131560200, "field 'record_container'");
+		view = finder.findRequiredView(source, 2131560200, "field 'record_container'");
 		target.record_container = view;
-		view = finder.a(source, 2131560206, "field 'tutorial_zfb_container'");
+		view = finder.findRequiredView(source, 2131560206, "field 'tutorial_zfb_container'");
 		target.tutorial_zfb_container = view;
-		view = finder.a(source, 2131560205, "field 'tutorial_bank_container'");
+		view = finder.findRequiredView(source, 2131560205, "field 'tutorial_bank_container'");
 		target.tutorial_bank_container = view;
-		view = finder.a(source, 2131558642, "field 'account_name'");
+		view = finder.findRequiredView(source, 2131558642, "field 'account_name'");
 		target.account_name = finder.castView(view, 2131558642, "field 'account_name'");
-		view = finder.a(source, 2131560199, "field 'withdraw_money_name'");
+		view = finder.findRequiredView(source, 2131560199, "field 'withdraw_money_name'");
 		target.withdraw_money_name = finder.castView(view, 2131560199, "field 'withdraw_money_name'");
-		view = finder.a(source, 2131560202, "field 'record_name'");
+		view = finder.findRequiredView(source, 2131560202, "field 'record_name'");
 		target.record_name = finder.castView(view, 2131560202, "field 'record_name'");
-		view = finder.a(source, 2131560196, "field 'save_money_name'");
+		view = finder.findRequiredView(source, 2131560196, "field 'save_money_name'");
 		target.save_money_name = finder.castView(view, 2131560196, "field 'save_money_name'");
-		view = finder.a(source, 2131560209, "field 'btn_disclaimer'");
+		view = finder.findRequiredView(source, 2131560209, "field 'btn_disclaimer'");
 		target.btn_disclaimer = finder.castView(view, 2131560209, "field 'btn_disclaimer'");
-		view = finder.a(source, 2131560190, "field 'disclaimer_linear'");
+		view = finder.findRequiredView(source, 2131560190, "field 'disclaimer_linear'");
 		target.disclaimer_linear = view;
-		view = finder.a(source, 2131560195, "field 'save_money_image'");
+		view = finder.findRequiredView(source, 2131560195, "field 'save_money_image'");
 		target.save_money_image = finder.castView(view, 2131560195, "field 'save_money_image'");
-		view = finder.a(source, 2131560198, "field 'withdraw_money_image'");
+		view = finder.findRequiredView(source, 2131560198, "field 'withdraw_money_image'");
 		target.withdraw_money_image = finder.castView(view, 2131560198, "field 'withdraw_money_image'");
-		view = finder.a(source, 2131560201, "field 'record_image'");
+		view = finder.findRequiredView(source, 2131560201, "field 'record_image'");
 		target.record_image = finder.castView(view, 2131560201, "field 'record_image'");
 		// progressBar is bound as a plain View. helpButton and contactButton are not bound here;
 		// the fragment finds them itself.
-		view = finder.a(source, 2131560210, "field 'progressBar'");
+		view = finder.findRequiredView(source, 2131560210, "field 'progressBar'");
 		target.progressBar = view;
-		view = finder.a(source, 2131559306, "field 'clearBtn'");
+		view = finder.findRequiredView(source, 2131559306, "field 'clearBtn'");
 		target.clearBtn = finder.castView(view, 2131559306, "field 'clearBtn'");
-		view = finder.a(source, 2131560193, "field 'clearText'");
+		view = finder.findRequiredView(source, 2131560193, "field 'clearText'");
 		target.clearText = finder.castView(view, 2131560193, "field 'clearText'");
-		view = finder.a(source, 2131560191, "field 'clearLay'");
+		view = finder.findRequiredView(source, 2131560191, "field 'clearLay'");
 		target.clearLay = finder.castView(view, 2131560191, "field 'clearLay'");
 		return viewBinding;
 	}
@@ -70,5 +70,41 @@ public class MyTradeMoneyFragment$$ViewBinder<T extends MyTradeMoneyFragment> im
 	 */
 	protected MyTradeMoneyFragmentUnbinder<T> createUnbinder(T target) {
 		return new MyTradeMoneyFragmentUnbinder<T>(target);
+	}
+
+	protected static class MyTradeMoneyFragmentUnbinder<T extends MyTradeMoneyFragment> implements Unbinder {
+		private T target;
+
+		protected MyTradeMoneyFragmentUnbinder(T target) {
+			this.target = target;
+		}
+
+		@Override
+		public void unbind() {
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			target.jwzq_container = null;
+			target.jwzq_report_container = null;
+			target.tutorial_title = null;
+			target.tutorial_container = null;
+			target.save_money_container = null;
+			target.withdraw_money_container = null;
+			target.record_container = null;
+			target.tutorial_zfb_container = null;
+			target.tutorial_bank_container = null;
+			target.account_name = null;
+			target.withdraw_money_name = null;
+			target.record_name = null;
+			target.save_money_name = null;
+			target.btn_disclaimer = null;
+			target.disclaimer_linear = null;
+			target.save_money_image = null;
+			target.withdraw_money_image = null;
+			target.record_image = null;
+			target.progressBar = null;
+			target.clearBtn = null;
+			target.clearText = null;
+			target.clearLay = null;
+			target = null;
+		}
 	}
 }

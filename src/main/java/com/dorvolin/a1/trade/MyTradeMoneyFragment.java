@@ -3,6 +3,7 @@ package com.dorvolin.a1.trade;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +14,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseFragment;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.common.PreferenceUtil;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
 import com.dorvolin.a1.settings.HelpCommonActivity;
 import com.dorvolin.a1.view.ContactDialog;
+import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.realstock.PayPasswordVerifyBeforeInfo;
+import com.stock.rador.model.request.trade.DriveWealthHelpRequest;
 import com.stock.rador.model.request.trade.DriveWealthHelpUrl;
+import com.stock.rador.model.request.trade.PayPasswordVerifyBeforeRequest;
 
 /**
  * Money screen of the trade section with three tiles (deposit, withdraw, records). Their labels,
@@ -32,47 +38,47 @@ import com.stock.rador.model.request.trade.DriveWealthHelpUrl;
  */
 public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.account_name)
     TextView account_name;
-    @BindView
+    @BindView(R.id.manager_explain_close)
     ImageView clearBtn;
-    @BindView
+    @BindView(R.id.clearText)
     TextView clearText;
-    @BindView
+    @BindView(R.id.clearLay)
     RelativeLayout clearLay;
-    @BindView
+    @BindView(R.id.save_money_container)
     View save_money_container;
-    @BindView
+    @BindView(R.id.withdraw_money_container)
     View withdraw_money_container;
-    @BindView
+    @BindView(R.id.record_container)
     View record_container;
-    @BindView
+    @BindView(R.id.save_money_image)
     ImageView save_money_image;
-    @BindView
+    @BindView(R.id.withdraw_money_image)
     ImageView withdraw_money_image;
-    @BindView
+    @BindView(R.id.record_image)
     ImageView record_image;
-    @BindView
+    @BindView(R.id.save_money_name)
     TextView save_money_name;
-    @BindView
+    @BindView(R.id.withdraw_money_name)
     TextView withdraw_money_name;
-    @BindView
+    @BindView(R.id.record_name)
     TextView record_name;
-    @BindView
+    @BindView(R.id.btn_disclaimer)
     TextView btn_disclaimer;
-    @BindView
+    @BindView(R.id.disclaimer_linear)
     View disclaimer_linear;
-    @BindView
+    @BindView(R.id.jwzq_container)
     View jwzq_container;
-    @BindView
+    @BindView(R.id.jwzq_report_container)
     View jwzq_report_container;
-    @BindView
+    @BindView(R.id.tutorial_title)
     View tutorial_title;
-    @BindView
+    @BindView(R.id.tutorial_container)
     View tutorial_container;
-    @BindView
+    @BindView(R.id.tutorial_zfb_container)
     View tutorial_zfb_container;
-    @BindView
+    @BindView(R.id.tutorial_bank_container)
     View tutorial_bank_container;
 
     String tempLabelE;
@@ -94,7 +100,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
 
     TextView helpButton;
     TextView contactButton;
-    @BindView
+    @BindView(R.id.trade_money_progress)
     View progressBar;
 
     /**
@@ -138,6 +144,7 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // Help and contact buttons sit in the included head view and are looked up by hand rather
         // than bound. Their listeners are attached only in onResume.
         View headView = view.findViewById(R.id.my_trade_money_head_view);
@@ -241,11 +248,13 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
         // dereferenced. Type "20" only shows a toast and "10" opens the coin screens. Any other
         // type, null included, opens TransferMoneyActivity on tab 0, 1 or 2 for the three tiles.
         switch (v.getId()) {
-            case R.id.jingwan_report_container:
+            // The cases named the jingwan_* ids, but the views bound and given this listener are
+            // jwzq_container / jwzq_report_container.
+            case R.id.jwzq_report_container:
                 startActivity(new Intent(getActivity(), MyDWReportActivity.class));
                 break;
 
-    		case R.id.jingwan_container:
+    		case R.id.jwzq_container:
                 Intent intent = new Intent(getActivity(), MyMoneyWebActivity.class);
                 intent.putExtra("url", "http://www.stockapp.example/site/agreementp");
                 getActivity().startActivity(intent);
@@ -399,4 +408,73 @@ public class MyTradeMoneyFragment extends BaseFragment implements View.OnClickLi
     private LoaderManager.LoaderCallbacks<PayPasswordVerifyBeforeInfo> payPasswordCallbacks = new PayPasswordVerifyCallbacks(this);
 
     private LoaderManager.LoaderCallbacks<DriveWealthHelpUrl> driveWealthCallbacks = new DriveWealthHelpCallbacks(this);
+
+    /** Loader 100: the US broker account, written into account_name. */
+    static class PayPasswordVerifyCallbacks implements LoaderManager.LoaderCallbacks<PayPasswordVerifyBeforeInfo> {
+        private final MyTradeMoneyFragment fragment;
+
+        PayPasswordVerifyCallbacks(MyTradeMoneyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Loader<PayPasswordVerifyBeforeInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<PayPasswordVerifyBeforeInfo>(fragment.getActivity(),
+                    new PayPasswordVerifyBeforeRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PayPasswordVerifyBeforeInfo> loader, PayPasswordVerifyBeforeInfo data) {
+            if (data == null || fragment.account_name == null || !"200".equals(data.getCode())) return;
+            fragment.account_name.setText(data.getSecu_trader_name() + "  " + data.getAccount_no());
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PayPasswordVerifyBeforeInfo> loader) {
+        }
+    }
+
+    /**
+     * Loader 101: the broker's money pages. The tutorial links keep the guide urls; with "toWeb"
+     * the deposit page (or with "toWithdraw" the withdraw page) opens in MyMoneyWebActivity.
+     */
+    static class DriveWealthHelpCallbacks implements LoaderManager.LoaderCallbacks<DriveWealthHelpUrl> {
+        private final MyTradeMoneyFragment fragment;
+        private boolean toWeb;
+        private boolean toWithdraw;
+
+        DriveWealthHelpCallbacks(MyTradeMoneyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Loader<DriveWealthHelpUrl> onCreateLoader(int id, Bundle args) {
+            toWeb = args != null && args.getBoolean("toWeb");
+            toWithdraw = args != null && args.getBoolean("toWithdraw");
+            return new RequestLoader<DriveWealthHelpUrl>(fragment.getActivity(), new DriveWealthHelpRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<DriveWealthHelpUrl> loader, DriveWealthHelpUrl data) {
+            if (fragment.progressBar != null) fragment.progressBar.setVisibility(View.GONE);
+            if (data == null || !"200".equals(data.getCode())) {
+                if (toWeb && fragment.getActivity() != null)
+                    Toast.makeText(fragment.getActivity(), data == null ? "网络异常" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            fragment.guideUrl = data.getAlipay_guide_url();
+            fragment.bankWireUrl = data.getWiretransfer_guide_url();
+            if (toWeb && fragment.getActivity() != null) {
+                String page = toWithdraw ? data.getWithdraw_url() : data.getAlipay_tutorial();
+                Intent intent = new Intent(fragment.getActivity(), MyMoneyWebActivity.class);
+                intent.putExtra("url", page + (TextUtils.isEmpty(data.getQuery_str()) ? "" : data.getQuery_str()));
+                fragment.startActivity(intent);
+            }
+            toWeb = false;
+        }
+
+        @Override
+        public void onLoaderReset(Loader<DriveWealthHelpUrl> loader) {
+        }
+    }
 }
