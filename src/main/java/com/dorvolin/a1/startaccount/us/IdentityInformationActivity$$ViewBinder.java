@@ -38,4 +38,25 @@ public class IdentityInformationActivity$$ViewBinder<T extends IdentityInformati
   protected ActivityUnbinder<T> createUnbinder(T target) {
     return new ActivityUnbinder<T>(target);
   }
+
+  protected static class ActivityUnbinder<T extends IdentityInformationActivity> implements Unbinder {
+    private T target;
+
+    protected ActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.idinfo_obtain_employment = null;
+      target.idinfo_industry = null;
+      target.info_company_name = null;
+      target.ed_idinfo_sv2_stock = null;
+      target.ed_idinfo_sv3_name = null;
+      target.ed_idinfo_sv3_ship = null;
+      target.startaccount_progress = null;
+      target = null;
+    }
+  }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
@@ -26,6 +27,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.support.v4.content.Loader;
+import android.widget.AdapterView;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsIdendity;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
 
 /**
  * Identity step of the US account form. It collects employment, industry, stock-holding and
@@ -112,6 +120,7 @@ public class IdentityInformationActivity extends BaseActivity implements View.On
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_idinfo);
+		ButterKnife.bind(this);
 		steps = getIntent().getIntExtra("steps", -1);
 		mobile = getIntent().getStringExtra("mobile");
 		initViews();
@@ -492,4 +501,160 @@ public class IdentityInformationActivity extends BaseActivity implements View.On
 
 	private LoaderManager.LoaderCallbacks submitLoaderCallbacks = new SubmitLoaderCallbacks(this);
 
+	/** The Chinese label of an English option (translationMap read backwards), or the text itself. */
+	String labelOf(String english)
+	{
+		for (Map.Entry<String, String> e : translationMap.entrySet())
+		{
+			if (e.getValue().equals(english))
+			{
+				return e.getKey();
+			}
+		}
+		return english;
+	}
+
+	/** Loader 2 (step 4 saved before): fills the form with the saved answers. */
+	static class InitLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsIdendity>
+	{
+		private final IdentityInformationActivity activity;
+
+		InitLoaderCallbacks(IdentityInformationActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<UsIdendity> onCreateLoader(int id, Bundle args)
+		{
+			activity.startaccount_progress.setVisibility(View.VISIBLE);
+			return new RequestLoader<UsIdendity>(activity, new UsOpenRequest<UsIdendity>("identity", false, UsIdendity.class), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<UsIdendity> loader, UsIdendity data)
+		{
+			activity.startaccount_progress.setVisibility(View.GONE);
+			if (data == null || data.getCode() != 0)
+			{
+				return;
+			}
+			activity.idinfo_obtain_employment.setText(activity.labelOf(data.getEmploymentStatus()));
+			activity.idinfo_industry.setText(activity.labelOf(data.getEmployerBusiness()));
+			activity.info_company_name.setText(data.getEmployerCompany());
+			activity.toggleCompany.setChecked(data.isEmployerIsBroker());
+			activity.toggleStock.setChecked(data.isDirector());
+			activity.ed_idinfo_sv2_stock.setText(data.getDirectorOf());
+			activity.toggleRelative.setChecked(data.isPoliticallyExposed());
+			activity.ed_idinfo_sv3_name.setText(data.getPoliticallyExposedNames());
+			activity.toggleOptionD.setChecked(data.isUsCitizen());
+			activity.toggleOptionE.setChecked(data.isUsTaxPayer());
+		}
+
+		@Override
+		public void onLoaderReset(Loader<UsIdendity> loader)
+		{
+		}
+	}
+
+	/** Loader 1: saves step 4 (options in English) and opens the investment habits step. */
+	static class SubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsAccount>
+	{
+		private final IdentityInformationActivity activity;
+
+		SubmitLoaderCallbacks(IdentityInformationActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		private String english(String label)
+		{
+			String en = activity.translationMap.get(label);
+			return en == null ? label : en;
+		}
+
+		@Override
+		public Loader<UsAccount> onCreateLoader(int id, Bundle args)
+		{
+			activity.startaccount_progress.setVisibility(View.VISIBLE);
+			IdentityInformationActivity a = activity;
+			return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("identity", true, UsAccount.class)
+					.param("employmentStatus", english(a.idinfo_obtain_employment.getText().toString()))
+					.param("employerBusiness", english(a.idinfo_industry.getText().toString()))
+					.param("employerCompany", a.info_company_name.getText().toString())
+					.param("employerIsBroker", String.valueOf(a.companyChecked))
+					.param("director", String.valueOf(a.stockChecked))
+					.param("directorOf", a.stockChecked ? a.ed_idinfo_sv2_stock.getText().toString() : "")
+					.param("politicallyExposed", String.valueOf(a.relativeChecked))
+					.param("politicallyExposedNames", a.relativeChecked
+							? a.ed_idinfo_sv3_name.getText().toString() + " " + a.ed_idinfo_sv3_ship.getText().toString() : "")
+					.param("usCitizen", String.valueOf(a.optionDChecked))
+					.param("usTaxPayer", String.valueOf(a.optionEChecked)), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<UsAccount> loader, UsAccount data)
+		{
+			activity.startaccount_progress.setVisibility(View.GONE);
+			if (data != null && data.code == 0)
+			{
+				Intent intent = new Intent(activity, InvestmentHabitsActivity.class);
+				intent.putExtra("steps", data.steps);
+				intent.putExtra("mobile", activity.mobile);
+				activity.startActivity(intent);
+			} else
+			{
+				Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<UsAccount> loader)
+		{
+		}
+	}
+
+	/** A picked option goes into its field and the list closes. */
+	static class OptionItemClickListener implements AdapterView.OnItemClickListener
+	{
+		private final AutoCompleteTextView field;
+		private final List<String> options;
+
+		OptionItemClickListener(AutoCompleteTextView field, List<String> options)
+		{
+			this.field = field;
+			this.options = options;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+		{
+			field.setText(options.get(position));
+			field.dismissDropDown();
+		}
+	}
+
+	static class EmploymentItemClickListener extends OptionItemClickListener
+	{
+		EmploymentItemClickListener(IdentityInformationActivity activity, List<String> options)
+		{
+			super(activity.idinfo_obtain_employment, options);
+		}
+	}
+
+	static class IndustryItemClickListener extends OptionItemClickListener
+	{
+		IndustryItemClickListener(IdentityInformationActivity activity, List<String> options)
+		{
+			super(activity.idinfo_industry, options);
+		}
+	}
+
+	static class RelationItemClickListener extends OptionItemClickListener
+	{
+		RelationItemClickListener(IdentityInformationActivity activity, List<String> options)
+		{
+			super(activity.ed_idinfo_sv3_ship, options);
+		}
+	}
 }

@@ -11,9 +11,11 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
@@ -23,6 +25,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.support.v4.content.Loader;
+import android.widget.AdapterView;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsInitInves;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
 
 /**
  * 投资习惯
@@ -84,6 +93,7 @@ public class InvestmentHabitsActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_investment_habits);
+		ButterKnife.bind(this);
 		setClickListeners();
 		initTargetOptions();
 		initExperienceOptions();
@@ -356,4 +366,175 @@ public class InvestmentHabitsActivity extends BaseActivity implements View.OnCli
 	private LoaderManager.LoaderCallbacks stepLoaderCallbacks = new InvestmentStepLoaderCallbacks(this);
 	private LoaderManager.LoaderCallbacks saveLoaderCallbacks = new InvestmentSaveLoaderCallbacks(this);
 	
+
+	/** The label of a code (labelToCode read backwards), or the text itself. */
+	String labelOf(String code) {
+		for (Map.Entry<String, String> e : labelToCode.entrySet()) {
+			if (e.getValue().equals(code)) {
+				return e.getKey();
+			}
+		}
+		return code;
+	}
+
+	String codeOf(AutoCompleteTextView field) {
+		String code = labelToCode.get(field.getText().toString());
+		return code == null ? field.getText().toString() : code;
+	}
+
+	/** Loader 2 (step 5 saved before): fills the saved answers. */
+	static class InvestmentStepLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsInitInves> {
+		private final InvestmentHabitsActivity activity;
+
+		InvestmentStepLoaderCallbacks(InvestmentHabitsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<UsInitInves> onCreateLoader(int id, Bundle args) {
+			activity.startaccount_progress.setVisibility(View.VISIBLE);
+			return new RequestLoader<UsInitInves>(activity, new UsOpenRequest<UsInitInves>("investment", false, UsInitInves.class), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<UsInitInves> loader, UsInitInves data) {
+			activity.startaccount_progress.setVisibility(View.GONE);
+			if (data == null || data.getCode() != 0) {
+				return;
+			}
+			InvestmentHabitsActivity a = activity;
+			a.ih_investment_target.setText(a.labelOf(data.getInvestmentObjectives()));
+			a.ih_investment_experience.setText(a.labelOf(data.getInvestmentExperience()));
+			a.ih_annual_income.setText(a.labelOf(data.getAnnualIncome()));
+			a.ih_net_assets.setText(a.labelOf(data.getNetworthLiquid()));
+			a.ih_total_net_assets.setText(a.labelOf(data.getNetworthTotal()));
+			a.ih_risk_bearing_capacity.setText(a.labelOf(data.getRiskTolerance()));
+			a.ih_planned_investment_period.setText(data.getTimeHorizon());
+			a.ih_liquidity_demand.setText(data.getLiquidityNeeds());
+		}
+
+		@Override
+		public void onLoaderReset(Loader<UsInitInves> loader) {
+		}
+	}
+
+	/** Loader 0: saves step 5 (the codes of the picked labels) and opens the signature step. */
+	static class InvestmentSaveLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsAccount> {
+		private final InvestmentHabitsActivity activity;
+
+		InvestmentSaveLoaderCallbacks(InvestmentHabitsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<UsAccount> onCreateLoader(int id, Bundle args) {
+			activity.startaccount_progress.setVisibility(View.VISIBLE);
+			InvestmentHabitsActivity a = activity;
+			return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("investment", true, UsAccount.class)
+					.param("investmentObjectives", a.codeOf(a.ih_investment_target))
+					.param("investmentExperience", a.codeOf(a.ih_investment_experience))
+					.param("annualIncome", a.codeOf(a.ih_annual_income))
+					.param("networthLiquid", a.codeOf(a.ih_net_assets))
+					.param("networthTotal", a.codeOf(a.ih_total_net_assets))
+					.param("riskTolerance", a.codeOf(a.ih_risk_bearing_capacity))
+					.param("timeHorizon", a.ih_planned_investment_period.getText().toString())
+					.param("liquidityNeeds", a.ih_liquidity_demand.getText().toString()), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<UsAccount> loader, UsAccount data) {
+			activity.startaccount_progress.setVisibility(View.GONE);
+			if (data != null && data.code == 0) {
+				Intent intent = new Intent(activity, SignatureActivity.class);
+				intent.putExtra("steps", data.steps);
+				intent.putExtra("mobile", activity.mobile);
+				activity.startActivity(intent);
+			} else {
+				Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<UsAccount> loader) {
+		}
+	}
+
+	/** A picked option goes into its field and the list closes. */
+	static class OptionItemClickListener implements AdapterView.OnItemClickListener {
+		private final AutoCompleteTextView field;
+		private final List<String> options;
+
+		OptionItemClickListener(AutoCompleteTextView field, List<String> options) {
+			this.field = field;
+			this.options = options;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			field.setText(options.get(position));
+			field.dismissDropDown();
+		}
+	}
+
+	static class TargetItemClickListener extends OptionItemClickListener {
+		TargetItemClickListener(InvestmentHabitsActivity activity, List<String> options) {
+			super(activity.ih_investment_target, options);
+		}
+	}
+
+	static class ExperienceItemClickListener extends OptionItemClickListener {
+		ExperienceItemClickListener(InvestmentHabitsActivity activity, List<String> options) {
+			super(activity.ih_investment_experience, options);
+		}
+	}
+
+	static class AnnualIncomeItemClickListener extends OptionItemClickListener {
+		AnnualIncomeItemClickListener(InvestmentHabitsActivity activity, List<String> options) {
+			super(activity.ih_annual_income, options);
+		}
+	}
+
+	static class NetAssetsItemClickListener extends OptionItemClickListener {
+		NetAssetsItemClickListener(InvestmentHabitsActivity activity, List<String> options) {
+			super(activity.ih_net_assets, options);
+		}
+	}
+
+	static class TotalNetAssetsItemClickListener extends OptionItemClickListener {
+		TotalNetAssetsItemClickListener(InvestmentHabitsActivity activity, List<String> options) {
+			super(activity.ih_total_net_assets, options);
+		}
+	}
+
+	static class RiskItemClickListener extends OptionItemClickListener {
+		RiskItemClickListener(InvestmentHabitsActivity activity, List<String> options) {
+			super(activity.ih_risk_bearing_capacity, options);
+		}
+	}
+
+	/** The explain dialogs' confirm button closes them. */
+	static class NetAssetsExplainListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		NetAssetsExplainListener(InvestmentHabitsActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+
+	static class TotalNetAssetsExplainListener extends NetAssetsExplainListener {
+		TotalNetAssetsExplainListener(InvestmentHabitsActivity activity, Dialog dialog) {
+			super(activity, dialog);
+		}
+	}
+
+	static class LiquidityDialogListener extends NetAssetsExplainListener {
+		LiquidityDialogListener(InvestmentHabitsActivity activity, Dialog dialog) {
+			super(activity, dialog);
+		}
+	}
 }

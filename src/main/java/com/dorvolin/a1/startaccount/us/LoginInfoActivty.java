@@ -21,6 +21,13 @@ import com.dorvolin.a1.view.EditTextWithClearButton;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import android.support.v4.content.Loader;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
 
 /**
  * 登录开户信息
@@ -113,14 +120,15 @@ public class LoginInfoActivty extends BaseActivity implements View.OnClickListen
                 // With an empty password the toggle only shows a toast and leaves passwordVisible
                 // unchanged.
                 if (!TextUtils.isEmpty(passwordInput.getText().toString())) {
+                    // A visible password is hidden again, a hidden one is shown.
                     if (passwordVisible) {
                         passwordVisible = false;
-                        passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                        passwordToggle.setImageResource(R.drawable.password_visible);
-                    } else {
-                        passwordVisible = true;
                         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         passwordToggle.setImageResource(R.drawable.password_invisible);
+                    } else {
+                        passwordVisible = true;
+                        passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        passwordToggle.setImageResource(R.drawable.password_visible);
                     }
                 } else {
                     Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
@@ -232,4 +240,114 @@ public class LoginInfoActivty extends BaseActivity implements View.OnClickListen
 
     private LoaderManager.LoaderCallbacks saveLoaderCallbacks = new LoginSaveLoaderCallbacks(this);
 
+    /** Loader 2 (step 2 saved before): fills in the saved e-mail and nickname. */
+    static class LoginStepLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsAccount> {
+        final LoginInfoActivty activity;
+
+        LoginStepLoaderCallbacks(LoginInfoActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<UsAccount> onCreateLoader(int id, Bundle args) {
+            activity.loadingProgress.setVisibility(View.VISIBLE);
+            return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("account", false, UsAccount.class), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<UsAccount> loader, UsAccount data) {
+            activity.loadingProgress.setVisibility(View.GONE);
+            if (data != null && data.code == 0) {
+                activity.emailInput.setText(data.email);
+                activity.nicknameInput.setText(data.nickname);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<UsAccount> loader) {
+        }
+    }
+
+    /** The same load, under the name the field keeps for it. */
+    static class LoginLoaderCallbacks extends LoginStepLoaderCallbacks {
+        LoginLoaderCallbacks(LoginInfoActivty activity) {
+            super(activity);
+        }
+    }
+
+    /** Loader 1: saves step 2 and opens the personal data step. */
+    static class LoginSaveLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsAccount> {
+        private final LoginInfoActivty activity;
+
+        LoginSaveLoaderCallbacks(LoginInfoActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<UsAccount> onCreateLoader(int id, Bundle args) {
+            activity.loadingProgress.setVisibility(View.VISIBLE);
+            return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("login", true, UsAccount.class)
+                    .param("email", activity.emailInput.getText().toString())
+                    .param("nickname", activity.nicknameInput.getText().toString())
+                    .param("password", activity.passwordInput.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<UsAccount> loader, UsAccount data) {
+            activity.loadingProgress.setVisibility(View.GONE);
+            if (data != null && data.code == 0) {
+                Intent intent = new Intent(activity, PersonalDataActivity.class);
+                intent.putExtra("steps", data.steps);
+                intent.putExtra("mobile", activity.mobile);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<UsAccount> loader) {
+        }
+    }
+
+    /** Next step is enabled once the confirmation holds text. */
+    static class InputTextWatcher implements TextWatcher {
+        private final LoginInfoActivty activity;
+        private final EditText editor;
+
+        InputTextWatcher(LoginInfoActivty activity, EditText editor) {
+            this.activity = activity;
+            this.editor = editor;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.findViewById(R.id.nextStep).setEnabled(!TextUtils.isEmpty(editor.getText()));
+        }
+    }
+
+    /** Leaving the e-mail for the nickname checks the e-mail's format. */
+    static class PasswordFocusListener implements View.OnFocusChangeListener {
+        private final LoginInfoActivty activity;
+
+        PasswordFocusListener(LoginInfoActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            String email = activity.emailInput.getText().toString();
+            if (hasFocus && !TextUtils.isEmpty(email) && !activity.isValidEmail(email)) {
+                Toast.makeText(activity, "电子邮箱格式不正确！", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
 }

@@ -56,4 +56,35 @@ public class PersonalDataActivity$$ViewBinder<T extends PersonalDataActivity> im
   protected ActivityUnbinder<T> createUnbinder(T target) {
     return new ActivityUnbinder<T>(target);
   }
+
+  protected static class ActivityUnbinder<T extends PersonalDataActivity> implements Unbinder {
+    private T target;
+
+    protected ActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.persinal_data_nationality = null;
+      target.persinal_data_surname = null;
+      target.persinal_data_name = null;
+      target.persinal_data_surname_spelling = null;
+      target.persinal_data_name_spelling = null;
+      target.persinal_data_gender = null;
+      target.persinal_data_gender_boy = null;
+      target.persinal_data_gender_girl = null;
+      target.persinal_data_date = null;
+      target.persinal_data_text = null;
+      target.persinal_data_num = null;
+      target.persinal_data_address = null;
+      target.persinal_data_card1 = null;
+      target.persinal_data_card2 = null;
+      target.persinal_data_front = null;
+      target.persinal_data_behind = null;
+      target.startaccount_progress = null;
+      target = null;
+    }
+  }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
@@ -34,6 +35,27 @@ import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.startusaccount.UsUser;
 
 import java.io.ByteArrayOutputStream;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.support.v4.content.Loader;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import com.dorvolin.a1.base.RequestLoader;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.Profile;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
+import java.io.IOException;
+import java.util.List;
 
 public class PersonalDataActivity extends BaseActivity implements View.OnClickListener{
 	@BindView(R.id.persinal_data_nationality)
@@ -90,6 +112,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_data);
+		ButterKnife.bind(this);
 		completedSteps = getIntent().getIntExtra("steps",-1);
 		mobile = getIntent().getStringExtra("mobile");
 		bindViews();
@@ -358,7 +381,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	public void pickImage(final int requestCode, final boolean isCardNo, final boolean pickMobileBill) {
 		// The permission request code is fixed at 0. The image request code (1 front, 2 back)
 		// travels in the callback and must match the cases in onActivityResult.
-		PermissionHelper.getInstance().requestPermissions(this, 0, cameraPermissions
+		PermissionHelper.getInstance().request(this, 0, cameraPermissions
 				, permissionRationales, new ImagePickPermissionCallback(this, isCardNo, pickMobileBill, requestCode));
 	}
 	private void showCardImage(int rotation, Uri uri) {
@@ -500,4 +523,264 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private String[] permissionRationales = new String[]{"上传图片需要照相机权限，拒绝授权该权限会导致无法上传图片",
 		"我们需要外外部存储的权限"};
 
+	/** Loader 2 (step 3 saved before): fills the form with the saved personal data. */
+	static class AccountLoaderCallbacks implements LoaderManager.LoaderCallbacks<Profile> {
+		private final PersonalDataActivity activity;
+
+		AccountLoaderCallbacks(PersonalDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<Profile> onCreateLoader(int id, Bundle args) {
+			activity.startaccount_progress.setVisibility(View.VISIBLE);
+			return new RequestLoader<Profile>(activity, new UsOpenRequest<Profile>("profile", false, Profile.class), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<Profile> loader, Profile data) {
+			activity.startaccount_progress.setVisibility(View.GONE);
+			if (data == null || data.getCode() != 0) {
+				return;
+			}
+			activity.countryCode = data.getCountryId();
+			activity.persinal_data_nationality.setText(data.getCountryName());
+			activity.persinal_data_surname.setText(data.getLastNameZh());
+			activity.persinal_data_name.setText(data.getFirstNameZh());
+			activity.persinal_data_surname_spelling.setText(data.getLastNameEn());
+			activity.persinal_data_name_spelling.setText(data.getFirstNameEn());
+			activity.persinal_data_date.setText(data.getDob());
+			activity.persinal_data_num.setText(data.getIdNo());
+			activity.persinal_data_address.setText(data.getAddress());
+			activity.persinal_data_gender.check("F".equals(data.getGender())
+					? activity.persinal_data_gender_girl.getId() : activity.persinal_data_gender_boy.getId());
+		}
+
+		@Override
+		public void onLoaderReset(Loader<Profile> loader) {
+		}
+	}
+
+	/** The country list; a tap fills nationality and its code. */
+	static class NationalityLoadTask extends AsyncTask<Void, Void, List<List<String>>> {
+		private final PersonalDataActivity activity;
+		private final Dialog dialog;
+
+		NationalityLoadTask(PersonalDataActivity activity, Dialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		protected List<List<String>> doInBackground(Void... params) {
+			try {
+				return new UsOpenRequest<List<List<String>>>("countries", false, new TypeToken<List<List<String>>>() {
+				}.getType()).execute(Request.Origin.NET);
+			} catch (IOException e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(final List<List<String>> countries) {
+			if (countries == null || !dialog.isShowing()) {
+				return;
+			}
+			String[] names = new String[countries.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = countries.get(i).get(1);
+			}
+			ListView list = (ListView) dialog.findViewById(R.id.nationality_list);
+			list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					activity.countryCode = countries.get(position).get(0);
+					activity.persinal_data_nationality.setText(countries.get(position).get(1));
+					dialog.dismiss();
+				}
+			});
+		}
+	}
+
+	/** Camera and storage granted: the system picker opens for the card slot. */
+	static class ImagePickPermissionCallback implements PermissionHelper.Callback {
+		private final PersonalDataActivity activity;
+		private final int requestCode;
+
+		ImagePickPermissionCallback(PersonalDataActivity activity, boolean isCardNo, boolean pickMobileBill, int requestCode) {
+			this.activity = activity;
+			this.requestCode = requestCode;
+		}
+
+		@Override
+		public void onGranted() {
+			Intent intent = new Intent(Intent.ACTION_PICK);
+			intent.setType("image/*");
+			activity.startActivityForResult(intent, requestCode);
+		}
+
+		@Override
+		public void onDenied(List<String> denied) {
+		}
+	}
+
+	/** Gets the picked card image as a bitmap for compressAndUpload. */
+	static class CardImageTarget implements Target {
+		private final PersonalDataActivity activity;
+		private Uri uri;
+
+		CardImageTarget(PersonalDataActivity activity) {
+			this.activity = activity;
+		}
+
+		void setUri(Uri uri) {
+			this.uri = uri;
+		}
+
+		@Override
+		public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+			activity.compressAndUpload(bitmap, uri);
+		}
+
+		@Override
+		public void onBitmapFailed(Drawable errorDrawable) {
+		}
+
+		@Override
+		public void onPrepareLoad(Drawable placeHolderDrawable) {
+		}
+	}
+
+	/** Uploads the compressed image under the slot's tag (idpic1, idpic2, addresspic). */
+	static class UploadImageTask extends AsyncTask<Void, Void, BaseResult> {
+		private final PersonalDataActivity activity;
+		private final String tag;
+		private final byte[] image;
+
+		UploadImageTask(PersonalDataActivity activity, ByteArrayOutputStream outputStream) {
+			this.activity = activity;
+			this.tag = activity.uploadTag;
+			this.image = outputStream.toByteArray();
+		}
+
+		@Override
+		protected BaseResult doInBackground(Void... params) {
+			try {
+				return new UsOpenRequest<BaseResult>("image", true, BaseResult.class).param("tag", tag)
+						.param("image", Base64.encodeToString(image, Base64.NO_WRAP)).execute(Request.Origin.NET);
+			} catch (IOException e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(BaseResult result) {
+			if (result == null || result.code != 0) {
+				Toast.makeText(activity, result == null ? "当前没有可用网络，请检查网络设置" : result.msg, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/** Saves step 3 (usUser) and opens the identity step. */
+	static class SubmitAccountTask extends AsyncTask<Void, Void, UsAccount> {
+		private final PersonalDataActivity activity;
+
+		SubmitAccountTask(PersonalDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected UsAccount doInBackground(Void... params) {
+			UsUser u = activity.usUser;
+			try {
+				return new UsOpenRequest<UsAccount>("profile", true, UsAccount.class).param("mobile", u.getMobile())
+						.param("countryId", u.getCountryId()).param("countryName", u.getCountryName())
+						.param("lastNameZh", u.getLastNameZh()).param("firstNameZh", u.getFirstNameZh())
+						.param("lastNameEn", u.getLastNameEn()).param("firstNameEn", u.getFirstNameEn())
+						.param("gender", u.getGender()).param("dob", u.getDob()).param("idNo", u.getIdNo())
+						.param("address", u.getAddress()).execute(Request.Origin.NET);
+			} catch (IOException e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(UsAccount result) {
+			activity.startaccount_progress.setVisibility(View.GONE);
+			if (result != null && result.code == 0) {
+				Intent intent = new Intent(activity, IdentityInformationActivity.class);
+				intent.putExtra("steps", result.steps);
+				intent.putExtra("mobile", activity.mobile);
+				activity.startActivity(intent);
+			} else {
+				Toast.makeText(activity, result == null ? "当前没有可用网络，请检查网络设置" : result.msg, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static class GenderCheckListener implements RadioGroup.OnCheckedChangeListener {
+		private final PersonalDataActivity activity;
+
+		GenderCheckListener(PersonalDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			activity.gender = checkedId == activity.persinal_data_gender_girl.getId() ? "F" : "M";
+		}
+	}
+
+	/** Save is enabled while both spellings hold text. */
+	static class SpellingTextWatcher implements TextWatcher {
+		private final PersonalDataActivity activity;
+
+		SpellingTextWatcher(PersonalDataActivity activity, EditText editText) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.findViewById(R.id.startaccount_save).setEnabled(!TextUtils.isEmpty(activity.persinal_data_surname_spelling.getText())
+					&& !TextUtils.isEmpty(activity.persinal_data_name_spelling.getText()));
+		}
+	}
+
+	static class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
+		private final PersonalDataActivity activity;
+
+		BirthDateSetListener(PersonalDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+			activity.birthYear = year;
+			activity.birthMonth = month;
+			activity.birthDay = dayOfMonth;
+			activity.persinal_data_date.setText(String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth));
+		}
+	}
+
+	static class DialogDismissListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		DialogDismissListener(PersonalDataActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
 }

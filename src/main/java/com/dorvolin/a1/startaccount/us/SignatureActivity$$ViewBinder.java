@@ -43,4 +43,28 @@ public class SignatureActivity$$ViewBinder<T extends SignatureActivity>
   protected SignatureActivityUnbinder<T> createUnbinder(T target) {
     return new SignatureActivityUnbinder<T>(target);
   }
+
+  protected static class SignatureActivityUnbinder<T extends SignatureActivity> implements Unbinder {
+    private T target;
+
+    protected SignatureActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.signature_form = null;
+      target.signature_bats = null;
+      target.signature_agent = null;
+      target.signature_rb1 = null;
+      target.signature_rb2 = null;
+      target.signature_rb3 = null;
+      target.signature_rb4 = null;
+      target.signature_rb5 = null;
+      target.signature_electronic = null;
+      target.startaccount_progress = null;
+      target = null;
+    }
+  }
 }

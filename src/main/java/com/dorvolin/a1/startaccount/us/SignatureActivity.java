@@ -17,10 +17,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
+import android.os.AsyncTask;
+import android.support.v4.content.Loader;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
+import java.io.IOException;
 
 /**
  * Signature step of the US account form. Each checkbox click recomputes whether submit is enabled,
@@ -68,6 +77,7 @@ public class SignatureActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_startaccount_signature);
+        ButterKnife.bind(this);
         // Null when the starting intent carries no "mobile" extra.
         mobile = getIntent().getStringExtra("mobile");
         // restartLoader drops any existing loader with id 0, so the signature data loads again on
@@ -284,5 +294,144 @@ public class SignatureActivity extends BaseActivity implements OnClickListener {
             }
         }
         return isTouchOutsideEditText;
+    }
+
+    /** Loader 0: the text of the form the user signs. */
+    static class SignatureLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final SignatureActivity activity;
+
+        SignatureLoaderCallbacks(SignatureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new UsOpenRequest<BaseResult>("text", false, BaseResult.class)
+                    .param("name", "signature"), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.code == 0) {
+                activity.signature_form.setText(data.msg);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** Loader 1: submits the signed application; the result screen shows its state. */
+    static class ProfileLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsAccount> {
+        private final SignatureActivity activity;
+
+        ProfileLoaderCallbacks(SignatureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<UsAccount> onCreateLoader(int id, Bundle args) {
+            activity.startaccount_progress.setVisibility(View.VISIBLE);
+            return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("submit", true, UsAccount.class)
+                    .param("signature", activity.signature_electronic.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<UsAccount> loader, UsAccount data) {
+            activity.startaccount_progress.setVisibility(View.GONE);
+            if (data != null && data.code == 0) {
+                Intent intent = new Intent(activity, USDoneActivity.class);
+                intent.putExtra("steps", data.steps);
+                intent.putExtra("mobile", activity.mobile);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<UsAccount> loader) {
+        }
+    }
+
+    static class ConfirmSignatureListener implements OnClickListener {
+        private final SignatureActivity activity;
+        private final Dialog dialog;
+
+        ConfirmSignatureListener(SignatureActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.getSupportLoaderManager().restartLoader(1, null, activity.profileLoader);
+        }
+    }
+
+    /** Closes a dialog (the confirm dialog's cancel, the disclosure's close). */
+    static class CancelSignatureListener implements OnClickListener {
+        private final Dialog dialog;
+
+        CancelSignatureListener(SignatureActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    static class DisclosureCloseListener extends CancelSignatureListener {
+        DisclosureCloseListener(SignatureActivity activity, Dialog dialog) {
+            super(activity, dialog);
+        }
+    }
+
+    static class ProtocolCloseListener extends CancelSignatureListener {
+        ProtocolCloseListener(SignatureActivity activity, Dialog dialog) {
+            super(activity, dialog);
+        }
+    }
+
+    /** Loads a disclosure text into the dialog. */
+    static class DisclosureLoadTask extends AsyncTask<Void, Void, BaseResult> {
+        private final Dialog dialog;
+        private final String name;
+
+        DisclosureLoadTask(SignatureActivity activity, Dialog dialog) {
+            this(dialog, "disclosure");
+        }
+
+        DisclosureLoadTask(Dialog dialog, String name) {
+            this.dialog = dialog;
+            this.name = name;
+        }
+
+        @Override
+        protected BaseResult doInBackground(Void... params) {
+            try {
+                return new UsOpenRequest<BaseResult>("text", false, BaseResult.class).param("name", name).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(BaseResult text) {
+            if (text != null && dialog.isShowing()) {
+                ((TextView) dialog.findViewById(R.id.disclosure_content)).setText(text.msg);
+            }
+        }
+    }
+
+    static class ProtocolLoadTask extends DisclosureLoadTask {
+        ProtocolLoadTask(SignatureActivity activity, Dialog dialog) {
+            super(dialog, "marketdata");
+        }
     }
 }

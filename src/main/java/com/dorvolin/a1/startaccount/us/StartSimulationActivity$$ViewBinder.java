@@ -27,4 +27,22 @@ public class StartSimulationActivity$$ViewBinder<T extends StartSimulationActivi
   protected StartSimulationActivityUnbinder<T> createUnbinder(T target) {
     return new StartSimulationActivityUnbinder<T>(target);
   }
+
+  protected static class StartSimulationActivityUnbinder<T extends StartSimulationActivity> implements Unbinder {
+    private T target;
+
+    protected StartSimulationActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.phone_speech_sound_layout = null;
+      target.editPhone = null;
+      target.editCode = null;
+      target.progressBar = null;
+      target = null;
+    }
+  }
 }

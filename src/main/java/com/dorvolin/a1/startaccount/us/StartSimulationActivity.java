@@ -10,11 +10,22 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
 
 import java.util.Timer;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.content.Loader;
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
+import java.io.IOException;
 
 /**
  * Phone verification step. A code can be requested by voice call and submitted with the phone
@@ -43,6 +54,7 @@ public class StartSimulationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_startaccount_verification);
+        ButterKnife.bind(this);
         // Passing this works only because BaseActivity is a click listener. Clicks arrive in
         // onClick below.
         findViewById(R.id.startaccount_backbtn).setOnClickListener(this);
@@ -122,6 +134,114 @@ public class StartSimulationActivity extends BaseActivity {
         if (isPhoneValid()) {
             String mobile_num = editPhone.getText().toString();
             new VoiceCodeTask(this, mobile_num).execute();
+        }
+    }
+
+    /** The verification of the phone and code; success opens the simulated trading tab. */
+    static UsOpenRequest<BaseResult> verifyRequest(String mobile, String code) {
+        return new UsOpenRequest<BaseResult>("verify", true, BaseResult.class).param("mobile", mobile).param("code", code);
+    }
+
+    static void verified(StartSimulationActivity activity, BaseResult result) {
+        activity.progressBar.setVisibility(View.GONE);
+        if (result != null && result.code == 0) {
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.putExtra(MainActivity.MOCK_TRADE, MainActivity.MOCK_TRADE);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            Toast.makeText(activity, result == null ? "当前没有可用网络，请检查网络设置" : result.msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static class VerifyCodeTask extends AsyncTask<Void, Void, BaseResult> {
+        private final StartSimulationActivity activity;
+        private final String mobile;
+        private final String code;
+
+        VerifyCodeTask(StartSimulationActivity activity, String mobile, String code) {
+            this.activity = activity;
+            this.mobile = mobile;
+            this.code = code;
+        }
+
+        @Override
+        protected BaseResult doInBackground(Void... params) {
+            try {
+                return verifyRequest(mobile, code).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(BaseResult result) {
+            verified(activity, result);
+        }
+    }
+
+    /** The same verification as a loader. */
+    static class VerifyLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final StartSimulationActivity activity;
+
+        VerifyLoaderCallbacks(StartSimulationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, verifyRequest(activity.editPhone.getText().toString(),
+                    activity.editCode.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            verified(activity, data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** Asks for the code by a voice call. */
+    static class VoiceCodeTask extends AsyncTask<Void, Void, BaseResult> {
+        private final StartSimulationActivity activity;
+        private final String mobile;
+
+        VoiceCodeTask(StartSimulationActivity activity, String mobile) {
+            this.activity = activity;
+            this.mobile = mobile;
+        }
+
+        @Override
+        protected BaseResult doInBackground(Void... params) {
+            try {
+                return new UsOpenRequest<BaseResult>("sendcode", true, BaseResult.class).param("mobile", mobile)
+                        .param("voice", "1").execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(BaseResult result) {
+            if (result == null || result.code != 0) {
+                Toast.makeText(activity, result == null ? "当前没有可用网络，请检查网络设置" : result.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class ConfirmCallListener implements DialogInterface.OnClickListener {
+        private final StartSimulationActivity activity;
+
+        ConfirmCallListener(StartSimulationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            new VoiceCodeTask(activity, activity.editPhone.getText().toString()).execute();
         }
     }
 }

@@ -48,4 +48,27 @@ public class StartUSActivity$$ViewBinder<T extends StartUSActivity> implements V
   protected StartUSUnbinder<T> createUnbinder(T target) {
     return new StartUSUnbinder<T>(target);
   }
+
+  protected static class StartUSUnbinder<T extends StartUSActivity> implements Unbinder {
+    private T target;
+
+    protected StartUSUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.edit_phone = null;
+      target.edit_code = null;
+      target.btn_get_code = null;
+      target.start_account_xy = null;
+      target.start_account_sm = null;
+      target.startaccount_progress = null;
+      target.unbind_phone_layout = null;
+      target.bind_phone_layout = null;
+      target.bind_phone = null;
+      target = null;
+    }
+  }
 }

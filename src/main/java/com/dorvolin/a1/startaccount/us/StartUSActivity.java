@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
@@ -29,6 +30,17 @@ import com.dorvolin.a1.view.EditTextWithClearButton;
 
 import java.util.List;
 import java.util.Timer;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.CountDownTimer;
+import android.support.v4.content.Loader;
+import com.dorvolin.a1.base.RequestLoader;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
+import java.io.IOException;
 
 /**
  * 美股开户首页
@@ -87,6 +99,7 @@ public class StartUSActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_account_us);
+        ButterKnife.bind(this);
         // restartLoader discards any loader already under id 0, so the init request runs again on
         // every onCreate.
         getSupportLoaderManager().restartLoader(0, null, initLoaderCallbacks);
@@ -322,5 +335,272 @@ public class StartUSActivity extends BaseActivity implements View.OnClickListene
             }
         }
         return result;
+    }
+
+    /** Loader 0 on start: the application so far; a bound mobile shows instead of the phone form. */
+    static class InitLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<UsAccount> {
+        private final StartUSActivity activity;
+
+        InitLoaderCallbacks2(StartUSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<UsAccount> onCreateLoader(int id, Bundle args) {
+            activity.startaccount_progress.setVisibility(View.VISIBLE);
+            return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("account", false, UsAccount.class), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<UsAccount> loader, UsAccount data) {
+            activity.startaccount_progress.setVisibility(View.GONE);
+            boolean bound = data != null && !TextUtils.isEmpty(data.mobile);
+            if (bound) {
+                activity.bind_phone.setText(data.mobile);
+            }
+            activity.bind_phone_layout.setVisibility(bound ? View.VISIBLE : View.GONE);
+            activity.findViewById(R.id.bind_phone_layout_line).setVisibility(bound ? View.VISIBLE : View.GONE);
+            activity.unbind_phone_layout.setVisibility(bound ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<UsAccount> loader) {
+        }
+    }
+
+    /** Loader 0: sends the code by SMS, or by a voice call when args say "voice". */
+    static class SendCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final StartUSActivity activity;
+
+        SendCodeLoaderCallbacks(StartUSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new UsOpenRequest<BaseResult>("sendcode", true, BaseResult.class)
+                    .param("mobile", activity.edit_phone.getText().toString())
+                    .param("voice", args != null && args.getBoolean("voice") ? "1" : "0"), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data == null || data.code != 0) {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    static class VoiceCodeConfirmListener implements DialogInterface.OnClickListener {
+        private final StartUSActivity activity;
+
+        VoiceCodeConfirmListener(StartUSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Bundle args = new Bundle();
+            args.putBoolean("voice", true);
+            activity.getSupportLoaderManager().restartLoader(0, args, activity.sendCodeLoaderCallbacks);
+        }
+    }
+
+    /** Loader 1: the code binds the mobile to the application; then its saved step opens. */
+    static class SmsCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final StartUSActivity activity;
+
+        SmsCodeLoaderCallbacks(StartUSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            activity.startaccount_progress.setVisibility(View.VISIBLE);
+            return new RequestLoader<BaseResult>(activity, new UsOpenRequest<BaseResult>("verify", true, BaseResult.class)
+                    .param("mobile", activity.edit_phone.getText().toString())
+                    .param("code", activity.edit_code.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.code == 0) {
+                activity.getSupportLoaderManager().restartLoader(3, null, activity.accountLoaderCallbacks);
+            } else {
+                activity.startaccount_progress.setVisibility(View.GONE);
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** Loader 3: the application after the phone step; opens the first step not saved yet. */
+    static class AccountLoaderCallbacks implements LoaderManager.LoaderCallbacks<UsAccount> {
+        private final StartUSActivity activity;
+
+        AccountLoaderCallbacks(StartUSActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The screen of the step after the saved ones, with the "steps" and "mobile" it reads. */
+        static void openStep(Activity from, UsAccount account) {
+            Class<?> screen;
+            if (account.steps >= 100) {
+                screen = USDoneActivity.class;
+            } else if (account.steps <= 1) {
+                screen = LoginInfoActivty.class;
+            } else {
+                Class<?>[] next = {LoginInfoActivty.class, PersonalDataActivity.class, IdentityInformationActivity.class,
+                        InvestmentHabitsActivity.class, SignatureActivity.class, SignatureActivity.class};
+                screen = next[Math.min(account.steps - 1, next.length - 1)];
+            }
+            Intent intent = new Intent(from, screen);
+            intent.putExtra("steps", account.steps);
+            intent.putExtra("mobile", account.mobile);
+            from.startActivity(intent);
+        }
+
+        @Override
+        public Loader<UsAccount> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<UsAccount>(activity, new UsOpenRequest<UsAccount>("account", false, UsAccount.class), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<UsAccount> loader, UsAccount data) {
+            activity.startaccount_progress.setVisibility(View.GONE);
+            if (data != null && data.code == 0) {
+                openStep(activity, data);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<UsAccount> loader) {
+        }
+    }
+
+    /** Loader 2: binds a new mobile with its code. */
+    static class BindPhoneLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final StartUSActivity activity;
+
+        BindPhoneLoaderCallbacks(StartUSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new UsOpenRequest<BaseResult>("verify", true, BaseResult.class)
+                    .param("mobile", activity.edit_phone.getText().toString())
+                    .param("code", activity.edit_code.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.code == 0) {
+                activity.unbindMode = false;
+                activity.bind_phone.setText(activity.edit_phone.getText().toString());
+                activity.unbind_phone_layout.setVisibility(View.GONE);
+                activity.bind_phone_layout.setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.bind_phone_layout_line).setVisibility(View.VISIBLE);
+            } else {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** 60 s before another code can be asked for: the button is swapped for the countdown. */
+    static class CodeCountdownTask extends CountDownTimer {
+        private final TextView sendView;
+        private final TextView cancelView;
+        private final TextView countDownView;
+
+        CodeCountdownTask(StartUSActivity activity, TextView sendView, TextView cancelView, TextView countDownView) {
+            super(60000, 1000);
+            this.sendView = sendView;
+            this.cancelView = cancelView;
+            this.countDownView = countDownView;
+            sendView.setVisibility(View.GONE);
+            cancelView.setVisibility(View.VISIBLE);
+            countDownView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            countDownView.setText(String.valueOf(millisUntilFinished / 1000));
+        }
+
+        @Override
+        public void onFinish() {
+            sendView.setVisibility(View.VISIBLE);
+            cancelView.setVisibility(View.GONE);
+            countDownView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Loads an agreement text into the dialog's content view. */
+    static class AgreementLoadTask extends AsyncTask<Void, Void, BaseResult> {
+        private final Dialog dialog;
+        private final String name;
+
+        AgreementLoadTask(StartUSActivity activity, Dialog dialog) {
+            this(dialog, "agreement");
+        }
+
+        AgreementLoadTask(Dialog dialog, String name) {
+            this.dialog = dialog;
+            this.name = name;
+        }
+
+        @Override
+        protected BaseResult doInBackground(Void... params) {
+            try {
+                return new UsOpenRequest<BaseResult>("text", false, BaseResult.class).param("name", name).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(BaseResult text) {
+            if (text != null && dialog.isShowing()) {
+                ((TextView) dialog.findViewById(R.id.agreement_base_content)).setText(text.msg);
+            }
+        }
+    }
+
+    static class StatementLoadTask extends AgreementLoadTask {
+        StatementLoadTask(StartUSActivity activity, Dialog dialog) {
+            super(dialog, "statement");
+        }
+    }
+
+    static class CloseAgreementListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        CloseAgreementListener(StartUSActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    static class CloseStatementListener extends CloseAgreementListener {
+        CloseStatementListener(StartUSActivity activity, Dialog dialog) {
+            super(activity, dialog);
+        }
     }
 }

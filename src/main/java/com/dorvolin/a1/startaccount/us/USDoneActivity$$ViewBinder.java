@@ -28,4 +28,21 @@ public class USDoneActivity$$ViewBinder<T extends USDoneActivity> implements Vie
   protected USDoneUnbinder<T> createUnbinder(T target) {
     return new USDoneUnbinder<T>(target);
   }
+
+  protected static class USDoneUnbinder<T extends USDoneActivity> implements Unbinder {
+    private T target;
+
+    protected USDoneUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.start_account_status = null;
+      target.start_account_title = null;
+      target.start_account_ctx = null;
+      target = null;
+    }
+  }
 }

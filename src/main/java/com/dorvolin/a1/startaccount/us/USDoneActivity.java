@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
@@ -34,6 +35,7 @@ public class USDoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_account_result_us);
+        ButterKnife.bind(this);
 
         bindClickListeners();
 
@@ -74,13 +76,13 @@ public class USDoneActivity extends BaseActivity {
         Intent intent = new Intent(USDoneActivity.this, MainActivity.class);
         switch (v.getId()) {
             case R.id.close:
-                intent.putExtra(MainActivity.w, MainActivity.w);
+                intent.putExtra(MainActivity.MOCK_TRADE, MainActivity.MOCK_TRADE);
                 startActivity(intent);
                 finish();
                 break;
 
             case R.id.btn_submit:
-                intent.putExtra(MainActivity.w, MainActivity.w);
+                intent.putExtra(MainActivity.MOCK_TRADE, MainActivity.MOCK_TRADE);
                 startActivity(intent);
                 Analytics.trackEvent("开户页面-美股", "开户完成");
                 finish();
@@ -96,7 +98,7 @@ public class USDoneActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(USDoneActivity.this, MainActivity.class);
-            intent.putExtra(MainActivity.w, MainActivity.w);
+            intent.putExtra(MainActivity.MOCK_TRADE, MainActivity.MOCK_TRADE);
             startActivity(intent);
             finish();
             return true;
