@@ -139,4 +139,26 @@ public final class DateUtils {
     public static String handleImageUri(android.content.Context context, android.net.Uri uri) {
         return com.dorvolin.a1.util.Utility.getPath(context, uri);
     }
+
+    /** The server's time stamps: "2015-03-02 14:30:00". */
+    public static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    /** Whether the text is a date in the given SimpleDateFormat pattern (null is not). */
+    public static boolean matchesFormat(String text, String pattern) {
+        if (text == null) {
+            return false;
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern);
+        format.setLenient(false);
+        java.text.ParsePosition position = new java.text.ParsePosition(0);
+        return format.parse(text, position) != null && position.getIndex() == text.length();
+    }
+
+    /**
+     * Whether a trade must first pass the pay-password screen: the user trades with a real
+     * brokerage account.
+     */
+    public static boolean needsPayPasswordVerify(Activity activity, com.dorvolin.a1.account.UserCenter userCenter) {
+        return userCenter != null && userCenter.isLogin() && userCenter.isRealStock();
+    }
 }
