@@ -60,6 +60,37 @@ import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.interfaces.EmoticonClickListener;
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.FuncLayout;
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.Loader;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.Toast;
+import butterknife.ButterKnife;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.chart.ChartSeries;
+import com.dorvolin.a1.plan.PlanStateActivity;
+import com.dorvolin.a1.stock.StockActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.discuss.DiscussTradeDetailsRequest;
+import com.stock.rador.model.request.discuss.LikeRequest;
+import com.stock.rador.model.request.discuss.LikeUsersListRequest;
+import com.stock.rador.model.request.discuss.SendCommentRequest;
+import com.stock.rador.model.request.home.GetTransactionRequest;
+import com.stock.rador.model.request.stock.HourLineRequest;
+import com.stock.rador.model.request.stock.MonthLineRequest;
+import com.stock.rador.model.request.stock.StockKInfoProto;
+import com.stock.rador.model.request.stock.TimeLineInfoProto;
+import sj.keyboard.widget.EmoticonsEditText;
 
 /**
  * Screen for one trade feed entry. It shows a header with the trader and the trade, optional
@@ -206,10 +237,10 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
      * These loader ids must stay distinct within this activity's LoaderManager, because
      * restartLoader with an id already in use replaces that loader and its callbacks.
      */
-    private final int loaderIdDetail = 101;
+    final int loaderIdDetail = 101;
     private final int loaderIdLikeUsers = 102;
     private final int loaderIdKLines = 103;
-    private final int loaderIdSend = 104;
+    final int loaderIdSend = 104;
     private final int loaderIdTrade = 105;
     private final int loaderIdComments = 106;
     LoaderManager.LoaderCallbacks detailLoaderCallbacks = new DetailLoaderCallbacks(this);
@@ -247,6 +278,7 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discuss_trade_details);
+        ButterKnife.bind(this);
         if (getIntent() == null)
             finish();
 
@@ -1236,5 +1268,636 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
 
     public boolean isReady() {
         return this.ready;
+    }
+
+    /** Loads the trade entry (loader 101) and binds it. */
+    static class DetailLoaderCallbacks implements LoaderManager.LoaderCallbacks<DiscussTradeDetails> {
+        private final DiscussTradeDetailsActivity activity;
+
+        DetailLoaderCallbacks(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<DiscussTradeDetails> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<DiscussTradeDetails>(activity, new DiscussTradeDetailsRequest(activity.feedId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<DiscussTradeDetails> loader, DiscussTradeDetails data) {
+            activity.scrollView.onRefreshComplete();
+            if (data == null || data.getFeed() == null || data.getFeed().getFeed() == null) {
+                Toast.makeText(activity, data == null ? "网络不给力" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.details = data;
+            activity.bindDetails(data);
+            activity.bindExpert(data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<DiscussTradeDetails> loader) {
+
+        }
+    }
+
+    /** The first users who liked the entry (loader 102). */
+    static class CommentLoaderCallbacks implements LoaderManager.LoaderCallbacks<LikeUsersList> {
+        private final DiscussTradeDetailsActivity activity;
+
+        CommentLoaderCallbacks(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<LikeUsersList> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<LikeUsersList>(activity, new LikeUsersListRequest(activity.details.getFeed().getSns().getType(),
+                    activity.details.getFeed().getSns().getType_id(), 0, 20), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<LikeUsersList> loader, LikeUsersList data) {
+            if (data != null && data.getList() != null) {
+                activity.showLikeUsers(data);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<LikeUsersList> loader) {
+
+        }
+    }
+
+    /** Sends a comment or a reply with the bundle sendComment built; the list reloads after it. */
+    static class SendLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final DiscussTradeDetailsActivity activity;
+
+        SendLoaderCallbacks(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new SendCommentRequest(args.getString("type"), args.getString("type_id"),
+                    args.getString("comment"), args.getString("re_user_id"), args.getString("re_comment_id")), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 200) {
+                Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+                activity.needsSetup = true;
+                activity.getSupportLoaderManager().restartLoader(activity.loaderIdDetail, null, activity.detailLoaderCallbacks);
+                activity.refreshData();
+            } else {
+                Toast.makeText(activity, data == null || TextUtils.isEmpty(data.getMsg()) ? "评论失败" : data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** Likes the entry (loader 104), then reloads it for the new count. */
+    static class LikeLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final DiscussTradeDetailsActivity activity;
+
+        LikeLoaderCallbacks(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new LikeRequest(activity.details.getFeed().getSns().getType(),
+                    activity.details.getFeed().getSns().getType_id()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            if (data != null && data.getCode() == 200) {
+                activity.needsSetup = true;
+                activity.getSupportLoaderManager().restartLoader(activity.loaderIdDetail, null, activity.detailLoaderCallbacks);
+            } else if (data != null && !TextUtils.isEmpty(data.getMsg())) {
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+
+        }
+    }
+
+    /** A picked emoticon goes into the input box at the cursor; the delete key removes one character. */
+    static class EmoticonItemListener implements EmoticonClickListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        EmoticonItemListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEmoticonClick(Object emoticon, int actionType, boolean isDelBtn) {
+            EditText input = activity.ekBar.getEtChat();
+            if (isDelBtn) {
+                input.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            } else if (emoticon != null) {
+                input.getText().insert(Math.max(input.getSelectionStart(), 0), emoticon.toString());
+            }
+        }
+    }
+
+    /** The input box grew or shrank (the keyboard opened or closed): keep the box in view. */
+    static class SizeChangedListener implements EmoticonsEditText.OnSizeChangedListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        SizeChangedListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSizeChanged(int w, int h, int oldw, int oldh) {
+            activity.ekBar.requestLayout();
+        }
+    }
+
+    /** The send button: the box's text is sent as a comment. */
+    static class SendClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        SendClickListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.sendComment(activity.ekBar.getEtChat().getText().toString());
+        }
+    }
+
+    /** A touch on the comment title row hides the keyboard. */
+    static class TitleTouchListener implements View.OnTouchListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        TitleTouchListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            EmoticonsKeyboardUtils.closeSoftKeyboard(activity.ekBar.getEtChat());
+            return false;
+        }
+    }
+
+    /** Pull to refresh: the entry, its likes and its comments load again. */
+    static class ScrollRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final DiscussTradeDetailsActivity activity;
+
+        ScrollRefreshListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.needsSetup = true;
+            activity.getSupportLoaderManager().restartLoader(activity.loaderIdDetail, null, activity.detailLoaderCallbacks);
+            activity.refreshData();
+        }
+    }
+
+    /** A liker's name opens that user's profile; the count ("to_list") opens the list of likers. */
+    static class UserClickSpan extends ClickableSpan {
+        private final Context context;
+        private final String userId;
+        private final DiscussTradeDetailsActivity activity;
+
+        UserClickSpan(Context context, String userId, DiscussTradeDetailsActivity activity) {
+            this.context = context;
+            this.userId = userId;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent intent;
+            if ("to_list".equals(userId)) {
+                intent = new Intent(context, ThumbUpListActivity.class);
+                intent.putExtra("type", activity.details.getFeed().getSns().getType());
+                intent.putExtra("type_id", activity.details.getFeed().getSns().getType_id());
+            } else {
+                intent = new Intent(context, ProfileActivity.class);
+                intent.putExtra(ProfileActivity.EXPERT_ID, userId);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /** The comments under the entry: one page holding a CommentsFragment of its thread. */
+    static class DetailPagerAdapter extends FragmentStatePagerAdapter {
+        private final DiscussTradeDetailsActivity activity;
+
+        DetailPagerAdapter(DiscussTradeDetailsActivity activity, FragmentManager fm) {
+            super(fm);
+            this.activity = activity;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return CommentsFragment.newInstance(activity.details.getFeed().getSns().getType(), activity.details.getFeed().getSns().getType_id(), false);
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
+        }
+    }
+
+    /** Fits the pager's height to its page, since a pager inside a scroll view has none of its own. */
+    static class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        GlobalLayoutListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            View page = activity.viewPager.getChildCount() > 0 ? activity.viewPager.getChildAt(0) : null;
+            if (page == null) {
+                return;
+            }
+            page.measure(View.MeasureSpec.makeMeasureSpec(activity.viewPager.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            int height = page.getMeasuredHeight();
+            ViewGroup.LayoutParams params = activity.viewPager.getLayoutParams();
+            if (height > 0 && params.height != height) {
+                params.height = height;
+                activity.viewPager.setLayoutParams(params);
+            }
+        }
+    }
+
+    /** Loads the trade's holding period, then labels the chart tabs and loads the first chart. */
+    static class LoadKLinesTask extends AsyncTask<Void, Void, GetTransaction> {
+        private final DiscussTradeDetailsActivity activity;
+
+        LoadKLinesTask(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected GetTransaction doInBackground(Void... params) {
+            try {
+                DiscussTradeDetails.Feed feed = activity.details.getFeed();
+                return new GetTransactionRequest(feed.getExpert() == null ? "" : feed.getExpert().getExpert_id(), feed.getFeed().getStock_id(),
+                        feed.getFeed().getOperate_time()).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(GetTransaction result) {
+            activity.transaction = result;
+            activity.updateTabs();
+        }
+    }
+
+    /** The stock's time line of the last days on the line chart (the five-day tab). */
+    static class LoadWeekKLinesTask extends AsyncTask<Void, Void, TimeLineInfoProto.TimeLineInfoResult> {
+        private final DiscussTradeDetailsActivity activity;
+
+        LoadWeekKLinesTask(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected TimeLineInfoProto.TimeLineInfoResult doInBackground(Void... params) {
+            try {
+                return new HourLineRequest(activity.details.getFeed().getFeed().getStock_id()).execute(Request.Origin.NET);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(TimeLineInfoProto.TimeLineInfoResult result) {
+            if (result == null || result.getTimeLineCount() < 2) {
+                return;
+            }
+            List<Float> prices = new ArrayList<Float>();
+            float max = -Float.MAX_VALUE;
+            float min = Float.MAX_VALUE;
+            for (TimeLineInfoProto.TimeLineInfo info : result.getTimeLineList()) {
+                try {
+                    float price = Float.parseFloat(info.getInstant());
+                    prices.add(price);
+                    max = Math.max(max, price);
+                    min = Math.min(min, price);
+                } catch (NumberFormatException e) {
+                    // a point without a price is left out
+                }
+            }
+            if (prices.size() < 2) {
+                return;
+            }
+            ChartSeries<Float> series = new ChartSeries<Float>();
+            series.setData(prices);
+            series.setColor(activity.getResources().getColor(R.color.stock_red_bg));
+            List<ChartSeries> lines = new ArrayList<ChartSeries>();
+            lines.add(series);
+            activity.lineChart.setMaxValue(max == min ? max + 1 : max);
+            activity.lineChart.setMinValue(max == min ? min - 1 : min);
+            activity.lineChart.setMaxPointNum(prices.size());
+            activity.lineChart.setLineData(lines);
+            activity.lineChart.invalidate();
+        }
+    }
+
+    /** Daily ("d"), weekly ("w") or monthly ("m") K-lines of the stock on the given chart. */
+    static class LoadKLinesOfTask extends AsyncTask<Void, Void, List<StockKInfo>> {
+        private final DiscussTradeDetailsActivity activity;
+        private final String type;
+        private final ScrollStickChart chart;
+
+        LoadKLinesOfTask(DiscussTradeDetailsActivity activity, String type, ScrollStickChart chart) {
+            this.activity = activity;
+            this.type = type;
+            this.chart = chart;
+        }
+
+        @Override
+        protected List<StockKInfo> doInBackground(Void... params) {
+            try {
+                StockKInfoProto.StockKInfoResult result = new MonthLineRequest(activity, activity.details.getFeed().getFeed().getStock_id(), type)
+                        .execute(Request.Origin.NET);
+                return result == null ? null : result.getKinfoList();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(List<StockKInfo> result) {
+            if (result == null) {
+                return;
+            }
+            ArrayList<StockKInfo> cached = activity.kLinesByType.get(type);
+            cached.clear();
+            cached.addAll(result);
+            activity.firstLoad = false;
+            activity.ready = true;
+            activity.drawKLines(chart, cached);
+        }
+    }
+
+    /** The trader's card opens the trader's profile. */
+    static class ExpertClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        ExpertClickListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ProfileActivity.class);
+            intent.putExtra(ProfileActivity.EXPERT_ID, details.getFeed().getExpert().getExpert_id());
+            intent.putExtra(ProfileActivity.EXPERT_NAME, details.getFeed().getExpert().getName());
+            intent.putExtra(ProfileActivity.EXPERT_URL, details.getFeed().getExpert().getAvatar());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The stock of the trade. */
+    static class StockClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        StockClickListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra(StockActivity.STOCK_ID, details.getFeed().getFeed().getStock_id());
+            intent.putExtra(StockActivity.STOCK_NAME, details.getFeed().getFeed().getStock_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The stock row under the trade. */
+    static class GpClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        GpClickListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, StockActivity.class);
+            intent.putExtra(StockActivity.STOCK_ID, details.getFeed().getFeed().getStock_id());
+            intent.putExtra(StockActivity.STOCK_NAME, details.getFeed().getFeed().getStock_name());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** "Trade the same stock" on a buy. */
+    static class OptypeTradeListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        OptypeTradeListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openTrade(details);
+        }
+    }
+
+    /** "Trade the same stock" on a sell. */
+    static class TradeClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        TradeClickListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openTrade(details);
+        }
+    }
+
+    /** "Trade the same stock" on a bought plan's trade. */
+    static class PlanTradeClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        PlanTradeClickListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openTrade(details);
+        }
+    }
+
+    /** The source this trade was followed from. */
+    static class FollowOneListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        FollowOneListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openInvestDetail(details);
+        }
+    }
+
+    /** The source this trade was followed from. */
+    static class FollowZeroListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        FollowZeroListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openInvestDetail(details);
+        }
+    }
+
+    /** The source this trade was followed from. */
+    static class FollowDefaultListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        FollowDefaultListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openInvestDetail(details);
+        }
+    }
+
+    /** The plan this trade belongs to. */
+    static class PlanFollowOneListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        PlanFollowOneListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (details.getFeed().getFeed().getStockplan() == null || TextUtils.isEmpty(details.getFeed().getFeed().getStockplan().getPlan_id())) {
+                return;
+            }
+            Intent intent = new Intent(activity, PlanStateActivity.class);
+            intent.putExtra("plan_id", details.getFeed().getFeed().getStockplan().getPlan_id());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The plan this trade belongs to. */
+    static class PlanFollowZeroListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        PlanFollowZeroListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (details.getFeed().getFeed().getStockplan() == null || TextUtils.isEmpty(details.getFeed().getFeed().getStockplan().getPlan_id())) {
+                return;
+            }
+            Intent intent = new Intent(activity, PlanStateActivity.class);
+            intent.putExtra("plan_id", details.getFeed().getFeed().getStockplan().getPlan_id());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The plan this trade belongs to. */
+    static class PlanFollowDefaultListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+        private final DiscussTradeDetails details;
+
+        PlanFollowDefaultListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
+            this.activity = activity;
+            this.details = details;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (details.getFeed().getFeed().getStockplan() == null || TextUtils.isEmpty(details.getFeed().getFeed().getStockplan().getPlan_id())) {
+                return;
+            }
+            Intent intent = new Intent(activity, PlanStateActivity.class);
+            intent.putExtra("plan_id", details.getFeed().getFeed().getStockplan().getPlan_id());
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The heart under the entry: likes it once. */
+    static class ThumbUpClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        ThumbUpClickListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.details == null || "1".equals(activity.details.getFeed().getSns().getLiked())) {
+                return;
+            }
+            activity.getSupportLoaderManager().restartLoader(activity.loaderIdSend, null, new LikeLoaderCallbacks(activity));
+        }
+    }
+
+    /** The comment icon opens the keyboard on the input bar. */
+    static class CommentClickListener implements View.OnClickListener {
+        private final DiscussTradeDetailsActivity activity;
+
+        CommentClickListener(DiscussTradeDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            EmoticonsKeyboardUtils.openSoftKeyboard(activity.ekBar.getEtChat(), "");
+        }
     }
 }
