@@ -73,7 +73,7 @@ public class HomeRequestsTest {
     /** J13: a comment earns a coin and tops the 讨论 feed with its tag; an empty text is refused. */
     @Test
     public void publishComment() throws Exception {
-        User u = new RegisterRequest("c1@mail.example", "commenter1", "secret1").execute(Request.Origin.NET);
+        User u = new RegisterRequest("commenter@mail.example", "commenter1", "secret1").execute(Request.Origin.NET);
         assertEquals("1", new PublishCommentRequest(u, "600000", "看好", "up").execute(Request.Origin.NET));
         HomeExpertFeed top = new HomeFeedRequest(String.valueOf(u.getUid()), 0, 3).execute(Request.Origin.NET).get(0);
         assertEquals("看好", top.getDesc());
