@@ -128,13 +128,6 @@ public final class DateUtils {
         return bitmap;
     }
 
-    private static com.stock.rador.model.request.ad.Ad ad;
-
-    /** The ad (with the fund tab's notices) the app holds now; null while none is loaded. */
-    public static com.stock.rador.model.request.ad.Ad getAd() {
-        return ad;
-    }
-
     /** The file path behind a picked image URI (a file: path or the media store's file), or null. */
     public static String handleImageUri(android.content.Context context, android.net.Uri uri) {
         return com.dorvolin.a1.util.Utility.getPath(context, uri);
