@@ -125,6 +125,7 @@ public class StandInServer {
         SelfStockRoutes.register();
         FundRoutes.register();
         OpenAccountRoutes.register();
+        UsOpenRoutes.register();
         SocialRoutes.register();
         FollowRoutes.register();
         RealStockRoutes.register();
