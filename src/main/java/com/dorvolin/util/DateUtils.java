@@ -154,4 +154,9 @@ public final class DateUtils {
     public static boolean needsPayPasswordVerify(Activity activity, com.dorvolin.a1.account.UserCenter userCenter) {
         return userCenter != null && userCenter.isLogin() && userCenter.isRealStock();
     }
+
+    /** Counts one view of a page (e.g. "buy_us") for the logged-in user. */
+    public static void reportPage(Context context, String page, com.dorvolin.a1.account.UserCenter userCenter) {
+        com.dorvolin.a1.analytics.Analytics.trackEvent("页面浏览", page, userCenter.getUserId());
+    }
 }

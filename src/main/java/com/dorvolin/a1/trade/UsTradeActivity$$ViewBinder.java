@@ -53,4 +53,43 @@ public class UsTradeActivity$$ViewBinder<T extends UsTradeActivity> implements V
   protected UsTradeActivityUnbinder<T> newUnbinder(T target) {
     return new UsTradeActivityUnbinder<>(target);
   }
+
+  protected static class UsTradeActivityUnbinder<T extends UsTradeActivity> implements Unbinder {
+    private T target;
+
+    protected UsTradeActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.trade_type = null;
+      target.trade_us_name = null;
+      target.limit_order = null;
+      target.market_order = null;
+      target.stop_loss_order = null;
+      target.us_trad_stock_income_layout = null;
+      target.stockEditText = null;
+      target.start_account_us = null;
+      target.us_input_price = null;
+      target.us_input_num = null;
+      target.sold1 = null;
+      target.buy1 = null;
+      target.one_part_four = null;
+      target.one_part_three = null;
+      target.one_part_two = null;
+      target.all_part = null;
+      target.us_trad_stock_rb3_msg = null;
+      target.us_trad_stock_prics = null;
+      target.new_price = null;
+      target.us_trad_stock_commission = null;
+      target.us_trad_stock_prics_name = null;
+      target.us_trad_stock_income = null;
+      target.money_layout = null;
+      target.market_price_layout = null;
+      target.scrollView = null;
+      target = null;
+    }
+  }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ScrollView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,16 +27,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.common.NetUtils;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
 import com.dorvolin.a1.stock.StockFormatter;
 import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.StockDetailScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.dao.MyTradeValue;
 import com.stock.rador.dao.SearchStock;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.search.SearchListRequest;
+import com.stock.rador.model.request.trade.MyTradeValueRequest;
+import com.stock.rador.model.request.trade.TradeRequest;
+import com.stock.rador.model.request.trade.TradeResult;
+import com.stock.rador.model.request.trade.TradeStockInfo;
+import com.stock.rador.model.request.trade.TradeStockInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +164,7 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trade_us);
+		ButterKnife.bind(this);
 		Intent intent = getIntent();
 		stockId = intent.getStringExtra("stock_id");
 		stockName = intent.getStringExtra("stock_name");
@@ -526,7 +542,7 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 				Analytics.trackEvent("下单页-美股", "点击-数量+1", userCenter.getUserId() + "-" + userCenter.getTradeType());
 				break;
 			case R.id.us_trad_stock_btn: // 交易提交
-				if (DateUtils.isNetworkAvailable(this)) {
+				if (NetUtils.isNetworkAvailable(this)) {
 					// 买入卖出按钮处理逻辑
 					if (validateOrder()) {
 						showConfirmDialog();
@@ -1053,7 +1069,8 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 				&& "UsTradeActivity".equals(data.getStringExtra("from")))) {
 			if (requestCode == 2 && resultCode == RESULT_OK) {
 				if(!TextUtils.isEmpty(stockId)){
-					getSupportLoaderManager().restartLoader(5, null, quoteCallbacks);
+					// The quote loader is id 1 (5 is the order loader).
+					getSupportLoaderManager().restartLoader(1, null, quoteCallbacks);
 				}
 			} else {
 				finish();
@@ -1099,5 +1116,387 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 
 	public String wrapGray(String text) {
 		return "<font color=#666666>" + text + "</font>";
+	}
+
+	/** Seconds between two quote refreshes while the screen is shown. */
+	static final int REFRESH_DELAY = 10000;
+
+	/**
+	 * Loader 1: the stock's quote (TradeStockInfoRequest). Sets marketPrice, the latest price, bid
+	 * and ask, seeds an empty limit price, then loads funds (3) and holdings (4) and plans the
+	 * next refresh.
+	 */
+	static class QuoteLoaderCallbacks implements LoaderManager.LoaderCallbacks<TradeStockInfo> {
+		private final UsTradeActivity activity;
+
+		QuoteLoaderCallbacks(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<TradeStockInfo> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<TradeStockInfo>(activity, new TradeStockInfoRequest(activity.userCenter.getLoginUid(),
+					activity.userCenter.getLoginKey(), activity.stockId, 1, null), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<TradeStockInfo> loader, TradeStockInfo data) {
+			activity.scrollView.onRefreshComplete();
+			if (data == null) {
+				Toast.makeText(activity, "行情获取失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			activity.marketPrice = data.getNow();
+			activity.new_price.setText(data.getNow());
+			activity.sold1.setText(data.getSeelFive()[0]);
+			activity.buy1.setText(data.getBuyFive()[0]);
+			if (activity.orderType != 1 && TextUtils.isEmpty(activity.us_input_price.getText().toString())) {
+				activity.us_input_price.setText(data.getNow());
+			}
+			activity.getSupportLoaderManager().restartLoader(3, null, activity.balanceCallbacks);
+			activity.getSupportLoaderManager().restartLoader(4, null, activity.positionCallbacks);
+			if (activity.refreshHandler != null) {
+				activity.refreshHandler.removeCallbacks(activity.refreshTask);
+				activity.refreshHandler.postDelayed(activity.refreshTask, REFRESH_DELAY);
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<TradeStockInfo> loader) {
+		}
+	}
+
+	/** Loader 3: the available funds, and on the buy side the most shares they pay for (fee included). */
+	static class BalanceLoaderCallbacks implements LoaderManager.LoaderCallbacks<MyTradeValue> {
+		private final UsTradeActivity activity;
+
+		BalanceLoaderCallbacks(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<MyTradeValue> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<MyTradeValue>(activity, new MyTradeValueRequest(activity.userCenter.getLoginUser()), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<MyTradeValue> loader, MyTradeValue data) {
+			if (data == null) return;
+			activity.availableFunds = data.getAvaiable();
+			if (activity.tradeDirection != 1) return;
+			((TextView) activity.findViewById(R.id.us_trad_stock_buy_num)).setText("可用资金$" + StockFormatter.formatPrice(activity.availableFunds) + "  ");
+			if (!TextUtils.isEmpty(activity.marketPrice) && Double.valueOf(activity.marketPrice) > 0) {
+				double price = Double.valueOf(activity.marketPrice);
+				// as in the market-order tap: per-share fee above 396 shares, else the flat 4.95
+				Double byShareFee = StockFormatter.roundQuantity(activity.availableFunds / (price + 0.0125));
+				Double byMinFee = StockFormatter.roundQuantity((activity.availableFunds - 4.95) / price);
+				activity.maxBuyQuantity = byMinFee > 396 ? byShareFee : byMinFee > 0 ? byMinFee : 0.0;
+				((TextView) activity.findViewById(R.id.us_trad_stock_sell)).setText("最多可买"
+						+ StockFormatter.formatQuantity(activity.maxBuyQuantity) + "股,");
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<MyTradeValue> loader) {
+		}
+	}
+
+	/** Loader 4: the shares of this stock that can be sold, and on the sell side their value. */
+	static class PositionLoaderCallbacks implements LoaderManager.LoaderCallbacks<TradeStockInfo> {
+		private final UsTradeActivity activity;
+
+		PositionLoaderCallbacks(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<TradeStockInfo> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<TradeStockInfo>(activity, new TradeStockInfoRequest(activity.userCenter.getLoginUid(),
+					activity.userCenter.getLoginKey(), activity.stockId, 0, null), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<TradeStockInfo> loader, TradeStockInfo data) {
+			if (data == null) return;
+			activity.sellableQuantity = data.getSellNum();
+			if (activity.tradeDirection != 0) return;
+			((TextView) activity.findViewById(R.id.us_trad_stock_sell)).setText("最多可卖" + activity.sellableQuantity + "股,");
+			((TextView) activity.findViewById(R.id.us_trad_stock_buy_num)).setText("持股市值$"
+					+ StockFormatter.formatPrice(activity.sellableQuantity * Double.valueOf(data.getNow())) + "  ");
+		}
+
+		@Override
+		public void onLoaderReset(Loader<TradeStockInfo> loader) {
+		}
+	}
+
+	/** Loader 5: sends the order (orderPrice, orderQuantity); a taken order reloads the account (loader 6). */
+	static class OrderLoaderCallbacks implements LoaderManager.LoaderCallbacks<TradeResult> {
+		private final UsTradeActivity activity;
+
+		OrderLoaderCallbacks(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<TradeResult> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<TradeResult>(activity, new TradeRequest(activity.stockId, activity.orderPrice,
+					activity.orderQuantity, activity.tradeDirection, activity.userCenter.getLoginUser(), null), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<TradeResult> loader, TradeResult data) {
+			if (data == null) {
+				Toast.makeText(activity, "委托失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			Toast.makeText(activity, "OK".equalsIgnoreCase(data.getMsg()) ? "委托已提交" : data.getMsg(), Toast.LENGTH_SHORT).show();
+			if (data.getCode() == 200 || data.getCode() == 300) {
+				activity.us_input_num.setText("");
+				activity.getSupportLoaderManager().restartLoader(6, null, activity.checkCallbacks);
+			}
+		}
+
+		@Override
+		public void onLoaderReset(Loader<TradeResult> loader) {
+		}
+	}
+
+	/** Loader 6: after an order, the funds and sellable shares again. */
+	static class CheckLoaderCallbacks implements LoaderManager.LoaderCallbacks<TradeStockInfo> {
+		private final UsTradeActivity activity;
+
+		CheckLoaderCallbacks(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<TradeStockInfo> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<TradeStockInfo>(activity, new TradeStockInfoRequest(activity.userCenter.getLoginUid(),
+					activity.userCenter.getLoginKey(), activity.stockId, activity.tradeDirection, null), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<TradeStockInfo> loader, TradeStockInfo data) {
+			if (data == null) return;
+			activity.getSupportLoaderManager().restartLoader(3, null, activity.balanceCallbacks);
+			activity.getSupportLoaderManager().restartLoader(4, null, activity.positionCallbacks);
+		}
+
+		@Override
+		public void onLoaderReset(Loader<TradeStockInfo> loader) {
+		}
+	}
+
+	/** Loader 2: stocks matching the typed text, offered as "name(code)" under the field. */
+	static class SearchLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<SearchStock>> {
+		private final UsTradeActivity activity;
+
+		SearchLoaderCallbacks(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Loader<List<SearchStock>> onCreateLoader(int id, Bundle args) {
+			return new RequestLoader<List<SearchStock>>(activity, new SearchListRequest(activity,
+					activity.stockEditText.getText().toString()), Request.Origin.BOTH);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<List<SearchStock>> loader, List<SearchStock> data) {
+			if (data == null || data.isEmpty()) return;
+			activity.searchResults.clear();
+			List<String> names = new ArrayList<String>();
+			for (SearchStock stock : data) {
+				activity.searchResults.add(stock);
+				names.add(stock.getName() + "(" + stock.getCode() + ")");
+			}
+			activity.stockEditText.setAdapter(new ArrayAdapter<String>(activity, R.layout.comment_stock_item, names));
+			activity.stockEditText.setOnItemClickListener(activity.suggestionClickListener);
+			if (activity.stockEditText.hasFocus()) activity.stockEditText.showDropDown();
+		}
+
+		@Override
+		public void onLoaderReset(Loader<List<SearchStock>> loader) {
+		}
+	}
+
+	/** A picked suggestion becomes the stock of the order; its quote loads. */
+	static class SuggestionClickListener implements AdapterView.OnItemClickListener {
+		private final UsTradeActivity activity;
+
+		SuggestionClickListener(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			SearchStock stock = activity.searchResults.get(position);
+			activity.stockId = TextUtils.isEmpty(stock.getType()) ? stock.getCode() : stock.getType() + "-" + stock.getCode();
+			activity.stockName = stock.getName();
+			activity.us_input_price.setText("");
+			activity.getSupportLoaderManager().restartLoader(1, null, activity.quoteCallbacks);
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+			if (imm != null) imm.hideSoftInputFromWindow(activity.stockEditText.getWindowToken(), 0);
+		}
+	}
+
+	/** Reloads the quote while the screen is shown and a stock is set. */
+	static class RefreshRunnable implements Runnable {
+		private final UsTradeActivity activity;
+
+		RefreshRunnable(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing() && activity.refreshHandler != null && !TextUtils.isEmpty(activity.stockId)) {
+				activity.getSupportLoaderManager().restartLoader(1, null, activity.quoteCallbacks);
+			}
+		}
+	}
+
+	/** Pull to refresh reloads the quote (or just ends when no stock is set). */
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+		private final UsTradeActivity activity;
+
+		RefreshListener(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			if (TextUtils.isEmpty(activity.stockId)) {
+				activity.scrollView.onRefreshComplete();
+			} else {
+				activity.getSupportLoaderManager().restartLoader(1, null, activity.quoteCallbacks);
+			}
+		}
+	}
+
+	/** Focus on a picked "name(code)" selects it, so typing replaces it. */
+	static class FocusChangeListener implements View.OnFocusChangeListener {
+		private final UsTradeActivity activity;
+
+		FocusChangeListener(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			if (hasFocus && activity.stockEditText.getText().toString().contains("(")) {
+				activity.stockEditText.selectAll();
+			}
+		}
+	}
+
+	/**
+	 * Price edits: colour the price against the market and recompute the estimated amount and
+	 * commission (0.0125 per share above 396 shares, else 4.95).
+	 */
+	static class LimitPriceWatcher implements TextWatcher {
+		final UsTradeActivity activity;
+
+		LimitPriceWatcher(UsTradeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String input = activity.us_input_price.getText().toString();
+			if (!TextUtils.isEmpty(activity.marketPrice) && isNumber(input)) {
+				activity.setPriceColor(Double.valueOf(activity.marketPrice), input, activity.us_input_price);
+			}
+			recalc(activity);
+		}
+
+		static boolean isNumber(String text) {
+			try {
+				Double.parseDouble(text);
+				return true;
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+
+		static void recalc(UsTradeActivity activity) {
+			activity.refreshCommission();
+			String price = activity.orderType == 1 ? activity.new_price.getText().toString() : activity.us_input_price.getText().toString();
+			String num = activity.us_input_num.getText().toString();
+			if (!isNumber(price) || !isNumber(num) || Double.valueOf(price) == 0 || Double.valueOf(num) == 0) return;
+			double quantity = Double.valueOf(num);
+			activity.tempAmount = Double.valueOf(price) * quantity;
+			activity.us_trad_stock_prics.setText(Html.fromHtml("$" + StockFormatter.formatPrice(activity.tempAmount)));
+			activity.us_trad_stock_commission.setText(Html.fromHtml("$" + StockFormatter.formatPrice(quantity > 396 ? 0.0125 * quantity : 4.95)));
+		}
+	}
+
+	/** Quantity edits recompute the estimates. */
+	static class QuantityWatcher extends LimitPriceWatcher {
+		QuantityWatcher(UsTradeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			recalc(activity);
+		}
+	}
+
+	static class ReferenceFeeDialogListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		ReferenceFeeDialogListener(UsTradeActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+
+	/** "确认买入/卖出": sends the order once (the button is disabled) and closes the dialog. */
+	static class ConfirmOrderListener implements View.OnClickListener {
+		private final UsTradeActivity activity;
+		private final Button button;
+		private final Dialog dialog;
+
+		ConfirmOrderListener(UsTradeActivity activity, Button button, Dialog dialog) {
+			this.activity = activity;
+			this.button = button;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			button.setEnabled(false);
+			if (activity.prepareOrderData()) {
+				activity.getSupportLoaderManager().restartLoader(5, null, activity.orderCallbacks);
+			}
+			dialog.dismiss();
+		}
+	}
+
+	static class CancelDialogListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		CancelDialogListener(UsTradeActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
 	}
 }
