@@ -45,7 +45,7 @@ public class NewFeatureFragment extends BaseFragment {
     }
 
     public void loadWebFragment() {
-        webFragment = WebFragment.newInstance(ApiConfig.baseUrl + "/h5/specialtopic/typelist");
+        webFragment = WebFragment.newInstance(ApiConfig.BASE_URL + "/h5/specialtopic/typelist");
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The child manager scopes the fragment to this one; replace removes the previous instance

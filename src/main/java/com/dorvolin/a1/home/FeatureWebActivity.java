@@ -24,7 +24,7 @@ import com.dorvolin.a1.base.WebShareListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.stock.rador.model.request.ad.WebDetailInfo;
-import com.stock.rador.model.request.ApiConfig;
+import com.stock.rador.model.request.Consts;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
@@ -63,7 +63,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
             url = getIntent().getData().getQueryParameter("url");
             if (!TextUtils.isEmpty(url) && url.endsWith("/")) {
                 // The url has no query yet, so the parameters start with "?".
-                url += ("?login_uid=" + userCenter.getLoginUid() + "&login_key=" + userCenter.getLoginKey()+ "&device_id=" + ApiConfig.deviceId);
+                url += ("?login_uid=" + userCenter.getLoginUid() + "&login_key=" + userCenter.getLoginKey()+ "&device_id=" + Consts.DEVICE_ID);
             }
         }
 

@@ -32,7 +32,7 @@ import com.dorvolin.a1.view.CircleImageTransaction;
 import com.dorvolin.a1.view.HomeAutoScrollViewPager;
 import com.dorvolin.a1.view.ScrollViewListener;
 import com.dorvolin.a1.view.UnloginHomeScrollView;
-import com.stock.rador.model.request.ApiConfig;
+import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.account.ProfileChartItem;
 import com.stock.rador.model.request.home.FeedBargain;
 import com.stock.rador.model.request.home.FeedExpert;
@@ -474,15 +474,15 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 		// The floating bar goes to registration, not login.
 		switch (v.getId()) {
 		case R.id.register:
-			Analytics.trackEvent("未登录首页", "点击注册", "设备iD:" + ApiConfig.deviceId);
+			Analytics.trackEvent("未登录首页", "点击注册", "设备iD:" + Consts.DEVICE_ID);
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			break;
 		case R.id.login:
-			Analytics.trackEvent("未登录首页", "点击登录", "设备iD:" + ApiConfig.deviceId);
+			Analytics.trackEvent("未登录首页", "点击登录", "设备iD:" + Consts.DEVICE_ID);
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.loginLeader:
-			Analytics.trackEvent("未登录首页", "点击浮层注册", "设备iD:" + ApiConfig.deviceId);
+			Analytics.trackEvent("未登录首页", "点击浮层注册", "设备iD:" + Consts.DEVICE_ID);
 			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			break;
 		default:
