@@ -131,6 +131,7 @@ public class StandInServer {
         RealStockRoutes.register();
         FeatureRoutes.register();
         MoreRoutes.register();
+        PlanRoutes.register();
     }
 
     private static HttpServer server;
