@@ -269,7 +269,7 @@ public class MoreRoutes {
         t.addProperty("url", url);
         t.addProperty("status", status);
         t.addProperty("is_hot", hot);
-        t.addProperty("image", "");
+        t.addProperty("image", StandInServer.base() + "/img/bargain.png");
         return t;
     }
 
