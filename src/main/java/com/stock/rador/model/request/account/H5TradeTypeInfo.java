@@ -179,4 +179,8 @@ public class H5TradeTypeInfo implements Serializable{
                 ", loginVerifyRegexes=" + Arrays.toString(loginVerifyRegexes) +
                 '}';
     }
+
+    /** The page's trade functions ("funcs"); no caller reads any of its keys. */
+    public static class Funcs implements Serializable {
+    }
 }
