@@ -68,10 +68,11 @@ public class AttentionDetailsFragment extends BaseFragment {
 		attentionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				// The list has no header, so row i is stock i; the footer row after them opens nothing.
-				if(i<stockList.size()) {
+				//点击事件减1首先因为有个header		
+				// Row 0 is the "title" row and the footer comes after the stocks: both open nothing.
+				if(i>0 && i<=stockList.size()) {
 					Intent intent = new Intent(getActivity(), StockActivity.class);
-					StockListItem stock = (StockListItem) stockList.get(i);
+					StockListItem stock = (StockListItem) stockList.get(i-1);
 					intent.putExtra("stock_name", stock.getStockName());
 					intent.putExtra("stock_id", stock.getStockId());
 					getActivity().startActivity(intent);
