@@ -106,17 +106,20 @@ public class OpenAccountRoutes {
                     o.addProperty(k, str(s.info, k));
                 o.addProperty("mobile", s.mobile);
                 return o;
-            case "ocr":
-                o.addProperty("client_name", "张三");
-                o.addProperty("client_gender", "0");
-                o.addProperty("id_no", "11010519491231002X");
-                o.addProperty("birthday", "19491231");
-                o.addProperty("id_address", "北京市朝阳区示例路1号");
-                o.addProperty("id_begindate", "20100101");
-                o.addProperty("id_enddate", "20300101");
-                o.addProperty("issued_depart", "北京市公安局");
-                o.addProperty("zipcode", "100000");
+            case "ocr": {
+                // The front (img_type 2) carries the person, the back (1) the issuer and validity.
+                boolean front = "2".equals(str(in, "img_type"));
+                o.addProperty("client_name", front ? "张三" : "");
+                o.addProperty("client_gender", front ? "0" : "");
+                o.addProperty("id_no", front ? "11010519491231002X" : "");
+                o.addProperty("birthday", front ? "19491231" : "");
+                o.addProperty("id_address", front ? "北京市朝阳区示例路1号" : "");
+                o.addProperty("zipcode", front ? "100000" : "");
+                o.addProperty("id_begindate", front ? "" : "20100101");
+                o.addProperty("id_enddate", front ? "" : "20300101");
+                o.addProperty("issued_depart", front ? "" : "北京市公安局");
                 return o;
+            }
             case "upload_image":
                 s.front |= "2".equals(str(in, "img_type"));
                 s.back |= "1".equals(str(in, "img_type"));
@@ -208,6 +211,20 @@ public class OpenAccountRoutes {
                 o.addProperty("md5", "0");
                 o.addProperty("remark", "");
                 return o;
+            case "elist": {
+                JsonArray a = new JsonArray();
+                JsonObject e = new JsonObject();
+                e.addProperty("id", "ec0");
+                e.addProperty("name", "开户协议");
+                e.addProperty("no", "1");
+                e.addProperty("type", "21");
+                e.addProperty("version", "1");
+                e.addProperty("md5", "0");
+                e.addProperty("remark", "");
+                a.add(e);
+                o.add("array", a);
+                return o;
+            }
             case "esign":
                 return o;
             case "open_bank_acc":
@@ -234,7 +251,7 @@ public class OpenAccountRoutes {
         for (String[] q : qs) {
             JsonObject j = new JsonObject();
             j.addProperty("question_no", q[0]);
-            j.addProperty("kind", q[1]);
+            j.addProperty("kind", revisit ? "0" : q[1]);
             j.addProperty("q_content", q[2]);
             j.addProperty("type", "0");
             j.addProperty("default_answer", revisit ? "1" : "");

@@ -63,8 +63,7 @@ public class StartFundActivity extends BaseActivity {
     private final int provinceRequestCode = 1001;
     private final int branchRequestCode = 1002;
     /**
-     * Matches 15 digits, or 17 digits followed by a digit or X. The check below also demands
-     * length 18 or more, so only the 18-character form gets through.
+     * Matches 15 digits, or 17 digits followed by a digit or X; both forms get through.
      */
     final String idCardPattern = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
 
@@ -103,7 +102,7 @@ public class StartFundActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.error_mobile_short), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(nameInput.getText())) {
             Toast.makeText(this, "真实姓名不正确！", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(idCardInput.getText()) || idCardInput.getText().length() < 18 || !Pattern.compile(idCardPattern).matcher(idCardInput.getText().toString().toUpperCase()).matches()) {
+        } else if (TextUtils.isEmpty(idCardInput.getText()) || idCardInput.getText().length() < 15 || !Pattern.compile(idCardPattern).matcher(idCardInput.getText().toString().toUpperCase()).matches()) {
             Toast.makeText(this, "请输入正确的身份证号！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(bankCardInput.getText())) {
             Toast.makeText(this, "银行卡号不能为空！", Toast.LENGTH_SHORT).show();

@@ -154,7 +154,7 @@ public class UploadIdCardActivity extends BaseActivity {
                         // uploaded comes later from Picasso, rotated.
                         Bitmap bitmap = Utility.getResizedImage(path, null, 672, 417);
                         frontImage.setImageBitmap(bitmap);
-                        imageType = "1";
+                        imageType = UploadIDCardRequest.TYPE_FRONT;
                         updateImage(rotation, uri, imageType);
                     } catch (Error e) {
                         System.out.print(e.getMessage());
@@ -163,7 +163,7 @@ public class UploadIdCardActivity extends BaseActivity {
                 case REQUEST_BEHIND_IMAGE:
                     behindImageUri = uri;
                     behindImage.setImageBitmap(Utility.getResizedImage(path, null, 672, 417));
-                    imageType = "2";
+                    imageType = UploadIDCardRequest.TYPE_BEHIND;
                     updateImage(rotation, uri, imageType);
                     break;
                 // The head photo skips Picasso and recognition. It is uploaded straight away at
@@ -424,6 +424,8 @@ public class UploadIdCardActivity extends BaseActivity {
     };
 
 
+    private int agreeRetryCount;
+
     private LoaderManager.LoaderCallbacks<List<AgreeMent>> agreeLoader = new LoaderManager.LoaderCallbacks<List<AgreeMent>>() {
         @Override
         public Loader<List<AgreeMent>> onCreateLoader(int id, Bundle args) {
@@ -433,10 +435,12 @@ public class UploadIdCardActivity extends BaseActivity {
 
         @Override
         public void onLoadFinished(Loader<List<AgreeMent>> loader, List<AgreeMent> data) {
-            // A null or empty list restarts the same loader. The request repeats until a non-empty
-            // list arrives, and mAgreeMents stays null meanwhile.
+            // A null or empty list restarts the same loader, up to 5 times; mAgreeMents stays null
+            // meanwhile.
             if (CollectionUtils.isEmpty(data)) {
-                getSupportLoaderManager().restartLoader(1, null, agreeLoader);
+                if (agreeRetryCount++ < 5) {
+                    getSupportLoaderManager().restartLoader(1, null, agreeLoader);
+                }
             } else {
                 mAgreeMents = data;
             }

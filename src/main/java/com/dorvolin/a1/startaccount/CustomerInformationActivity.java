@@ -196,7 +196,7 @@ public class CustomerInformationActivity extends BaseActivity {
     //检查姓名等基础信息是否为空
     private Boolean isNext() {
         Boolean b = false;
-        if (mBranch == null && oDict.getDictEntry() == null && eDict.getDictEntry() == null) {
+        if (mBranch == null || oDict.getDictEntry() == null || eDict.getDictEntry() == null) {
             Toast.makeText(CustomerInformationActivity.this, "数据加载中请稍后...", Toast.LENGTH_SHORT).show();
         } else {
             if (name.getText().toString() != null && !name.getText().toString().equals("")) { // 姓名
@@ -294,15 +294,14 @@ public class CustomerInformationActivity extends BaseActivity {
             if (dicts != null) {
                 convertEDTList(dicts);
             } else {
-                // A null education result counts toward oci, the occupation counter, so failures
-                // of both loaders add up toward the same limit of six retries.
-                if (oci > 5) {
+                // A null education result counts toward eci, the education counter (six retries).
+                if (eci > 5) {
                     Toast.makeText(CustomerInformationActivity.this, "请连接WIFI或4G后重试", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     getSupportLoaderManager().restartLoader(4, null, getEducationDictionariesLoader);
                 }
-                oci++;
+                eci++;
             }
         }
 

@@ -72,7 +72,7 @@ public class QuestionHuiFangActivity extends BaseActivity implements View.OnClic
 						// a smaller map means some questions have no entry.
 						if (resultMap.size() >= adapter.getList().size()) {
 							StringBuilder answer = new StringBuilder();
-							for (int i = 0; i < resultMap.size(); i++) {
+							for (int i = 0; i < adapter.getList().size(); i++) {
 								final Question question = adapter.getList().get(i);
 								String string = resultMap.get(question.getQuestion_no());
 								

@@ -191,9 +191,9 @@ public class QuestionHuiFangAdapter extends BaseAdapter {
 
 				break;
 			}
-			// Turns a 1-based option key into a child index of choose_layout. Key 1 gives 0, key 2
-			// gives 1, and key 3 gives 0 again.
-			final int finalI=(i-1)%2;
+			// Turns a 1-based option key into a child index of choose_layout: key 1 gives 0, key 3
+			// gives 2.
+			final int finalI=i-1;
 			layout.setWeightSum(1f);
 			layout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -283,8 +283,6 @@ public class QuestionHuiFangAdapter extends BaseAdapter {
 				for (int i = 0; i < mList.size(); i++) {
 					if (i == 0) {
 						result = mList.get(i);
-					} else if (i == mList.size() - 1) {
-						result += mList.get(i);
 					} else {
 						result += "^" + mList.get(i);
 					}

@@ -68,7 +68,7 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
                 // that were only viewed, so each entry is checked again below.
                 if (resultMap.size() >= adapter.getList().size()) {
                     StringBuilder answer = new StringBuilder();
-                    for (int i = 0; i < resultMap.size(); i++) {
+                    for (int i = 0; i < adapter.getList().size(); i++) {
                         String questionNO = resultMap.get(adapter.getList().get(i).getQuestion_no());
 
                         // A single choice that was tapped off is stored as null, and a cleared
