@@ -96,9 +96,11 @@ public class BuyCoinResultActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.bt_continue:// 继续
-			Analytics.trackEvent("兑换失败页", "点击-完成", userCenter.getUserId());
+			// bt_continue is shown only on success: its page label was the failure page's.
+			Analytics.trackEvent("兑换成功页", "点击-完成", userCenter.getUserId());
 			finish();
 			break;
+		case R.id.bt_back_ok:// the failure page's 返回 had a listener but no case
 		case R.id.ivBack://返回
 			finish();
 			break;
