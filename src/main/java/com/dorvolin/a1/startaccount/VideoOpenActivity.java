@@ -513,8 +513,14 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 
 		@Override
 		public void run() {
-			getSupportLoaderManager().restartLoader(SOURCE_LOADER, null,
-					sourceLoader);
+			// Runs on the Timer's thread: the loader is restarted on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					getSupportLoaderManager().restartLoader(SOURCE_LOADER, null,
+							sourceLoader);
+				}
+			});
 		}
 
 	}
@@ -581,7 +587,10 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 		public void onLoadFinished(Loader<String> loader, String data) {
 			// Expects at least three status characters. A first character other than '1' leads to
 			// re-uploading the ID card; a second character other than '1' just closes the screen;
-			// the third selects the verification result.
+			// the third selects the verification result. No status (no network) changes nothing.
+			if (data == null) {
+				return;
+			}
 			if(data.charAt(0)!='1'){
 				MyApplication.getInstance().killActivity();
 				Intent upIntent = new Intent();
@@ -602,20 +611,19 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 			}
 			switch (data.charAt(2)) {
 			case '0':
-				// The toast is suppressed while reBoolean is set, i.e. when the call was ended by
-				// the re-request button.
+				// The toast is suppressed once, right after the re-request button ended the call.
 				if(!reBoolean){
 				Toast.makeText(VideoOpenActivity.this, "服务终断，请重新发起验证",
 						Toast.LENGTH_SHORT).show();
-				reBoolean=false;
 				}
+				reBoolean=false;
 				break;
 			case '1':
 				if(!reBoolean){
 					Toast.makeText(VideoOpenActivity.this, "服务终断，请重新发起验证",
 							Toast.LENGTH_SHORT).show();
-					reBoolean=false;
 					}
+				reBoolean=false;
 				break;
 			case '2':
 				Utility.optionStatus(data, VideoOpenActivity.this, customerInfo);
@@ -733,6 +741,11 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+		}
+		// The video check timer stops with the screen too.
+		if (mTimerCheckAv != null) {
+			mTimerCheckAv.cancel();
+			mTimerCheckAv = null;
 		}
 	}
 
