@@ -40,9 +40,8 @@ public class ExpertOperationFragment extends BaseStockListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // The cast assumes the adapter holds only StockExpertOp items and that no header view
-        // shifts positions.
-        StockExpertOp expert = (StockExpertOp) getListAdapter().getItem(position);
+        // The position counts the list's header rows, so the row is read through the list view.
+        StockExpertOp expert = (StockExpertOp) l.getItemAtPosition(position);
         // ProfileActivity receives the expert's id, name and image under these extra keys.
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("expert_id",expert.getExpertId());
