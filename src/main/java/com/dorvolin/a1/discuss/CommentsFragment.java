@@ -73,7 +73,7 @@ public class CommentsFragment extends BaseListFragment<CommentsList> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (paging) {
-            getListView().setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            getPullToRefreshListView().setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
                 }
