@@ -1,0 +1,108 @@
+package com.dorvolin.a1.home;
+
+import static com.dorvolin.a1.MainActivityTest.click;
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.shown;
+import static com.dorvolin.a1.MainActivityTest.start;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.LoginActivity;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.selfstock.SelfStockFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J10-J13: the home tab of the main screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static HomeListFragment feed(MainActivity main) throws Exception {
+        final HomeFragment home = (HomeFragment) shown(main);
+        waitFor(() -> home.getChildFragmentManager().findFragmentByTag("home_list") != null);
+        final HomeListFragment list = (HomeListFragment) home.getChildFragmentManager().findFragmentByTag("home_list");
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void feedRowOpensTheExpert() throws Exception {
+        MainActivity main = start(null, null);
+        ListView list = feed(main).getListView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("expert_name").length() > 0);
+    }
+
+    @Test
+    public void titlePicksTheFeedType() throws Exception {
+        login("hometitle1");
+        MainActivity main = start(null, null);
+        feed(main);
+        HomeFragment home = (HomeFragment) shown(main);
+        TextView title = (TextView) home.getView().findViewById(R.id.home_title);
+        assertEquals("首页", title.getText().toString());
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeDialogFragment picker = (HomeDialogFragment) home.getChildFragmentManager().getFragments().get(home.getChildFragmentManager().getFragments().size() - 1);
+        picker.getView().findViewById(R.id.type_deal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("交易", title.getText().toString());
+    }
+
+    @Test
+    public void categoryIcons() throws Exception {
+        MainActivity main = start(null, null);
+        final ViewPager pager = feed(main).getViewPager();
+        waitFor(() -> pager.getChildCount() > 0);
+        ViewGroup page = (ViewGroup) pager.getChildAt(0);
+        ViewGroup row = (ViewGroup) page.getChildAt(0);
+        assertEquals("行情", ((TextView) row.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        row.getChildAt(3).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof SelfStockFragment);
+    }
+
+    @Test
+    public void commentEarnsACoin() throws Exception {
+        login("homecomment1");
+        MainActivity main = start(null, null);
+        click(main, R.id.btn_comment);
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        comment.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入要发布的内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.findViewById(R.id.stock_id)).setText("600000");
+        ((EditText) comment.findViewById(R.id.comment)).setText("看好");
+        comment.findViewById(R.id.btn_up).performClick();
+        comment.findViewById(R.id.btn_comment).performClick();
+        waitFor(() -> "评价成功，获得一个金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(comment.isFinishing());
+    }
+}
