@@ -1,17 +1,17 @@
 package com.dorvolin.a1.trade;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
-import android.webkit.WebViewClient;
-import android.webkit.WebChromeClient;
-import android.net.Uri;
-import android.graphics.Bitmap;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
