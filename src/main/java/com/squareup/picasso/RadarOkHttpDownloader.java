@@ -70,9 +70,9 @@ public class RadarOkHttpDownloader implements Downloader {
   public RadarOkHttpDownloader(File cacheDir, long maxSize) {
     this(defaultOkHttpClient());
     try {
-      // If the cache cannot be created, the IOException is swallowed and downloads run uncached.
+      // If the cache cannot be created, the exception is swallowed and downloads run uncached.
       client.setCache(new Cache(cacheDir, maxSize));
-    } catch (IOException ignored) {
+    } catch (Exception ignored) {
     }
   }
 
@@ -146,7 +146,7 @@ public class RadarOkHttpDownloader implements Downloader {
     if (cache != null) {
       try {
         cache.close();
-      } catch (IOException ignored) {
+      } catch (Exception ignored) {
       }
     }
   }
