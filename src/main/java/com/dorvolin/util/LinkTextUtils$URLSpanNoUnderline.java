@@ -68,4 +68,22 @@ class LinkTextUtils$URLSpanNoUnderline extends URLSpan {
         widget.invalidate();
     }
 
+    /** Takes the pressed look off the span again. */
+    static class PressResetTask implements Runnable {
+        private final LinkTextUtils$URLSpanNoUnderline span;
+        private final View widget;
+
+        PressResetTask(LinkTextUtils$URLSpanNoUnderline span, View widget) {
+            this.span = span;
+            this.widget = widget;
+        }
+
+        @Override
+        public void run() {
+            span.pressed = false;
+            span.updateDrawState(span.textPaint);
+            widget.invalidate();
+        }
+    }
+
 }
