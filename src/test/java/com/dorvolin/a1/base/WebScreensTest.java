@@ -1,0 +1,85 @@
+package com.dorvolin.a1.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.LoginActivity;
+import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.home.BargainWebActivity;
+import com.google.gson.Gson;
+import com.stock.rador.model.request.ad.Bargain;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J17, J18: the in-app web page with its alert links and success page; the bargain page's share. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = StandInServer.start(0);
+    }
+
+    @Test
+    public void webPageAnswersAlertsAndTheSuccessPage() {
+        assertTrue(Robolectric.buildActivity(CommonWebActivity.class).setup().get().isFinishing());
+
+        Intent intent = CommonWebActivity.buidlWebIntent(RuntimeEnvironment.getApplication(), base + "/bargain/1").putExtra("title", "活动");
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        assertEquals("活动", ((TextView) page.findViewById(R.id.home_title)).getText().toString());
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals(base + "/bargain/1", shadowOf(web).getLastLoadedUrl());
+
+        String json = "{\"msg\":\"确认提交？\",\"ok\":\"好\",\"ok_event\":\"" + base + "/bargain/2\",\"cancel\":\"不\"}";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://a1web.example/alert?" + Uri.encode(json)));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认提交？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(base + "/bargain/2", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://a1web.example/success", null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        Intent main = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("mock_trade", main.getStringExtra("mock_trade"));
+    }
+
+    @Test
+    public void bargainShareAsksALoggedOutUserToLogIn() throws Exception {
+        UserCenter.logout(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainWebActivity.class)
+                .putExtra("bargain", new Gson().fromJson("{\"code\":2}", Bargain.class));
+        BargainWebActivity page = Robolectric.buildActivity(BargainWebActivity.class, intent).setup().get();
+        final TextView title = (TextView) page.findViewById(R.id.title);
+        for (int i = 0; i < 100 && !"分享有奖".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("分享有奖", title.getText().toString());
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.web_fragment) instanceof WebFragment);
+        page.findViewById(R.id.btn_share).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,191 @@
+package com.dorvolin.a1.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.LoginActivity;
+import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.message.MessageListActivity;
+import com.dorvolin.a1.message.MessageListFragment;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.message.GetPushSettingRequest;
+import com.stock.rador.model.request.message.MessageGroupRequest;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J40, J43, J44, J46, J47, J52, J62, J65: the mine tab and the screens it links to, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static User login(String name) throws Exception {
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        u.setUserEmail(name + "@mail.test");
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        return u;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void mineTabNeedsLoginThenShowsTheUser() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        login("mine1");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MainActivity.USER_CENTER_TAG);
+        assertTrue(mine instanceof UserCenterFragment);
+        final TextView coins = (TextView) mine.getView().findViewById(R.id.coin_count);
+        waitFor(() -> coins.getText().toString().endsWith("金币"));
+        assertEquals("mine1", ((TextView) mine.getView().findViewById(R.id.user_name)).getText().toString());
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.message_num)).getText().toString());
+        mine.getView().findViewById(R.id.message_container).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsClearTheCacheAndLogOutAfterConfirming() throws Exception {
+        login("mine2");
+        UserSettingActivity settings = open(UserSettingActivity.class, null);
+        settings.getCacheDir().mkdirs();
+        for (java.io.File f : settings.getCacheDir().listFiles()) f.delete();
+        settings.findViewById(R.id.clean_cache).performClick();
+        assertEquals("没有缓存可供清理啦！", ShadowToast.getTextOfLatestToast());
+        java.nio.file.Files.write(new java.io.File(settings.getCacheDir(), "page").toPath(), new byte[4096]);
+        settings.findViewById(R.id.clean_cache).performClick();
+        assertEquals("清理完成！", ShadowToast.getTextOfLatestToast());
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.cache_size)).getText().toString());
+
+        UserCenter userCenter = new UserCenter(settings);
+        settings.findViewById(R.id.btn_logout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否退出登录？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(userCenter.isLogin());
+        settings.findViewById(R.id.btn_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(userCenter.isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void pushSettingsAreSavedOnEveryChange() throws Exception {
+        final String uid = String.valueOf(login("mine3").getUid());
+        PushSettingAcitivity push = open(PushSettingAcitivity.class, null);
+        final CheckBox check201 = (CheckBox) push.findViewById(R.id.check_201);
+        waitFor(() -> check201.isChecked());
+        check201.performClick();
+        push.findViewById(R.id.check_204_3).performClick();
+        waitFor(() -> new GetPushSettingRequest(uid).execute(Request.Origin.NET).get(204) == 3);
+        assertEquals(0, (int) new GetPushSettingRequest(uid).execute(Request.Origin.NET).get(201));
+        PushSettingAcitivity again = open(PushSettingAcitivity.class, null);
+        final CheckBox shown = (CheckBox) again.findViewById(R.id.check_201);
+        final CheckBox other = (CheckBox) again.findViewById(R.id.check_202);
+        waitFor(() -> other.isChecked());
+        assertFalse(shown.isChecked());
+    }
+
+    @Test
+    public void feedbackIsCheckedThenSent() throws Exception {
+        login("mine4");
+        FeedbackActivity screen = open(FeedbackActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        EditText text = (EditText) screen.findViewById(R.id.feedback);
+        EditText email = (EditText) screen.findViewById(R.id.feedback_email);
+        assertEquals("mine4@mail.test", email.getText().toString());
+        screen.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入您要反馈的内容", ShadowToast.getTextOfLatestToast());
+        text.setText(new String(new char[501]).replace('\0', 'x'));
+        screen.findViewById(R.id.btn_comment).performClick();
+        assertEquals("您输入的内容超出500字", ShadowToast.getTextOfLatestToast());
+        text.setText("bug");
+        email.setText("a@b");
+        screen.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入正确的email地址", ShadowToast.getTextOfLatestToast());
+        email.setText("a@b.cn");
+        screen.findViewById(R.id.btn_comment).performClick();
+        waitFor(() -> screen.isFinishing());
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coinBalanceShowsAndGetCoinsOpensTheExchange() throws Exception {
+        login("mine5");
+        MyCoinActivity coins = open(MyCoinActivity.class, null);
+        final TextView balance = (TextView) coins.findViewById(R.id.coin_text);
+        waitFor(() -> balance.getText().toString().matches("\\d+"));
+        coins.findViewById(R.id.btn_get_coin).performClick();
+        assertEquals(com.dorvolin.a1.trade.BuyCoinActivity.class.getName(), shadowOf(coins).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesAreListedByTypeAndClearedAfterConfirming() throws Exception {
+        final String uid = String.valueOf(login("mine6").getUid());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("msg_type", "30");
+        MessageListActivity list = open(MessageListActivity.class, intent);
+        assertEquals("系统消息", ((TextView) list.findViewById(R.id.textTitle)).getText().toString());
+        final MessageListFragment ofType = (MessageListFragment) list.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor(() -> ofType.getListAdapter() != null && ofType.getListAdapter().getCount() == 1);
+
+        MessageCenterActivity centre = open(MessageCenterActivity.class, null);
+        centre.findViewById(R.id.btn_clear).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定清空消息？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new MessageGroupRequest(uid).execute(Request.Origin.NET).isEmpty());
+        waitFor(() -> {
+            MessageListFragment all = (MessageListFragment) centre.getSupportFragmentManager().findFragmentById(R.id.message_list);
+            return all.getListAdapter() != null && all.getListAdapter().getCount() == 0;
+        });
+    }
+}
