@@ -36,4 +36,24 @@ public class GuideMovieActivity$$ViewBinder<T extends GuideMovieActivity> implem
   protected ActivityUnbinder<T> createUnbinder(T target) {
     return new ActivityUnbinder<T>(target);
   }
+
+  /** Clears the bound views when the activity is done with them. */
+  protected static class ActivityUnbinder<T extends GuideMovieActivity> implements Unbinder {
+    private T target;
+
+    protected ActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.button = null;
+      target.button2 = null;
+      target.button3 = null;
+      target.replay = null;
+      target.surface_holder = null;
+      target.surfaceView = null;
+      target = null;
+    }
+  }
 }

@@ -15,12 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.RegisterActivity;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.util.DateUtils;
+
+import java.lang.ref.WeakReference;
 
 public class GuideMovieActivity extends BaseActivity {
 
@@ -47,6 +50,7 @@ public class GuideMovieActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guid);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -170,6 +174,77 @@ public class GuideMovieActivity extends BaseActivity {
                     mediaPlayer.seekTo(0);
                 }
                 break;
+        }
+    }
+
+    /** The screen's handler; it holds the activity weakly, so a late message cannot leak it. */
+    static class ZQFunCastDataHandler extends Handler {
+        private final WeakReference<GuideMovieActivity> activity;
+
+        ZQFunCastDataHandler(GuideMovieActivity activity) {
+            this.activity = new WeakReference<GuideMovieActivity>(activity);
+        }
+    }
+
+    /** Starts the video once the surface exists; a surface made again later only gets the picture back. */
+    static class SurfaceCallback implements SurfaceHolder.Callback {
+        private final GuideMovieActivity activity;
+
+        SurfaceCallback(GuideMovieActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public void surfaceCreated(SurfaceHolder holder) {
+            if (activity.savedPosition > 0) {
+                activity.mediaPlayer.setDisplay(holder);
+            } else {
+                activity.playVideo();
+            }
+        }
+
+        @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override public void surfaceDestroyed(SurfaceHolder holder) {
+        }
+    }
+
+    /**
+     * Plays the video once prepared and again after a seek (replay seeks to 0); at the end or on an
+     * error the replay button shows.
+     */
+    static class GuideMediaListener implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+            MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener,
+            MediaPlayer.OnSeekCompleteListener {
+        private final GuideMovieActivity activity;
+
+        GuideMediaListener(GuideMovieActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public void onPrepared(MediaPlayer mp) {
+            mp.start();
+        }
+
+        @Override public void onCompletion(MediaPlayer mp) {
+            activity.savedPosition = 0;
+            activity.replay.setVisibility(View.VISIBLE);
+        }
+
+        @Override public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            return false;
+        }
+
+        @Override public boolean onError(MediaPlayer mp, int what, int extra) {
+            activity.replay.setVisibility(View.VISIBLE);
+            return true;
+        }
+
+        @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        }
+
+        @Override public void onSeekComplete(MediaPlayer mp) {
+            mp.start();
         }
     }
 }

@@ -206,4 +206,13 @@ public class MainActivityTest {
         assertEquals(app.getAssets().open("liststock").available(), copied.length());
         waitFor(() -> app.getSharedPreferences("settings", 0).getLong("last_stock_time", 0) > 0);
     }
+
+    /** J4: the video guide plays and its 随便看看 button goes on to the main screen. */
+    @Test
+    public void guideMovieBrowseOpensMain() throws Exception {
+        GuideMovieActivity guide = Robolectric.buildActivity(GuideMovieActivity.class).setup().get();
+        guide.findViewById(R.id.button3).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
 }
