@@ -54,7 +54,8 @@ public class StockFeedFragment extends PullToRefreshListFragment implements View
         super.onListItemClick(l, v, position, id);
         // Shequ items never open a detail screen.
         if (!"shequ".equals(type)) {
-            StockFeed stockNews = (StockFeed) getListAdapter().getItem(position);
+            // The list's position counts the pull-to-refresh header row in front of the adapter's rows.
+            StockFeed stockNews = (StockFeed) getListAdapter().getItem(position - l.getHeaderViewsCount());
             if (stockNews != null) {
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("id", stockNews.getRealtedId());

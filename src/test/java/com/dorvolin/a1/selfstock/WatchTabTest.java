@@ -39,7 +39,7 @@ public class WatchTabTest {
     }
 
     /** Registers and logs in a user, watching the given stocks ("id", "name" pairs). */
-    static User login(String name, String... stocks) throws Exception {
+    public static User login(String name, String... stocks) throws Exception {
         User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
         for (int i = 0; i < stocks.length; i += 2)
             new ProcessStockRequest("add", stocks[i], stocks[i + 1], u).execute(Request.Origin.NET);
@@ -48,7 +48,7 @@ public class WatchTabTest {
     }
 
     /** Lets loaders and tasks finish until the condition holds (or 5 s pass). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
@@ -57,7 +57,7 @@ public class WatchTabTest {
         throw new AssertionError("timed out");
     }
 
-    static MainActivity openWatchTab() {
+    public static MainActivity openWatchTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.self_stock).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,7 +95,7 @@ public class WatchTabTest {
         assertEquals("sza-000001,", main.getSharedPreferences("selfStock", 0).getString("selfStock", ""));
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (text.contentEquals(String.valueOf(v.getContentDescription()))) return v;
         if (v instanceof android.view.ViewGroup)
@@ -127,6 +127,7 @@ public class WatchTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(com.dorvolin.a1.stock.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("type", 0));
+        assertEquals(((com.stock.rador.model.request.stock.StockFeed) feed.getListAdapter().getItem(0)).getRealtedId(), next.getStringExtra("id"));
     }
 
     /** J86: with nothing watched the feed pages are refused: toast, back to page 行情. */
