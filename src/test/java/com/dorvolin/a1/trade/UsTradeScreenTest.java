@@ -1,0 +1,62 @@
+package com.dorvolin.a1.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.UserCenter;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.trade.TradeStockInfoRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Job 10: UsTradeActivity loads the quote and funds, and a flash buy goes into the holdings. */
+@RunWith(RobolectricTestRunner.class)
+public class UsTradeScreenTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(true, done.call());
+    }
+
+    @Test
+    public void flashBuyAtTheQuote() throws Exception {
+        StandInServer.start(0);
+        String name = "us" + System.nanoTime() % 100000;
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsTradeActivity.class)
+                .putExtra("stock_id", "sha-600000").putExtra("stock_name", "浦发银行").putExtra("type", 1);
+        final UsTradeActivity screen = Robolectric.buildActivity(UsTradeActivity.class, intent).setup().get();
+        waitFor(() -> "10.52".equals(screen.new_price.getText().toString()) && screen.availableFunds > 0);
+        assertEquals("10.52", screen.us_input_price.getText().toString()); // the limit price is seeded from the quote
+        screen.us_input_num.setText("100");
+        assertEquals("$1052.00", screen.us_trad_stock_prics.getText().toString());
+        screen.findViewById(R.id.us_trad_stock_btn_parent).performClick();
+        waitFor(() -> "委托已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, new TradeStockInfoRequest(String.valueOf(u.getUid()), u.getLoginKey(), "sha-600000", 0, null)
+                .execute(Request.Origin.NET).getSellNum());
+    }
+}
