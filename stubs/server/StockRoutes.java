@@ -20,7 +20,8 @@ import server.StandInServer.Reply;
  * Routes of the stock page: quotes on the quote host's /query (q=inst live quote, q=tl time line,
  * q=kl day/week/month K-line, q=market the three market indexes; protobuf), the stock's news, community feed, reports and blogs (/user/stockfeed, /stock/news),
  * one news item (/content/view), F10 (/stock/stockf10) and the experts' trades and holdings
- * (/content/deal, /content/hold). Everything is derived from the stocks and experts of the data
+ * (/content/deal, /content/hold), and new-share subscription (/ipo/list, info, purchase, lottery,
+ * history; per user in memory). Everything is derived from the stocks and experts of the data
  * file, so the same id always gives the same answer.
  */
 public class StockRoutes {
@@ -42,6 +43,85 @@ public class StockRoutes {
         StandInServer.route("/stock/stockf10", StockRoutes::f10);
         StandInServer.route("/content/deal", StockRoutes::deal);
         StandInServer.route("/content/hold", StockRoutes::hold);
+        StandInServer.route("/ipo/list", call -> Reply.json(data(IPO_LIST)));
+        StandInServer.route("/ipo/info", StockRoutes::ipoInfo);
+        StandInServer.route("/ipo/purchase", StockRoutes::ipoPurchase);
+        StandInServer.route("/ipo/lottery", call -> ipoRecords(call, true));
+        StandInServer.route("/ipo/history", call -> ipoRecords(call, false));
+    }
+
+    /** Today's new shares: code, name, issue price, most shares per account. */
+    private static final JsonArray IPO_LIST = new JsonArray();
+    /** Each user's subscriptions (uid -> records, oldest first). */
+    private static final java.util.Map<Integer, List<JsonObject>> IPO_RECORDS = new java.util.concurrent.ConcurrentHashMap<Integer, List<JsonObject>>();
+
+    static {
+        String[][] ipos = {{"sha-780001", "沪新股份", "12.35", "15000"}, {"sza-002901", "深新科技", "8.60", "10000"}};
+        for (String[] ipo : ipos) {
+            JsonObject o = new JsonObject();
+            o.addProperty("stock", ipo[0]);
+            o.addProperty("name", ipo[1]);
+            o.addProperty("price", ipo[2]);
+            o.addProperty("max_amount", Integer.parseInt(ipo[3]));
+            IPO_LIST.add(o);
+        }
+    }
+
+    private static JsonObject data(com.google.gson.JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The user's quotas: 20000 shares in Shanghai, 10000 in Shenzhen, and its money. */
+    private static Reply ipoInfo(Call call) {
+        if (ServerState.loggedIn(call.param("login_uid"), call.param("login_key")) == null)
+            return TradeRoutes.msg(301, "请重新登录");
+        JsonObject info = new JsonObject();
+        info.addProperty("sha", 20000);
+        info.addProperty("sza", 10000);
+        info.addProperty("balance", "100000.00");
+        return Reply.json(data(info));
+    }
+
+    /** Keeps a subscription of a listed new share; the first of each user's pair wins its lot. */
+    private static Reply ipoPurchase(Call call) {
+        ServerState.UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        if (u == null)
+            return TradeRoutes.msg(301, "请重新登录");
+        for (int i = 0; i < IPO_LIST.size(); i++) {
+            JsonObject ipo = IPO_LIST.get(i).getAsJsonObject();
+            if (ipo.get("stock").getAsString().equals(call.param("stock"))) {
+                List<JsonObject> records = IPO_RECORDS.computeIfAbsent(u.uid, k -> new ArrayList<JsonObject>());
+                JsonObject r = ipo.deepCopy();
+                r.remove("max_amount");
+                r.addProperty("amount", Integer.parseInt(call.param("amount")));
+                boolean won = records.size() % 2 == 0;
+                r.addProperty("lucky", won ? (call.param("stock").startsWith("sh") ? 1000 : 500) : 0);
+                r.addProperty("status", won ? "中签" : "未中签");
+                r.addProperty("date", LocalDate.now().toString());
+                records.add(r);
+                return TradeRoutes.msg(200, "申购委托已提交");
+            }
+        }
+        return TradeRoutes.msg(400, "该股票今日不可申购");
+    }
+
+    /** The user's subscriptions, newest first: today's for the lottery, else 1-based pages. */
+    private static Reply ipoRecords(Call call, boolean lottery) {
+        ServerState.UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        if (u == null)
+            return TradeRoutes.msg(301, "请重新登录");
+        List<JsonObject> records = new ArrayList<JsonObject>(IPO_RECORDS.getOrDefault(u.uid, new ArrayList<JsonObject>()));
+        java.util.Collections.reverse(records);
+        int size = lottery ? records.size() : Integer.parseInt(call.param("pagesize"));
+        int from = lottery ? 0 : (Integer.parseInt(call.param("page")) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < records.size() && i < from + size; i++)
+            if (!lottery || LocalDate.now().toString().equals(records.get(i).get("date").getAsString()))
+                list.add(records.get(i));
+        return Reply.json(data(list));
     }
 
     /** A known stock or index as {prefix, code, name, close}, found by "sha-600000", "sha600000" or "600000". */

@@ -1,5 +1,6 @@
 package com.dorvolin.a1.stock;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -13,6 +14,11 @@ import com.dorvolin.a1.stock.adapter.HistoryAdapter;
 import com.dorvolin.a1.view.PinnedHeaderListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.stock.SubscribeHistoryRequest;
+import com.stock.rador.model.request.stock.SubscribeRecord;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,4 +138,66 @@ public class SubscricbeHistoryActivity extends BaseActivity implements AbsListVi
 
     }
 
+
+    /**
+     * Loads page `page` and appends it under month headers ("2026-12"); a short page ends the
+     * paging. A failed load (null) leaves paging as it was.
+     */
+    static class SubscribeHistoryTask extends AsyncTask<Void, Void, List<SubscribeRecord>> {
+        private final SubscricbeHistoryActivity activity;
+
+        SubscribeHistoryTask(SubscricbeHistoryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<SubscribeRecord> doInBackground(Void... params) {
+            try {
+                return new SubscribeHistoryRequest("history", activity.page, activity.pageSize).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(List<SubscribeRecord> records) {
+            activity.progressBar.setVisibility(View.GONE);
+            if (activity.refreshing) {
+                activity.refreshing = false;
+                activity.listView.onRefreshComplete();
+            }
+            activity.loadingMore = false;
+            activity.listView.getRefreshableView().removeFooterView(activity.footerView);
+            if (records == null) {
+                return;
+            }
+            if (records.size() < activity.pageSize) {
+                activity.canLoadMore = false;
+            }
+            for (SubscribeRecord record : records) {
+                String month = record.getDate().substring(0, 7);
+                if (!activity.items.contains(month)) {
+                    activity.items.add(month);
+                }
+                activity.items.add(record);
+            }
+            activity.page++;
+            activity.adapter.setData(activity.items);
+            activity.emptyView.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The back button closes the screen. */
+    static class HistoryBackClickListener implements View.OnClickListener {
+        private final SubscricbeHistoryActivity activity;
+
+        HistoryBackClickListener(SubscricbeHistoryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

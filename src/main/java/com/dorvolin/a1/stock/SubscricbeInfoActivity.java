@@ -3,6 +3,7 @@ package com.dorvolin.a1.stock;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,19 +12,27 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.stock.adapter.BrokerAdapter;
 import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.NoScrollListView;
 import com.dorvolin.a1.view.StockDetailScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.stock.SubscribeInfo;
+import com.stock.rador.model.request.stock.SubscribeInfoRequest;
 import com.stock.rador.model.request.stock.SubscribeList;
+import com.stock.rador.model.request.stock.SubscribeListRequest;
+import com.stock.rador.model.request.stock.SubscribePurchaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,5 +244,146 @@ public class SubscricbeInfoActivity extends BaseActivity {
         int right = left + v.getWidth();
         return (event.getX() > ((float) left) && event.getX() < ((float) right))
                 && (event.getY() > ((float) top) && event.getY() < ((float) bottom)) ? false : true;
+    }
+
+    /** Stops the pull-to-refresh once both the stock list and the quotas have come back. */
+    final void onPartLoaded() {
+        if (++loadState >= 2) {
+            loadState = 0;
+            scrollView.onRefreshComplete();
+        }
+    }
+
+    /** Id 0: today's new shares, listed under the form and offered in the drop-down. */
+    static class StockListLoader implements LoaderCallbacks<SubscribeList> {
+        private final SubscricbeInfoActivity activity;
+
+        StockListLoader(SubscricbeInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<SubscribeList> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<SubscribeList>(activity, new SubscribeListRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<SubscribeList> loader, SubscribeList list) {
+            activity.onPartLoaded();
+            if (list != null && !CollectionUtils.isEmpty(list.getData())) {
+                activity.stocks.clear();
+                activity.stocks.addAll(list.getData());
+                activity.brokerAdapter = new BrokerAdapter(activity);
+                activity.brokerAdapter.setData(activity.stocks);
+                activity.brokerList.setAdapter(activity.brokerAdapter);
+                activity.showBrokerDropDown();
+            } else {
+                activity.stockInput.setText("今日无可申购新股");
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<SubscribeList> loader) {
+        }
+    }
+
+    /** Id 2: the account's quotas (sha / sza) and money. */
+    static class SubscribeInfoLoader implements LoaderCallbacks<SubscribeInfo> {
+        private final SubscricbeInfoActivity activity;
+
+        SubscribeInfoLoader(SubscricbeInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<SubscribeInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<SubscribeInfo>(activity, new SubscribeInfoRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<SubscribeInfo> loader, SubscribeInfo info) {
+            activity.onPartLoaded();
+            if (info != null) {
+                activity.subscribeInfo = info;
+                activity.balanceText.setText("可用资金 " + info.getData().getBalance());
+                activity.limitText.setText("沪市额度 " + info.getData().getSha() + "股  深市额度 " + info.getData().getSza() + "股");
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<SubscribeInfo> loader) {
+        }
+    }
+
+    /** Id 1: sends the checked subscription; on success the quantity is cleared and quotas reloaded. */
+    static class PurchaseLoader implements LoaderCallbacks<BaseResult> {
+        private final SubscricbeInfoActivity activity;
+
+        PurchaseLoader(SubscricbeInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<BaseResult>(activity, new SubscribePurchaseRequest(activity.selectedStock.getStock(),
+                    Integer.valueOf(activity.quantityInput.getText().toString())), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult result) {
+            if (result == null) {
+                Toast.makeText(activity, "申购失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+            if (result.getCode() == 200) {
+                activity.quantityInput.setText("");
+                activity.getSupportLoaderManager().restartLoader(2, null, activity.subscribeInfoCallbacks);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** Pulling down reloads the stock list and the quotas. */
+    static class InfoRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final SubscricbeInfoActivity activity;
+
+        InfoRefreshListener(SubscricbeInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.loadState = 0;
+            activity.getSupportLoaderManager().restartLoader(0, null, activity.stockListCallbacks);
+            activity.getSupportLoaderManager().restartLoader(2, null, activity.subscribeInfoCallbacks);
+        }
+    }
+
+    /** Picking a share from the drop-down shows its code, price, limit and quantity rule. */
+    static class StockItemClickListener implements AdapterView.OnItemClickListener {
+        private final SubscricbeInfoActivity activity;
+
+        StockItemClickListener(SubscricbeInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SubscribeList.DataEntity stock = activity.stocks.get(position);
+            activity.selectedStock = stock;
+            boolean sh = stock.getStock().contains("sh");
+            activity.subscribeText.setText("申购代码 " + StockFormatter.format(stock.getStock()));
+            activity.priceText.setText("发行价 " + stock.getPrice());
+            int max = stock.getMax_amount();
+            if (activity.subscribeInfo != null) {
+                max = Math.min(sh ? activity.subscribeInfo.getData().getSha() : activity.subscribeInfo.getData().getSza(), max);
+            }
+            activity.maxText.setText("您能申购此股票数量的上限 " + max + "股");
+            activity.hintText.setText(sh ? "沪市申购数量是1000的整数倍" : "深市申购数量是500的整数倍");
+        }
     }
 }

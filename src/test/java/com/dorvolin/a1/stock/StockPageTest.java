@@ -31,6 +31,7 @@ import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.search.SearchListRequest;
 import com.stock.rador.model.request.stock.StockExpertOp;
 import com.stock.rador.model.request.stock.StockFeed;
+import com.stock.rador.model.request.stock.SubscribePurchaseRequest;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -271,5 +273,32 @@ public class StockPageTest {
         ListView l = holders.getListView();
         l.performItemClick(null, l.getHeaderViewsCount(), 0);
         assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J115: a Shenzhen quantity off the 500 rule is refused; 1000 Shanghai shares are subscribed. */
+    @Test
+    public void subscribeNewShare() throws Exception {
+        login("ipobuyer1");
+        final SubscricbeInfoActivity a = Robolectric.buildActivity(SubscricbeInfoActivity.class).setup().get();
+        waitFor(() -> a.stocks.size() == 2 && a.subscribeInfo != null);
+        a.stockInput.setText("深新科技");
+        a.stockInput.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        a.quantityInput.setText("300");
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("深市申购数量是500的整数倍", ShadowToast.getTextOfLatestToast());
+        a.stockInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        a.quantityInput.setText("1000");
+        a.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "申购委托已提交".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J117: the history lists the subscription under its month. */
+    @Test
+    public void subscribeHistory() throws Exception {
+        login("ipobuyer2");
+        new SubscribePurchaseRequest("sza-002901", 1000).execute(Request.Origin.NET);
+        final SubscricbeHistoryActivity history = Robolectric.buildActivity(SubscricbeHistoryActivity.class).setup().get();
+        waitFor(() -> history.adapter.getCount() == 2);
+        assertTrue(history.adapter.isSectionHeader(0));
     }
 }
