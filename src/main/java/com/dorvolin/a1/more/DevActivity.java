@@ -8,7 +8,6 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.dorvolin.a1.MyApplication;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.common.PreferenceUtil;
@@ -25,7 +24,7 @@ public class DevActivity extends BaseActivity implements CompoundButton.OnChecke
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_dev);
-        prefs = PreferenceUtil.getPreferences(MyApplication.getInstance());
+        prefs = PreferenceUtil.getPreferences(this);
         // Checkboxes are restored before their listener is attached, so restoring doesn't fire
         // onCheckedChanged, rewrite the preferences or toggle day/night.
         initSettings();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J40, J43, J44, J46, J47, J52, J62, J65: the mine tab and the screens it links to, against the stand-in. */
+/** J40, J43, J44, J46, J47 (with J49), J52, J62, J65: the mine tab and the screens it links to, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -153,6 +153,14 @@ public class MineScreensTest {
         screen.findViewById(R.id.btn_comment).performClick();
         assertEquals("请输入正确的email地址", ShadowToast.getTextOfLatestToast());
         email.setText("a@b.cn");
+        text.setText("360admin");
+        screen.findViewById(R.id.btn_comment).performClick();
+        Intent dev = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DevActivity.class.getName(), dev.getComponent().getClassName());
+        DevActivity switches = open(DevActivity.class, dev);
+        switches.findViewById(R.id.setting_mge_swicher).performClick();
+        assertTrue(com.dorvolin.a1.common.PreferenceUtil.getPreferences(switches).getBoolean("enable_mge", false));
+        text.setText("bug");
         screen.findViewById(R.id.btn_comment).performClick();
         waitFor(() -> screen.isFinishing());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
