@@ -1,0 +1,117 @@
+package com.dorvolin.a1.expert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.view.PinnedHeaderListView;
+import com.google.gson.Gson;
+import com.stock.rador.model.request.Consts;
+import com.stock.rador.model.request.ad.Bargain;
+import com.stock.rador.model.request.expert.ExpertTitle;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** The expert tab page, a ranking, the experts to follow and a promotion's experts, run against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+        Consts.DEVICE_ID = "test-device";
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    // J145, J141: the expert page shows the ranking categories; a tap opens that ranking.
+    @Test
+    public void expertPageOpensARanking() throws Exception {
+        ExpertFragmentActivity activity = Robolectric.buildActivity(ExpertFragmentActivity.class).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.grid_layout);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalExpertListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("人气高手", ((ExpertTitle) next.getSerializableExtra("expert_title")).getName());
+    }
+
+    // J142: the ranking opens on the given tab, lists its experts; a row opens the expert's profile.
+    @Test
+    public void rankingListsExpertsAndOpensAProfile() throws Exception {
+        ExpertTitle title = new Gson().fromJson("{name:'人气高手',type:'hot',fields:'rate_profit'}", ExpertTitle.class);
+        final NormalExpertListActivity activity = Robolectric.buildActivity(NormalExpertListActivity.class,
+                new Intent().putExtra("expert_title", title)).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        assertEquals("人气高手", ((TextView) activity.findViewById(R.id.home_title)).getText().toString());
+        assertEquals("排名规则", ((TextView) activity.findViewById(R.id.btn_about)).getText().toString());
+        final ExpertListFragment list = (ExpertListFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 1);
+        ListView lv = list.getListView();
+        lv.performItemClick(null, 1 + lv.getHeaderViewsCount(), 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("expert_id") != null);
+    }
+
+    // J143: recommended experts: a row opens the profile, the footer returns 200.
+    @Test
+    public void recommendedExpertsOpenAProfileAndTheFooterReturns() throws Exception {
+        final FllowExpertActivity activity = Robolectric.buildActivity(FllowExpertActivity.class).setup().get();
+        final ListView lv = ((PinnedHeaderListView) activity.findViewById(R.id.fllow_expert_listview)).getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 3);
+        lv.performItemClick(null, 2, 2);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        for (int i = lv.getAdapter().getCount() - 1; i > 0; i--) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+                break;
+            }
+        }
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    // J146: a promotion item lists the experts of its ranking.
+    @Test
+    public void promotionItemListsItsExperts() throws Exception {
+        Bargain bargain = new Gson().fromJson("{title:'收益率排行',titles:'本周牛人',fields:'rate_profit',list:'profit'}", Bargain.class);
+        final ExpertItemActivity activity = Robolectric.buildActivity(ExpertItemActivity.class,
+                new Intent().putExtra("bargain", bargain)).setup().get();
+        assertEquals("本周牛人", activity.titleView.getText().toString());
+        waitFor(() -> activity.listView.getAdapter() != null && activity.listView.getAdapter().getCount() > 1);
+    }
+}
