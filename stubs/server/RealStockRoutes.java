@@ -11,10 +11,14 @@ import server.StandInServer.Reply;
  * account (/ucenterapi/open, the Crypt payload "u" checked with its sign; the phone code must be the
  * one sent; the user's trade type becomes the broker's), which landing sections show
  * (/ucenterapi/isshow), the broker cards (/Ucenterapi/GetLocationnew, a top-level array), the
- * agreement texts (/api/DealLiability) and the open-account taps (/user/openacctbtn,
- * /user/openacctsucc).
+ * agreement texts (/api/DealLiability), the open-account taps (/user/openacctbtn,
+ * /user/openacctsucc) and the check of the bound customer number and password before a real trade
+ * (/dw/verify, signed like the binding).
  */
 public class RealStockRoutes {
+
+    /** The bound customer number and password of each uid. */
+    static final java.util.Map<Integer, String[]> BOUND = new java.util.concurrent.ConcurrentHashMap<Integer, String[]>();
 
     static void register() {
         StandInServer.route("/ucenterapi/isbindcontact", call -> {
@@ -34,7 +38,17 @@ public class RealStockRoutes {
                 UserRoutes.phone.put(u.uid, phone);
             }
             u.tradeType = p.get("type").getAsString();
+            BOUND.put(u.uid, new String[] {account, pwd});
             return UserRoutes.code(200, null);
+        }));
+        StandInServer.route("/dw/verify", call -> TradeRoutes.signed(call, (u, p) -> {
+            String[] bound = BOUND.get(u.uid);
+            JsonObject o = new JsonObject();
+            boolean ok = bound != null && bound[0].equals(p.get("account").getAsString()) && bound[1].equals(p.get("pwd").getAsString());
+            o.addProperty("code", ok ? "200" : "300");
+            o.addProperty("msg", ok ? "" : "客户号或密码错误");
+            o.addProperty("verify", ok ? "1" : "0");
+            return Reply.json(o);
         }));
         StandInServer.route("/ucenterapi/isshow", call -> {
             JsonObject o = new JsonObject();

@@ -29,4 +29,25 @@ public class RealStockPayPasswordVerifyActivity$$ViewBinder<T extends RealStockP
   protected RealStockPayPasswordVerifyUnbinder<T> createUnbinder(T target) {
     return new RealStockPayPasswordVerifyUnbinder<>(target);
   }
+
+  protected static class RealStockPayPasswordVerifyUnbinder<T extends RealStockPayPasswordVerifyActivity> implements Unbinder {
+    private T target;
+
+    protected RealStockPayPasswordVerifyUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.editUserName = null;
+      target.editPwd = null;
+      target.checkBox = null;
+      target.progressBar = null;
+      target.brokerNameView = null;
+      target.userAgreement = null;
+      target.brokerImageView = null;
+      target = null;
+    }
+  }
 }

@@ -3,6 +3,8 @@ package com.dorvolin.a1.realstock;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,13 +13,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
+import com.dorvolin.a1.MyApplication;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.CommonWebActivity;
+import com.dorvolin.a1.base.RequestLoader;
+import com.dorvolin.a1.trade.TradeActivity;
 import com.dorvolin.a1.view.EditTextWithClearButton;
 import com.stock.rador.model.request.realstock.PayPasswordVerifyBeforeInfo;
 import com.stock.rador.model.request.realstock.PayPasswordVerifyNowInfo;
+import com.stock.rador.model.request.realstock.PayPasswordVerifyNowRequest;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.trade.CancleTradeRequest;
+import com.stock.rador.model.request.trade.PayPasswordVerifyBeforeRequest;
 import com.stock.rador.model.request.trade.Trade;
 import com.stock.rador.model.request.trade.TradeResult;
 
@@ -69,11 +79,13 @@ public class RealStockPayPasswordVerifyActivity extends BaseActivity implements 
      */
     String tradeType="";
     String fromHome="";
+    final Session session = new Session();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_stock_bind_account);
+        ButterKnife.bind(this);
         Intent intent1 = getIntent();
         fromHome = intent1.getStringExtra("from_home");
         tradeType = intent1.getStringExtra("trade_type");
@@ -181,4 +193,128 @@ public class RealStockPayPasswordVerifyActivity extends BaseActivity implements 
     }
 
 
+    /**
+     * What is left to open after this check: the target is MyApplication's pending stock (opened
+     * after sign-up), the activity the screen waiting on this check.
+     */
+    static class Session {
+        static String pendingActivity;
+
+        void setPendingTarget(String stockId) {
+            MyApplication.pendingStockId = stockId;
+            MyApplication.pendingStockName = null;
+        }
+
+        void setPendingActivity(String name) {
+            pendingActivity = name;
+        }
+    }
+
+    /** Sends the result tagged with the caller's name and closes. */
+    void finishWith(int resultCode) {
+        Intent intent = new Intent();
+        intent.putExtra("from", from);
+        intent.putExtra("which", which);
+        setResult(resultCode, intent);
+        session.setPendingActivity(null);
+        finish();
+    }
+
+    /** On open: the bound broker's name and logo. */
+    static class BeforeVerifyLoaderCallbacks implements LoaderManager.LoaderCallbacks<PayPasswordVerifyBeforeInfo> {
+        private final RealStockPayPasswordVerifyActivity activity;
+
+        BeforeVerifyLoaderCallbacks(RealStockPayPasswordVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PayPasswordVerifyBeforeInfo> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<PayPasswordVerifyBeforeInfo>(activity, new PayPasswordVerifyBeforeRequest(), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PayPasswordVerifyBeforeInfo> loader, PayPasswordVerifyBeforeInfo data) {
+            if (data == null || !"200".equals(data.getCode()))
+                return;
+            activity.brokerNameView.setText(data.getSecu_trader_name());
+            if (!TextUtils.isEmpty(data.getImage()))
+                activity.picasso.load(data.getImage()).into(activity.brokerImageView);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PayPasswordVerifyBeforeInfo> loader) {
+        }
+    }
+
+    /**
+     * Confirm: checks account and password. Passed, a pending order (TradeInProgressFragment) is
+     * cancelled, a stock (StockActivity, HomeListAdapter) opens in TradeActivity, and any other
+     * caller gets 1001.
+     */
+    static class NowVerifyLoaderCallbacks implements LoaderManager.LoaderCallbacks<PayPasswordVerifyNowInfo> {
+        private final RealStockPayPasswordVerifyActivity activity;
+
+        NowVerifyLoaderCallbacks(RealStockPayPasswordVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<PayPasswordVerifyNowInfo> onCreateLoader(int id, Bundle args) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<PayPasswordVerifyNowInfo>(activity, new PayPasswordVerifyNowRequest(
+                    activity.editUserName.getText().toString().trim(), activity.editPwd.getText().toString().trim()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<PayPasswordVerifyNowInfo> loader, PayPasswordVerifyNowInfo data) {
+            activity.progressBar.setVisibility(View.GONE);
+            if (data == null || !"200".equals(data.getCode())) {
+                Toast.makeText(activity, data == null ? "网络错误" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (activity.trade != null) {
+                activity.getSupportLoaderManager().restartLoader(102, null, activity.tradeCallbacks);
+            } else if (activity.stockId != null) {
+                Intent intent = new Intent(activity, TradeActivity.class);
+                intent.putExtra("stock_id", activity.stockId);
+                intent.putExtra("stock_name", activity.stockName);
+                intent.putExtra("type", activity.type);
+                activity.startActivity(intent);
+                activity.finishWith(1001);
+            } else {
+                activity.finishWith(1001);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<PayPasswordVerifyNowInfo> loader) {
+        }
+    }
+
+    /** Cancels the pending order the caller passed, then returns to it. */
+    static class TradeResultLoaderCallbacks implements LoaderManager.LoaderCallbacks<TradeResult> {
+        private final RealStockPayPasswordVerifyActivity activity;
+
+        TradeResultLoaderCallbacks(RealStockPayPasswordVerifyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<TradeResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<TradeResult>(activity, new CancleTradeRequest(activity.userCenter.getLoginUser(),
+                    activity.trade.getOrderId()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<TradeResult> loader, TradeResult data) {
+            if (data != null)
+                Toast.makeText(activity, data.getMsg(), Toast.LENGTH_SHORT).show();
+            activity.finishWith(1001);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<TradeResult> loader) {
+        }
+    }
 }
