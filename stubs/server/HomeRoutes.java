@@ -14,7 +14,8 @@ import server.StandInServer.Reply;
 
 /**
  * Routes of the home tab: the feed (trades and opinions of the data file's experts, with every
- * comment published through /user/pubfeed on top), the banner list and the shortcut icons.
+ * comment published through /user/pubfeed on top), the banner list, the shortcut icons and the
+ * plan search of the comment screen's picker.
  */
 public class HomeRoutes {
 
@@ -34,6 +35,7 @@ public class HomeRoutes {
         });
         StandInServer.route("/bargain/1", call -> new Reply(200, "text/html; charset=utf-8",
                 "<html><body>bargain 1</body></html>".getBytes("UTF-8")));
+        StandInServer.route("/plan/search", HomeRoutes::planSearch);
         StandInServer.route("/appapi/navigation", call -> {
             String[][] items = {{"quotes", "行情"}, {"rankinglist", "选股"}, {"radarfocus", "关注"},
                     {"radarchoice", "买点"}, {"entrusttrade", "交易"}, {"myhold", "持仓"}, {"bind_deal", "绑定"}};
@@ -50,6 +52,33 @@ public class HomeRoutes {
             o.add("data", list);
             return Reply.json(o);
         });
+    }
+
+    /** Plans whose name holds the keyword, 20 a page: {data:[{plan_id, plan_name, user:{user_id, user_name, avatar}}]}. */
+    static Reply planSearch(Call call) {
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+        int page = call.intParam("page", 0);
+        JsonArray found = new JsonArray();
+        int seen = 0;
+        synchronized (PlanRoutes.class) {
+            for (JsonObject p : PlanRoutes.plans().values()) {
+                if (!p.get("plan_name").getAsString().contains(keyword) || seen++ < page * 20 || found.size() >= 20)
+                    continue;
+                JsonObject user = new JsonObject();
+                user.add("user_id", p.get("user_id"));
+                user.add("user_name", p.get("user_name"));
+                user.add("avatar", p.get("avatar"));
+                JsonObject e = new JsonObject();
+                e.add("plan_id", p.get("plan_id"));
+                e.add("plan_name", p.get("plan_name"));
+                e.add("user", user);
+                found.add(e);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", found);
+        return Reply.json(o);
     }
 
     static JsonObject bargain(int code, String type, String title, String url) {

@@ -37,4 +37,29 @@ public class CommentSearchActivity$$ViewBinder<T extends CommentSearchActivity> 
         return new CommentSearchBinder(target);
     }
 
+    /** Clears the bound views when the activity is done with them. */
+    protected static class CommentSearchBinder<T extends CommentSearchActivity> implements Unbinder
+    {
+        private T target;
+
+        protected CommentSearchBinder(T target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind()
+        {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.progressBar = null;
+            target.btnBack = null;
+            target.search_history = null;
+            target.list = null;
+            target.search_history_clear = null;
+            target.home_title = null;
+            target.lvNick = null;
+            target.searchEditText = null;
+            target = null;
+        }
+    }
 }

@@ -13,17 +13,22 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.RefreshLoader;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.home.adapter.CommentPlanAdapter;
 import com.dorvolin.a1.home.adapter.StockSearchAdapter;
@@ -35,9 +40,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.stock.rador.dao.SearchStock;
 import com.stock.rador.model.request.ApiConfig;
 import com.stock.rador.model.request.LoadMode;
+import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.util.StockCodeUtil;
 import com.stock.rador.model.request.search.CommentPlanBean;
-import com.stock.rador.model.request.search.StockSearchRequest;
+import com.stock.rador.model.request.search.CommentPlanRequest;
+import com.stock.rador.model.request.search.SearchListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,24 +54,24 @@ public class CommentSearchActivity extends BaseActivity  implements
 
 
 
-    @BindView
+    @BindView(R.id.searchEditText)
     EditTextWithClearButton searchEditText;
-    @BindView
+    @BindView(R.id.list)
     ListView list;
 
-    @BindView
+    @BindView(R.id.search_history)
     View search_history;
 
-    @BindView
+    @BindView(R.id.home_title)
     TextView home_title;
 
-    @BindView
+    @BindView(R.id.btnBack)
     View btnBack;
 
-    @BindView
+    @BindView(R.id.search_history_clear)
     View search_history_clear;
 
-    @BindView
+    @BindView(R.id.lvNick)
     PullToRefreshListView lvNick;
 
     private InputMethodManager inputMethodManager;
@@ -85,7 +92,7 @@ public class CommentSearchActivity extends BaseActivity  implements
     StockSearchAdapter stockAdapter;
     CommentPlanAdapter planAdapter;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     TextView historyHeader, clearHistoryFooter;
@@ -108,6 +115,7 @@ public class CommentSearchActivity extends BaseActivity  implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_search);
+        ButterKnife.bind(this);
         searchType = getIntent().getIntExtra("type", 1);
         startIndex = getIntent().getIntExtra("start", -1);
         fromInput = getIntent().getBooleanExtra("from_input", false);
@@ -270,7 +278,8 @@ public class CommentSearchActivity extends BaseActivity  implements
             if (!TextUtils.isEmpty(searchEditText.getText().toString())){
                 removeHistoryHeaderFooter();
                 page=0;
-                getSupportLoaderManager().restartLoader(1,null,stockLoaderCallbacks);
+                // plan search (was started with the stock callbacks)
+                getSupportLoaderManager().restartLoader(1,null,planLoaderCallbacks);
             }else {
                 if (!CollectionUtils.isEmpty(planHistory)){
                     list.setVisibility(View.VISIBLE);
@@ -290,7 +299,7 @@ public class CommentSearchActivity extends BaseActivity  implements
 
         if (progressBar!=null)
             progressBar.setVisibility(View.VISIBLE);
-        return new RefreshLoader(this, new StockSearchRequest(this,searchEditText.getText().toString()), LoadMode.BOTH);
+        return new RefreshLoader(this, new SearchListRequest(this,searchEditText.getText().toString()), LoadMode.BOTH);
     }
 
     @Override
@@ -311,7 +320,8 @@ public class CommentSearchActivity extends BaseActivity  implements
         } else {
             String mStockCode=searchEditText.getText().toString();
             if (StockCodeUtil.isValidCode(mStockCode)){
-                getSupportLoaderManager().restartLoader(111,null,planLoaderCallbacks);
+                // a code the local list lacks: the stock lookup (was started with the plan callbacks)
+                getSupportLoaderManager().restartLoader(111,null,stockLoaderCallbacks);
             }
         }
     }
@@ -417,4 +427,239 @@ public class CommentSearchActivity extends BaseActivity  implements
         return isSuccess;
     }
 
+    /** Hands the picked stock or plan back to the comment screen. */
+    final void pick(String key, java.io.Serializable picked) {
+        Intent intent = new Intent(this, CommentActivity.class);
+        intent.putExtra(key, picked);
+        intent.putExtra("from_input", fromInput);
+        intent.putExtra("start", startIndex);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    /** A valid code missing from the local list: the list is fetched anew and searched again. */
+    static class StockSearchCallbacks implements LoaderManager.LoaderCallbacks<List<SearchStock>> {
+        private final CommentSearchActivity activity;
+
+        StockSearchCallbacks(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<SearchStock>> onCreateLoader(int id, Bundle args) {
+            SearchListRequest request = new SearchListRequest(activity, activity.searchEditText.getText().toString());
+            request.removeCache();
+            return new RequestLoader<List<SearchStock>>(activity, request, Request.Origin.BOTH);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<SearchStock>> loader, List<SearchStock> data) {
+            if (activity.progressBar != null)
+                activity.progressBar.setVisibility(View.GONE);
+            if (!CollectionUtils.isEmpty(data))
+                activity.list.setAdapter(new StockSearchAdapter(activity, data));
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<SearchStock>> loader) {
+        }
+    }
+
+    /** Plans by name, a page at a time into lvNick (page 0 replaces the rows, later pages add to them). */
+    static class PlanSearchCallbacks implements LoaderManager.LoaderCallbacks<CommentPlanBean> {
+        private final CommentSearchActivity activity;
+        private CommentPlanAdapter results;
+
+        PlanSearchCallbacks(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<CommentPlanBean> onCreateLoader(int id, Bundle args) {
+            if (activity.progressBar != null)
+                activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<CommentPlanBean>(activity,
+                    new CommentPlanRequest(activity.searchEditText.getText().toString(), activity.page), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<CommentPlanBean> loader, CommentPlanBean data) {
+            if (activity.progressBar != null)
+                activity.progressBar.setVisibility(View.GONE);
+            activity.lvNick.onRefreshComplete();
+            if (results == null || activity.page == 0) {
+                results = new CommentPlanAdapter(activity);
+                activity.lvNick.setAdapter(results);
+            }
+            if (data != null && !CollectionUtils.isEmpty(data.data))
+                results.addItems(data.data);
+            activity.list.setVisibility(View.GONE);
+            activity.lvNick.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<CommentPlanBean> loader) {
+        }
+    }
+
+    /** Touching the box brings the own keyboard for stocks, the system one for plans. */
+    static class SearchTouchListener implements View.OnTouchListener {
+        private final CommentSearchActivity activity;
+
+        SearchTouchListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (activity.searchType == 1) {
+                    if (!activity.keyboardUtil.isShow())
+                        activity.showKeyboard();
+                } else {
+                    activity.focusAndShowIme();
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The search key of the system keyboard runs the search and closes that keyboard. */
+    static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+        private final CommentSearchActivity activity;
+
+        SearchEditorActionListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                activity.performSearch();
+                if (activity.inputMethodManager != null)
+                    activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        private final CommentSearchActivity activity;
+
+        BackClickListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** A stock row: it goes to the front of the history ("type-code。name。1。,") and back to the caller. */
+    static class StockItemClickListener implements AdapterView.OnItemClickListener {
+        private final CommentSearchActivity activity;
+
+        StockItemClickListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SearchStock stock = (SearchStock) parent.getItemAtPosition(position);
+            if (stock == null)
+                return;
+            String detail = stock.getType() + "-" + stock.getCode() + "。" + stock.getName() + "。1。,";
+            String history = activity.stockHistoryBuilder.toString().replace(detail, "");
+            activity.stockHistoryBuilder = new StringBuilder(detail).append(history);
+            activity.stockPrefs.edit().putString("stockHistory", activity.stockHistoryBuilder.toString()).commit();
+            activity.pick("stock", stock);
+        }
+    }
+
+    /** A plan row: it goes to the front of the history ("id-name。uid-user-avatar。,") and back to the caller. */
+    static class PlanItemClickListener implements AdapterView.OnItemClickListener {
+        final CommentSearchActivity activity;
+
+        PlanItemClickListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (!(item instanceof CommentPlanBean.CommentPlan))
+                return;
+            CommentPlanBean.CommentPlan plan = (CommentPlanBean.CommentPlan) item;
+            CommentPlanBean.CommentPlan.User user = plan.getUser();
+            String detail = plan.getPlan_id() + "-" + plan.getPlan_name() + "。"
+                    + (user == null ? "--" : user.getUser_id() + "-" + user.getUser_name() + "-" + user.getAvatar()) + "。,";
+            String history = activity.planHistoryBuilder.toString().replace(detail, "");
+            activity.planHistoryBuilder = new StringBuilder(detail).append(history);
+            activity.planPrefs.edit().putString("planHistory", activity.planHistoryBuilder.toString()).commit();
+            activity.pick("plan", plan);
+        }
+    }
+
+    static class PlanNickItemClickListener extends PlanItemClickListener {
+        PlanNickItemClickListener(CommentSearchActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** Pulling up at the end of the plan results loads the next page. */
+    static class PlanRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        private final CommentSearchActivity activity;
+
+        PlanRefreshListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.page++;
+            activity.getSupportLoaderManager().restartLoader(1, null, activity.planLoaderCallbacks);
+        }
+    }
+
+    static class StockHistoryClearListener implements View.OnClickListener {
+        private final CommentSearchActivity activity;
+
+        StockHistoryClearListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.stockPrefs.edit().putString("stockHistory", "").commit();
+            activity.stockHistoryBuilder = new StringBuilder();
+            activity.stockAdapter.clear();
+            activity.removeHistoryHeaderFooter();
+            activity.list.setAdapter(activity.stockAdapter);
+        }
+    }
+
+    static class PlanHistoryClearListener implements View.OnClickListener {
+        private final CommentSearchActivity activity;
+
+        PlanHistoryClearListener(CommentSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.planPrefs.edit().putString("planHistory", "").commit();
+            activity.planHistoryBuilder = new StringBuilder();
+            activity.planHistory.clear();
+            activity.planAdapter.clearItems();
+            activity.removeHistoryHeaderFooter();
+        }
+    }
+
+    static class ClearSearchHistoryListener extends PlanHistoryClearListener {
+        ClearSearchHistoryListener(CommentSearchActivity activity) {
+            super(activity);
+        }
+    }
 }

@@ -22,6 +22,9 @@ import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.ProfileActivity;
 import com.dorvolin.a1.selfstock.SelfStockFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.stock.rador.dao.SearchStock;
+import com.stock.rador.model.request.search.CommentPlanBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,5 +107,30 @@ public class HomeScreenTest {
         comment.findViewById(R.id.btn_comment).performClick();
         waitFor(() -> "评价成功，获得一个金币".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(comment.isFinishing());
+    }
+
+    /** J14: the own keyboard opens, a code brings suggestions, a pick returns and is the history next time; plans by name. */
+    @Test
+    public void commentPickerStocksHistoryAndPlans() throws Exception {
+        CommentSearchActivity search = Robolectric.buildActivity(CommentSearchActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        assertTrue(search.findViewById(R.id.iv_keyboard).isShown());
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("600");
+        final ListView list = (ListView) search.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        SearchStock picked = (SearchStock) shadowOf(search).getResultIntent().getSerializableExtra("stock");
+        assertTrue(picked.getCode().startsWith("600"));
+
+        search = Robolectric.buildActivity(CommentSearchActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        ListView history = (ListView) search.findViewById(R.id.list);
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals(picked.getCode(), ((SearchStock) history.getItemAtPosition(1)).getCode());
+
+        search = Robolectric.buildActivity(CommentSearchActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("计划");
+        final ListView plans = ((PullToRefreshListView) search.findViewById(R.id.lvNick)).getRefreshableView();
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 1);
+        plans.performItemClick(null, 1, 0);
+        assertTrue(((CommentPlanBean.CommentPlan) shadowOf(search).getResultIntent().getSerializableExtra("plan")).getPlan_name().contains("计划"));
     }
 }
