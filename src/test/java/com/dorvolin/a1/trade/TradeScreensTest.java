@@ -1,0 +1,154 @@
+package com.dorvolin.a1.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.base.CommonWebActivity;
+import com.dorvolin.a1.base.BaseListFragment;
+import com.stock.rador.model.request.trade.TradeRequest;
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** The trade tab and the screens it opens (J98-J107), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static User login(String name) throws Exception {
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        return u;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // J98: the trade tab shows its four pages, the mock title and the ad that opens its web page.
+    @Test
+    public void tradeTabPagesAndAd() throws Exception {
+        login("tt" + System.nanoTime() % 100000);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.trade).performClick();
+        waitFor(() -> main.findViewById(R.id.ad_image) != null && main.findViewById(R.id.ad_image).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("模拟炒股", text(main, R.id.home_title));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("撤单", pager.getAdapter().getPageTitle(2));
+        main.findViewById(R.id.ad_image).performClick();
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra("url").startsWith("http"));
+    }
+
+    static MockTradeFragment tradeTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.trade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MockTradeFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MOCK_TRADE);
+    }
+
+    /** Turns to a page of the trade tab and waits until its list shows the given number of rows. */
+    static BaseListFragment page(MainActivity main, MockTradeFragment tab, int index, final int rows) throws Exception {
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseListFragment found = null;
+        for (Fragment f : tab.getChildFragmentManager().getFragments())
+            if (f.isResumed() && f.getClass() == new Class[]{null, MyTradeHoldFragment.class, TradeInProgressFragment.class, TradeHistoryFragment.class}[index])
+                found = (BaseListFragment) f;
+        final BaseListFragment list = found;
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == rows);
+        return list;
+    }
+
+    static void clickRow(BaseListFragment list, int row) {
+        ListView lv = list.getListView();
+        int at = lv.getHeaderViewsCount() + row;
+        lv.performItemClick(lv.getAdapter().getView(at, null, lv), at, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J99: a real-trading account with no money is offered the bank transfer; transfer from a
+    // type "20" broker is refused with a toast.
+    @Test
+    public void emptyRealAccountOffersTransfer() throws Exception {
+        User u = login("tr" + System.nanoTime() % 100000);
+        server.ServerState.loggedIn(String.valueOf(u.getUid()), u.getLoginKey()).tradeType = "20";
+        u.setTradeType("20");
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tradeTab(main);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("实盘交易", text(main, R.id.home_title));
+        assertEquals("您的股票账户当前资金为0，请先进行银证转账（银行转入证券），才能开始交易",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("0.0", text(main, R.id.total_value));
+        main.findViewById(R.id.btn_transelate_bank_money).performClick();
+        assertEquals("暂不支持您绑定的券商，请您通过存管银行的网上银行进行银证转账。", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J100, J101, J102: a filled buy is held and listed in the history; a pending order is cancelled
+    // from its page; a held row opens the order screen.
+    @Test
+    public void holdingsCancelAndHistory() throws Exception {
+        User u = login("th" + System.nanoTime() % 100000);
+        new TradeRequest("sha-600000", 0, 100, 1, u, null).execute(Request.Origin.NET);
+        new TradeRequest("sza-000001", 11.00, 200, 1, u, null).execute(Request.Origin.NET);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MockTradeFragment tab = tradeTab(main);
+
+        BaseListFragment hold = page(main, tab, 1, 1);
+        clickRow(hold, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent buy = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TradeActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(1, buy.getIntExtra("type", -1));
+
+        final BaseListFragment pending = page(main, tab, 2, 1);
+        clickRow(pending, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> pending.getListAdapter().getCount() == 0);
+        assertEquals("撤单委托已提交", ShadowToast.getTextOfLatestToast());
+
+        page(main, tab, 3, 1);
+    }
+}
