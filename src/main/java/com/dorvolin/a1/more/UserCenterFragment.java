@@ -163,9 +163,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onLoadFinished(Loader loader, String data) {
-            // An empty string or "0" leaves the badge as it was. Counts of 100 or more show as
-            // "99+". For example, "42" shows "42" and "150" shows "99+".
-            if(!data.equals("")&&!data.equals("0")){
+            // A failed request (null), an empty string or "0" leaves the badge as it was. Counts of
+            // 100 or more show as "99+". For example, "42" shows "42" and "150" shows "99+".
+            if(data != null&&!data.equals("")&&!data.equals("0")){
                 message_num.setVisibility(View.VISIBLE);
                 if(Integer.valueOf(data)<100){
                     message_num.setText(data);

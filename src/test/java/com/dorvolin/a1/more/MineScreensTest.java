@@ -73,7 +73,8 @@ public class MineScreensTest {
 
     @Test
     public void mineTabNeedsLoginThenShowsTheUser() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
@@ -89,6 +90,21 @@ public class MineScreensTest {
         assertEquals("1", ((TextView) mine.getView().findViewById(R.id.message_num)).getText().toString());
         mine.getView().findViewById(R.id.message_container).performClick();
         assertEquals(MessageCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a failed unread count leaves the badge as it was
+        final boolean[] asked = new boolean[1];
+        StandInServer.Handler count = StandInServer.route("/message/cnt", call -> {
+            asked[0] = true;
+            return StandInServer.Reply.status(500, "down");
+        });
+        try {
+            screen.pause().resume();
+            waitFor(() -> asked[0]);
+            for (int i = 0; i < 5; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+            assertEquals("1", ((TextView) mine.getView().findViewById(R.id.message_num)).getText().toString());
+        } finally {
+            StandInServer.route("/message/cnt", count);
+        }
     }
 
     @Test
