@@ -19,7 +19,8 @@ import server.StandInServer.Reply;
  * Account-editing and user routes: phone codes (/ucenterapi/sendphonecode), phone sign-up (the
  * /user/sreg form with mobile + verify_code), password change (/user/schgpwd), nickname,
  * description and avatar, phone binding, an expert's or user's profile (/expert/detail) and the
- * experts suggested after sign-up (/user/akeysubelist, /user/akeysube, /user/skipakeysube).
+ * experts suggested after sign-up (/user/akeysubelist, /user/akeysube, /user/skipakeysube), and the
+ * profit statistics of a profile's first tab (/api/apiCountChart per period, /api/apiCount).
  * The SMS stand-in "sends" CODE to every number.
  */
 public class UserRoutes {
@@ -104,6 +105,49 @@ public class UserRoutes {
             return code(200, "订阅成功");
         });
         StandInServer.route("/user/skipakeysube", call -> code(200, null));
+        StandInServer.route("/api/apiCountChart", UserRoutes::profitChart);
+        StandInServer.route("/api/apiCount", call -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("earn_trans_num", 3);
+            d.addProperty("trans_num", 4);
+            d.addProperty("trans_num_str", "4次");
+            d.addProperty("trans_num_per", "75%");
+            d.addProperty("risk", 2);
+            d.addProperty("week_profit", "1.2");
+            d.addProperty("month_profit", "3.5");
+            d.addProperty("year_profit", "12.5");
+            d.addProperty("max_earn", "8.1");
+            d.addProperty("max_loss", "-4.2");
+            d.addProperty("opType", "短线,稳健");
+            JsonObject o = new JsonObject();
+            o.add("data", d);
+            return Reply.json(o);
+        });
+    }
+
+    /** {"data": {"g": [[time, rate]...], "m": [...]}}: one point a day for the period (timetype) asked. */
+    static Reply profitChart(Call call) {
+        String type = call.param("timetype");
+        int days = "week".equals(type) ? 7 : "month".equals(type) ? 90 : "half_year".equals(type) ? 180 : 365;
+        long day = 24 * 3600L, start = System.currentTimeMillis() / 1000 / day * day - days * day;
+        JsonArray g = new JsonArray(), m = new JsonArray();
+        for (int i = 0; i <= days; i++) {
+            g.add(point(start + i * day, (float) (i * 0.05 + Math.sin(i / 5.0))));
+            m.add(point(start + i * day, (float) (i * 0.02)));
+        }
+        JsonObject d = new JsonObject();
+        d.add("g", g);
+        d.add("m", m);
+        JsonObject o = new JsonObject();
+        o.add("data", d);
+        return Reply.json(o);
+    }
+
+    static JsonArray point(long time, float rate) {
+        JsonArray p = new JsonArray();
+        p.add(time);
+        p.add(Math.round(rate * 100) / 100f);
+        return p;
     }
 
     static Reply code(int code, String msg) {

@@ -1,0 +1,114 @@
+package com.dorvolin.a1.account;
+
+import static com.dorvolin.a1.account.LoginScreensTest.unique;
+import static com.dorvolin.a1.account.LoginScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.stock.StockActivity;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J29-J35: an expert's profile, its four tabs, subscribe / unsubscribe and share, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static ProfileActivity open(String expertId) throws Exception {
+        ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.buildJumpIntent(RuntimeEnvironment.getApplication(), expertId, null, null, 0)).setup().get();
+        waitFor(() -> p.findViewById(R.id.btn_share).isShown());
+        return p;
+    }
+
+    static Fragment tab(ProfileActivity p, int i) throws Exception {
+        ViewPager pager = (ViewPager) p.findViewById(R.id.viewPager);
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return p.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+    }
+
+    @Test
+    public void loggedOutProfileGraphShareAndSubscribeDialog() throws Exception {
+        ProfileActivity p = open("90001");
+        assertEquals("稳健投资", ((TextView) p.findViewById(R.id.title)).getText().toString());
+        Fragment graph = tab(p, 0);
+        assertTrue(graph instanceof ExpertGraphFragment);
+        graph.getView().findViewById(R.id.btn_3_month_trend).performClick();
+        waitFor(() -> !graph.getView().findViewById(R.id.chart_progress).isShown());
+        assertTrue(tab(p, 1) instanceof ExpertLoginFragment);
+        assertTrue(tab(p, 2) instanceof ExpertLoginFragment);
+
+        p.findViewById(R.id.btn_subcribe).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("只有登录才可以订阅，现在就去登录？", shadowOf(dialog).getMessage().toString());
+
+        SocializeEntity[] shared = new SocializeEntity[1];
+        UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL).registerListener(new SocializeListeners.SnsPostListener() {
+            public void onStart() {
+            }
+
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                shared[0] = entity;
+            }
+        });
+        p.findViewById(R.id.btn_share).performClick();
+        assertTrue(shared[0].shareContent.startsWith("我在股票雷达发现了炒股高手："));
+    }
+
+    @Test
+    public void loggedInTradesHoldingsAndSubscribe() throws Exception {
+        String name = unique("pf");
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        ProfileActivity p = open("90002");
+        ExpertHistroyFragment trades = (ExpertHistroyFragment) tab(p, 1);
+        waitFor(() -> trades.getListAdapter() != null && trades.getListAdapter().getCount() > 0);
+        ListView list = trades.getListView();
+        list.performItemClick(null, 0, 0);
+        Intent stock = shadowOf(p).getNextStartedActivity();
+        assertEquals(StockActivity.class.getName(), stock.getComponent().getClassName());
+        assertTrue(tab(p, 2) instanceof ExpertTradeHoldFragment);
+        ExpertHistroyFragment opinions = (ExpertHistroyFragment) tab(p, 3);
+        waitFor(() -> opinions.getListAdapter() != null);
+
+        p.findViewById(R.id.btn_subcribe).performClick();
+        waitFor(() -> "取消订阅".equals(((TextView) p.findViewById(R.id.btn_subcribe)).getText().toString()));
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.btn_subcribe).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "订阅".equals(((TextView) p.findViewById(R.id.btn_subcribe)).getText().toString()));
+        assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
+    }
+}
