@@ -33,7 +33,7 @@ import java.util.List;
  * Hosts a five-tab pager: tab 0 is the self-stock list, tabs 1 to 4 are feeds filtered by the
  * comma-joined stock ids loaded from the network on each resume.
  */
-public class SelfStock1Fragment extends BaseFragment implements View.OnClickListener {
+public class SelfStock1Fragment extends BaseFragment implements View.OnClickListener, SelfStockListFragment.RecommendHost {
     private PagerSlidingTabStrip indicator;
     private ViewPager viewPager;
     private PagerAdapter adapter;

@@ -34,7 +34,7 @@ import java.util.List;
  * No click listeners are attached here, so onClick only runs if a view is bound to this fragment
  * elsewhere.
  */
-public class SelfStock2Fragment extends BaseFragment implements View.OnClickListener {
+public class SelfStock2Fragment extends BaseFragment implements View.OnClickListener, SelfStockListFragment.RecommendHost {
     private PagerSlidingTabStrip indicator;
     private ViewPager viewPager;
     private PagerAdapter adapter;

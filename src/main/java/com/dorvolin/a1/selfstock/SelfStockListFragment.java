@@ -58,6 +58,13 @@ import roboguice.inject.InjectView;
  * edit mode.
  */
 public class SelfStockListFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, AdapterView.OnItemLongClickListener, AbsListView.OnScrollListener{
+    /** The pager page that holds this list (SelfStock2Fragment, or the older SelfStock1Fragment) and its recommend panel. */
+    public interface RecommendHost {
+        void showRecommendFragment();
+
+        void removeRecommendFragment();
+    }
+
     private PinnedHeaderListView listView;
     private boolean fragmentVisiable;
     private Handler mHandler = new Handler();
@@ -100,7 +107,7 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
                 if (getActivity() != null && !adapter.isEditMode() && fragmentVisiable) {
                     AttentionTask attentionTask = new AttentionTask();
                     attentionTask.execute();
-                    SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
+                    RecommendHost fragment = (RecommendHost) getParentFragment();
                     fragment.removeRecommendFragment();
                 }
             }
@@ -123,13 +130,13 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
             // Logged-out users get the recommend panel instead.
             getLoaderManager().restartLoader(2, null, stockListLoader);
 
-            SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
-            if (fragment.getChildFragmentManager().findFragmentById(R.id.self_recommend) instanceof RecommendFragment) {
+            RecommendHost fragment = (RecommendHost) getParentFragment();
+            if (getParentFragment().getChildFragmentManager().findFragmentById(R.id.self_recommend) instanceof RecommendFragment) {
                 fragment.removeRecommendFragment();
             }
 
         } else {
-            SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
+            RecommendHost fragment = (RecommendHost) getParentFragment();
             fragment.showRecommendFragment();
 
         }
@@ -183,12 +190,12 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
                 convertToSampleStockList(list);
                 AttentionTask attentionTask = new AttentionTask();
                 attentionTask.execute();
-                SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
+                RecommendHost fragment = (RecommendHost) getParentFragment();
                 fragment.removeRecommendFragment();
             } else {
                 showProgress = false;
                 progressBar.setVisibility(View.GONE);
-                SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
+                RecommendHost fragment = (RecommendHost) getParentFragment();
                 fragment.showRecommendFragment();
 
             }
@@ -380,11 +387,11 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
                     mHandler.removeCallbacks(mRunnable);
                 }
                 fragmentVisiable = false;
-                SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
+                RecommendHost fragment = (RecommendHost) getParentFragment();
                 fragment.showRecommendFragment();
 
             } else {
-                SelfStock2Fragment fragment = (SelfStock2Fragment) getParentFragment();
+                RecommendHost fragment = (RecommendHost) getParentFragment();
                 fragment.removeRecommendFragment();
             }
 

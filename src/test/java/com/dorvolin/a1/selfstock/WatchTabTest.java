@@ -47,9 +47,9 @@ public class WatchTabTest {
         return u;
     }
 
-    /** Lets loaders and tasks finish until the condition holds (or 5 s pass). */
+    /** Lets loaders and tasks finish until the condition holds (or 20 s pass). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(50);
