@@ -77,12 +77,14 @@ public class ExpertScreensTest {
         assertEquals("人气高手", ((TextView) activity.findViewById(R.id.home_title)).getText().toString());
         assertEquals("排名规则", ((TextView) activity.findViewById(R.id.btn_about)).getText().toString());
         final ExpertListFragment list = (ExpertListFragment) activity.getSupportFragmentManager().getFragments().get(1);
-        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 1);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 2);
         ListView lv = list.getListView();
-        lv.performItemClick(null, 1 + lv.getHeaderViewsCount(), 1);
+        int row = 2 + lv.getHeaderViewsCount();
+        String name = ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.user_name)).getText().toString();
+        lv.performItemClick(null, row, row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("expert_id") != null);
+        assertEquals(name, next.getStringExtra("expert_name"));
     }
 
     // J143: recommended experts: a row opens the profile, the footer returns 200.
