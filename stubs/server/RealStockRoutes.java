@@ -13,7 +13,9 @@ import server.StandInServer.Reply;
  * (/ucenterapi/isshow), the broker cards (/Ucenterapi/GetLocationnew, a top-level array), the
  * agreement texts (/api/DealLiability), the open-account taps (/user/openacctbtn,
  * /user/openacctsucc) and the check of the bound customer number and password before a real trade
- * (/dw/verify, signed like the binding).
+ * (/dw/verify, signed like the binding), and the forgotten trading password: the nickname
+ * mails the code (/dw/forgetpwd answers the email and a reset_id), the code sets the new password
+ * (/dw/resetpwd).
  */
 public class RealStockRoutes {
 
@@ -76,6 +78,49 @@ public class RealStockRoutes {
         });
         StandInServer.route("/user/openacctbtn", call -> UserRoutes.code(200, null));
         StandInServer.route("/user/openacctsucc", call -> UserRoutes.code(200, null));
+        registerReset();
+    }
+
+    /** Open resets: reset_id to uid. The mailed code is UserRoutes.CODE. */
+    static final java.util.Map<String, Integer> RESETS = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+
+    static void registerReset() {
+        StandInServer.route("/dw/forgetpwd", call -> {
+            UserRecord u = ServerState.byName(call.param("nickname"));
+            JsonObject o = new JsonObject();
+            if (u == null) {
+                o.addProperty("code", "300");
+                o.addProperty("msg", "昵称不存在");
+                return Reply.json(o);
+            }
+            String resetId = "r" + u.uid + "_" + RESETS.size();
+            RESETS.put(resetId, u.uid);
+            o.addProperty("code", "200");
+            o.addProperty("msg", "");
+            o.addProperty("email", u.loginName);
+            o.addProperty("reset_id", resetId);
+            return Reply.json(o);
+        });
+        StandInServer.route("/dw/resetpwd", call -> {
+            Integer uid = RESETS.get(String.valueOf(call.param("reset_id")));
+            String pwd = call.param("pwd");
+            JsonObject o = new JsonObject();
+            if (uid == null || !UserRoutes.CODE.equals(call.param("code"))) {
+                o.addProperty("code", "300");
+                o.addProperty("msg", "验证码错误");
+            } else if (pwd == null || !pwd.matches("[A-Za-z0-9]{8,20}")) {
+                o.addProperty("code", "301");
+                o.addProperty("msg", "密码是8-20位字母和数字组合！");
+            } else {
+                String[] bound = BOUND.get(uid);
+                if (bound != null)
+                    BOUND.put(uid, new String[] {bound[0], pwd});
+                RESETS.remove(call.param("reset_id"));
+                o.addProperty("code", "200");
+                o.addProperty("msg", "密码重置成功");
+            }
+            return Reply.json(o);
+        });
     }
 
     static JsonObject broker(String name, String tradeType, String instructions, JsonObject info) {

@@ -159,4 +159,9 @@ public final class DateUtils {
     public static void reportPage(Context context, String page, com.dorvolin.a1.account.UserCenter userCenter) {
         com.dorvolin.a1.analytics.Analytics.trackEvent("页面浏览", page, userCenter.getUserId());
     }
+
+    /** Marks a word in a Html.fromHtml text with the highlight colour. */
+    public static String formatHtml(String text) {
+        return "<font color=\"#E53935\">" + text + "</font>";
+    }
 }

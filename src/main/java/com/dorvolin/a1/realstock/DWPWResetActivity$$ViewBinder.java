@@ -31,4 +31,28 @@ public class DWPWResetActivity$$ViewBinder<T extends DWPWResetActivity> implemen
   protected DWPWResetActivityUnbinder<T> createUnbinder(T target) {
     return new DWPWResetActivityUnbinder<>(target);
   }
+
+  protected static class DWPWResetActivityUnbinder<T extends DWPWResetActivity> implements Unbinder {
+    private T target;
+
+    protected DWPWResetActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.user_email_content = null;
+      target.edit_code = null;
+      target.user_new_pw = null;
+      target.user_new_pw_reset = null;
+      target.btn_get_code = null;
+      target.btn_get_code_second = null;
+      target.btn_get_code_second_text = null;
+      target.image_password = null;
+      target.image_password_repeat = null;
+      target.progress_bar = null;
+      target = null;
+    }
+  }
 }

@@ -2,10 +2,15 @@ package com.dorvolin.a1.realstock;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
@@ -18,11 +23,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.EditTextWithClearButton;
+import com.stock.rador.model.request.BeanParent;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.realstock.DWForgetPasswordRequest;
+import com.stock.rador.model.request.realstock.DWReset;
+import com.stock.rador.model.request.realstock.DWResetPasswordRequest;
+
+import java.io.IOException;
 
 /**
  * Final step of the password reset. It collects the emailed code and the new password twice, then
@@ -64,6 +78,7 @@ public class DWPWResetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dwpw_reset_activity);
+        ButterKnife.bind(this);
         email=getIntent().getStringExtra("email");
         nickname=getIntent().getStringExtra("nickname");
         tradeType=getIntent().getStringExtra("trade_type");
@@ -203,5 +218,99 @@ public class DWPWResetActivity extends BaseActivity {
             return  true;
         }
         return false ;
+    }
+
+    /** Sends the code and the new password; success closes the screen. */
+    static class ResetPasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<BeanParent> {
+        private final DWPWResetActivity activity;
+
+        ResetPasswordLoaderCallbacks(DWPWResetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BeanParent> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            return new RequestLoader<BeanParent>(activity, new DWResetPasswordRequest(activity.resetId,
+                    activity.edit_code.getText().toString(), activity.user_new_pw.getText().toString(), activity.tradeType),
+                    Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BeanParent> loader, BeanParent data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            Toast.makeText(activity, data == null ? "网络错误" : data.getMsg(), Toast.LENGTH_SHORT).show();
+            if (data != null && "200".equals(data.getCode()))
+                activity.finish();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BeanParent> loader) {
+        }
+    }
+
+    /** Shows the repeat field's mark while it has text. */
+    static class PasswordTextWatcher implements TextWatcher {
+        private final DWPWResetActivity activity;
+
+        PasswordTextWatcher(DWPWResetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.image_password_repeat.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** Mails a new code for the nickname (a new reset_id), then counts 60 s before the next resend. */
+    static class SendVerifyCodeTask extends AsyncTask<Void, Void, DWReset> {
+        private final DWPWResetActivity activity;
+
+        SendVerifyCodeTask(DWPWResetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected DWReset doInBackground(Void... params) {
+            try {
+                return new DWForgetPasswordRequest(activity.nickname, activity.tradeType).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(DWReset data) {
+            if (data == null || !"200".equals(data.getCode())) {
+                Toast.makeText(activity, data == null ? "网络错误" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.resetId = data.getReset_id();
+            activity.btn_get_code.setVisibility(View.GONE);
+            activity.btn_get_code_second.setVisibility(View.VISIBLE);
+            activity.btn_get_code_second_text.setVisibility(View.VISIBLE);
+            new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    activity.btn_get_code_second.setText(String.valueOf(millisUntilFinished / 1000));
+                }
+
+                @Override
+                public void onFinish() {
+                    activity.btn_get_code.setVisibility(View.VISIBLE);
+                    activity.btn_get_code_second.setVisibility(View.GONE);
+                    activity.btn_get_code_second_text.setVisibility(View.GONE);
+                }
+            }.start();
+        }
     }
 }

@@ -22,4 +22,20 @@ public class ForgetDWPWActivity$$ViewBinder<T extends ForgetDWPWActivity> implem
   protected ForgetDWPWActivityUnbinder<T> createUnbinder(T target) {
     return new ForgetDWPWActivityUnbinder<>(target);
   }
+
+  protected static class ForgetDWPWActivityUnbinder<T extends ForgetDWPWActivity> implements Unbinder {
+    private T target;
+
+    protected ForgetDWPWActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.userinfo_name = null;
+      target.progress_bar = null;
+      target = null;
+    }
+  }
 }

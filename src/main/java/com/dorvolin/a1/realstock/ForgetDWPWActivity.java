@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +14,15 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.view.EditTextWithClearButton;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.realstock.DWForgetPasswordRequest;
+import com.stock.rador.model.request.realstock.DWReset;
 
 /**
  * Asks for the account nickname and submits it through a loader. DWPWResetActivity opens this
@@ -36,6 +42,7 @@ public class ForgetDWPWActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot_dw_pw);
+        ButterKnife.bind(this);
         tradeType=getIntent().getStringExtra("trade_type");
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.do_ensure).setOnClickListener(this);
@@ -109,5 +116,41 @@ public class ForgetDWPWActivity extends BaseActivity{
             return  true;
         }
         return false ;
+    }
+
+    /** Sends the nickname; the code is mailed and the reset screen opens with the email and reset_id. */
+    static class ForgetPasswordLoaderCallbacks implements LoaderManager.LoaderCallbacks<DWReset> {
+        private final ForgetDWPWActivity activity;
+
+        ForgetPasswordLoaderCallbacks(ForgetDWPWActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<DWReset> onCreateLoader(int id, Bundle args) {
+            activity.progress_bar.setVisibility(View.VISIBLE);
+            return new RequestLoader<DWReset>(activity, new DWForgetPasswordRequest(
+                    activity.userinfo_name.getText().toString(), activity.tradeType), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<DWReset> loader, DWReset data) {
+            activity.progress_bar.setVisibility(View.GONE);
+            if (data == null || !"200".equals(data.getCode())) {
+                Toast.makeText(activity, data == null ? "网络错误" : data.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent intent = new Intent(activity, DWPWResetActivity.class);
+            intent.putExtra("email", data.getEmail());
+            intent.putExtra("nickname", activity.userinfo_name.getText().toString());
+            intent.putExtra("trade_type", activity.tradeType);
+            intent.putExtra("reset_id", data.getReset_id());
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<DWReset> loader) {
+        }
     }
 }
