@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -122,7 +124,7 @@ public class StockPageTest {
         waitFor(() -> "平安银行".equals(text(activity, R.id.stock_name)));
     }
 
-    /** J67, buy: logged in, add then remove the stock (the preference follows); buy opens the trade screen. */
+    /** J67, buy: logged in, add then remove (the preference follows); buy opens the trade screen; offline add refused. */
     @Test
     public void watchAndBuyLoggedIn() throws Exception {
         login("stockfav1");
@@ -138,6 +140,9 @@ public class StockPageTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        fav.performClick();
+        assertEquals("当前没有可用网络，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 
     /** J69, J70, J71: the minute line is drawn, the week K-line gets candles, the money panel shows. */
@@ -236,7 +241,7 @@ public class StockPageTest {
         assertNotNull(tapFirstRow(activity, holders).getStringExtra("expert_id"));
     }
 
-    /** J115: a Shenzhen quantity off the 500 rule is refused; 1000 Shanghai shares are subscribed. */
+    /** J115: SZ off the 500 rule, 0 and over the limit are refused; 1000 Shanghai shares are subscribed. */
     @Test
     public void subscribeNewShare() throws Exception {
         login("ipobuyer1");
@@ -248,6 +253,12 @@ public class StockPageTest {
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("深市申购数量是500的整数倍", ShadowToast.getTextOfLatestToast());
         a.stockInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        a.quantityInput.setText("0");
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("申购股票的数量不能为0", ShadowToast.getTextOfLatestToast());
+        a.quantityInput.setText("16000");
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("您能申购此股票数量的上限\n15000股", ShadowToast.getTextOfLatestToast());
         a.quantityInput.setText("1000");
         a.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "申购委托已提交".equals(ShadowToast.getTextOfLatestToast()));
