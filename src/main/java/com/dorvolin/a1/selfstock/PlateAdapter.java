@@ -155,8 +155,8 @@ public class PlateAdapter extends SelectableListAdapter<Object> implements
 	@Override
 	public View getSectionHeaderView(int section, View convertView,
 			ViewGroup parent) {
-		// A new header view is inflated on every call, and convertView is not reused.
-		return mInflater.inflate(R.layout.stock_list_header, null);
+		// The pinned header repeats the title row (plate_header), inflated anew on every call.
+		return mInflater.inflate(R.layout.plate_header, null);
 	}
 
 	@Override

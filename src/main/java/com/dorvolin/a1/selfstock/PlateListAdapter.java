@@ -140,8 +140,8 @@ public class PlateListAdapter extends SelectableListAdapter<Object> implements P
     @Override
     public View getSectionHeaderView(int section, View convertView,
                                      ViewGroup parent) {
-        // Every section gets the same header layout, inflated anew on each call.
-        return mInflater.inflate(R.layout.stock_list_header, null);
+        // The pinned header repeats the title row (plate_list_header), inflated anew on each call.
+        return mInflater.inflate(R.layout.plate_list_header, null);
     }
 
     @Override

@@ -95,6 +95,20 @@ public class WatchTabTest {
         assertEquals("sza-000001,", main.getSharedPreferences("selfStock", 0).getString("selfStock", ""));
     }
 
+    /** J85: a long press selects the pressed row itself. */
+    @Test
+    public void longPressDeletesThePressedRow() throws Exception {
+        login("watchtab5", "sha-600000", "浦发银行", "sza-000001", "平安银行");
+        MainActivity main = openWatchTab();
+        final ListView list = ((com.dorvolin.a1.view.PinnedHeaderListView) main.findViewById(R.id.self_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 0);
+        find(main.getWindow().getDecorView(), "删除").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "sha-600000,".equals(main.getSharedPreferences("selfStock", 0).getString("selfStock", "")));
+    }
+
     public static View find(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (text.contentEquals(String.valueOf(v.getContentDescription()))) return v;
