@@ -88,7 +88,7 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_phone);
         ButterKnife.bind(this);
-        preferences = PreferenceUtil.getPreferences(MyApplication.getInstance());
+        preferences = PreferenceUtil.getPreferences(getApplicationContext());
         stockId = getIntent().getStringExtra("stock_id");
         stockName = getIntent().getStringExtra("stock_name");
         expertId = getIntent().getStringExtra("expert_id");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
+import server.UserRoutes;
 
-/** J22-J24, J26, J28, J144: log in, QQ / Weibo, sign up, change password, suggested experts, against the stand-in. */
+/** J22-J24, J26-J28, J144: log in, QQ / Weibo, sign up by e-mail or phone, change password, suggested experts, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 
@@ -141,6 +143,32 @@ public class LoginScreensTest {
         pick.findViewById(R.id.select_all).performClick();
         pick.findViewById(R.id.btn_ok).performClick();
         waitFor(pick::isFinishing);
+    }
+
+    @Test
+    public void signUpByPhone() throws Exception {
+        String phone = "139" + (10000000 + System.nanoTime() % 90000000);
+        RoboSherlockFragmentActivity host = Robolectric.buildActivity(RoboSherlockFragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InputPhoneRegisterFragment()).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(host, R.id.edit_phone, phone);
+        host.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> UserRoutes.codes.containsKey(phone));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(phone, next.getStringExtra("phone"));
+
+        PhoneRegisterActivity reg = Robolectric.buildActivity(PhoneRegisterActivity.class, next).setup().get();
+        type(reg, R.id.register_code, UserRoutes.CODE);
+        type(reg, R.id.register_pwd, "123456");
+        type(reg, R.id.register_username, "_ab");
+        tapExpecting(reg, R.id.next, "用户名只能由数字、字母、汉字，下划线组成，且不能以下划线开头");
+        String name = unique("t_");
+        type(reg, R.id.register_username, name);
+        reg.findViewById(R.id.next).performClick();
+        waitFor(reg::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(name, userCenter().getLoginUser().getUserName());
+        assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,111 @@
+package com.dorvolin.a1.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.UserCenter;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J37-J39: my account page, avatar upload from the gallery, nickname change, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static User login() throws Exception {
+        String name = "u" + System.nanoTime() % 1000000;
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        return u;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void accountPageAndAvatarFromGallery() throws Exception {
+        User u = login();
+        ModifyUserActivity page = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+        TextView phone = (TextView) page.findViewById(R.id.modify_user_phone);
+        waitFor(() -> "未绑定".equals(phone.getText().toString()));
+        assertEquals(u.getUserName(), ((TextView) page.findViewById(R.id.name)).getText().toString());
+        long t = SystemClock.uptimeMillis();
+        page.findViewById(R.id.modify_user_name).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(ModifyNickActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        File jpeg = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        page.findViewById(R.id.modify_user_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.choose_from_gallery).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/1")));
+        assertEquals("路径为null", ShadowToast.getTextOfLatestToast());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(StandInServer.base() + "/img/avatar_" + u.getUid() + ".jpg",
+                new UserCenter(RuntimeEnvironment.getApplication()).getLoginUser().getImageUrl());
+    }
+
+    @Test
+    public void nicknameRules() throws Exception {
+        User other = login();
+        login();
+        ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class).setup().get();
+        EditText edit = (EditText) nick.findViewById(R.id.edit_name);
+        edit.setText("");
+        nick.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        edit.setText("ab");
+        nick.findViewById(R.id.btn_ok).performClick();
+        assertEquals("用户长度应在4-20个字符之间，可有中文、英文、数字组成", ShadowToast.getTextOfLatestToast());
+        edit.setText(other.getUserName());
+        nick.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "昵称被占用".equals(ShadowToast.getTextOfLatestToast()));
+        String name = "newname" + System.nanoTime() % 100000;
+        edit.setText(name);
+        nick.findViewById(R.id.btn_ok).performClick();
+        waitFor(nick::isFinishing);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(name, new UserCenter(RuntimeEnvironment.getApplication()).getLoginUser().getUserName());
+    }
+}
