@@ -1,0 +1,103 @@
+package com.dorvolin.a1.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.UserCenter;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.follow.CheckFollowRequest;
+import com.stock.rador.model.request.follow.FollowRequest;
+import com.stock.rador.model.request.trade.FollowHoldValue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Following a trader with a sum and stopping it (J132-J134), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static User register(String name) throws Exception {
+        return new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    // J132: more than the available money is refused; a sum follows, the dialog closes the screen.
+    @Test
+    public void followWithSum() throws Exception {
+        long n = System.nanoTime() % 100000;
+        User trader = register("fw" + n);
+        User me = register("fm" + n);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
+        Intent intent = new Intent().putExtra("uid", String.valueOf(trader.getUid())).putExtra("name", "fw" + n);
+        final SettingFollowMoneyActivity a = Robolectric.buildActivity(SettingFollowMoneyActivity.class, intent).setup().get();
+        final EditText money = (EditText) a.findViewById(R.id.input_money);
+        waitFor(() -> "20000".equals(money.getText().toString()));
+        assertEquals("可用金额：100000.0元", ((TextView) a.findViewById(R.id.available_money)).getText().toString());
+        money.setText("100001");
+        a.findViewById(R.id.btn_follow).performClick();
+        assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+        money.setText("5000");
+        a.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertTrue(new CheckFollowRequest(me, String.valueOf(trader.getUid())).execute(Request.Origin.NET));
+    }
+
+    // J133: stopping a follow asks first, then the server drops it.
+    @Test
+    public void cancelFollowWithConfirm() throws Exception {
+        long n = System.nanoTime() % 100000;
+        User trader = register("cw" + n);
+        User me = register("cm" + n);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
+        new FollowRequest(me, String.valueOf(trader.getUid()), false, "3000").execute(Request.Origin.NET);
+        FollowHoldValue follow = new FollowHoldValue();
+        follow.uid = String.valueOf(trader.getUid());
+        follow.userName = "cw" + n;
+        follow.money = 3000;
+        Intent intent = new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow);
+        final FollowActivity a = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
+        a.findViewById(R.id.btn_cancle_follow).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要取消跟单吗？取消跟单后当前跟单持有股票会转到手动操作账户下。", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "取消跟单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertTrue(!new CheckFollowRequest(me, String.valueOf(trader.getUid())).execute(Request.Origin.NET));
+    }
+}
