@@ -14,8 +14,8 @@ import server.StandInServer.Reply;
 
 /**
  * Routes of the home tab: the feed (trades and opinions of the data file's experts, with every
- * comment published through /user/pubfeed on top), the banner list, the shortcut icons and the
- * plan search of the comment screen's picker.
+ * comment published through /user/pubfeed on top), the banner list, the shortcut icons, the
+ * plan search of the comment screen's picker and the logged-out home's sections.
  */
 public class HomeRoutes {
 
@@ -36,6 +36,7 @@ public class HomeRoutes {
         StandInServer.route("/bargain/1", call -> new Reply(200, "text/html; charset=utf-8",
                 "<html><body>bargain 1</body></html>".getBytes("UTF-8")));
         StandInServer.route("/plan/search", HomeRoutes::planSearch);
+        StandInServer.route("/appapi/unlogin_home", call -> unloginHome());
         StandInServer.route("/appapi/navigation", call -> {
             String[][] items = {{"quotes", "行情"}, {"rankinglist", "选股"}, {"radarfocus", "关注"},
                     {"radarchoice", "买点"}, {"entrusttrade", "交易"}, {"myhold", "持仓"}, {"bind_deal", "绑定"}};
@@ -79,6 +80,71 @@ public class HomeRoutes {
         o.addProperty("code", 200);
         o.add("data", found);
         return Reply.json(o);
+    }
+
+    /** Sections in order: banner, the data file's experts with a profit line, their latest deals. */
+    static Reply unloginHome() {
+        JsonArray sections = new JsonArray();
+        JsonArray bargains = new JsonArray();
+        bargains.add(bargain(1, "2", "新手活动", StandInServer.base() + "/bargain/1"));
+        sections.add(section("bargain", bargains));
+        JsonArray experts = new JsonArray();
+        JsonArray trades = new JsonArray();
+        JsonArray data = ServerState.data().getAsJsonArray("experts");
+        JsonArray stocks = ServerState.stocks();
+        for (int i = 0; i < data.size(); i++) {
+            JsonObject e = data.get(i).getAsJsonObject();
+            JsonObject x = new JsonObject();
+            x.addProperty("uid", e.get("expert_id").getAsLong());
+            x.addProperty("name", e.get("nickname").getAsString());
+            x.add("avatar", e.get("avatar"));
+            x.addProperty("desc", "");
+            x.addProperty("follower_cnt", 100 * (i + 1));
+            x.addProperty("data_show", e.get("rate_profit").getAsString() + "%");
+            x.addProperty("data_prefix", "总收益");
+            x.addProperty("trade_type_bit", 1 << i % 3);
+            JsonArray line = new JsonArray();
+            for (int d = 0; d < 5; d++) {
+                JsonObject point = new JsonObject();
+                point.addProperty("time", 1462060800L + d * 86400L);
+                point.addProperty("rate", e.get("rate_profit").getAsFloat() * d / 4);
+                line.add(point);
+            }
+            x.add("profitLine", line);
+            experts.add(x);
+            JsonObject s = stocks.get(i % stocks.size()).getAsJsonObject();
+            JsonObject te = new JsonObject();
+            te.add("expert_id", e.get("expert_id"));
+            te.add("name", x.get("name"));
+            te.add("avatar", e.get("avatar"));
+            te.add("trade_type_bit", x.get("trade_type_bit"));
+            te.add("data_show", x.get("data_show"));
+            te.add("data_prefix", x.get("data_prefix"));
+            te.addProperty("privacy", i % 2 + 1);
+            JsonObject tf = new JsonObject();
+            tf.add("stock_name", s.get("name"));
+            tf.addProperty("stock_code", s.get("type").getAsString() + "-" + s.get("code").getAsString());
+            tf.add("ask_price", s.get("close"));
+            tf.addProperty("finished_at", "2016-05-0" + (i + 1) + " 10:30:00");
+            tf.addProperty("scale", "10%");
+            tf.addProperty("shares", 1000);
+            JsonObject t = new JsonObject();
+            t.add("expert", te);
+            t.add("feed", tf);
+            trades.add(t);
+        }
+        sections.add(section("expert", experts));
+        sections.add(section("trade", trades));
+        JsonObject o = new JsonObject();
+        o.add("data", sections);
+        return Reply.json(o);
+    }
+
+    static JsonObject section(String type, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add(type, list);
+        return o;
     }
 
     static JsonObject bargain(int code, String type, String title, String url) {

@@ -32,4 +32,26 @@ public class UnLoginHomeListFragment$$ViewBinder<T extends UnLoginHomeListFragme
   protected FragmentUnbinder<T> createUnbinder(T target) {
     return new FragmentUnbinder<>(target);
   }
+
+  /** Clears the bound views when the fragment's view goes. */
+  protected static class FragmentUnbinder<T extends UnLoginHomeListFragment> implements Unbinder {
+    private T target;
+
+    protected FragmentUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.register = null;
+      target.login = null;
+      target.topArea = null;
+      target.scroll = null;
+      target.unlogin_con = null;
+      target.loginLeader = null;
+      target.progress_bar = null;
+      target.homebg = null;
+      target = null;
+    }
+  }
 }

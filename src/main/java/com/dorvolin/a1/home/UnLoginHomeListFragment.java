@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.inject.Inject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.squareup.picasso.Picasso;
+
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
@@ -24,8 +31,10 @@ import com.dorvolin.a1.account.ProfileActivity;
 import com.dorvolin.a1.account.RegisterActivity;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseFragment;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.chart.ChartSeries;
 import com.dorvolin.a1.chart.NoTitleLineChart;
+import com.dorvolin.a1.stock.StockActivity;
 import com.dorvolin.a1.stock.StockFormatter;
 import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.CircleImageTransaction;
@@ -33,6 +42,7 @@ import com.dorvolin.a1.view.HomeAutoScrollViewPager;
 import com.dorvolin.a1.view.ScrollViewListener;
 import com.dorvolin.a1.view.UnloginHomeScrollView;
 import com.stock.rador.model.request.Consts;
+import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.ProfileChartItem;
 import com.stock.rador.model.request.home.FeedBargain;
 import com.stock.rador.model.request.home.FeedExpert;
@@ -40,6 +50,7 @@ import com.stock.rador.model.request.home.FeedExpertTradeExpert;
 import com.stock.rador.model.request.home.FeedExpertTradeFeed;
 import com.stock.rador.model.request.home.FeedExpertTradeInfo;
 import com.stock.rador.model.request.home.UnloginHomeFeed;
+import com.stock.rador.model.request.home.UnloginHomeFeedRequest;
 import com.stock.rador.model.request.util.StockCodeUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -95,6 +106,9 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 
 	boolean loadFlag = false;
 
+	@Inject
+	Picasso picasso;
+
 	/**
 	 * The callbacks hold a reference to this fragment so they can build the sections when data
 	 * arrives.
@@ -105,6 +119,7 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		ButterKnife.bind(this, view);
 		bindListeners();
 		// restartLoader, unlike initLoader, always starts a fresh load for this id. The id must
 		// not collide with other loaders of this fragment.
@@ -221,8 +236,9 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 				}
 				avatarPortalItem.setOnClickListener(new ExpertAvatarClickListener(this, expert));
 				avatar.setOnClickListener(new ExpertNameClickListener(this, expert));
-				tradeBtn.setOnClickListener(new ExpertFollowClickListener(this, expert));
-				followBtn.setOnClickListener(new ExpertTradeClickListener(this, expert));
+				// each button gets its own listener (they were swapped)
+				tradeBtn.setOnClickListener(new ExpertTradeClickListener(this, expert));
+				followBtn.setOnClickListener(new ExpertFollowClickListener(this, expert));
 
 				NoTitleLineChart noTitleLineChart = (NoTitleLineChart) feedView
 						.findViewById(R.id.line_chart);
@@ -557,5 +573,233 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 			break;
 		}
 		startActivity(intent);
+	}
+
+	/** Drops the sections shown, so a reload does not show them twice. */
+	final void clearSections() {
+		for (View v : sectionViews) {
+			unlogin_con.removeView(v);
+		}
+		sectionViews.clear();
+	}
+
+	/** Builds the sections in the order the server sends them, then the register footer. */
+	static class UnloginHomeLoaderCallabcks implements LoaderManager.LoaderCallbacks<ArrayList<UnloginHomeFeed>> {
+		private final UnLoginHomeListFragment fragment;
+
+		UnloginHomeLoaderCallabcks(UnLoginHomeListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public Loader<ArrayList<UnloginHomeFeed>> onCreateLoader(int id, Bundle args) {
+			fragment.progress_bar.setVisibility(View.VISIBLE);
+			return new RequestLoader<ArrayList<UnloginHomeFeed>>(fragment.getActivity(), new UnloginHomeFeedRequest(), Request.Origin.NET);
+		}
+
+		@Override
+		public void onLoadFinished(Loader<ArrayList<UnloginHomeFeed>> loader, ArrayList<UnloginHomeFeed> data) {
+			fragment.progress_bar.setVisibility(View.GONE);
+			fragment.scroll.onRefreshComplete();
+			if (data == null) {
+				return;
+			}
+			fragment.clearSections();
+			for (UnloginHomeFeed section : data) {
+				if ("bargain".equals(section.type) && section.bargain != null && !section.bargain.isEmpty()) {
+					fragment.addBargainBanner(section.bargain);
+				} else if ("expert".equals(section.type)) {
+					fragment.addExpertList(section.expert);
+				} else if ("trade".equals(section.type)) {
+					fragment.addTradeInfoList(section.trade);
+				}
+			}
+			fragment.addRegisterFooter();
+			fragment.loadFlag = true;
+		}
+
+		@Override
+		public void onLoaderReset(Loader<ArrayList<UnloginHomeFeed>> loader) {
+		}
+	}
+
+	/** Pulling the page down loads the sections again. */
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+		private final UnLoginHomeListFragment fragment;
+
+		RefreshListener(UnLoginHomeListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			fragment.getLoaderManager().restartLoader(fragment.loaderId, null, fragment.loaderCallbacks);
+		}
+	}
+
+	static class ExpertAvatarClickListener implements View.OnClickListener {
+		final UnLoginHomeListFragment fragment;
+		final FeedExpert expert;
+
+		ExpertAvatarClickListener(UnLoginHomeListFragment fragment, FeedExpert expert) {
+			this.fragment = fragment;
+			this.expert = expert;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.openExpertProfile(expert, 0);
+		}
+	}
+
+	static class ExpertNameClickListener extends ExpertAvatarClickListener {
+		ExpertNameClickListener(UnLoginHomeListFragment fragment, FeedExpert expert) {
+			super(fragment, expert);
+		}
+	}
+
+	static class ExpertTradeClickListener extends ExpertAvatarClickListener {
+		ExpertTradeClickListener(UnLoginHomeListFragment fragment, FeedExpert expert) {
+			super(fragment, expert);
+		}
+	}
+
+	/** Following needs an account: a logged-out user is sent to register. */
+	static class ExpertFollowClickListener extends ExpertAvatarClickListener {
+		ExpertFollowClickListener(UnLoginHomeListFragment fragment, FeedExpert expert) {
+			super(fragment, expert);
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(fragment.getActivity(), RegisterActivity.class));
+		}
+	}
+
+	/** Once laid out, the banner takes a third of its width as height. */
+	static class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final UnLoginHomeListFragment fragment;
+		private final View pager;
+
+		BannerLayoutListener(UnLoginHomeListFragment fragment, View pager) {
+			this.fragment = fragment;
+			this.pager = pager;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			pager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			if (pager.getWidth() > 0) {
+				ViewGroup.LayoutParams params = pager.getLayoutParams();
+				params.height = pager.getWidth() / 3;
+				pager.setLayoutParams(params);
+			}
+		}
+	}
+
+	/** One page per banner; a tap asks the logged-out user to log in. */
+	static class BannerPagerAdapter extends PagerAdapter {
+		private final UnLoginHomeListFragment fragment;
+		private final List<FeedBargain> bargains;
+
+		BannerPagerAdapter(UnLoginHomeListFragment fragment, List<FeedBargain> bargains) {
+			this.fragment = fragment;
+			this.bargains = bargains;
+		}
+
+		@Override
+		public int getCount() {
+			return bargains.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.bargain_title_item, container, false);
+			ImageView image = (ImageView) view.findViewById(R.id.bargain_image);
+			view.findViewById(R.id.btn_close).setVisibility(View.GONE);
+			if (!TextUtils.isEmpty(bargains.get(position).imageUrl)) {
+				fragment.picasso.load(bargains.get(position).imageUrl).into(image);
+			}
+			image.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					fragment.startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
+				}
+			});
+			container.addView(view);
+			return view;
+		}
+	}
+
+	static class TradeHeaderClickListener implements View.OnClickListener {
+		private final UnLoginHomeListFragment fragment;
+
+		TradeHeaderClickListener(UnLoginHomeListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(fragment.getActivity(), RegisterActivity.class));
+		}
+	}
+
+	/** The deal's stock page. */
+	static class TradeFeedClickListener implements View.OnClickListener {
+		private final UnLoginHomeListFragment fragment;
+		private final FeedExpertTradeFeed feed;
+
+		TradeFeedClickListener(UnLoginHomeListFragment fragment, FeedExpertTradeFeed feed) {
+			this.fragment = fragment;
+			this.feed = feed;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(fragment.getActivity(), StockActivity.class);
+			intent.putExtra("stock_id", feed.stock_code);
+			intent.putExtra("stock_name", feed.stock_name);
+			fragment.startActivity(intent);
+		}
+	}
+
+	static class TradeExpertClickListener implements View.OnClickListener {
+		private final UnLoginHomeListFragment fragment;
+		private final FeedExpertTradeExpert expert;
+		private final FeedExpertTradeFeed feed;
+
+		TradeExpertClickListener(UnLoginHomeListFragment fragment, FeedExpertTradeExpert expert, FeedExpertTradeFeed feed) {
+			this.fragment = fragment;
+			this.expert = expert;
+			this.feed = feed;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.openTradeExpertProfile(expert, feed, 0);
+		}
+	}
+
+	static class RegisterFooterClickListener implements View.OnClickListener {
+		private final UnLoginHomeListFragment fragment;
+
+		RegisterFooterClickListener(UnLoginHomeListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(fragment.getActivity(), RegisterActivity.class));
+		}
 	}
 }

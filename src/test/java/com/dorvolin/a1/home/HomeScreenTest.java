@@ -21,6 +21,8 @@ import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.ProfileActivity;
+import com.dorvolin.a1.account.RegisterActivity;
+import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.selfstock.SelfStockFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.stock.rador.dao.SearchStock;
@@ -132,5 +134,20 @@ public class HomeScreenTest {
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 1);
         plans.performItemClick(null, 1, 0);
         assertTrue(((CommentPlanBean.CommentPlan) shadowOf(search).getResultIntent().getSerializableExtra("plan")).getPlan_name().contains("计划"));
+    }
+
+    /** J15: the logged-out home builds banner, experts, trades and footer from the stand-in; register and an expert open their screens. */
+    @Test
+    public void loggedOutHome() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        final UnLoginHomeListFragment home = UnLoginHomeListFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        waitFor(() -> home.sectionViews.size() == 4);
+        home.getView().findViewById(R.id.register).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        home.sectionViews.get(1).findViewById(R.id.expert_avatar_portal).performClick();
+        Intent profile = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("90001", profile.getStringExtra("expert_id"));
     }
 }
