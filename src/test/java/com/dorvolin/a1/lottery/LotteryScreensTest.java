@@ -1,0 +1,111 @@
+package com.dorvolin.a1.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.UserCenter;
+import com.google.gson.Gson;
+import com.stock.rador.model.request.Consts;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.ad.Bargain;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** My lotteries, sharing a bargain to enter its lottery, a running and an ended lottery. */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+        Consts.DEVICE_ID = "test-device";
+        long n = System.nanoTime();
+        User user = new RegisterRequest("l" + n + "@mail.example", "l" + n % 100000, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            // The clock moves on too: the image loader batches its results on a delay.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // J128: no lottery yet → the toast.
+    @Test
+    public void noLotteryYet() throws Exception {
+        Robolectric.buildActivity(LotteryListActivity.class).setup();
+        waitFor(() -> "您还没有抽奖".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J129, J128, J130: a share enters the lottery and opens it; the list shows it in progress and opens it.
+    @Test
+    public void shareEntersTheLotteryListedInProgress() throws Exception {
+        Bargain bargain = new Gson().fromJson("{code:2,title:'分享有奖',type:'1'}", Bargain.class);
+        final ShareBargainActivity share = Robolectric.buildActivity(ShareBargainActivity.class,
+                new Intent().putExtra("bargain", bargain)).setup().get();
+        final View images = share.findViewById(R.id.container);
+        waitFor(() -> ((android.view.ViewGroup) images).getChildCount() == 1);
+        share.findViewById(R.id.share_to_wx).performClick();
+        waitFor(() -> share.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("抽奖码："));
+        Intent next = shadowOf(share).getNextStartedActivity();
+        assertEquals(LotteryDetailActivty.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+
+        final LotteryDetailActivty detail = Robolectric.buildActivity(LotteryDetailActivty.class, next).setup().get();
+        waitFor(() -> "开奖号码待公布".equals(text(detail, R.id.lottery_number)));
+        String code = text(detail, R.id.lottery_code);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(code));
+
+        LotteryListActivity list = Robolectric.buildActivity(LotteryListActivity.class).setup().get();
+        final ListView lv = (ListView) list.findViewById(android.R.id.list);
+        waitFor(() -> lv.getAdapter() != null && ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 1);
+        int row = lv.getHeaderViewsCount();
+        View item = lv.getAdapter().getView(row, null, lv);
+        assertEquals(code, ((TextView) item.findViewById(R.id.lottery_code)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.progress_tag).getVisibility());
+        lv.performItemClick(item, row, row);
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(LotteryDetailActivty.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+
+        final EndedLotteryDetailActivty ended = Robolectric.buildActivity(EndedLotteryDetailActivty.class, next).setup().get();
+        waitFor(() -> code.equals(text(ended, R.id.user_code)));
+        assertEquals("00000001", text(ended, R.id.lottery_code));
+    }
+}
