@@ -75,7 +75,7 @@ public class MarketTest {
         PlateActivity plate = Robolectric.buildActivity(PlateActivity.class,
                 new Intent().putExtra("plateName", "银行").putExtra("plateCode", "101")).setup().get();
         final ListView list = ((PinnedHeaderListView) plate.findViewById(R.id.plate_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getItem(2) instanceof PlateItem);
+        waitFor(() -> list.getAdapter().getCount() > 3 && list.getAdapter().getItem(2) instanceof PlateItem);
         list.performItemClick(null, 2, 0);
         assertEquals(StockActivity.class.getName(), shadowOf(plate).getNextStartedActivity().getComponent().getClassName());
 
