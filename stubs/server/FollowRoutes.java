@@ -16,7 +16,9 @@ import server.TradeRoutes.Holding;
 /**
  * Follow trading: follow a trader with an amount (/api/follow; buy_hold=1 also buys the trader's
  * current holdings with it), stop it (/api/unfollow), ask whether one follows (/api/is_follow) and
- * list the holdings of a follow (/api/hold). The money moves between the follower's cash and the
+ * list the holdings of a follow (/api/hold), add money to a follow or take its idle money back
+ * (/api/change_follow), and read or set its price float (/api/price_factor,
+ * /api/set_price_factor, kept in the follow's row). The money moves between the follower's cash and the
  * "follow" rows of the trade account (TradeRoutes), so the holdings and assets show it.
  */
 public class FollowRoutes {
@@ -25,6 +27,7 @@ public class FollowRoutes {
     private static final Map<Integer, Map<String, JsonArray>> HOLDS = new ConcurrentHashMap<Integer, Map<String, JsonArray>>();
 
     static void register() {
+        registerChanges();
         StandInServer.route("/api/follow", FollowRoutes::follow);
         StandInServer.route("/api/unfollow", call -> {
             UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
@@ -63,6 +66,69 @@ public class FollowRoutes {
             o.addProperty("code", 200);
             o.add("data", list);
             return Reply.json(o);
+        });
+    }
+
+    static void registerChanges() {
+        StandInServer.route("/api/change_follow", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            if (u == null)
+                return TradeRoutes.msg(301, "请重新登录");
+            double money;
+            try {
+                money = Double.parseDouble(call.param("money"));
+            } catch (RuntimeException e) {
+                return TradeRoutes.msg(400, "请输入金额");
+            }
+            Account a = TradeRoutes.account(u);
+            synchronized (a) {
+                JsonObject f = row(a, call.param("fo_uid"));
+                if (f == null)
+                    return TradeRoutes.msg(300, "没有跟单");
+                double fm = f.get("money").getAsDouble();
+                if ("2".equals(call.param("type"))) {
+                    if (money > fm - f.get("hold_val").getAsDouble())
+                        return TradeRoutes.msg(400, "超过可减少的闲置跟单金额");
+                    money = -money;
+                } else if (money > a.cash) {
+                    return TradeRoutes.msg(400, "可用资金不足");
+                }
+                a.cash -= money;
+                f.addProperty("money", fm + money);
+            }
+            return TradeRoutes.msg(200, "修改成功");
+        });
+        StandInServer.route("/api/price_factor", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            JsonObject f = u == null ? null : row(TradeRoutes.account(u), call.param("fo_uid"));
+            if (f == null)
+                return TradeRoutes.msg(300, "没有跟单");
+            JsonArray buy = new JsonArray(), sell = new JsonArray();
+            for (double v : new double[] {0, 0.005, 0.01, 0.02}) {
+                JsonObject c = new JsonObject();
+                c.addProperty("txt", v == 0 ? "不浮动" : TradeRoutes.round2(v * 100) + "%");
+                c.addProperty("value", v);
+                buy.add(c);
+                sell.add(c);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("user_buy_factor", f.has("buy_factor") ? f.get("buy_factor").getAsDouble() : 1);
+            d.addProperty("user_sell_factor", f.has("sell_factor") ? f.get("sell_factor").getAsDouble() : 1);
+            d.add("conf_buy", buy);
+            d.add("conf_sell", sell);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "200");
+            o.add("data", d);
+            return Reply.json(o);
+        });
+        StandInServer.route("/api/set_price_factor", call -> {
+            UserRecord u = ServerState.loggedIn(call.param("uid"), call.param("key"));
+            JsonObject f = u == null ? null : row(TradeRoutes.account(u), call.param("fo_uid"));
+            if (f == null)
+                return TradeRoutes.msg(300, "没有跟单");
+            f.addProperty("buy_factor", Double.parseDouble(call.param("buy_factor")));
+            f.addProperty("sell_factor", Double.parseDouble(call.param("sell_factor")));
+            return TradeRoutes.msg(200, "设置成功");
         });
     }
 

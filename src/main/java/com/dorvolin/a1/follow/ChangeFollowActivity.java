@@ -2,16 +2,28 @@ package com.dorvolin.a1.follow;
 
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.stock.StockFormatter;
 import com.stock.rador.dao.MyTradeValue;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.follow.ChangeFollowRequest;
 import com.stock.rador.model.request.trade.FollowHoldValue;
+import com.stock.rador.model.request.trade.HoldValue;
+import com.stock.rador.model.request.trade.MyHoldValueRequest;
+import com.stock.rador.model.request.trade.MyTradeValueRequest;
 import com.stock.rador.model.request.util.StockCodeUtil;
 
 /**
@@ -133,4 +145,155 @@ public class ChangeFollowActivity extends BaseActivity {
     }
 
 
+
+    /** Back closes the screen. */
+    static class CloseClickListener implements View.OnClickListener {
+        private final ChangeFollowActivity activity;
+
+        CloseClickListener(ChangeFollowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Keeps money in step with the amount typed. */
+    static class AmountTextWatcher implements TextWatcher {
+        private final ChangeFollowActivity activity;
+
+        AmountTextWatcher(ChangeFollowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            try {
+                activity.money = TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                activity.money = 0;
+            }
+        }
+    }
+
+    /** Confirm: an amount above 0 and within the available (increase) or reducible (reduce) money. */
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final ChangeFollowActivity activity;
+
+        ConfirmClickListener(ChangeFollowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.money <= 0) {
+                Toast.makeText(activity, "请输入金额", Toast.LENGTH_SHORT).show();
+            } else if (activity.reduceMode && activity.money > activity.reducibleAmount) {
+                Toast.makeText(activity, "超过可减少的闲置跟单金额", Toast.LENGTH_SHORT).show();
+            } else if (!activity.reduceMode && activity.tradeValue != null && activity.money > activity.tradeValue.getData().getAvailable()) {
+                Toast.makeText(activity, "可用资金不足", Toast.LENGTH_SHORT).show();
+            } else {
+                activity.selectedType = activity.reduceMode ? 2 : 1;
+                activity.getSupportLoaderManager().restartLoader(1, null, activity.dataLoaderCallbacks);
+            }
+        }
+    }
+
+    /** Loader 1: sends the change; success returns RESULT_OK. */
+    static class DataLoaderCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
+        private final ChangeFollowActivity activity;
+
+        DataLoaderCallbacks(ChangeFollowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<BaseResult> onCreateLoader(int id, Bundle args) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            return new RequestLoader<BaseResult>(activity, new ChangeFollowRequest(activity.userCenter.getLoginUser(),
+                    activity.followItem.uid, activity.selectedType, activity.amountInput.getText().toString()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, data == null ? "网络错误" : data.msg, Toast.LENGTH_SHORT).show();
+            if (data != null && data.code == 200) {
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<BaseResult> loader) {
+        }
+    }
+
+    /** Loader 0: the available money, shown under the increase tab. */
+    static class TradeLoaderCallbacks implements LoaderManager.LoaderCallbacks<MyTradeValue> {
+        private final ChangeFollowActivity activity;
+
+        TradeLoaderCallbacks(ChangeFollowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<MyTradeValue> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<MyTradeValue>(activity, new MyTradeValueRequest(activity.userCenter.getLoginUser()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<MyTradeValue> loader, MyTradeValue data) {
+            if (data == null)
+                return;
+            activity.tradeValue = data;
+            if (!activity.reduceMode)
+                activity.availableText.setText("" + StockFormatter.formatMoney(data.getData().getAvailable()));
+        }
+
+        @Override
+        public void onLoaderReset(Loader<MyTradeValue> loader) {
+        }
+    }
+
+    /** Loader 3: the follow's current money and holding value, for the reducible amount. */
+    static class HoldLoaderCallbacks implements LoaderManager.LoaderCallbacks<HoldValue> {
+        private final ChangeFollowActivity activity;
+
+        HoldLoaderCallbacks(ChangeFollowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<HoldValue> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<HoldValue>(activity, new MyHoldValueRequest(activity.userCenter.getLoginUser(), 1,
+                    String.valueOf(activity.userCenter.getLoginUser().getUid())), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<HoldValue> loader, HoldValue data) {
+            if (data == null || data.followValueList == null)
+                return;
+            for (FollowHoldValue f : data.followValueList) {
+                if (f.uid.equals(activity.followItem.uid)) {
+                    activity.followItem = f;
+                    activity.reducibleAmount = f.money - f.holdValue;
+                }
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<HoldValue> loader) {
+        }
+    }
 }

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvolin.a1.R;
-import com.stock.rador.model.request.follow.PriceFactor;
+import com.stock.rador.model.request.follow.PriceFactor$DataEntity$ConfEntity;
 
 import java.util.List;
 
@@ -32,11 +34,11 @@ public class ChangePriceFCTDialog extends Dialog implements AdapterView.OnItemCl
         findViewById(R.id.cancel_btn).setOnClickListener(new CancelClickListener(this));
     }
 
-    List<PriceFactor.DataEntity.ConfEntity> items;
+    List<PriceFactor$DataEntity$ConfEntity> items;
     /**
      * Must be called before show. Each call builds a new adapter over these items.
      */
-    public void setItems(List<PriceFactor.DataEntity.ConfEntity> items) {
+    public void setItems(List<PriceFactor$DataEntity$ConfEntity> items) {
         this.items = items;
         listView.setAdapter(new ItemsAdapter(this));
     }
@@ -51,5 +53,56 @@ public class ChangePriceFCTDialog extends Dialog implements AdapterView.OnItemCl
         // adapter must keep their order.
         listener.onFactorSelected(items.get(position));
         dismiss();
+    }
+
+    /** Told which choice was tapped. */
+    public interface PriceFactorListener {
+        void onFactorSelected(PriceFactor$DataEntity$ConfEntity conf);
+    }
+
+    /** Cancel closes the dialog without a choice. */
+    static class CancelClickListener implements View.OnClickListener {
+        private final ChangePriceFCTDialog dialog;
+
+        CancelClickListener(ChangePriceFCTDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** One row per choice, showing its text, in the order of items. */
+    static class ItemsAdapter extends BaseAdapter {
+        private final ChangePriceFCTDialog dialog;
+
+        ItemsAdapter(ChangePriceFCTDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public int getCount() {
+            return dialog.items == null ? 0 : dialog.items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return dialog.items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null)
+                convertView = View.inflate(dialog.owner, android.R.layout.simple_list_item_1, null);
+            ((TextView) convertView).setText(dialog.items.get(position).getTxt());
+            return convertView;
+        }
     }
 }

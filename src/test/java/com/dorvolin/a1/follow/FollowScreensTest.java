@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -99,5 +101,49 @@ public class FollowScreensTest {
         waitFor(() -> "取消跟单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         assertTrue(!new CheckFollowRequest(me, String.valueOf(trader.getUid())).execute(Request.Origin.NET));
+    }
+
+    static FollowHoldValue followed(String prefix, String money) throws Exception {
+        long n = System.nanoTime() % 100000;
+        User trader = register(prefix + "w" + n);
+        User me = register(prefix + "m" + n);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
+        new FollowRequest(me, String.valueOf(trader.getUid()), false, money).execute(Request.Origin.NET);
+        FollowHoldValue follow = new FollowHoldValue();
+        follow.uid = String.valueOf(trader.getUid());
+        follow.money = Double.parseDouble(money);
+        return follow;
+    }
+
+    // J135: reducing more than the idle money is refused; 500 less goes through.
+    @Test
+    public void reduceFollowMoney() throws Exception {
+        FollowHoldValue follow = followed("r", "3000");
+        Intent intent = new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow);
+        final ChangeFollowActivity a = Robolectric.buildActivity(ChangeFollowActivity.class, intent).setup().get();
+        a.findViewById(R.id.reduce_tab).performClick();
+        ((EditText) a.findViewById(R.id.change_amount)).setText("3001");
+        a.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("超过可减少的闲置跟单金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.change_amount)).setText("500");
+        a.findViewById(R.id.confirm_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J136: the buy float row opens the choices; a pick shows on the label and is saved.
+    @Test
+    public void setBuyPriceFloat() throws Exception {
+        FollowHoldValue follow = followed("p", "2000");
+        Intent intent = new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow);
+        final ChangePriceFCTActivity a = Robolectric.buildActivity(ChangePriceFCTActivity.class, intent).setup().get();
+        waitFor(() -> a.priceFactor != null);
+        a.findViewById(R.id.buy_factor_btn).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        shadowOf(choices).performItemClick(3);
+        assertEquals("2.0%", ((TextView) a.findViewById(R.id.buy_factor)).getText().toString());
+        a.findViewById(R.id.load_qualification_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 }
