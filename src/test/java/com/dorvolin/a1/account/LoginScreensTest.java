@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
 import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.OauthInfo;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 
@@ -91,7 +92,13 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void weiboNewThenBound() throws Exception {
+    public void qqOnRegisterThenWeiboNewThenBound() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        reg.findViewById(R.id.btn_qq_login).performClick();
+        Intent[] qq = new Intent[1];
+        waitFor(() -> (qq[0] = shadowOf(reg).getNextStartedActivity()) != null);
+        assertEquals("qqQQ1000001", ((OauthInfo) qq[0].getSerializableExtra("info")).name);
+
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_weibo_login).performClick();
         Intent[] next = new Intent[1];

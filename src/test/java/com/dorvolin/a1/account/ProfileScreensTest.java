@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.stock.StockActivity;
+import com.dorvolin.a1.view.SweetAlertDialog;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.expert.ExpertFeed;
+import com.stock.rador.model.request.trade.TradeRequest;
+import com.stock.rador.model.request.user.UpdateUserDescRequest;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.RequestType;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -87,19 +92,34 @@ public class ProfileScreensTest {
         assertTrue(shared[0].shareContent.startsWith("我在股票雷达发现了炒股高手："));
     }
 
-    @Test
-    public void loggedInTradesHoldingsAndSubscribe() throws Exception {
-        String name = unique("pf");
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
-        ProfileActivity p = open("90002");
-        ExpertHistroyFragment trades = (ExpertHistroyFragment) tab(p, 1);
-        waitFor(() -> trades.getListAdapter() != null && trades.getListAdapter().getCount() > 0);
-        ListView list = trades.getListView();
-        list.performItemClick(null, 0, 0);
+    /** Taps the list's first data row (past the pull-to-refresh header) and returns the stock it opens. */
+    static String tapFirstRow(ProfileActivity p, ListView list) {
+        int h = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(h), h, 0);
         Intent stock = shadowOf(p).getNextStartedActivity();
         assertEquals(StockActivity.class.getName(), stock.getComponent().getClassName());
-        assertTrue(tab(p, 2) instanceof ExpertTradeHoldFragment);
+        return stock.getStringExtra("stock_id");
+    }
+
+    @Test
+    public void loggedInTradesHoldingsAndSubscribe() throws Exception {
+        String name = unique("ex");
+        User expert = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new TradeRequest("sha-600000", 0, 100, 1, expert, null).execute(Request.Origin.NET);
+        new UpdateUserDescRequest(expert.getUid(), expert.getLoginKey(), "长线价值").execute(Request.Origin.NET);
+        name = unique("pf");
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        ProfileActivity p = open(String.valueOf(expert.getUid()));
+        assertEquals("简介：长线价值", ((TextView) p.findViewById(R.id.desc)).getText().toString());
+        p.findViewById(R.id.desc).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ExpertHistroyFragment trades = (ExpertHistroyFragment) tab(p, 1);
+        waitFor(() -> trades.getListAdapter() != null && trades.getListAdapter().getCount() > 0);
+        assertEquals(((ExpertFeed) trades.getListAdapter().getItem(0)).getStock(), tapFirstRow(p, trades.getListView()));
+        ExpertTradeHoldFragment holds = (ExpertTradeHoldFragment) tab(p, 2);
+        waitFor(() -> holds.getListAdapter() != null && holds.getListAdapter().getCount() > 0);
+        assertEquals("sha600000", tapFirstRow(p, holds.getListView()));
         ExpertHistroyFragment opinions = (ExpertHistroyFragment) tab(p, 3);
         waitFor(() -> opinions.getListAdapter() != null);
 
