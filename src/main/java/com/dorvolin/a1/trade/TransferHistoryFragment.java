@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
 
+import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.base.PullToRefreshListFragment;
 import com.dorvolin.a1.view.PinnedHeaderListView;
@@ -34,6 +36,8 @@ public class TransferHistoryFragment extends PullToRefreshListFragment<TransLog>
         listView = new PinnedHeaderListView(getActivity());
         listView.setOnScrollListener(this);
         listView.setOnRefreshListener(this);
+        // The paging footer, which the base class's own list view would have made.
+        footer = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.list_vew_footer, null);
         return listView;
     }
 

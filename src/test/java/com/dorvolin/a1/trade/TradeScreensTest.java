@@ -151,4 +151,25 @@ public class TradeScreensTest {
 
         page(main, tab, 3, 1);
     }
+
+    // J103: an order needs a price; a limit buy from the stock's extras is confirmed and sent.
+    @Test
+    public void orderNeedsPriceThenIsSent() throws Exception {
+        login("to" + System.nanoTime() % 100000);
+        Intent intent = new Intent().putExtra("stock_id", "sha-600000").putExtra("stock_name", "浦发银行").putExtra("type", 1);
+        final TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, intent).setup().get();
+        waitFor(() -> text(trade, R.id.stock_num_tips).startsWith("最多可买"));
+        assertEquals("浦发银行(600000)", text(trade, R.id.input_stock_id));
+        ((TextView) trade.findViewById(R.id.input_price)).setText("");
+        trade.findViewById(R.id.trade_btn).performClick();
+        assertEquals("请输入要交易的价格", ShadowToast.getTextOfLatestToast());
+        ((TextView) trade.findViewById(R.id.input_price)).setText("10.00");
+        ((TextView) trade.findViewById(R.id.input_num)).setText("100");
+        trade.findViewById(R.id.trade_btn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认买入", ((TextView) confirm.findViewById(R.id.stock_dialog_positive)).getText().toString());
+        confirm.findViewById(R.id.stock_dialog_positive).performClick();
+        waitFor(trade::isFinishing);
+        assertEquals("订单已提交给券商处理，请留意交易结果", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,0 +1,98 @@
+package com.dorvolin.a1.trade;
+
+import static com.dorvolin.a1.trade.TradeScreensTest.login;
+import static com.dorvolin.a1.trade.TradeScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvolin.a1.R;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.realstock.TransformMoneyRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J105-J107: bank transfers both ways and the transfer log, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    static Fragment tab(final TransferMoneyActivity screen, final Class<?> type) throws Exception {
+        final Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Picks the first bank, then presses OK with the amount and password given, and returns the toast. */
+    static String send(Fragment tab, String money, String pwd) {
+        AutoCompleteTextView bank = (AutoCompleteTextView) tab.getView().findViewById(R.id.edit_bank);
+        bank.getOnFocusChangeListener().onFocusChange(bank, true);
+        bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((TextView) tab.getView().findViewById(R.id.edit_money)).setText(money);
+        ((TextView) tab.getView().findViewById(R.id.edit_pwd)).setText(pwd);
+        ShadowToast.reset();
+        tab.getView().findViewById(R.id.btn_ok).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // J105, J106: amount and password checks, then money moves in and out with the broker's answer.
+    @Test
+    public void transfersBothWays() throws Exception {
+        login("tb" + System.nanoTime() % 100000);
+        final TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
+        Fragment in = tab(screen, BankToStockFragment.class);
+        assertEquals("请输入金额", send(in, "", "123456"));
+        assertEquals("请输入正确金额", send(in, "0", "123456"));
+        assertEquals(null, send(in, "1000", "123456"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("转账委托已提交给券商，\n请留意是否转账成功。\n如果您有疑问请查看提示",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
+
+        Fragment out = tab(screen, StockToBankFragment.class);
+        assertEquals("请输入密码", send(out, "500", ""));
+        send(out, "500", "123456");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, screen.isFinishing());
+    }
+
+    // J107: the log opens on the tab MyTradeMoneyFragment asks for and pages by ten.
+    @Test
+    public void transferLogPages() throws Exception {
+        User u = login("tl" + System.nanoTime() % 100000);
+        for (int i = 1; i <= 12; i++)
+            new TransformMoneyRequest(String.valueOf(u.getUid()), u.getLoginKey(), "0", String.valueOf(i), "123456", "1001").execute(Request.Origin.NET);
+        TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class, new Intent().putExtra("position", 2)).setup().get();
+        final TransferHistoryFragment log = (TransferHistoryFragment) tab(screen, TransferHistoryFragment.class);
+        waitFor(() -> log.getListAdapter() != null && ((TransLogAdapter) log.getListAdapter()).getData().size() == 10);
+        ListView list = log.getListView();
+        // the list's scroll callback as the user reaches its last five rows
+        log.onScroll(list, list.getCount() - 5, 5, list.getCount());
+        waitFor(() -> ((TransLogAdapter) log.getListAdapter()).getData().size() == 12);
+    }
+}
