@@ -67,7 +67,7 @@ public class SearchScreenTest {
         return null;
     }
 
-    /** J95: typing finds stocks; a tap opens the stock and puts it in the history; clear history empties it. */
+    /** J95: typing finds stocks; a tap opens the stock and puts it in the history; clear history empties it; no match is told. */
     @Test
     public void typeAheadAndHistory() throws Exception {
         SearchActivity search = openSearch();
@@ -87,6 +87,8 @@ public class SearchScreenTest {
         assertEquals(first.getName(), ((SearchStock) history.getAdapter().getItem(1)).getName());
         WatchTabTest.find(history, "清除历史记录").performClick();
         assertEquals("", again.getSharedPreferences(Consts.STOCKHISTORY, 0).getString("stockHistory", "x"));
+        ((EditText) again.findViewById(R.id.search_edit)).setText("999");
+        waitFor(() -> "没有符合条件的数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J95: the star of a row adds the stock to the watch list of the logged-in user, a second tap removes it. */
