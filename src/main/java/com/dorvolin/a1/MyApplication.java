@@ -78,6 +78,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         initModel();
         BaseConfig.initDisplay(this);
         initChannel();
