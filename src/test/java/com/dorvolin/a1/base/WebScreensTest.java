@@ -16,7 +16,10 @@ import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.home.BargainWebActivity;
+import com.dorvolin.a1.trade.MockTradeFragment;
 import com.google.gson.Gson;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.ad.Bargain;
 
 import org.junit.BeforeClass;
@@ -42,7 +45,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void webPageAnswersAlertsAndTheSuccessPage() {
+    public void webPageAnswersAlertsAndTheSuccessPage() throws Exception {
         assertTrue(Robolectric.buildActivity(CommonWebActivity.class).setup().get().isFinishing());
 
         Intent intent = CommonWebActivity.buidlWebIntent(RuntimeEnvironment.getApplication(), base + "/bargain/1").putExtra("title", "活动");
@@ -64,6 +67,10 @@ public class WebScreensTest {
         Intent main = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("mock_trade", main.getStringExtra("mock_trade"));
+        new UserCenter(page).saveUser(new RegisterRequest("web1@mail.test", "web1", "secret1").execute(Request.Origin.NET));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().newIntent(main).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(MainActivity.MOCK_TRADE) instanceof MockTradeFragment);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class MoreRequestsTest {
     }
 
     private static User user(String name) throws IOException {
-        return new RegisterRequest(name + "@mail.example", name, "secret1").execute(Request.Origin.NET);
+        return new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class MoreScreensTest {
 
     @Test
     public void coinTasksShowTheirGroupAndBalance() throws Exception {
-        User user = new RegisterRequest("coins@mail.example", "coins1", "secret1").execute(Request.Origin.NET);
+        User user = new RegisterRequest("coins@mail.test", "coins1", "secret1").execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
         CoinMissionActivity activity = Robolectric.buildActivity(CoinMissionActivity.class).setup().get();
         final ViewGroup groups = (ViewGroup) activity.findViewById(R.id.mission_contain_1);
