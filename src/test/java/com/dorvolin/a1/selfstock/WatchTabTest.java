@@ -125,7 +125,7 @@ public class WatchTabTest {
                 .getChildFragmentManager().findFragmentByTag("self_stock");
     }
 
-    /** J86: page 新闻 lists the news of the watched stocks; a row opens NewsDetailActivity. */
+    /** J86: page 新闻 lists the news of the watched stocks; a row opens NewsDetailActivity, its stock chip StockActivity. */
     @Test
     public void newsOfWatchedStocks() throws Exception {
         login("watchtab3", "sha-600000", "浦发银行");
@@ -142,6 +142,8 @@ public class WatchTabTest {
         assertEquals(com.dorvolin.a1.stock.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("type", 0));
         assertEquals(((com.stock.rador.model.request.stock.StockFeed) feed.getListAdapter().getItem(0)).getRealtedId(), next.getStringExtra("id"));
+        feed.getListAdapter().getView(0, null, feed.getListView()).findViewById(R.id.stock_container).performClick();
+        assertEquals("sha-600000", shadowOf(main).getNextStartedActivity().getStringExtra("stock_id"));
     }
 
     /** J86: with nothing watched the feed pages are refused: toast, back to page 行情. */
