@@ -143,7 +143,7 @@ public class PlanRoutes {
         p.addProperty("end_apply", 0);
         p.add("user_id", expert.get("expert_id"));
         p.add("user_name", expert.get("nickname"));
-        p.addProperty("avatar", "");
+        p.add("avatar", expert.get("avatar"));
         p.addProperty("user_intro", "");
         p.addProperty("user_year_yield", "0.125");
         p.add("icons", new JsonArray());

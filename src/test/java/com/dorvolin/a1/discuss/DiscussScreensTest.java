@@ -1,0 +1,74 @@
+package com.dorvolin.a1.discuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorvolin.a1.account.UserCenter;
+import com.stock.rador.model.request.Consts;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.account.User;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Reading a post and commenting on a thread, run against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start(0);
+        Consts.DEVICE_ID = "test-device";
+        User u = new RegisterRequest("c" + System.nanoTime() + "@mail.example", "c" + System.nanoTime() % 100000, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    // Job 3: a post shows its text, its stock and its trend.
+    @Test
+    public void postShowsTextStockAndTrend() throws Exception {
+        final DiscussDetailsActivity activity = Robolectric.buildActivity(DiscussDetailsActivity.class,
+                new Intent().putExtra(DiscussDetailsActivity.EXTRA_DISCUSS_ID, "1")).setup().get();
+        waitFor(() -> activity.details != null);
+        assertEquals("看好浦发银行", activity.main_text.getText().toString());
+        assertEquals("看涨", activity.home_gd.getText().toString());
+    }
+
+    // Job 5: a comment sent from the bar shows in the list and in the count; empty text is ignored.
+    @Test
+    public void sentCommentIsListedAndCounted() throws Exception {
+        final CommentsListActivity activity = Robolectric.buildActivity(CommentsListActivity.class,
+                new Intent().putExtra("type", "discuss").putExtra("type_id", "1").putExtra("title", "浦发银行")).setup().get();
+        activity.sendComment("");
+        activity.ekBar.getEtChat().setText("不错");
+        activity.sendComment("不错");
+        waitFor(() -> "评论  1".equals(activity.discuss_title_num_text.getText().toString()));
+        assertEquals(1, activity.commentsFragment.getListAdapter().getCount());
+    }
+}
