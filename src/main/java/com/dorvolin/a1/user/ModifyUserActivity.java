@@ -97,6 +97,8 @@ public class ModifyUserActivity extends BaseActivity implements View.OnClickList
         nameContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // One tap sends several touch events (down, up); the nickname screen opens once, on up.
+                if (event.getAction() != MotionEvent.ACTION_UP) return false;
                 Intent intent=new Intent(ModifyUserActivity.this, ModifyNickActivity.class);
                 startActivity(intent);
                 return false;

@@ -98,6 +98,8 @@ public class LoginScreensTest {
         Intent[] qq = new Intent[1];
         waitFor(() -> (qq[0] = shadowOf(reg).getNextStartedActivity()) != null);
         assertEquals("qqQQ1000001", ((OauthInfo) qq[0].getSerializableExtra("info")).name);
+        shadowOf(reg).receiveResult(qq[0], Activity.RESULT_OK, null); // the nickname screen's OK closes sign-up
+        assertTrue(reg.isFinishing());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_weibo_login).performClick();

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -123,6 +126,12 @@ public class ProfileScreensTest {
         ExpertHistroyFragment opinions = (ExpertHistroyFragment) tab(p, 3);
         waitFor(() -> opinions.getListAdapter() != null);
 
+        ConnectivityManager net = (ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        p.findViewById(R.id.btn_subcribe).performClick();
+        assertEquals("当前没有可用网络，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        shadowOf(net).setActiveNetworkInfo(online);
         p.findViewById(R.id.btn_subcribe).performClick();
         waitFor(() -> "取消订阅".equals(((TextView) p.findViewById(R.id.btn_subcribe)).getText().toString()));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());

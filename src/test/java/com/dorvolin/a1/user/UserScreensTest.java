@@ -1,6 +1,7 @@
 package com.dorvolin.a1.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +69,9 @@ public class UserScreensTest {
         assertEquals(u.getUserName(), ((TextView) page.findViewById(R.id.name)).getText().toString());
         long t = SystemClock.uptimeMillis();
         page.findViewById(R.id.modify_user_name).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        page.findViewById(R.id.modify_user_name).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(ModifyNickActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity()); // one tap, one screen
 
         File jpeg = File.createTempFile("avatar", ".jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
