@@ -93,11 +93,12 @@ public class RealStockPayPasswordVerifyActivity extends BaseActivity implements 
         if(intent != null) {
             from = intent.getStringExtra("from");
             // Trade-in-progress callers pass an index and a serialized Trade. Stock-screen callers
-            // pass id, name and type (default 1). Any other caller leaves all of these unset.
+            // (the discussion's trade button too) pass id, name and type (default 1). Any other
+            // caller leaves all of these unset.
             if("TradeInProgressFragment".equals(from)){
                 which = intent.getIntExtra("which", -1);
                 trade = (Trade) intent.getSerializableExtra("Trade");
-            }else if ("StockActivity".equals(from)||"HomeListAdapter".equals(from)) {
+            }else if ("StockActivity".equals(from)||"HomeListAdapter".equals(from)||"DiscussTradeDetailsActivity".equals(from)) {
                 stockId = intent.getStringExtra("stock_id");
                 stockName = intent.getStringExtra("stock_name");
                 type = intent.getIntExtra("type", 1);

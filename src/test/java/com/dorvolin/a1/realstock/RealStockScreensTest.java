@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.startaccount.StartAccountActivity;
+import com.dorvolin.a1.trade.TradeActivity;
 import com.google.gson.JsonParser;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
@@ -116,14 +117,14 @@ public class RealStockScreensTest {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J139: an empty account is refused; the bound account and password pass and return 1001.
+    // J139 (from J156): an empty account is refused; the bound account and password open the stock's trade.
     @Test
     public void verifyTradingPassword() throws Exception {
         User u = login("rv" + System.nanoTime() % 100000);
         String phone = phone();
         new GetPhoneCodeRequest(u.getUid(), u.getLoginKey(), "1", phone).execute(Request.Origin.NET);
         assertEquals("绑定成功", new BindRealStockRequest(u.getLoginKey(), String.valueOf(u.getUid()), "123", "20", "654321", phone, "123456").execute(Request.Origin.NET));
-        Intent intent = new Intent().putExtra("from", "TradeActivity");
+        Intent intent = new Intent().putExtra("from", "DiscussTradeDetailsActivity").putExtra("stock_id", "600000");
         final RealStockPayPasswordVerifyActivity a = Robolectric.buildActivity(RealStockPayPasswordVerifyActivity.class, intent).setup().get();
         type(a, R.id.editPwd, "654321");
         a.findViewById(R.id.do_ensure).performClick();
@@ -132,6 +133,9 @@ public class RealStockScreensTest {
         a.findViewById(R.id.do_ensure).performClick();
         waitFor(a::isFinishing);
         assertEquals(1001, shadowOf(a).getResultCode());
+        Intent trade = shadowOf(a).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), trade.getComponent().getClassName());
+        assertEquals("600000", trade.getStringExtra("stock_id"));
     }
 
     // J140: nickname → reset screen; a short password is refused, the mailed code sets the new one.
