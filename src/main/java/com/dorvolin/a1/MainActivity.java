@@ -383,8 +383,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Type, id and n are read from extras only in onCreate. Here they change only when the
-        // push result supplies new ones.
+        // The new intent's push extras replace the old ones (as in onCreate), so a later return
+        // to this screen does not open the last push target again.
+        type = intent.getStringExtra("type");
+        id = intent.getStringExtra("id");
+        n = intent.getStringExtra("n");
         processPushEvent();
         if(intent != null){
             // The extra keyed MOCK_TRADE must itself hold the value "mock_trade" to open the trade

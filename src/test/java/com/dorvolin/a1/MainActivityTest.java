@@ -194,6 +194,11 @@ public class MainActivityTest {
         assertEquals("123", next.getStringExtra("expert_id"));
         assertEquals(1, next.getIntExtra("tab_type", 0));
         waitFor(() -> seen.containsKey("/message/pushopen") && seen.get("/message/pushopen").contains("type=20"));
+        // a later return to the main screen without a push opens nothing again
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(main, MainActivity.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class HomeListFragment extends PullToRefreshListFragment<List<HomeExpertF
         // arguments; the "refresh" flag makes onCreateLoader fetch from the network only.
         getLoaderManager().restartLoader(BARGAIN_LODAER_ID, bundle, bargainLoader);
         Fragment fragment = getChildFragmentManager().findFragmentByTag("category");
-        getChildFragmentManager().beginTransaction().remove(fragment);
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         getChildFragmentManager().beginTransaction().add(CategoryFragment.getInstance(), "category").commitAllowingStateLoss();
     }
 

@@ -57,7 +57,16 @@ public class HomeScreenTest {
     @Test
     public void feedRowOpensTheExpert() throws Exception {
         MainActivity main = start(null, null);
-        ListView list = feed(main).getListView();
+        final HomeListFragment feed = feed(main);
+        for (int i = 0; i < 2; i++) {
+            feed.onRefresh(null);
+            waitFor(() -> feed.getListAdapter().getCount() > 0);
+        }
+        int categories = 0;
+        for (android.support.v4.app.Fragment f : feed.getChildFragmentManager().getFragments())
+            if ("category".equals(f.getTag())) categories++;
+        assertEquals(1, categories);
+        ListView list = feed.getListView();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
