@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -35,6 +36,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     protected boolean loadStarted;
     protected boolean refreshing;
+    private boolean morePages;
     private PullToRefreshListView pullToRefreshListView;
 
     protected View createListView() {
@@ -44,6 +46,18 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 startLoading();
+            }
+        });
+        pullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                // Reaching the end of a list this class loads asks for its next page.
+                if (morePages && !loadStarted && getListAdapter() != null && first > 0 && first + visible >= total)
+                    startLoading();
             }
         });
         return pullToRefreshListView;
@@ -96,6 +110,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         refreshing = false;
         if (getListAdapter() == null) setListAdapter(onCreateAdapter());
         if (data instanceof List) ((BaseListAdapter) getListAdapter()).appendData((List) data);
+        morePages = data instanceof List && !((List) data).isEmpty();
     }
 
     public void onItemClicked(ListView l, View v, int position, long id) {

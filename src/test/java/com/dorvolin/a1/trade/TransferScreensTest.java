@@ -95,4 +95,18 @@ public class TransferScreensTest {
         log.onScroll(list, list.getCount() - 5, 5, list.getCount());
         waitFor(() -> ((TransLogAdapter) log.getListAdapter()).getData().size() == 12);
     }
+
+    // J113: the US deposit / withdraw records page by ten as the list reaches its end.
+    @Test
+    public void usRecordsPage() throws Exception {
+        User u = login("tu" + System.nanoTime() % 100000);
+        for (int i = 1; i <= 12; i++)
+            new TransformMoneyRequest(String.valueOf(u.getUid()), u.getLoginKey(), "0", String.valueOf(i), "123456", "1001").execute(Request.Origin.NET);
+        USRecordActivity screen = Robolectric.buildActivity(USRecordActivity.class).setup().get();
+        final HistoryFragment records = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("History");
+        waitFor(() -> records.getListAdapter() != null && records.getListAdapter().getCount() == 10);
+        ListView list = records.getListView();
+        records.getPullToRefreshListView().onScroll(list, list.getCount() - 5, 5, list.getCount());
+        waitFor(() -> records.getListAdapter().getCount() == 12);
+    }
 }
