@@ -3,6 +3,7 @@ package com.dorvolin.a1.account;
 import static com.dorvolin.a1.account.LoginScreensTest.unique;
 import static com.dorvolin.a1.account.LoginScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class ProfileScreensTest {
         assertTrue(graph instanceof ExpertGraphFragment);
         graph.getView().findViewById(R.id.btn_3_month_trend).performClick();
         waitFor(() -> !graph.getView().findViewById(R.id.chart_progress).isShown());
+        assertFalse(graph.getView().findViewById(R.id.empty_text).isShown());
+        assertEquals("8.1%", ((TextView) graph.getView().findViewById(R.id.max_eran)).getText().toString());
         assertTrue(tab(p, 1) instanceof ExpertLoginFragment);
         assertTrue(tab(p, 2) instanceof ExpertLoginFragment);
 
