@@ -107,14 +107,18 @@ public class SocialRoutes {
                 item.addProperty("stock_name", s.get("name").getAsString());
                 stocks.add(item);
             }
-            JsonObject strategy = new JsonObject();
-            strategy.addProperty("strategy_name", "低估蓝筹");
-            strategy.addProperty("instructions", "市盈率低于行业平均的大盘股");
-            strategy.addProperty("strategy_image", "");
-            strategy.addProperty("stock_count", stocks.size());
-            strategy.add("stock_info", stocks);
             JsonArray list = new JsonArray();
-            list.add(strategy);
+            // The intro screen shows the strategy named "热门黑马".
+            String[][] strategies = { { "低估蓝筹", "市盈率低于行业平均的大盘股" }, { "热门黑马", "近期资金关注度上升最快的股票" } };
+            for (String[] named : strategies) {
+                JsonObject strategy = new JsonObject();
+                strategy.addProperty("strategy_name", named[0]);
+                strategy.addProperty("instructions", named[1]);
+                strategy.addProperty("strategy_image", "");
+                strategy.addProperty("stock_count", stocks.size());
+                strategy.add("stock_info", stocks);
+                list.add(strategy);
+            }
             return data(list);
         });
         StandInServer.route("/strategy/history", call -> {
