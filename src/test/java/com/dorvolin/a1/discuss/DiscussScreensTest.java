@@ -29,11 +29,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiscussScreensTest {
 
+    private String name;
+
     @Before
     public void setUp() throws Exception {
         StandInServer.start(0);
         Consts.DEVICE_ID = "test-device";
-        User u = new RegisterRequest("c" + System.nanoTime() + "@mail.example", "c" + System.nanoTime() % 100000, "secret1").execute(Request.Origin.NET);
+        name = "c" + System.nanoTime() % 100000;
+        User u = new RegisterRequest("c" + System.nanoTime() + "@mail.example", name, "secret1").execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
     }
 
@@ -70,5 +73,38 @@ public class DiscussScreensTest {
         activity.sendComment("不错");
         waitFor(() -> "评论  1".equals(activity.discuss_title_num_text.getText().toString()));
         assertEquals(1, activity.commentsFragment.getListAdapter().getCount());
+    }
+
+    // J153, J154: a like selects the icon and names the liker; the likers line opens the list of likers.
+    @Test
+    public void likeNamesTheLikerAndOpensTheirList() throws Exception {
+        final DiscussDetailsActivity activity = Robolectric.buildActivity(DiscussDetailsActivity.class,
+                new Intent().putExtra(DiscussDetailsActivity.EXTRA_DISCUSS_ID, "3")).setup().get();
+        waitFor(() -> activity.details != null);
+        activity.discuss_thumb_up_img.performClick();
+        waitFor(() -> activity.discuss_thumb_up_img.isSelected());
+        assertEquals("1", activity.discuss_thumb_up_text.getText().toString());
+        waitFor(() -> (name + "已赞").equals(activity.thumb_up_num_text.getText().toString()));
+        activity.thumb_up_num_layout.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThumbUpListActivity.class.getName(), next.getComponent().getClassName());
+        final ThumbUpListActivity likers = Robolectric.buildActivity(ThumbUpListActivity.class, next).setup().get();
+        waitFor(() -> likers.likeUsers.size() == 1);
+        assertEquals(name, likers.likeUsers.get(0).getUser_name());
+        assertEquals("点赞列表", likers.home_title.getText().toString());
+    }
+
+    // J155: a sell entry shows its stock, price, shares in full (privacy 1), time, profit; no trade button.
+    @Test
+    public void sellEntryShowsItsDeal() throws Exception {
+        final DiscussTradeDetailsActivity activity = Robolectric.buildActivity(DiscussTradeDetailsActivity.class,
+                new Intent().putExtra(DiscussTradeDetailsActivity.feedIdKey, "0")).setup().get();
+        waitFor(() -> activity.details != null);
+        assertEquals("卖出价", activity.price_tag_name.getText().toString());
+        assertEquals(activity.details.getFeed().getFeed().getPrice(), activity.price_tag.getText().toString());
+        assertEquals("1000", activity.home_count.getText().toString());
+        assertEquals("05-01 10:30", activity.home_time.getText().toString());
+        assertTrue(activity.home_list_syl.getText().toString().startsWith("+"));
+        assertEquals(android.view.View.GONE, activity.btn_trade.getVisibility());
     }
 }
