@@ -18,7 +18,9 @@ import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.follow.CheckFollowRequest;
 import com.stock.rador.model.request.follow.FollowRequest;
+import com.dorvolin.a1.trade.TradeActivity;
 import com.stock.rador.model.request.trade.FollowHoldValue;
+import com.stock.rador.model.request.trade.TradeRequest;
 
 import java.util.concurrent.Callable;
 
@@ -113,6 +115,29 @@ public class FollowScreensTest {
         follow.uid = String.valueOf(trader.getUid());
         follow.money = Double.parseDouble(money);
         return follow;
+    }
+
+    // J134: a holding bought with the follow lists under it; 卖出 opens the trade for the followed user.
+    @Test
+    public void sellHoldingOfFollow() throws Exception {
+        long n = System.nanoTime() % 100000;
+        User trader = register("hw" + n);
+        new TradeRequest("sha-600000", 0, 100, 1, trader, null).execute(Request.Origin.NET);
+        User me = register("hm" + n);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
+        new FollowRequest(me, String.valueOf(trader.getUid()), true, "5000").execute(Request.Origin.NET);
+        FollowHoldValue follow = new FollowHoldValue();
+        follow.uid = String.valueOf(trader.getUid());
+        final FollowActivity a = Robolectric.buildActivity(FollowActivity.class,
+                new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow)).setup().get();
+        final FollowListFragment list = (FollowListFragment) a.getSupportFragmentManager().findFragmentById(R.id.list);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        list.onListItemClick(list.getListView(), null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent sell = shadowOf(a).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), sell.getComponent().getClassName());
+        assertEquals(follow.uid, sell.getStringExtra("follow_user_id"));
+        assertEquals(0, sell.getIntExtra("type", 1));
     }
 
     // J135: reducing more than the idle money is refused; 500 less goes through.
