@@ -149,7 +149,13 @@ public class TradeScreensTest {
         waitFor(() -> pending.getListAdapter().getCount() == 0);
         assertEquals("撤单委托已提交", ShadowToast.getTextOfLatestToast());
 
-        page(main, tab, 3, 1);
+        BaseListFragment history = page(main, tab, 3, 1);
+        android.view.View row = history.getListAdapter().getView(0, null, history.getListView());
+        assertEquals("买入", ((TextView) row.findViewById(R.id.trade_type)).getText().toString());
+        row.findViewById(R.id.stock_container).performClick();
+        Intent stock = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.dorvolin.a1.stock.StockActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("sha600000", stock.getStringExtra("stock_id"));
     }
 
     // J103: an order needs a price; a limit buy from the stock's extras is confirmed and sent.
