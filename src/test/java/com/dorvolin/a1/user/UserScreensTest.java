@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J37-J39: my account page, avatar upload from the gallery, nickname change, against the stand-in. */
+/** J37-J39: my account page, avatar upload from the gallery or camera, nickname change, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
@@ -73,10 +74,7 @@ public class UserScreensTest {
         assertEquals(ModifyNickActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(page).getNextStartedActivity()); // one tap, one screen
 
-        File jpeg = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpeg = jpeg(File.createTempFile("avatar", ".jpg"));
         page.findViewById(R.id.modify_user_image).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.choose_from_gallery).performClick();
         Intent pick = shadowOf(page).getNextStartedActivity();
@@ -87,6 +85,21 @@ public class UserScreensTest {
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(StandInServer.base() + "/img/avatar_" + u.getUid() + ".jpg",
                 new UserCenter(RuntimeEnvironment.getApplication()).getLoginUser().getImageUrl());
+
+        ShadowToast.reset();
+        page.findViewById(R.id.modify_user_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.choose_from_camre).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static File jpeg(File f) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
     }
 
     @Test
