@@ -175,7 +175,7 @@ public class StockRoutes {
         return result.build();
     }
 
-    /** Today's quote: up 1.23% on the previous close, with a 5-level order book 0.01 apart. */
+    /** Today's quote: up 1.23% on the previous close, with a 10-level order book 0.01 apart, stamped now. */
     static StockInstInfoProto.StockInstInfo quote(String id, double close) {
         double instant = Double.parseDouble(price(close * 1.0123));
         StockInstInfoProto.StockInstInfo.Builder b = StockInstInfoProto.StockInstInfo.newBuilder()
@@ -189,6 +189,14 @@ public class StockRoutes {
                 .setS1(price(instant + 0.01)).setS1Qty(1100).setS2(price(instant + 0.02)).setS2Qty(2300)
                 .setS3(price(instant + 0.03)).setS3Qty(450).setS4(price(instant + 0.04)).setS4Qty(6700)
                 .setS5(price(instant + 0.05)).setS5Qty(800)
+                .setPubTime(java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        for (int level = 6; level <= 10; level++) {
+            b.setField(b.getDescriptorForType().findFieldByName("b" + level), price(instant - 0.01 * level))
+                    .setField(b.getDescriptorForType().findFieldByName("b" + level + "_qty"), 100L * level)
+                    .setField(b.getDescriptorForType().findFieldByName("s" + level), price(instant + 0.01 * level))
+                    .setField(b.getDescriptorForType().findFieldByName("s" + level + "_qty"), 90L * level);
+        }
+        b
                 .setHugeDeal(3200).setBigDeal(-1500).setMediumDeal(800).setSmallDeal(-2500)
                 .setUp(6200).setDown(3000).setGubaUp(30).setGubaDown(10).setNewsUp(12).setNewsDown(8)
                 .setWeiboUp(20).setWeiboDown(20).setReportUp(3).setReportDown(1).setSnsUp(5).setSnsDown(5).setTrend(1);

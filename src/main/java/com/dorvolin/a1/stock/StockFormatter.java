@@ -149,6 +149,50 @@ public final class StockFormatter {
         return d == null ? (volume == null ? "" : volume) : formatVolume(d);
     }
 
+    /** MA5 of the newest bars; see calcAverage. */
+    public static double calcShortAverage(java.util.List<com.stock.rador.model.request.stock.StockKInfoProto.StockKInfo> bars,
+            String instant, boolean adjusted, String stockId) {
+        return calcAverage(bars, 5, instant, adjusted, stockId);
+    }
+
+    /** MA10 of the newest bars. */
+    public static double calcMiddleAverage(java.util.List<com.stock.rador.model.request.stock.StockKInfoProto.StockKInfo> bars,
+            String instant, boolean adjusted, String stockId) {
+        return calcAverage(bars, 10, instant, adjusted, stockId);
+    }
+
+    /** MA20 of the newest bars. */
+    public static double calcLongAverage(java.util.List<com.stock.rador.model.request.stock.StockKInfoProto.StockKInfo> bars,
+            String instant, boolean adjusted, String stockId) {
+        return calcAverage(bars, 20, instant, adjusted, stockId);
+    }
+
+    /**
+     * Mean close of the newest {@code period} bars (bars are newest first; fewer bars give the mean
+     * of those there are, none gives 0). Unadjusted, the live price stands for the newest bar's
+     * close; adjusted prices are not mixed with the live price, so the cached bars count as they
+     * are. Rounded to 3 places for funds (szj/shj), 2 otherwise. Example: closes 10, 11, 12, 13, 14
+     * (newest first) with live price 10.5 give (10.5 + 11 + 12 + 13 + 14) / 5 = 12.10 unadjusted
+     * and 12.00 adjusted.
+     */
+    private static double calcAverage(java.util.List<com.stock.rador.model.request.stock.StockKInfoProto.StockKInfo> bars,
+            int period, String instant, boolean adjusted, String stockId) {
+        if (bars == null || bars.isEmpty()) {
+            return 0;
+        }
+        int n = Math.min(period, bars.size());
+        double sum = 0;
+        for (int i = 0; i < n; i++) {
+            Double close = i == 0 && !adjusted ? toDouble(instant) : null;
+            if (close == null) {
+                close = toDouble(bars.get(i).getClose());
+            }
+            sum += close == null ? 0 : close;
+        }
+        int scale = stockId != null && (stockId.contains("szj") || stockId.contains("shj")) ? 3 : 2;
+        return new BigDecimal(sum / n).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
     private static Double toDouble(String text) {
         if (TextUtils.isEmpty(text)) {
             return null;

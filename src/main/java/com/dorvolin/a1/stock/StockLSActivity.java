@@ -3,10 +3,14 @@ package com.dorvolin.a1.stock;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,19 +20,28 @@ import com.dorvolin.a1.MyApplication;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.analytics.Analytics;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.chart.AverageLineChart_LS;
+import com.dorvolin.a1.chart.ChartSeries;
 import com.dorvolin.a1.chart.KLineData;
 import com.dorvolin.a1.chart.MACandleStickChartLS;
+import com.dorvolin.a1.chart.OHLCEntity;
 import com.dorvolin.a1.chart.StickChart_LS;
 import com.dorvolin.a1.chart.StockChartDoubleClickListener;
-import com.dorvolin.a1.helper.NetworkUtil;
+import com.dorvolin.a1.chart.ValuePoint;
+import com.dorvolin.a1.common.NetUtils;
 import com.dorvolin.a1.common.PreferenceUtil;
-import com.dorvolin.util.ImageLoader;
 import com.dorvolin.a1.view.ScrollListView;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.selfstock.StockRequest;
+import com.stock.rador.model.request.stock.HourLineRequest;
+import com.stock.rador.model.request.stock.MonthLineRequest;
 import com.stock.rador.model.request.stock.StockInstInfoProto;
 import com.stock.rador.model.request.stock.StockKInfoProto;
+import com.stock.rador.model.request.stock.TimeLineInfoProto;
 import com.stock.rador.model.request.util.StockCodeUtil;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +197,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
 
             initViews();
             initHandler();
-            if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+            if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
                 // One Toast instance is reused, so repeated network failures update the text on
                 // screen rather than queueing new toasts.
                 if (toast != null) {
@@ -270,7 +283,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
         if (!leaderSeen) {
             leaderOverlay.setVisibility(View.VISIBLE);
 
-            ImageLoader.displayImage(R.drawable.leader_quote_one, (ImageView) leaderImage, null, null);
+            picasso.load(R.drawable.leader_quote_one).into((ImageView) leaderImage);
 
             leaderOverlay.setOnClickListener(this);
             guideNextView.setOnClickListener(this);
@@ -337,7 +350,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
         priceRefreshTask = new PriceRefreshRunnable(this);
         quoteRefreshTask = new QuoteRefreshRunnable(this);
 
-        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+        if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             if (toast != null) {
                 toast.setText("连接失败，请检查您的网络。");
             } else {
@@ -360,7 +373,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
         // again, because the refresh callbacks were removed while the screen was stopped.
         if (this.handler == null) {
             initHandler();
-            if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+            if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
                 if (toast != null) {
                     toast.setText("连接失败，请检查您的网络。");
                 } else {
@@ -439,7 +452,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                         || stockInfo.getCode().contains("shj")
                 )
                 ) {
-                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-不复权", userManager.getUserId());
+                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-不复权", userCenter.getUserId());
                 }
 
                 noAdjustTab.setBackgroundResource(R.drawable.sample_click_bg);
@@ -478,7 +491,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                         || stockInfo.getCode().contains("shj")
                 )
                 ) {
-                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-前复权", userManager.getUserId());
+                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-前复权", userCenter.getUserId());
                 }
 
                 preAdjustTab.setBackgroundResource(R.drawable.sample_click_bg);
@@ -511,7 +524,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
                         || stockInfo.getCode().contains("shj")
                 )
                 ) {
-                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-后复权", userManager.getUserId());
+                    Analytics.trackEvent("个股页-A股", "点击-进入横屏 点击-后复权", userCenter.getUserId());
                 }
 
                 postAdjustTab.setBackgroundResource(R.drawable.sample_click_bg);
@@ -573,10 +586,10 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
             // overlay and stores the same seen flag as the skip button and the double tap.
             case R.id.guide_step_one: {
                 if (!guideStepOne) {
-                    ImageLoader.displayImage(R.drawable.leader_quote_two, (ImageView) leaderImage, null, null);
+                    picasso.load(R.drawable.leader_quote_two).into((ImageView) leaderImage);
                     guideStepOne = true;
                 } else if (!guideStepTwo) {
-                    ImageLoader.displayImage(R.drawable.leader_quote_three, (ImageView) leaderImage, null, null);
+                    picasso.load(R.drawable.leader_quote_three).into((ImageView) leaderImage);
                     guideStepTwo = true;
                 } else {
                     if (leaderPrefs != null) {
@@ -616,7 +629,7 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
         minuteLayout.setVisibility(View.VISIBLE);
         klineLayout.setVisibility(View.GONE);
 
-        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+        if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
             if (toast != null) {
                 toast.setText("连接失败，请检查您的网络。");
             } else {
@@ -1345,6 +1358,385 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
             chartModeLayout.setVisibility(View.VISIBLE);
             detailLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** Refresh period of the quote header and the order book while the screen is shown. */
+    static final long REFRESH_DELAY = 3000L;
+
+    /** The trading day of the live quote as yyyyMMdd (the form of the K-line bars' dates); 0 if unknown. */
+    int quoteDate() {
+        try {
+            return Integer.parseInt(dateFormat.format(timeFormat.parse(stockInfo.getPubTime())));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Posts the refresh runnables on the main thread; onStop removes them and drops the handler. */
+    static final class StockHandler extends Handler {
+        final StockLSActivity activity;
+
+        StockHandler(StockLSActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.activity = activity;
+        }
+    }
+
+    /** Fetches the quote header again. */
+    static final class PriceRefreshRunnable implements Runnable {
+        final StockLSActivity activity;
+
+        PriceRefreshRunnable(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.handler != null && !activity.isFinishing()) {
+                new StockInfoTask(activity).execute();
+            }
+        }
+    }
+
+    /** Fetches the order book again. */
+    static final class QuoteRefreshRunnable implements Runnable {
+        final StockLSActivity activity;
+
+        QuoteRefreshRunnable(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.handler != null && !activity.isFinishing()) {
+                new StockInstInfoTask(activity).execute();
+            }
+        }
+    }
+
+    /** The live quote of the stock, or null when it cannot be had. */
+    static StockInstInfoProto.StockInstInfo fetchQuote(String stockId) {
+        try {
+            StockInstInfoProto.StockInstInfoResult result = new StockRequest(stockId, StockRequest.TYPE_ALL).execute(Request.Origin.NET);
+            return result != null && result.getStockInfoCount() > 0 ? result.getStockInfo(0) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Quote header: price, change, volume and time; merges the quote into the shown K-line's last bar. */
+    static final class StockInfoTask extends AsyncTask<Void, Void, StockInstInfoProto.StockInstInfo> {
+        final StockLSActivity activity;
+
+        StockInfoTask(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected StockInstInfoProto.StockInstInfo doInBackground(Void... params) {
+            return fetchQuote(activity.stockId);
+        }
+
+        @Override
+        protected void onPostExecute(StockInstInfoProto.StockInstInfo info) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (info != null) {
+                activity.stockInfo = info;
+                activity.updateQuoteHeader();
+                if (activity.candleChart.getOHLCData() != null && !activity.candleChart.getOHLCData().isEmpty()) {
+                    activity.updateLastKLine(activity.quoteDate());
+                }
+            }
+            if (activity.handler != null) {
+                activity.handler.removeCallbacks(activity.priceRefreshTask);
+                activity.handler.postDelayed(activity.priceRefreshTask, REFRESH_DELAY);
+            }
+        }
+    }
+
+    /** Order book (10 levels when the quote has them, else 5) beside the minute chart. */
+    static final class StockInstInfoTask extends AsyncTask<Void, Void, StockInstInfoProto.StockInstInfo> {
+        final StockLSActivity activity;
+
+        StockInstInfoTask(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected StockInstInfoProto.StockInstInfo doInBackground(Void... params) {
+            return fetchQuote(activity.stockId);
+        }
+
+        @Override
+        protected void onPostExecute(StockInstInfoProto.StockInstInfo info) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (info != null) {
+                showQuotes(activity, info);
+            }
+            if (activity.handler != null) {
+                activity.handler.removeCallbacks(activity.quoteRefreshTask);
+                activity.handler.postDelayed(activity.quoteRefreshTask, REFRESH_DELAY);
+            }
+        }
+    }
+
+    static void showQuotes(StockLSActivity activity, StockInstInfoProto.StockInstInfo info) {
+        if (activity.adapter == null) {
+            activity.adapter = new QuoteListAdapter(activity);
+            activity.stockListView.setAdapter(activity.adapter);
+        }
+        activity.adapter.items = activity.buildQuoteItems(info, activity.stockId.startsWith("hk"));
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    /** Loader 1: the first quote; it fills the header and the order book and opens the period of the intent. */
+    static final class StockLoaderCallbacks implements LoaderManager.LoaderCallbacks<StockInstInfoProto.StockInstInfoResult> {
+        final StockLSActivity activity;
+
+        StockLoaderCallbacks(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<StockInstInfoProto.StockInstInfoResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<StockInstInfoProto.StockInstInfoResult>(activity,
+                    new StockRequest(activity.stockId, StockRequest.TYPE_ALL), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<StockInstInfoProto.StockInstInfoResult> loader, StockInstInfoProto.StockInstInfoResult result) {
+            if (result != null && result.getStockInfoCount() > 0) {
+                activity.stockInfo = result.getStockInfo(0);
+                activity.updateQuoteHeader();
+                showQuotes(activity, activity.stockInfo);
+            }
+            if (activity.isFirstLoad) {
+                activity.isFirstLoad = false;
+                if (activity.periodType == 1) {
+                    activity.showDayKLine();
+                } else if (activity.periodType == 2) {
+                    activity.showWeekKLine();
+                } else if (activity.periodType == 3) {
+                    activity.showMonthKLine();
+                } else {
+                    activity.showMinuteChart();
+                }
+                if (activity.handler != null) {
+                    activity.handler.postDelayed(activity.quoteRefreshTask, REFRESH_DELAY);
+                }
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<StockInstInfoProto.StockInstInfoResult> loader) {
+        }
+    }
+
+    /** Loader 2: the day's minute prices: price and average-price lines, volume sticks under them. */
+    static final class KLineLoaderCallbacks implements LoaderManager.LoaderCallbacks<TimeLineInfoProto.TimeLineInfoResult> {
+        final StockLSActivity activity;
+
+        KLineLoaderCallbacks(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<TimeLineInfoProto.TimeLineInfoResult> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<TimeLineInfoProto.TimeLineInfoResult>(activity,
+                    new HourLineRequest(activity.stockId), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<TimeLineInfoProto.TimeLineInfoResult> loader, TimeLineInfoProto.TimeLineInfoResult result) {
+            if (result == null || result.getTimeLineCount() == 0) {
+                return;
+            }
+            // The quote host sends the newest minute first.
+            List<TimeLineInfoProto.TimeLineInfo> minutes = new ArrayList<TimeLineInfoProto.TimeLineInfo>(result.getTimeLineList());
+            java.util.Collections.reverse(minutes);
+            float base = activity.stockInfo != null ? Float.parseFloat(activity.stockInfo.getClose())
+                    : activity.yesterday != null ? Float.parseFloat(activity.yesterday) : Float.parseFloat(minutes.get(0).getInstant());
+            List<ValuePoint> points = new ArrayList<ValuePoint>();
+            List<Long> volumes = new ArrayList<Long>();
+            List<Float> prices = new ArrayList<Float>();
+            double money = 0;
+            long volume = 0;
+            float range = 0.01f;
+            long maxVolume = 1;
+            for (TimeLineInfoProto.TimeLineInfo minute : minutes) {
+                float price = Float.parseFloat(minute.getInstant());
+                volume += minute.getVol();
+                money += (double) price * minute.getVol();
+                float average = volume > 0 ? (float) (money / volume) : price;
+                points.add(new ValuePoint(price, average));
+                prices.add(price);
+                volumes.add(minute.getVol());
+                range = Math.max(range, Math.max(Math.abs(price - base), Math.abs(average - base)));
+                maxVolume = Math.max(maxVolume, minute.getVol());
+            }
+            ChartSeries<ValuePoint> line = new ChartSeries<ValuePoint>();
+            line.setData(points);
+            line.setColor(activity.getResources().getColor(R.color.tab_selected_color));
+            List<ChartSeries> lines = new ArrayList<ChartSeries>();
+            lines.add(line);
+            activity.averageLineChart.setAvgLineColor(activity.getResources().getColor(R.color.average_line_color));
+            activity.averageLineChart.setMaxPointNum(241);
+            activity.averageLineChart.setMaxValue(base + range);
+            activity.averageLineChart.setMinValue(base - range);
+            activity.averageLineChart.setLineData(lines);
+            activity.averageLineChart.invalidate();
+
+            ChartSeries<Long> sticks = new ChartSeries<Long>();
+            sticks.setData(volumes);
+            List<ChartSeries> stickSeries = new ArrayList<ChartSeries>();
+            stickSeries.add(sticks);
+            activity.minuteChart.setClear(false);
+            activity.minuteChart.setMaxStickDataNum(241);
+            activity.minuteChart.setMaxValue(maxVolume);
+            activity.minuteChart.setMinValue(0);
+            activity.minuteChart.setStickData(stickSeries);
+            activity.minuteChart.setStockData(prices);
+            activity.minuteChart.invalidate();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<TimeLineInfoProto.TimeLineInfoResult> loader) {
+        }
+    }
+
+    /**
+     * Loads one period's bars ("d", "w" or "m") into klineCache and draws them oldest first with
+     * their 5/10/20 moving averages, the volumes underneath; then merges the live quote into the last bar.
+     */
+    static final class KLineLoadTask extends AsyncTask<Void, Void, StockKInfoProto.StockKInfoResult> {
+        final StockLSActivity activity;
+        final String type;
+        final MACandleStickChartLS chart;
+
+        KLineLoadTask(StockLSActivity activity, String type, MACandleStickChartLS chart) {
+            this.activity = activity;
+            this.type = type;
+            this.chart = chart;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            activity.loadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected StockKInfoProto.StockKInfoResult doInBackground(Void... params) {
+            try {
+                return new MonthLineRequest(activity, activity.stockId, type).execute(Request.Origin.NET);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(StockKInfoProto.StockKInfoResult result) {
+            activity.loadingLayout.setVisibility(View.GONE);
+            if (result == null || activity.isFinishing()) {
+                return;
+            }
+            ArrayList<StockKInfoProto.StockKInfo> bars = activity.klineCache.get(type);
+            bars.clear();
+            bars.addAll(result.getKinfoList());
+            activity.updateAdjustTabs(result);
+            List<OHLCEntity> candles = new ArrayList<OHLCEntity>();
+            List<Long> volumes = new ArrayList<Long>();
+            List<Boolean> rising = new ArrayList<Boolean>();
+            long maxVolume = 1;
+            for (int i = bars.size() - 1; i >= 0; i--) {
+                StockKInfoProto.StockKInfo bar = bars.get(i);
+                List<StockKInfoProto.StockKInfo> upToBar = bars.subList(i, bars.size());
+                double preClose = i + 1 < bars.size() ? Double.parseDouble(bars.get(i + 1).getClose()) : 0.0;
+                candles.add(new KLineData(Double.parseDouble(bar.getOpen()), Double.parseDouble(bar.getHigh()),
+                        Double.parseDouble(bar.getLow()), Double.parseDouble(bar.getClose()), preClose,
+                        Integer.parseInt(bar.getPubTime().replace("-", "").substring(0, 8)), bar.getPubTime(),
+                        StockFormatter.calcShortAverage(upToBar, bar.getClose(), true, activity.stockId),
+                        StockFormatter.calcMiddleAverage(upToBar, bar.getClose(), true, activity.stockId),
+                        StockFormatter.calcLongAverage(upToBar, bar.getClose(), true, activity.stockId), bar.getVol()));
+                volumes.add(bar.getVol());
+                rising.add(Double.parseDouble(bar.getClose()) >= Double.parseDouble(bar.getOpen()));
+                maxVolume = Math.max(maxVolume, bar.getVol());
+            }
+            chart.setClear(false);
+            chart.setMaxSticksNum(Math.max(candles.size(), 1));
+            chart.setOHLCData(candles);
+            chart.invalidate();
+
+            ChartSeries<Long> sticks = new ChartSeries<Long>();
+            sticks.setData(volumes);
+            List<ChartSeries> stickSeries = new ArrayList<ChartSeries>();
+            stickSeries.add(sticks);
+            activity.volumeChart.setClear(false);
+            activity.volumeChart.setMaxStickDataNum(Math.max(volumes.size(), 1));
+            activity.volumeChart.setMaxValue(maxVolume);
+            activity.volumeChart.setMinValue(0);
+            activity.volumeChart.setStickData(stickSeries);
+            activity.volumeChart.setIsPositive(rising);
+            activity.volumeChart.invalidate();
+            activity.isFirstRender = false;
+            if (activity.stockInfo != null && !candles.isEmpty()) {
+                activity.updateLastKLine(activity.quoteDate());
+            }
+        }
+    }
+
+    /** One order-book row: label (卖10..买10), price, volume, and side 0 above / 1 below / 2 at the previous close. */
+    static final class BuySellItem {
+        String label;
+        String price;
+        String volume;
+        int side;
+
+        BuySellItem(StockLSActivity activity) {
+        }
+    }
+
+    /** The order book's rows, priced red above and green below the previous close. */
+    static final class QuoteListAdapter extends BaseAdapter {
+        final StockLSActivity activity;
+        List<BuySellItem> items = new ArrayList<BuySellItem>();
+
+        QuoteListAdapter(StockLSActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public BuySellItem getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(activity, R.layout.stock_ls_quote_item, null);
+            }
+            BuySellItem item = items.get(position);
+            ((TextView) convertView.findViewById(R.id.quote_label)).setText(item.label);
+            TextView price = (TextView) convertView.findViewById(R.id.quote_price);
+            price.setText(item.price);
+            price.setTextColor(activity.getResources().getColor(item.side == 0 ? R.color.red
+                    : item.side == 1 ? R.color.green : R.color.global_text_color));
+            ((TextView) convertView.findViewById(R.id.quote_volume)).setText(item.volume);
+            return convertView;
         }
     }
 }

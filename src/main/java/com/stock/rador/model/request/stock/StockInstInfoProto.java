@@ -215,6 +215,91 @@ public final class StockInstInfoProto {
 
         boolean hasTrend();
         int getTrend();
+
+        boolean hasPubTime();
+        java.lang.String getPubTime();
+        com.google.protobuf.ByteString
+                getPubTimeBytes();
+
+        boolean hasB6();
+        java.lang.String getB6();
+        com.google.protobuf.ByteString
+                getB6Bytes();
+
+        boolean hasB6Qty();
+        long getB6Qty();
+
+        boolean hasB7();
+        java.lang.String getB7();
+        com.google.protobuf.ByteString
+                getB7Bytes();
+
+        boolean hasB7Qty();
+        long getB7Qty();
+
+        boolean hasB8();
+        java.lang.String getB8();
+        com.google.protobuf.ByteString
+                getB8Bytes();
+
+        boolean hasB8Qty();
+        long getB8Qty();
+
+        boolean hasB9();
+        java.lang.String getB9();
+        com.google.protobuf.ByteString
+                getB9Bytes();
+
+        boolean hasB9Qty();
+        long getB9Qty();
+
+        boolean hasB10();
+        java.lang.String getB10();
+        com.google.protobuf.ByteString
+                getB10Bytes();
+
+        boolean hasB10Qty();
+        long getB10Qty();
+
+        boolean hasS6();
+        java.lang.String getS6();
+        com.google.protobuf.ByteString
+                getS6Bytes();
+
+        boolean hasS6Qty();
+        long getS6Qty();
+
+        boolean hasS7();
+        java.lang.String getS7();
+        com.google.protobuf.ByteString
+                getS7Bytes();
+
+        boolean hasS7Qty();
+        long getS7Qty();
+
+        boolean hasS8();
+        java.lang.String getS8();
+        com.google.protobuf.ByteString
+                getS8Bytes();
+
+        boolean hasS8Qty();
+        long getS8Qty();
+
+        boolean hasS9();
+        java.lang.String getS9();
+        com.google.protobuf.ByteString
+                getS9Bytes();
+
+        boolean hasS9Qty();
+        long getS9Qty();
+
+        boolean hasS10();
+        java.lang.String getS10();
+        com.google.protobuf.ByteString
+                getS10Bytes();
+
+        boolean hasS10Qty();
+        long getS10Qty();
     }
     /**
      * Immutable record for one stock. code, chg_rate and chg_qty are required, and every other
@@ -525,6 +610,122 @@ public final class StockInstInfoProto {
                         case 376: {
                             bitField1_ |= 0x00004000;
                             trend_ = input.readInt32();
+                            break;
+                        }
+                        case 386: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x00008000;
+                            pubTime_ = bs;
+                            break;
+                        }
+                        case 394: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x00010000;
+                            b6_ = bs;
+                            break;
+                        }
+                        case 400: {
+                            bitField1_ |= 0x00020000;
+                            b6Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 410: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x00040000;
+                            b7_ = bs;
+                            break;
+                        }
+                        case 416: {
+                            bitField1_ |= 0x00080000;
+                            b7Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 426: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x00100000;
+                            b8_ = bs;
+                            break;
+                        }
+                        case 432: {
+                            bitField1_ |= 0x00200000;
+                            b8Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 442: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x00400000;
+                            b9_ = bs;
+                            break;
+                        }
+                        case 448: {
+                            bitField1_ |= 0x00800000;
+                            b9Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 458: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x01000000;
+                            b10_ = bs;
+                            break;
+                        }
+                        case 464: {
+                            bitField1_ |= 0x02000000;
+                            b10Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 474: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x04000000;
+                            s6_ = bs;
+                            break;
+                        }
+                        case 480: {
+                            bitField1_ |= 0x08000000;
+                            s6Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 490: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x10000000;
+                            s7_ = bs;
+                            break;
+                        }
+                        case 496: {
+                            bitField1_ |= 0x20000000;
+                            s7Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 506: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField1_ |= 0x40000000;
+                            s8_ = bs;
+                            break;
+                        }
+                        case 512: {
+                            bitField1_ |= 0x80000000;
+                            s8Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 522: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField2_ |= 0x00000001;
+                            s9_ = bs;
+                            break;
+                        }
+                        case 528: {
+                            bitField2_ |= 0x00000002;
+                            s9Qty_ = input.readInt64();
+                            break;
+                        }
+                        case 538: {
+                            com.google.protobuf.ByteString bs = input.readBytes();
+                            bitField2_ |= 0x00000004;
+                            s10_ = bs;
+                            break;
+                        }
+                        case 544: {
+                            bitField2_ |= 0x00000008;
+                            s10Qty_ = input.readInt64();
                             break;
                         }
                     }
@@ -1377,6 +1578,7 @@ public final class StockInstInfoProto {
          * new field 48 would take bit 0x8000 of this word.
          */
         private int bitField1_;
+        private int bitField2_;
         // optional int32 medium_deal = 33;
         public static final int MEDIUM_DEAL_FIELD_NUMBER = 33;
         private int mediumDeal_;
@@ -1526,6 +1728,459 @@ public final class StockInstInfoProto {
         public int getTrend() {
             return trend_;
         }
+        public static final int PUB_TIME_FIELD_NUMBER = 48;
+        private java.lang.Object pubTime_;
+        public boolean hasPubTime() {
+            return ((bitField1_ & 0x00008000) == 0x00008000);
+        }
+        public java.lang.String getPubTime() {
+            java.lang.Object ref = pubTime_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    pubTime_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getPubTimeBytes() {
+            java.lang.Object ref = pubTime_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                pubTime_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int B6_FIELD_NUMBER = 49;
+        private java.lang.Object b6_;
+        public boolean hasB6() {
+            return ((bitField1_ & 0x00010000) == 0x00010000);
+        }
+        public java.lang.String getB6() {
+            java.lang.Object ref = b6_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    b6_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getB6Bytes() {
+            java.lang.Object ref = b6_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                b6_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int B6_QTY_FIELD_NUMBER = 50;
+        private long b6Qty_;
+        public boolean hasB6Qty() {
+            return ((bitField1_ & 0x00020000) == 0x00020000);
+        }
+        public long getB6Qty() {
+            return b6Qty_;
+        }
+
+        public static final int B7_FIELD_NUMBER = 51;
+        private java.lang.Object b7_;
+        public boolean hasB7() {
+            return ((bitField1_ & 0x00040000) == 0x00040000);
+        }
+        public java.lang.String getB7() {
+            java.lang.Object ref = b7_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    b7_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getB7Bytes() {
+            java.lang.Object ref = b7_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                b7_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int B7_QTY_FIELD_NUMBER = 52;
+        private long b7Qty_;
+        public boolean hasB7Qty() {
+            return ((bitField1_ & 0x00080000) == 0x00080000);
+        }
+        public long getB7Qty() {
+            return b7Qty_;
+        }
+
+        public static final int B8_FIELD_NUMBER = 53;
+        private java.lang.Object b8_;
+        public boolean hasB8() {
+            return ((bitField1_ & 0x00100000) == 0x00100000);
+        }
+        public java.lang.String getB8() {
+            java.lang.Object ref = b8_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    b8_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getB8Bytes() {
+            java.lang.Object ref = b8_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                b8_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int B8_QTY_FIELD_NUMBER = 54;
+        private long b8Qty_;
+        public boolean hasB8Qty() {
+            return ((bitField1_ & 0x00200000) == 0x00200000);
+        }
+        public long getB8Qty() {
+            return b8Qty_;
+        }
+
+        public static final int B9_FIELD_NUMBER = 55;
+        private java.lang.Object b9_;
+        public boolean hasB9() {
+            return ((bitField1_ & 0x00400000) == 0x00400000);
+        }
+        public java.lang.String getB9() {
+            java.lang.Object ref = b9_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    b9_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getB9Bytes() {
+            java.lang.Object ref = b9_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                b9_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int B9_QTY_FIELD_NUMBER = 56;
+        private long b9Qty_;
+        public boolean hasB9Qty() {
+            return ((bitField1_ & 0x00800000) == 0x00800000);
+        }
+        public long getB9Qty() {
+            return b9Qty_;
+        }
+
+        public static final int B10_FIELD_NUMBER = 57;
+        private java.lang.Object b10_;
+        public boolean hasB10() {
+            return ((bitField1_ & 0x01000000) == 0x01000000);
+        }
+        public java.lang.String getB10() {
+            java.lang.Object ref = b10_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    b10_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getB10Bytes() {
+            java.lang.Object ref = b10_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                b10_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int B10_QTY_FIELD_NUMBER = 58;
+        private long b10Qty_;
+        public boolean hasB10Qty() {
+            return ((bitField1_ & 0x02000000) == 0x02000000);
+        }
+        public long getB10Qty() {
+            return b10Qty_;
+        }
+
+        public static final int S6_FIELD_NUMBER = 59;
+        private java.lang.Object s6_;
+        public boolean hasS6() {
+            return ((bitField1_ & 0x04000000) == 0x04000000);
+        }
+        public java.lang.String getS6() {
+            java.lang.Object ref = s6_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    s6_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getS6Bytes() {
+            java.lang.Object ref = s6_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                s6_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int S6_QTY_FIELD_NUMBER = 60;
+        private long s6Qty_;
+        public boolean hasS6Qty() {
+            return ((bitField1_ & 0x08000000) == 0x08000000);
+        }
+        public long getS6Qty() {
+            return s6Qty_;
+        }
+
+        public static final int S7_FIELD_NUMBER = 61;
+        private java.lang.Object s7_;
+        public boolean hasS7() {
+            return ((bitField1_ & 0x10000000) == 0x10000000);
+        }
+        public java.lang.String getS7() {
+            java.lang.Object ref = s7_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    s7_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getS7Bytes() {
+            java.lang.Object ref = s7_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                s7_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int S7_QTY_FIELD_NUMBER = 62;
+        private long s7Qty_;
+        public boolean hasS7Qty() {
+            return ((bitField1_ & 0x20000000) == 0x20000000);
+        }
+        public long getS7Qty() {
+            return s7Qty_;
+        }
+
+        public static final int S8_FIELD_NUMBER = 63;
+        private java.lang.Object s8_;
+        public boolean hasS8() {
+            return ((bitField1_ & 0x40000000) == 0x40000000);
+        }
+        public java.lang.String getS8() {
+            java.lang.Object ref = s8_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    s8_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getS8Bytes() {
+            java.lang.Object ref = s8_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                s8_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int S8_QTY_FIELD_NUMBER = 64;
+        private long s8Qty_;
+        public boolean hasS8Qty() {
+            return ((bitField1_ & 0x80000000) == 0x80000000);
+        }
+        public long getS8Qty() {
+            return s8Qty_;
+        }
+
+        public static final int S9_FIELD_NUMBER = 65;
+        private java.lang.Object s9_;
+        public boolean hasS9() {
+            return ((bitField2_ & 0x00000001) == 0x00000001);
+        }
+        public java.lang.String getS9() {
+            java.lang.Object ref = s9_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    s9_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getS9Bytes() {
+            java.lang.Object ref = s9_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                s9_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int S9_QTY_FIELD_NUMBER = 66;
+        private long s9Qty_;
+        public boolean hasS9Qty() {
+            return ((bitField2_ & 0x00000002) == 0x00000002);
+        }
+        public long getS9Qty() {
+            return s9Qty_;
+        }
+
+        public static final int S10_FIELD_NUMBER = 67;
+        private java.lang.Object s10_;
+        public boolean hasS10() {
+            return ((bitField2_ & 0x00000004) == 0x00000004);
+        }
+        public java.lang.String getS10() {
+            java.lang.Object ref = s10_;
+            if (ref instanceof java.lang.String) {
+                return (java.lang.String) ref;
+            } else {
+                com.google.protobuf.ByteString bs = 
+                        (com.google.protobuf.ByteString) ref;
+                java.lang.String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
+                    s10_ = s;
+                }
+                return s;
+            }
+        }
+        public com.google.protobuf.ByteString
+                getS10Bytes() {
+            java.lang.Object ref = s10_;
+            if (ref instanceof java.lang.String) {
+                com.google.protobuf.ByteString b = 
+                        com.google.protobuf.ByteString.copyFromUtf8(
+                                (java.lang.String) ref);
+                s10_ = b;
+                return b;
+            } else {
+                return (com.google.protobuf.ByteString) ref;
+            }
+        }
+
+        public static final int S10_QTY_FIELD_NUMBER = 68;
+        private long s10Qty_;
+        public boolean hasS10Qty() {
+            return ((bitField2_ & 0x00000008) == 0x00000008);
+        }
+        public long getS10Qty() {
+            return s10Qty_;
+        }
+
 
         /**
          * Defaults for every field: "" for strings and 0 for numbers. The getters return these
@@ -1580,6 +2235,27 @@ public final class StockInstInfoProto {
             snsUp_ = 0;
             snsDown_ = 0;
             trend_ = 0;
+            pubTime_ = "";
+            b6_ = "";
+            b6Qty_ = 0L;
+            b7_ = "";
+            b7Qty_ = 0L;
+            b8_ = "";
+            b8Qty_ = 0L;
+            b9_ = "";
+            b9Qty_ = 0L;
+            b10_ = "";
+            b10Qty_ = 0L;
+            s6_ = "";
+            s6Qty_ = 0L;
+            s7_ = "";
+            s7Qty_ = 0L;
+            s8_ = "";
+            s8Qty_ = 0L;
+            s9_ = "";
+            s9Qty_ = 0L;
+            s10_ = "";
+            s10Qty_ = 0L;
         }
         /**
          * -1 means not yet checked, 0 means missing required fields, and 1 means complete. Caching
@@ -1761,6 +2437,69 @@ public final class StockInstInfoProto {
             }
             if (((bitField1_ & 0x00004000) == 0x00004000)) {
                 output.writeInt32(47, trend_);
+            }
+            if (((bitField1_ & 0x00008000) == 0x00008000)) {
+                output.writeBytes(48, getPubTimeBytes());
+            }
+            if (((bitField1_ & 0x00010000) == 0x00010000)) {
+                output.writeBytes(49, getB6Bytes());
+            }
+            if (((bitField1_ & 0x00020000) == 0x00020000)) {
+                output.writeInt64(50, b6Qty_);
+            }
+            if (((bitField1_ & 0x00040000) == 0x00040000)) {
+                output.writeBytes(51, getB7Bytes());
+            }
+            if (((bitField1_ & 0x00080000) == 0x00080000)) {
+                output.writeInt64(52, b7Qty_);
+            }
+            if (((bitField1_ & 0x00100000) == 0x00100000)) {
+                output.writeBytes(53, getB8Bytes());
+            }
+            if (((bitField1_ & 0x00200000) == 0x00200000)) {
+                output.writeInt64(54, b8Qty_);
+            }
+            if (((bitField1_ & 0x00400000) == 0x00400000)) {
+                output.writeBytes(55, getB9Bytes());
+            }
+            if (((bitField1_ & 0x00800000) == 0x00800000)) {
+                output.writeInt64(56, b9Qty_);
+            }
+            if (((bitField1_ & 0x01000000) == 0x01000000)) {
+                output.writeBytes(57, getB10Bytes());
+            }
+            if (((bitField1_ & 0x02000000) == 0x02000000)) {
+                output.writeInt64(58, b10Qty_);
+            }
+            if (((bitField1_ & 0x04000000) == 0x04000000)) {
+                output.writeBytes(59, getS6Bytes());
+            }
+            if (((bitField1_ & 0x08000000) == 0x08000000)) {
+                output.writeInt64(60, s6Qty_);
+            }
+            if (((bitField1_ & 0x10000000) == 0x10000000)) {
+                output.writeBytes(61, getS7Bytes());
+            }
+            if (((bitField1_ & 0x20000000) == 0x20000000)) {
+                output.writeInt64(62, s7Qty_);
+            }
+            if (((bitField1_ & 0x40000000) == 0x40000000)) {
+                output.writeBytes(63, getS8Bytes());
+            }
+            if (((bitField1_ & 0x80000000) == 0x80000000)) {
+                output.writeInt64(64, s8Qty_);
+            }
+            if (((bitField2_ & 0x00000001) == 0x00000001)) {
+                output.writeBytes(65, getS9Bytes());
+            }
+            if (((bitField2_ & 0x00000002) == 0x00000002)) {
+                output.writeInt64(66, s9Qty_);
+            }
+            if (((bitField2_ & 0x00000004) == 0x00000004)) {
+                output.writeBytes(67, getS10Bytes());
+            }
+            if (((bitField2_ & 0x00000008) == 0x00000008)) {
+                output.writeInt64(68, s10Qty_);
             }
             // Unknown fields kept from parsing go last, after all known fields.
             getUnknownFields().writeTo(output);
@@ -1971,6 +2710,90 @@ public final class StockInstInfoProto {
             if (((bitField1_ & 0x00004000) == 0x00004000)) {
                 size += com.google.protobuf.CodedOutputStream
                         .computeInt32Size(47, trend_);
+            }
+            if (((bitField1_ & 0x00008000) == 0x00008000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(48, getPubTimeBytes());
+            }
+            if (((bitField1_ & 0x00010000) == 0x00010000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(49, getB6Bytes());
+            }
+            if (((bitField1_ & 0x00020000) == 0x00020000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(50, b6Qty_);
+            }
+            if (((bitField1_ & 0x00040000) == 0x00040000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(51, getB7Bytes());
+            }
+            if (((bitField1_ & 0x00080000) == 0x00080000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(52, b7Qty_);
+            }
+            if (((bitField1_ & 0x00100000) == 0x00100000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(53, getB8Bytes());
+            }
+            if (((bitField1_ & 0x00200000) == 0x00200000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(54, b8Qty_);
+            }
+            if (((bitField1_ & 0x00400000) == 0x00400000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(55, getB9Bytes());
+            }
+            if (((bitField1_ & 0x00800000) == 0x00800000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(56, b9Qty_);
+            }
+            if (((bitField1_ & 0x01000000) == 0x01000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(57, getB10Bytes());
+            }
+            if (((bitField1_ & 0x02000000) == 0x02000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(58, b10Qty_);
+            }
+            if (((bitField1_ & 0x04000000) == 0x04000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(59, getS6Bytes());
+            }
+            if (((bitField1_ & 0x08000000) == 0x08000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(60, s6Qty_);
+            }
+            if (((bitField1_ & 0x10000000) == 0x10000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(61, getS7Bytes());
+            }
+            if (((bitField1_ & 0x20000000) == 0x20000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(62, s7Qty_);
+            }
+            if (((bitField1_ & 0x40000000) == 0x40000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(63, getS8Bytes());
+            }
+            if (((bitField1_ & 0x80000000) == 0x80000000)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(64, s8Qty_);
+            }
+            if (((bitField2_ & 0x00000001) == 0x00000001)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(65, getS9Bytes());
+            }
+            if (((bitField2_ & 0x00000002) == 0x00000002)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(66, s9Qty_);
+            }
+            if (((bitField2_ & 0x00000004) == 0x00000004)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(67, getS10Bytes());
+            }
+            if (((bitField2_ & 0x00000008) == 0x00000008)) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(68, s10Qty_);
             }
             // Unknown fields are counted too, so the size matches exactly what writeTo emits.
             size += getUnknownFields().getSerializedSize();
@@ -2213,6 +3036,48 @@ public final class StockInstInfoProto {
                 bitField1_ = (bitField1_ & ~0x00002000);
                 trend_ = 0;
                 bitField1_ = (bitField1_ & ~0x00004000);
+                pubTime_ = "";
+                bitField1_ = (bitField1_ & ~0x00008000);
+                b6_ = "";
+                bitField1_ = (bitField1_ & ~0x00010000);
+                b6Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x00020000);
+                b7_ = "";
+                bitField1_ = (bitField1_ & ~0x00040000);
+                b7Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x00080000);
+                b8_ = "";
+                bitField1_ = (bitField1_ & ~0x00100000);
+                b8Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x00200000);
+                b9_ = "";
+                bitField1_ = (bitField1_ & ~0x00400000);
+                b9Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x00800000);
+                b10_ = "";
+                bitField1_ = (bitField1_ & ~0x01000000);
+                b10Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x02000000);
+                s6_ = "";
+                bitField1_ = (bitField1_ & ~0x04000000);
+                s6Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x08000000);
+                s7_ = "";
+                bitField1_ = (bitField1_ & ~0x10000000);
+                s7Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x20000000);
+                s8_ = "";
+                bitField1_ = (bitField1_ & ~0x40000000);
+                s8Qty_ = 0L;
+                bitField1_ = (bitField1_ & ~0x80000000);
+                s9_ = "";
+                bitField2_ = (bitField2_ & ~0x00000001);
+                s9Qty_ = 0L;
+                bitField2_ = (bitField2_ & ~0x00000002);
+                s10_ = "";
+                bitField2_ = (bitField2_ & ~0x00000004);
+                s10Qty_ = 0L;
+                bitField2_ = (bitField2_ & ~0x00000008);
                 return this;
             }
 
@@ -2253,8 +3118,10 @@ public final class StockInstInfoProto {
                 // result. The value copy below does not depend on the bit.
                 int from_bitField0_ = bitField0_;
                 int from_bitField1_ = bitField1_;
+                int from_bitField2_ = bitField2_;
                 int to_bitField0_ = 0;
                 int to_bitField1_ = 0;
+                int to_bitField2_ = 0;
                 if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
                     to_bitField0_ |= 0x00000001;
                 }
@@ -2443,9 +3310,94 @@ public final class StockInstInfoProto {
                     to_bitField1_ |= 0x00004000;
                 }
                 result.trend_ = trend_;
+                if (((from_bitField1_ & 0x00008000) == 0x00008000)) {
+                    to_bitField1_ |= 0x00008000;
+                }
+                result.pubTime_ = pubTime_;
+                if (((from_bitField1_ & 0x00010000) == 0x00010000)) {
+                    to_bitField1_ |= 0x00010000;
+                }
+                result.b6_ = b6_;
+                if (((from_bitField1_ & 0x00020000) == 0x00020000)) {
+                    to_bitField1_ |= 0x00020000;
+                }
+                result.b6Qty_ = b6Qty_;
+                if (((from_bitField1_ & 0x00040000) == 0x00040000)) {
+                    to_bitField1_ |= 0x00040000;
+                }
+                result.b7_ = b7_;
+                if (((from_bitField1_ & 0x00080000) == 0x00080000)) {
+                    to_bitField1_ |= 0x00080000;
+                }
+                result.b7Qty_ = b7Qty_;
+                if (((from_bitField1_ & 0x00100000) == 0x00100000)) {
+                    to_bitField1_ |= 0x00100000;
+                }
+                result.b8_ = b8_;
+                if (((from_bitField1_ & 0x00200000) == 0x00200000)) {
+                    to_bitField1_ |= 0x00200000;
+                }
+                result.b8Qty_ = b8Qty_;
+                if (((from_bitField1_ & 0x00400000) == 0x00400000)) {
+                    to_bitField1_ |= 0x00400000;
+                }
+                result.b9_ = b9_;
+                if (((from_bitField1_ & 0x00800000) == 0x00800000)) {
+                    to_bitField1_ |= 0x00800000;
+                }
+                result.b9Qty_ = b9Qty_;
+                if (((from_bitField1_ & 0x01000000) == 0x01000000)) {
+                    to_bitField1_ |= 0x01000000;
+                }
+                result.b10_ = b10_;
+                if (((from_bitField1_ & 0x02000000) == 0x02000000)) {
+                    to_bitField1_ |= 0x02000000;
+                }
+                result.b10Qty_ = b10Qty_;
+                if (((from_bitField1_ & 0x04000000) == 0x04000000)) {
+                    to_bitField1_ |= 0x04000000;
+                }
+                result.s6_ = s6_;
+                if (((from_bitField1_ & 0x08000000) == 0x08000000)) {
+                    to_bitField1_ |= 0x08000000;
+                }
+                result.s6Qty_ = s6Qty_;
+                if (((from_bitField1_ & 0x10000000) == 0x10000000)) {
+                    to_bitField1_ |= 0x10000000;
+                }
+                result.s7_ = s7_;
+                if (((from_bitField1_ & 0x20000000) == 0x20000000)) {
+                    to_bitField1_ |= 0x20000000;
+                }
+                result.s7Qty_ = s7Qty_;
+                if (((from_bitField1_ & 0x40000000) == 0x40000000)) {
+                    to_bitField1_ |= 0x40000000;
+                }
+                result.s8_ = s8_;
+                if (((from_bitField1_ & 0x80000000) == 0x80000000)) {
+                    to_bitField1_ |= 0x80000000;
+                }
+                result.s8Qty_ = s8Qty_;
+                if (((from_bitField2_ & 0x00000001) == 0x00000001)) {
+                    to_bitField2_ |= 0x00000001;
+                }
+                result.s9_ = s9_;
+                if (((from_bitField2_ & 0x00000002) == 0x00000002)) {
+                    to_bitField2_ |= 0x00000002;
+                }
+                result.s9Qty_ = s9Qty_;
+                if (((from_bitField2_ & 0x00000004) == 0x00000004)) {
+                    to_bitField2_ |= 0x00000004;
+                }
+                result.s10_ = s10_;
+                if (((from_bitField2_ & 0x00000008) == 0x00000008)) {
+                    to_bitField2_ |= 0x00000008;
+                }
+                result.s10Qty_ = s10Qty_;
                 // Presence bits are assigned last, after all values are copied.
                 result.bitField0_ = to_bitField0_;
                 result.bitField1_ = to_bitField1_;
+                result.bitField2_ = to_bitField2_;
                 onBuilt();
                 return result;
             }
@@ -2651,6 +3603,91 @@ public final class StockInstInfoProto {
                 if (other.hasTrend()) {
                     setTrend(other.getTrend());
                 }
+                if (other.hasPubTime()) {
+                    bitField1_ |= 0x00008000;
+                    pubTime_ = other.pubTime_;
+                    onChanged();
+                }
+                if (other.hasB6()) {
+                    bitField1_ |= 0x00010000;
+                    b6_ = other.b6_;
+                    onChanged();
+                }
+                if (other.hasB6Qty()) {
+                    setB6Qty(other.getB6Qty());
+                }
+                if (other.hasB7()) {
+                    bitField1_ |= 0x00040000;
+                    b7_ = other.b7_;
+                    onChanged();
+                }
+                if (other.hasB7Qty()) {
+                    setB7Qty(other.getB7Qty());
+                }
+                if (other.hasB8()) {
+                    bitField1_ |= 0x00100000;
+                    b8_ = other.b8_;
+                    onChanged();
+                }
+                if (other.hasB8Qty()) {
+                    setB8Qty(other.getB8Qty());
+                }
+                if (other.hasB9()) {
+                    bitField1_ |= 0x00400000;
+                    b9_ = other.b9_;
+                    onChanged();
+                }
+                if (other.hasB9Qty()) {
+                    setB9Qty(other.getB9Qty());
+                }
+                if (other.hasB10()) {
+                    bitField1_ |= 0x01000000;
+                    b10_ = other.b10_;
+                    onChanged();
+                }
+                if (other.hasB10Qty()) {
+                    setB10Qty(other.getB10Qty());
+                }
+                if (other.hasS6()) {
+                    bitField1_ |= 0x04000000;
+                    s6_ = other.s6_;
+                    onChanged();
+                }
+                if (other.hasS6Qty()) {
+                    setS6Qty(other.getS6Qty());
+                }
+                if (other.hasS7()) {
+                    bitField1_ |= 0x10000000;
+                    s7_ = other.s7_;
+                    onChanged();
+                }
+                if (other.hasS7Qty()) {
+                    setS7Qty(other.getS7Qty());
+                }
+                if (other.hasS8()) {
+                    bitField1_ |= 0x40000000;
+                    s8_ = other.s8_;
+                    onChanged();
+                }
+                if (other.hasS8Qty()) {
+                    setS8Qty(other.getS8Qty());
+                }
+                if (other.hasS9()) {
+                    bitField2_ |= 0x00000001;
+                    s9_ = other.s9_;
+                    onChanged();
+                }
+                if (other.hasS9Qty()) {
+                    setS9Qty(other.getS9Qty());
+                }
+                if (other.hasS10()) {
+                    bitField2_ |= 0x00000004;
+                    s10_ = other.s10_;
+                    onChanged();
+                }
+                if (other.hasS10Qty()) {
+                    setS10Qty(other.getS10Qty());
+                }
                 // Unknown fields of both messages are combined, not replaced.
                 this.mergeUnknownFields(other.getUnknownFields());
                 return this;
@@ -2696,6 +3733,7 @@ public final class StockInstInfoProto {
             }
             private int bitField0_;
             private int bitField1_;
+            private int bitField2_;
 
             // required string code = 1;
             private Object code_ = "";
@@ -4400,6 +5438,844 @@ public final class StockInstInfoProto {
                 onChanged();
                 return this;
             }
+            private java.lang.Object pubTime_ = "";
+            public boolean hasPubTime() {
+                return ((bitField1_ & 0x00008000) == 0x00008000);
+            }
+            public java.lang.String getPubTime() {
+                java.lang.Object ref = pubTime_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        pubTime_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getPubTimeBytes() {
+                java.lang.Object ref = pubTime_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    pubTime_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setPubTime(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00008000;
+                pubTime_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearPubTime() {
+                bitField1_ = (bitField1_ & ~0x00008000);
+                pubTime_ = getDefaultInstance().getPubTime();
+                onChanged();
+                return this;
+            }
+            public Builder setPubTimeBytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00008000;
+                pubTime_ = value;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object b6_ = "";
+            public boolean hasB6() {
+                return ((bitField1_ & 0x00010000) == 0x00010000);
+            }
+            public java.lang.String getB6() {
+                java.lang.Object ref = b6_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        b6_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getB6Bytes() {
+                java.lang.Object ref = b6_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    b6_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setB6(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00010000;
+                b6_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB6() {
+                bitField1_ = (bitField1_ & ~0x00010000);
+                b6_ = getDefaultInstance().getB6();
+                onChanged();
+                return this;
+            }
+            public Builder setB6Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00010000;
+                b6_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long b6Qty_ ;
+            public boolean hasB6Qty() {
+                return ((bitField1_ & 0x00020000) == 0x00020000);
+            }
+            public long getB6Qty() {
+                return b6Qty_;
+            }
+            public Builder setB6Qty(long value) {
+                bitField1_ |= 0x00020000;
+                b6Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB6Qty() {
+                bitField1_ = (bitField1_ & ~0x00020000);
+                b6Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object b7_ = "";
+            public boolean hasB7() {
+                return ((bitField1_ & 0x00040000) == 0x00040000);
+            }
+            public java.lang.String getB7() {
+                java.lang.Object ref = b7_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        b7_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getB7Bytes() {
+                java.lang.Object ref = b7_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    b7_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setB7(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00040000;
+                b7_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB7() {
+                bitField1_ = (bitField1_ & ~0x00040000);
+                b7_ = getDefaultInstance().getB7();
+                onChanged();
+                return this;
+            }
+            public Builder setB7Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00040000;
+                b7_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long b7Qty_ ;
+            public boolean hasB7Qty() {
+                return ((bitField1_ & 0x00080000) == 0x00080000);
+            }
+            public long getB7Qty() {
+                return b7Qty_;
+            }
+            public Builder setB7Qty(long value) {
+                bitField1_ |= 0x00080000;
+                b7Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB7Qty() {
+                bitField1_ = (bitField1_ & ~0x00080000);
+                b7Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object b8_ = "";
+            public boolean hasB8() {
+                return ((bitField1_ & 0x00100000) == 0x00100000);
+            }
+            public java.lang.String getB8() {
+                java.lang.Object ref = b8_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        b8_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getB8Bytes() {
+                java.lang.Object ref = b8_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    b8_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setB8(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00100000;
+                b8_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB8() {
+                bitField1_ = (bitField1_ & ~0x00100000);
+                b8_ = getDefaultInstance().getB8();
+                onChanged();
+                return this;
+            }
+            public Builder setB8Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00100000;
+                b8_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long b8Qty_ ;
+            public boolean hasB8Qty() {
+                return ((bitField1_ & 0x00200000) == 0x00200000);
+            }
+            public long getB8Qty() {
+                return b8Qty_;
+            }
+            public Builder setB8Qty(long value) {
+                bitField1_ |= 0x00200000;
+                b8Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB8Qty() {
+                bitField1_ = (bitField1_ & ~0x00200000);
+                b8Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object b9_ = "";
+            public boolean hasB9() {
+                return ((bitField1_ & 0x00400000) == 0x00400000);
+            }
+            public java.lang.String getB9() {
+                java.lang.Object ref = b9_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        b9_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getB9Bytes() {
+                java.lang.Object ref = b9_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    b9_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setB9(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00400000;
+                b9_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB9() {
+                bitField1_ = (bitField1_ & ~0x00400000);
+                b9_ = getDefaultInstance().getB9();
+                onChanged();
+                return this;
+            }
+            public Builder setB9Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x00400000;
+                b9_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long b9Qty_ ;
+            public boolean hasB9Qty() {
+                return ((bitField1_ & 0x00800000) == 0x00800000);
+            }
+            public long getB9Qty() {
+                return b9Qty_;
+            }
+            public Builder setB9Qty(long value) {
+                bitField1_ |= 0x00800000;
+                b9Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB9Qty() {
+                bitField1_ = (bitField1_ & ~0x00800000);
+                b9Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object b10_ = "";
+            public boolean hasB10() {
+                return ((bitField1_ & 0x01000000) == 0x01000000);
+            }
+            public java.lang.String getB10() {
+                java.lang.Object ref = b10_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        b10_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getB10Bytes() {
+                java.lang.Object ref = b10_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    b10_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setB10(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x01000000;
+                b10_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB10() {
+                bitField1_ = (bitField1_ & ~0x01000000);
+                b10_ = getDefaultInstance().getB10();
+                onChanged();
+                return this;
+            }
+            public Builder setB10Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x01000000;
+                b10_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long b10Qty_ ;
+            public boolean hasB10Qty() {
+                return ((bitField1_ & 0x02000000) == 0x02000000);
+            }
+            public long getB10Qty() {
+                return b10Qty_;
+            }
+            public Builder setB10Qty(long value) {
+                bitField1_ |= 0x02000000;
+                b10Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearB10Qty() {
+                bitField1_ = (bitField1_ & ~0x02000000);
+                b10Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object s6_ = "";
+            public boolean hasS6() {
+                return ((bitField1_ & 0x04000000) == 0x04000000);
+            }
+            public java.lang.String getS6() {
+                java.lang.Object ref = s6_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        s6_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getS6Bytes() {
+                java.lang.Object ref = s6_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    s6_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setS6(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x04000000;
+                s6_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS6() {
+                bitField1_ = (bitField1_ & ~0x04000000);
+                s6_ = getDefaultInstance().getS6();
+                onChanged();
+                return this;
+            }
+            public Builder setS6Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x04000000;
+                s6_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long s6Qty_ ;
+            public boolean hasS6Qty() {
+                return ((bitField1_ & 0x08000000) == 0x08000000);
+            }
+            public long getS6Qty() {
+                return s6Qty_;
+            }
+            public Builder setS6Qty(long value) {
+                bitField1_ |= 0x08000000;
+                s6Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS6Qty() {
+                bitField1_ = (bitField1_ & ~0x08000000);
+                s6Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object s7_ = "";
+            public boolean hasS7() {
+                return ((bitField1_ & 0x10000000) == 0x10000000);
+            }
+            public java.lang.String getS7() {
+                java.lang.Object ref = s7_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        s7_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getS7Bytes() {
+                java.lang.Object ref = s7_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    s7_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setS7(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x10000000;
+                s7_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS7() {
+                bitField1_ = (bitField1_ & ~0x10000000);
+                s7_ = getDefaultInstance().getS7();
+                onChanged();
+                return this;
+            }
+            public Builder setS7Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x10000000;
+                s7_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long s7Qty_ ;
+            public boolean hasS7Qty() {
+                return ((bitField1_ & 0x20000000) == 0x20000000);
+            }
+            public long getS7Qty() {
+                return s7Qty_;
+            }
+            public Builder setS7Qty(long value) {
+                bitField1_ |= 0x20000000;
+                s7Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS7Qty() {
+                bitField1_ = (bitField1_ & ~0x20000000);
+                s7Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object s8_ = "";
+            public boolean hasS8() {
+                return ((bitField1_ & 0x40000000) == 0x40000000);
+            }
+            public java.lang.String getS8() {
+                java.lang.Object ref = s8_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        s8_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getS8Bytes() {
+                java.lang.Object ref = s8_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    s8_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setS8(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x40000000;
+                s8_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS8() {
+                bitField1_ = (bitField1_ & ~0x40000000);
+                s8_ = getDefaultInstance().getS8();
+                onChanged();
+                return this;
+            }
+            public Builder setS8Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField1_ |= 0x40000000;
+                s8_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long s8Qty_ ;
+            public boolean hasS8Qty() {
+                return ((bitField1_ & 0x80000000) == 0x80000000);
+            }
+            public long getS8Qty() {
+                return s8Qty_;
+            }
+            public Builder setS8Qty(long value) {
+                bitField1_ |= 0x80000000;
+                s8Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS8Qty() {
+                bitField1_ = (bitField1_ & ~0x80000000);
+                s8Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object s9_ = "";
+            public boolean hasS9() {
+                return ((bitField2_ & 0x00000001) == 0x00000001);
+            }
+            public java.lang.String getS9() {
+                java.lang.Object ref = s9_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        s9_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getS9Bytes() {
+                java.lang.Object ref = s9_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    s9_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setS9(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField2_ |= 0x00000001;
+                s9_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS9() {
+                bitField2_ = (bitField2_ & ~0x00000001);
+                s9_ = getDefaultInstance().getS9();
+                onChanged();
+                return this;
+            }
+            public Builder setS9Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField2_ |= 0x00000001;
+                s9_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long s9Qty_ ;
+            public boolean hasS9Qty() {
+                return ((bitField2_ & 0x00000002) == 0x00000002);
+            }
+            public long getS9Qty() {
+                return s9Qty_;
+            }
+            public Builder setS9Qty(long value) {
+                bitField2_ |= 0x00000002;
+                s9Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS9Qty() {
+                bitField2_ = (bitField2_ & ~0x00000002);
+                s9Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
+            private java.lang.Object s10_ = "";
+            public boolean hasS10() {
+                return ((bitField2_ & 0x00000004) == 0x00000004);
+            }
+            public java.lang.String getS10() {
+                java.lang.Object ref = s10_;
+                if (!(ref instanceof java.lang.String)) {
+                    com.google.protobuf.ByteString bs =
+                            (com.google.protobuf.ByteString) ref;
+                    java.lang.String s = bs.toStringUtf8();
+                    if (bs.isValidUtf8()) {
+                        s10_ = s;
+                    }
+                    return s;
+                } else {
+                    return (java.lang.String) ref;
+                }
+            }
+            public com.google.protobuf.ByteString
+                    getS10Bytes() {
+                java.lang.Object ref = s10_;
+                if (ref instanceof String) {
+                    com.google.protobuf.ByteString b = 
+                            com.google.protobuf.ByteString.copyFromUtf8(
+                                    (java.lang.String) ref);
+                    s10_ = b;
+                    return b;
+                } else {
+                    return (com.google.protobuf.ByteString) ref;
+                }
+            }
+            public Builder setS10(
+                    java.lang.String value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField2_ |= 0x00000004;
+                s10_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS10() {
+                bitField2_ = (bitField2_ & ~0x00000004);
+                s10_ = getDefaultInstance().getS10();
+                onChanged();
+                return this;
+            }
+            public Builder setS10Bytes(
+                    com.google.protobuf.ByteString value) {
+                if (value == null) {
+        throw new NullPointerException();
+    }
+    bitField2_ |= 0x00000004;
+                s10_ = value;
+                onChanged();
+                return this;
+            }
+
+            private long s10Qty_ ;
+            public boolean hasS10Qty() {
+                return ((bitField2_ & 0x00000008) == 0x00000008);
+            }
+            public long getS10Qty() {
+                return s10Qty_;
+            }
+            public Builder setS10Qty(long value) {
+                bitField2_ |= 0x00000008;
+                s10Qty_ = value;
+                onChanged();
+                return this;
+            }
+            public Builder clearS10Qty() {
+                bitField2_ = (bitField2_ & ~0x00000008);
+                s10Qty_ = 0L;
+                onChanged();
+                return this;
+            }
+
         }
 
         static {
@@ -5347,29 +7223,37 @@ public final class StockInstInfoProto {
         // agree with the tags, masks and FIELD_NUMBER constants in this file; otherwise reflection
         // and parsing disagree.
         String[] descriptorData = {
-                "\n\023stockInstInfo.proto\"\360\005\n\rStockInstInfo\022\f" +
-                        "\n\004code\030\001 \002(\t\022\017\n\007instant\030\002 \001(\t\022\f\n\004open\030\003 \001(" +
-                        "\t\022\f\n\004high\030\004 \001(\t\022\013\n\003low\030\005 \001(\t\022\r\n\005close\030\006 " +
-                        "\001(\t\022\013\n\003vol\030\007 \001(\003\022\021\n\tvol_money\030\010 \001(\t\022\020\n\010c" +
-                        "hg_rate\030\t \002(\t\022\017\n\007chg_qty\030\n \002(\t\022\n\n\002b1\030\013 \001" +
-                        "(\t\022\016\n\006b1_qty\030\014 \001(\003\022\n\n\002b2\030\r \001(\t\022\016\n\006b2_qty\030" +
-                        "\016 \001(\003\022\n\n\002b3\030\017 \001(\t\022\016\n\006b3_qty\030\020 \001(\003\022\n\n\002b4\030\021" +
-                        " \001(\t\022\016\n\006b4_qty\030\022 \001(\003\022\n\n\002b5\030\023 \001(\t\022\016\n\006b5_qt" +
-                        "y\030\024 \001(\003\022\n\n\002s1\030\025 \001(\t\022\016\n\006s1_qty\030\026 \001(\003\022\n\n\002s" +
-                        "2\030\027 \001(\t\022\016\n\006s2_qty\030\030 \001(\003\022\n\n\002s3\030\031 \001(\t\022\016\n\006" +
-                        "s3_qty\030\032 \001(\003\022\n\n\002s4\030\033 \001(\t\022\016\n\006s4_qty\030\034 \001(\003\022" +
-                        "\n\n\002s5\030\035 \001(\t\022\016\n\006s5_qty\030\036 \001(\003\022\020\n\010big_deal\030" +
-                        "\037 \001(\005\022\021\n\thuge_deal\030  \001(\005\022\023\n\013medium_deal\030!" +
-                        " \001(\005\022\022\n\nsmall_deal\030\" \001(\005\022\n\n\002up\030# \001(\005\022\014\n\004" +
-                        "down\030$ \001(\005\022\017\n\007guba_up\030% \001(\005\022\021\n\tguba_down" +
-                        "\030& \001(\005\022\017\n\007news_up\030\' \001(\005\022\021\n\tnews_down\030( \001" +
-                        "(\005\022\020\n\010weibo_up\030) \001(\005\022\022\n\nweibo_down\030* \001(\005\022" +
-                        "\021\n\treport_up\030+ \001(\005\022\023\n\013report_down\030, \001(\005\022" +
-                        "\016\n\006sns_up\030- \001(\005\022\020\n\010sns_down\030. \001(\005\022\r\n\005tren" +
-                        "d\030/ \001(\005\"X\n\023StockInstInfoResult\022\f\n\004code\030\001" +
-                        " \002(\005\022\"\n\nstock_info\030\002 \003(\0132\016.StockInstInfo" +
-                        "\022\017\n\007err_msg\030\003 \001(\tB9\n#com.stock.rador.mode" +
-                        "l.request.stockB\022StockInstInfoProto"
+        "\n\023stockInstInfo.proto\"\236\010\n\rStockInstInfo\022" +
+        "\014\n\004code\030\001 \002(\t\022\017\n\007instant\030\002 \001(\t\022\014\n\004open\030\003" +
+        " \001(\t\022\014\n\004high\030\004 \001(\t\022\013\n\003low\030\005 \001(\t\022\r\n\005close" +
+        "\030\006 \001(\t\022\013\n\003vol\030\007 \001(\003\022\021\n\tvol_money\030\010 \001(\t\022\020" +
+        "\n\010chg_rate\030\t \002(\t\022\017\n\007chg_qty\030\n \002(\t\022\n\n\002b1\030" +
+        "\013 \001(\t\022\016\n\006b1_qty\030\014 \001(\003\022\n\n\002b2\030\r \001(\t\022\016\n\006b2_" +
+        "qty\030\016 \001(\003\022\n\n\002b3\030\017 \001(\t\022\016\n\006b3_qty\030\020 \001(\003\022\n\n" +
+        "\002b4\030\021 \001(\t\022\016\n\006b4_qty\030\022 \001(\003\022\n\n\002b5\030\023 \001(\t\022\016\n" +
+        "\006b5_qty\030\024 \001(\003\022\n\n\002s1\030\025 \001(\t\022\016\n\006s1_qty\030\026 \001(" +
+        "\003\022\n\n\002s2\030\027 \001(\t\022\016\n\006s2_qty\030\030 \001(\003\022\n\n\002s3\030\031 \001(",
+        "\t\022\016\n\006s3_qty\030\032 \001(\003\022\n\n\002s4\030\033 \001(\t\022\016\n\006s4_qty\030" +
+        "\034 \001(\003\022\n\n\002s5\030\035 \001(\t\022\016\n\006s5_qty\030\036 \001(\003\022\020\n\010big" +
+        "_deal\030\037 \001(\005\022\021\n\thuge_deal\030  \001(\005\022\023\n\013medium" +
+        "_deal\030! \001(\005\022\022\n\nsmall_deal\030\" \001(\005\022\n\n\002up\030# " +
+        "\001(\005\022\014\n\004down\030$ \001(\005\022\017\n\007guba_up\030% \001(\005\022\021\n\tgu" +
+        "ba_down\030& \001(\005\022\017\n\007news_up\030\' \001(\005\022\021\n\tnews_d" +
+        "own\030( \001(\005\022\020\n\010weibo_up\030) \001(\005\022\022\n\nweibo_dow" +
+        "n\030* \001(\005\022\021\n\treport_up\030+ \001(\005\022\023\n\013report_dow" +
+        "n\030, \001(\005\022\016\n\006sns_up\030- \001(\005\022\020\n\010sns_down\030. \001(" +
+        "\005\022\r\n\005trend\030/ \001(\005\022\020\n\010pub_time\0300 \001(\t\022\n\n\002b6",
+        "\0301 \001(\t\022\016\n\006b6_qty\0302 \001(\003\022\n\n\002b7\0303 \001(\t\022\016\n\006b7" +
+        "_qty\0304 \001(\003\022\n\n\002b8\0305 \001(\t\022\016\n\006b8_qty\0306 \001(\003\022\n" +
+        "\n\002b9\0307 \001(\t\022\016\n\006b9_qty\0308 \001(\003\022\013\n\003b10\0309 \001(\t\022" +
+        "\017\n\007b10_qty\030: \001(\003\022\n\n\002s6\030; \001(\t\022\016\n\006s6_qty\030<" +
+        " \001(\003\022\n\n\002s7\030= \001(\t\022\016\n\006s7_qty\030> \001(\003\022\n\n\002s8\030?" +
+        " \001(\t\022\016\n\006s8_qty\030@ \001(\003\022\n\n\002s9\030A \001(\t\022\016\n\006s9_q" +
+        "ty\030B \001(\003\022\013\n\003s10\030C \001(\t\022\017\n\007s10_qty\030D \001(\003\"X" +
+        "\n\023StockInstInfoResult\022\014\n\004code\030\001 \002(\005\022\"\n\ns" +
+        "tock_info\030\002 \003(\0132\016.StockInstInfo\022\017\n\007err_m" +
+        "sg\030\003 \001(\tB9\n#com.stock.rador.model.reques",
+        "t.stockB\022StockInstInfoProto"
         };
         // Keeps the built root descriptor so that getDescriptor() works before the accessor tables
         // below are set up.
@@ -5393,7 +7277,7 @@ public final class StockInstInfoProto {
         // reflection, and they must follow the field order of the descriptor.
         internal_static_StockInstInfo_fieldAccessorTable = new
                 com.google.protobuf.GeneratedMessage.FieldAccessorTable(internal_static_StockInstInfo_descriptor,
-                new String[] { "Code", "Instant", "Open", "High", "Low", "Close", "Vol", "VolMoney", "ChgRate", "ChgQty", "B1", "B1Qty", "B2", "B2Qty", "B3", "B3Qty", "B4", "B4Qty", "B5", "B5Qty", "S1", "S1Qty", "S2", "S2Qty", "S3", "S3Qty", "S4", "S4Qty", "S5", "S5Qty", "BigDeal", "HugeDeal", "MediumDeal", "SmallDeal", "Up", "Down", "GubaUp", "GubaDown", "NewsUp", "NewsDown", "WeiboUp", "WeiboDown", "ReportUp", "ReportDown", "SnsUp", "SnsDown", "Trend", });
+                new String[] { "Code", "Instant", "Open", "High", "Low", "Close", "Vol", "VolMoney", "ChgRate", "ChgQty", "B1", "B1Qty", "B2", "B2Qty", "B3", "B3Qty", "B4", "B4Qty", "B5", "B5Qty", "S1", "S1Qty", "S2", "S2Qty", "S3", "S3Qty", "S4", "S4Qty", "S5", "S5Qty", "BigDeal", "HugeDeal", "MediumDeal", "SmallDeal", "Up", "Down", "GubaUp", "GubaDown", "NewsUp", "NewsDown", "WeiboUp", "WeiboDown", "ReportUp", "ReportDown", "SnsUp", "SnsDown", "Trend", "PubTime", "B6", "B6Qty", "B7", "B7Qty", "B8", "B8Qty", "B9", "B9Qty", "B10", "B10Qty", "S6", "S6Qty", "S7", "S7Qty", "S8", "S8Qty", "S9", "S9Qty", "S10", "S10Qty", });
         internal_static_StockInstInfoResult_descriptor =
                 getDescriptor().getMessageTypes().get(1);
         // Same rule for the result message: Code, StockInfo and ErrMsg pair with its three fields
