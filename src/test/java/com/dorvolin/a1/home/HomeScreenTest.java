@@ -71,6 +71,12 @@ public class HomeScreenTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("expert_name").length() > 0);
+        // logged out: the login bar opens the login screen and then stays hidden
+        android.view.View bar = shown(main).getView().findViewById(R.id.home_bottom_index_container);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(android.view.View.GONE, bar.getVisibility());
     }
 
     @Test
