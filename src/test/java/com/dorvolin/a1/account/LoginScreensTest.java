@@ -1,6 +1,7 @@
 package com.dorvolin.a1.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.stock.rador.model.request.account.OauthInfo;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -167,6 +169,11 @@ public class LoginScreensTest {
         assertEquals(phone, next.getStringExtra("phone"));
 
         PhoneRegisterActivity reg = Robolectric.buildActivity(PhoneRegisterActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(reg.findViewById(R.id.get_code).isEnabled()); // 60 s before a new code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(reg.findViewById(R.id.get_code).isEnabled());
+        assertTrue(reg.findViewById(R.id.phone_speech_sound_layout).isShown());
         type(reg, R.id.register_code, UserRoutes.CODE);
         type(reg, R.id.register_pwd, "123456");
         type(reg, R.id.register_username, "_ab");
