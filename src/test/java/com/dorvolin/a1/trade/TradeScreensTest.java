@@ -64,17 +64,21 @@ public class TradeScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J98: the trade tab shows its four pages, the mock title and the ad that opens its web page.
+    // J98: the trade tab opens on the page asked for, with its four pages, the mock title and the ad that opens its web page.
     @Test
     public void tradeTabPagesAndAd() throws Exception {
         login("tt" + System.nanoTime() % 100000);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.trade).performClick();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("index", 2);
+        main.showFragment(R.id.trade, MainActivity.MOCK_TRADE, args);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> main.findViewById(R.id.ad_image) != null && main.findViewById(R.id.ad_image).getVisibility() == android.view.View.VISIBLE);
         assertEquals("模拟炒股", text(main, R.id.home_title));
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("撤单", pager.getAdapter().getPageTitle(2));
+        assertEquals(2, pager.getCurrentItem());
         main.findViewById(R.id.ad_image).performClick();
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), ad.getComponent().getClassName());
@@ -158,7 +162,7 @@ public class TradeScreensTest {
         assertEquals("sha600000", stock.getStringExtra("stock_id"));
     }
 
-    // J103: an order needs a price; a limit buy from the stock's extras is confirmed and sent.
+    // J103: an order needs a price and a stock picked from the list; a limit buy is confirmed and sent.
     @Test
     public void orderNeedsPriceThenIsSent() throws Exception {
         login("to" + System.nanoTime() % 100000);
@@ -171,6 +175,10 @@ public class TradeScreensTest {
         assertEquals("请输入要交易的价格", ShadowToast.getTextOfLatestToast());
         ((TextView) trade.findViewById(R.id.input_price)).setText("10.00");
         ((TextView) trade.findViewById(R.id.input_num)).setText("100");
+        ((TextView) trade.findViewById(R.id.input_stock_id)).setText("600000");
+        trade.findViewById(R.id.trade_btn).performClick();
+        assertEquals("股票代码不正确，请输入股票代码或简拼后，从提示浮层中选择股票。", ShadowToast.getTextOfLatestToast());
+        ((TextView) trade.findViewById(R.id.input_stock_id)).setText("浦发银行(600000)");
         trade.findViewById(R.id.trade_btn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认买入", ((TextView) confirm.findViewById(R.id.stock_dialog_positive)).getText().toString());
