@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +56,8 @@ public class StockLSActivityTest {
         assertEquals(Double.parseDouble(activity.stockInfo.getInstant()), last.getClose(), 1e-9);
         assertEquals(StockFormatter.calcShortAverage(activity.klineCache.get("d"), activity.stockInfo.getInstant(), false, "sha-600000"),
                 last.getMa5(), 1e-9);
+        activity.candleChart.layout(0, 0, 600, 300);
+        activity.candleChart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
 
         activity.candleChart.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, 50, 50, 0));
         assertFalse(activity.isFinishing());
