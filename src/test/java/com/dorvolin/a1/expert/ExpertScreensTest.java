@@ -87,6 +87,20 @@ public class ExpertScreensTest {
         assertEquals(name, next.getStringExtra("expert_name"));
     }
 
+    // J142: offline, the ranking shows its empty text and loads nothing.
+    @Test
+    public void offlineRankingShowsTheEmptyText() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ExpertTitle title = new Gson().fromJson("{name:'稳定盈利'}", ExpertTitle.class);
+        NormalExpertListActivity activity = Robolectric.buildActivity(NormalExpertListActivity.class,
+                new Intent().putExtra("expert_title", title)).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pager).getVisibility());
+        assertEquals("稳定盈利", ((TextView) activity.findViewById(R.id.home_title)).getText().toString());
+    }
+
     // J143: recommended experts: a row opens the profile, the footer returns 200.
     @Test
     public void recommendedExpertsOpenAProfileAndTheFooterReturns() throws Exception {
