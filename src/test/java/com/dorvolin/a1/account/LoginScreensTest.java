@@ -117,6 +117,8 @@ public class LoginScreensTest {
         waitFor(info::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertTrue(userCenter().isLogin());
+        shadowOf(login).receiveResult(next[0], Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
 
         userCenter().logout(RuntimeEnvironment.getApplication());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
