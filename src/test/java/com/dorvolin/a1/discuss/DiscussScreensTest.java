@@ -94,7 +94,7 @@ public class DiscussScreensTest {
         assertEquals("点赞列表", likers.home_title.getText().toString());
     }
 
-    // J155: a sell entry shows its stock, price, shares in full (privacy 1), time, profit; no trade button.
+    // J155: a sell entry shows its price, shares in full (privacy 1), time, profit, no trade button, and K-line tabs by its line type.
     @Test
     public void sellEntryShowsItsDeal() throws Exception {
         final DiscussTradeDetailsActivity activity = Robolectric.buildActivity(DiscussTradeDetailsActivity.class,
@@ -106,5 +106,9 @@ public class DiscussScreensTest {
         assertEquals("05-01 10:30", activity.home_time.getText().toString());
         assertTrue(activity.home_list_syl.getText().toString().startsWith("+"));
         assertEquals(android.view.View.GONE, activity.btn_trade.getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.btn_trade_detail.getVisibility());
+        final android.widget.TextView left = (android.widget.TextView) activity.findViewById(com.dorvolin.a1.R.id.tab_left);
+        waitFor(() -> "日K".equals(left.getText().toString()));
+        assertEquals("周K", ((android.widget.TextView) activity.findViewById(com.dorvolin.a1.R.id.tab_right)).getText().toString());
     }
 }
