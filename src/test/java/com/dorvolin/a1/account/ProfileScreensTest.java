@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.stock.StockActivity;
+import com.dorvolin.a1.trade.TradeActivity;
 import com.dorvolin.a1.view.SweetAlertDialog;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
@@ -126,6 +127,10 @@ public class ProfileScreensTest {
         ExpertHistroyFragment trades = (ExpertHistroyFragment) tab(p, 1);
         waitFor(() -> trades.getListAdapter() != null && trades.getListAdapter().getCount() > 0);
         assertEquals(((ExpertFeed) trades.getListAdapter().getItem(0)).getStock(), tapFirstRow(p, trades.getListView()));
+        trades.getListAdapter().getView(0, null, trades.getListView()).findViewById(R.id.btn_trade).performClick(); // a buy row
+        Intent buy = shadowOf(p).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(1, buy.getIntExtra("type", 0));
         ExpertTradeHoldFragment holds = (ExpertTradeHoldFragment) tab(p, 2);
         waitFor(() -> holds.getListAdapter() != null && holds.getListAdapter().getCount() > 0);
         assertEquals("sha600000", tapFirstRow(p, holds.getListView()));
