@@ -18,6 +18,7 @@ import com.dorvolin.a1.view.PinnedHeaderListView;
 import com.google.gson.Gson;
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.ad.Bargain;
+import com.stock.rador.model.request.expert.ExpertFeed;
 import com.stock.rador.model.request.expert.ExpertTitle;
 
 import java.util.concurrent.Callable;
@@ -119,6 +120,22 @@ public class ExpertScreensTest {
         }
         assertEquals(200, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    // J147: an expert's trade history under its title; a trade opens its stock.
+    @Test
+    public void expertFeedOpensTheTradedStock() throws Exception {
+        ExpertFragmentActivity activity = Robolectric.buildActivity(ExpertFragmentActivity.class).setup().get();
+        final BackupExpertFeedFragment feed = BackupExpertFeedFragment.newInstance("90001");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        waitFor(() -> feed.getListAdapter() != null && feed.getListAdapter().getCount() == 3);
+        assertEquals("历史交易", feed.getListAdapter().getItem(0));
+        ExpertFeed first = (ExpertFeed) feed.getListAdapter().getItem(1);
+        ListView lv = feed.getListView();
+        lv.performItemClick(null, 1 + lv.getHeaderViewsCount(), 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.dorvolin.a1.stock.StockActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(first.getStock(), next.getStringExtra("stock_id"));
     }
 
     // J146: a promotion item lists the experts of its ranking.
