@@ -226,6 +226,9 @@ public class UserRoutes {
         p.addProperty("mobile", phone.containsKey(uid) ? phone.get(uid) : "");
         if (!p.has("year_profit"))
             p.addProperty("year_profit", "0.1");
+        // a user's subscriptions (/user/favorexpert): the side panel suggests experts below 6
+        if (u != null)
+            p.addProperty("follow_cnt", String.valueOf(MoreRoutes.follows(uid).size()));
         JsonObject o = new JsonObject();
         o.add("data", p);
         return Reply.json(o);

@@ -165,4 +165,20 @@ public class HomeScreenTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("90001", profile.getStringExtra("expert_id"));
     }
+
+    /** J16: the side panel shows the logged-in user's counts, suggests experts to a new user, and opens the own deals. */
+    @Test
+    public void sideAccountPanel() throws Exception {
+        com.stock.rador.model.request.account.User u = login("homeleft1");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        final com.dorvolin.a1.home.left.LeftAccountFragment panel = new com.dorvolin.a1.home.left.LeftAccountFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        final TextView deals = (TextView) panel.getView().findViewById(R.id.user_deal);
+        waitFor(() -> deals.getText().toString().startsWith("交易 "));
+        assertEquals(com.dorvolin.a1.account.RecommendExpertActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        deals.performClick();
+        Intent own = shadowOf(host).getNextStartedActivity();
+        assertEquals(String.valueOf(u.getUid()), own.getStringExtra("expert_id"));
+        assertEquals(1, own.getIntExtra("tab_type", 0));
+    }
 }
