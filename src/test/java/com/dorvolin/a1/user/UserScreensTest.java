@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.more.BindPhoneActivity;
+import com.dorvolin.a1.more.ChangePhoneActivity;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.realstock.GetPhoneCodeRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J37-J39: my account page, avatar upload from the gallery or camera, nickname change, against the stand-in. */
+/** J37-J39: my account page (phone row unbound or masked), avatar upload from the gallery or camera, nickname change, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
@@ -68,6 +71,8 @@ public class UserScreensTest {
         TextView phone = (TextView) page.findViewById(R.id.modify_user_phone);
         waitFor(() -> "未绑定".equals(phone.getText().toString()));
         assertEquals(u.getUserName(), ((TextView) page.findViewById(R.id.name)).getText().toString());
+        phone.performClick();
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         long t = SystemClock.uptimeMillis();
         page.findViewById(R.id.modify_user_name).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         page.findViewById(R.id.modify_user_name).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -100,6 +105,19 @@ public class UserScreensTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
+    }
+
+    @Test
+    public void phoneUserSeesMaskedNumber() throws Exception {
+        String number = "137" + (10000000 + System.nanoTime() % 90000000);
+        new GetPhoneCodeRequest(0, "", GetPhoneCodeRequest.TYPE_BIND_PHONE, number).execute(Request.Origin.NET);
+        User u = new RegisterRequest(number, "p" + System.nanoTime() % 1000000, "123456", "123456").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        ModifyUserActivity page = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+        TextView phone = (TextView) page.findViewById(R.id.modify_user_phone);
+        waitFor(() -> (number.substring(0, 3) + "****" + number.substring(7)).equals(phone.getText().toString()));
+        phone.performClick();
+        assertEquals(ChangePhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
