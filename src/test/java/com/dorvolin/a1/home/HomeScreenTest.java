@@ -83,7 +83,16 @@ public class HomeScreenTest {
     public void titlePicksTheFeedType() throws Exception {
         login("hometitle1");
         MainActivity main = start(null, null);
-        feed(main);
+        // logged in, the banner opens the bargain page (type 2) or its share screen (type 1)
+        final ViewPager banner = (ViewPager) feed(main).getView().findViewById(R.id.pager);
+        waitFor(() -> banner.getChildCount() == 2);
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            banner.getChildAt(i).findViewById(R.id.bargain_image).performClick();
+            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(BargainWebActivity.class.getName(),
+                com.dorvolin.a1.lottery.ShareBargainActivity.class.getName())), opened);
         HomeFragment home = (HomeFragment) shown(main);
         TextView title = (TextView) home.getView().findViewById(R.id.home_title);
         assertEquals("首页", title.getText().toString());
