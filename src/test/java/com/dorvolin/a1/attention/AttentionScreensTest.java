@@ -61,7 +61,7 @@ public class AttentionScreensTest {
     public void strategyCardOpensItsStocksSortedByChange() throws Exception {
         AttentionActivity activity = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         final ListView cards = (ListView) activity.findViewById(R.id.list);
-        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2 && cards.getChildCount() > 0);
         View card = cards.getChildAt(0);
         assertEquals("低估蓝筹", ((TextView) card.findViewById(R.id.strategy_name)).getText().toString());
         final GridView grid = (GridView) card.findViewById(R.id.grid);
