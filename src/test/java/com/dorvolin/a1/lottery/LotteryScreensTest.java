@@ -72,6 +72,16 @@ public class LotteryScreensTest {
         waitFor(() -> "您还没有抽奖".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // J129, J130: an unknown bargain fails to load; a lottery one never entered shows the load error.
+    @Test
+    public void unknownBargainOrLotteryShowsTheLoadError() throws Exception {
+        Bargain bargain = new Gson().fromJson("{code:9,title:'旧活动',type:'1'}", Bargain.class);
+        Robolectric.buildActivity(ShareBargainActivity.class, new Intent().putExtra("bargain", bargain)).setup();
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(LotteryDetailActivty.class, new Intent().putExtra("type", "2")).setup();
+        waitFor(() -> "加载出错".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // J129, J128, J130: a share enters the lottery and opens it; the list shows it in progress and opens it.
     @Test
     public void shareEntersTheLotteryListedInProgress() throws Exception {
