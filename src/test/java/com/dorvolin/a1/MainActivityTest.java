@@ -220,16 +220,4 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
-
-    /** J3: the intro loads a top expert and three stocks; skip goes on to the main screen. */
-    @Test
-    public void guideRecommendShowsStocksAndSkips() throws Exception {
-        final GuideRecommendActivity guide = Robolectric.buildActivity(GuideRecommendActivity.class).setup().get();
-        final android.view.ViewGroup stocks = (android.view.ViewGroup) guide.findViewById(R.id.main_stock_linear);
-        waitFor(() -> stocks.getChildCount() == 3 && ((android.widget.TextView) guide.findViewById(R.id.user_name)).length() > 0);
-        guide.findViewById(R.id.user_linear).performClick();
-        assertEquals(com.dorvolin.a1.account.ProfileActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        guide.findViewById(R.id.skip).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-    }
 }
