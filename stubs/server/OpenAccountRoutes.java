@@ -58,6 +58,9 @@ public class OpenAccountRoutes {
         }
         if ("check".equals(t))
             return Reply.encrypted(check(in));
+        // The branch list and the dictionaries carry no session (only trade_type, uid, entry).
+        if ("branch_list".equals(t) || "dict".equals(t))
+            return Reply.encrypted(step(null, t, in));
         Session s = SESSIONS.get(str(in, "cookie"));
         if (s == null)
             s = SESSIONS.get(str(in, "client_id"));

@@ -1,0 +1,138 @@
+package com.dorvolin.a1.startaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.dorvolin.a1.R;
+import com.dorvolin.a1.more.UploadIdCardActivity;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startaccount.CustomerInfo;
+import com.stock.rador.model.request.startaccount.GetSAPhoneCodeRequest;
+import com.stock.rador.model.request.startaccount.SMSCode;
+import com.stock.rador.model.request.startaccount.UpMobileCodeRequest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J180, J182, J183, J185-J188: each A-share step screen runs and refuses incomplete input. */
+@RunWith(RobolectricTestRunner.class)
+public class AshareStepsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    static final String MOBILE = "13900000009";
+
+    static <T extends Activity> T open(Class<T> c) {
+        CustomerInfo info = new CustomerInfo();
+        try {
+            new GetSAPhoneCodeRequest("20", 0, GetSAPhoneCodeRequest.TYPE_STARTACCOUT, MOBILE).execute(Request.Origin.NET);
+            SMSCode session = new UpMobileCodeRequest("20", 0, MOBILE, "1", "123456").execute(Request.Origin.NET);
+            info.setClient_id(session.getClient_id());
+            info.setCookie(session.getCookie());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        info.setTrade_type("20");
+        info.setMobile(MOBILE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("customerInfo", info);
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+    }
+
+    static String click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void uploadIdCardNeedsTheAgreement() {
+        assertEquals("请签署协议", click(open(UploadIdCardActivity.class), R.id.btn_next));
+    }
+
+    @Test
+    public void customerInformationNeedsAllFields() {
+        CustomerInformationActivity a = open(CustomerInformationActivity.class);
+        for (int id : new int[]{R.id.customer_occupation, R.id.customer_education}) {
+            AutoCompleteTextView pick = (AutoCompleteTextView) a.findViewById(id);
+            pick.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        }
+        assertEquals("姓名不能为空！", click(a, R.id.btn_upload));
+        int[] fields = {R.id.customer_name, R.id.customer_id, R.id.id_bdate, R.id.id_edate, R.id.customer_id_address,
+                R.id.customer_contact_address, R.id.customer_id_birthday, R.id.customer_contact_zipcode};
+        for (int id : fields)
+            ((EditText) a.findViewById(id)).setText(id == R.id.customer_name ? "张三" : "11010519491231002X");
+        click(a, R.id.btn_upload);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getWindow().findViewById(R.id.customer_dialog_positive).performClick();
+        idle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void questionnaireNeedsEveryAnswer() {
+        assertEquals("请您完成风险测评试卷", click(open(QuestionnaireActivity.class), R.id.footer_button));
+    }
+
+    @Test
+    public void tradePasswordMustBeSixAndEqual() {
+        SetCustomerPWActivity a = open(SetCustomerPWActivity.class);
+        ((EditText) a.findViewById(R.id.edit_pwd)).setText("12345");
+        assertEquals("请填写六位交易密码", click(a, R.id.btn_upload));
+        ((EditText) a.findViewById(R.id.edit_pwd)).setText("123456");
+        ((EditText) a.findViewById(R.id.edit_pwd_again)).setText("123457");
+        assertEquals("密码不一致", click(a, R.id.btn_upload));
+    }
+
+    @Test
+    public void tripartiteNeedsBankThenAgreement() {
+        assertEquals("请选择银行", click(open(TripartiteActivity.class), R.id.button));
+    }
+
+    @Test
+    public void returnVisitDefaultAnswersGoOn() {
+        QuestionHuiFangActivity a = open(QuestionHuiFangActivity.class);
+        click(a, R.id.footer_button);
+        assertNotNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void finalSubmitRuns() {
+        TripartiteDoneActivity a = open(TripartiteDoneActivity.class);
+        idle();
+        assertEquals(false, a.isFinishing());
+    }
+}
