@@ -2,15 +2,21 @@ package com.dorvolin.a1.startaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.more.UploadIdCardActivity;
 import com.stock.rador.model.request.Request;
@@ -103,8 +109,16 @@ public class AshareStepsTest {
     }
 
     @Test
-    public void questionnaireNeedsEveryAnswer() {
-        assertEquals("请您完成风险测评试卷", click(open(QuestionnaireActivity.class), R.id.footer_button));
+    public void questionnaireNeedsEveryAnswerThenShowsTheResult() {
+        QuestionnaireActivity a = open(QuestionnaireActivity.class);
+        assertEquals("请您完成风险测评试卷", click(a, R.id.footer_button));
+        ListView list = (ListView) a.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            ((ViewGroup) row.findViewById(R.id.choose_layout)).getChildAt(0).performClick();
+        }
+        click(a, R.id.footer_button);
+        assertEquals(EvaluateResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -119,7 +133,16 @@ public class AshareStepsTest {
 
     @Test
     public void tripartiteNeedsBankThenAgreement() {
-        assertEquals("请选择银行", click(open(TripartiteActivity.class), R.id.button));
+        TripartiteActivity a = open(TripartiteActivity.class);
+        assertEquals("请选择银行", click(a, R.id.button));
+        ((AutoCompleteTextView) a.findViewById(R.id.edit_bank)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle();
+        ((EditText) a.findViewById(R.id.edit_card)).setText("6222000011112222");
+        ((EditText) a.findViewById(R.id.edit_password)).setText("123456");
+        assertEquals("请同意券商协议", click(a, R.id.button));
+        ((CheckBox) a.findViewById(R.id.tripartite_check)).setChecked(true);
+        click(a, R.id.button);
+        assertNotNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -130,9 +153,11 @@ public class AshareStepsTest {
     }
 
     @Test
-    public void finalSubmitRuns() {
+    public void finalSubmitIsSilentAndOpensMain() {
         TripartiteDoneActivity a = open(TripartiteDoneActivity.class);
-        idle();
-        assertEquals(false, a.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }
