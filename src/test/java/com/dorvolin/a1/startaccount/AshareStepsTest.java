@@ -146,8 +146,13 @@ public class AshareStepsTest {
     }
 
     @Test
-    public void returnVisitDefaultAnswersGoOn() {
+    public void returnVisitNeedsEveryAnswerThenGoesOn() {
         QuestionHuiFangActivity a = open(QuestionHuiFangActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        View defaultChoice = ((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.choose_layout)).getChildAt(0);
+        defaultChoice.performClick();
+        assertEquals("请您完成问卷回访", click(a, R.id.footer_button));
+        defaultChoice.performClick();
         click(a, R.id.footer_button);
         assertNotNull(shadowOf(a).getNextStartedActivity());
     }
