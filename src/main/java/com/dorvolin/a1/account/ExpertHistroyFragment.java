@@ -105,9 +105,7 @@ public class ExpertHistroyFragment extends PullToRefreshListFragment implements 
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Only ExpertFeed items open the stock page. Items of any other type are ignored.
-        // The list's position counts the pull-to-refresh header row in front of the adapter's rows.
-        position -= l.getHeaderViewsCount();
-        if(position >= 0 && getListAdapter().getItem(position) instanceof ExpertFeed){
+        if(getListAdapter().getItem(position) instanceof ExpertFeed){
             ExpertFeed feed = (ExpertFeed)getListAdapter().getItem(position);
             Intent intent = new Intent(getActivity(), StockActivity.class);
             intent.putExtra("stock_id", feed.getStock());

@@ -128,9 +128,7 @@ public class ExpertTradeHoldFragment extends PullToRefreshListFragment<Object> i
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Follow rows (FollowHoldValue) open no stock page.
-        // The list's position counts the pull-to-refresh header row in front of the adapter's rows.
-        position -= l.getHeaderViewsCount();
-        if (position < 0 || !(getListAdapter().getItem(position) instanceof MyHoldValue)) return;
+        if (!(getListAdapter().getItem(position) instanceof MyHoldValue)) return;
         MyHoldValue value = (MyHoldValue)getListAdapter().getItem(position);
         Intent intent = new Intent(getActivity(), StockActivity.class);
         intent.putExtra("stock_id", value.getStockId());

@@ -142,7 +142,12 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onListItemClick((ListView) parent, view, position, id);
+                // Subclasses get the row of their adapter: the list's header rows (the pull-to-refresh
+                // header and any a subclass adds) come first, and its footer after the rows.
+                int row = position - getListView().getHeaderViewsCount();
+                if (row >= 0 && row < getListAdapter().getCount()) {
+                    onListItemClick((ListView) parent, view, row, id);
+                }
             }
         });
         if (listAdapter != null) {

@@ -132,7 +132,7 @@ public class CommentsFragment extends BaseListFragment<CommentsList> {
 
     @Override
     public void onItemClicked(ListView l, View v, int position, long id) {
-        Object item = l.getItemAtPosition(position);
+        Object item = getListAdapter().getItem(position);
         if (!(item instanceof CommentItem)) {
             return;
         }

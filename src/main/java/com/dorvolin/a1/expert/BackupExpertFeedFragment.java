@@ -185,8 +185,6 @@ public class BackupExpertFeedFragment extends PullToRefreshListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // Rows count past the pull-to-refresh header.
-        position -= l.getHeaderViewsCount();
         // Feed and holding rows both open StockActivity; section title rows open nothing.
         if (getListAdapter().getItem(position) instanceof ExpertFeed) {
             String stockId = ((ExpertFeed)(getListAdapter().getItem(position))).getStock();

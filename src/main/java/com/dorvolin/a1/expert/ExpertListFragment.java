@@ -58,9 +58,7 @@ public class ExpertListFragment extends PullToRefreshListFragment<Expert> {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // Rows count past the pull-to-refresh header; position 0 is then the adapter's title row,
-        // so clicking it opens nothing.
-        position -= l.getHeaderViewsCount();
+        // Position 0 is the adapter's header row, so clicking it opens nothing.
         if (position > 0) {
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
             Object object = getListAdapter().getItem(position);

@@ -67,7 +67,7 @@ public class FeatureListFragment extends PullToRefreshListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        Feature feature = (Feature) getListAdapter().getItem(position - l.getHeaderViewsCount());
+        Feature feature = (Feature) getListAdapter().getItem(position);
         Intent intent = new Intent(getActivity(), FeatureDetailActivity.class);
         intent.putExtra("id", feature.id);
         startActivity(intent);

@@ -175,7 +175,7 @@ public class InvestContainerFragment extends BaseFragment {
         @Override
         public void onListItemClick(ListView l, View v, int position, long id) {
             super.onListItemClick(l, v, position, id);
-            Object item = l.getItemAtPosition(position);
+            Object item = getListAdapter().getItem(position);
             if (item instanceof InvestItem) {
                 Intent intent = new Intent(getActivity(), FundInvestActivity.class);
                 intent.putExtra("item", (InvestItem) item);

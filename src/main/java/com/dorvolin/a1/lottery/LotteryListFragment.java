@@ -215,8 +215,7 @@ public class LotteryListFragment extends PullToRefreshListFragment<List<LotteryS
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // Rows count past the pull-to-refresh header and the bargain header.
-        LotteryStatus lotteryStatus = (LotteryStatus) getListAdapter().getItem(position - l.getHeaderViewsCount());
+        LotteryStatus lotteryStatus = (LotteryStatus) getListAdapter().getItem(position);
         try {
             // Strips '-', ':' and spaces so each time becomes one digit string compared as a long.
             // For example, "12-34 56:78" becomes 12345678. A null or non-numeric time falls into

@@ -55,8 +55,7 @@ public class MyExpertListFragment extends PullToRefreshListFragment<Expert> {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
-        // The position counts the header rows, so the row is read through the list view.
-        Expert expert = (Expert) l.getItemAtPosition(position);
+        Expert expert = (Expert) getListAdapter().getItem(position);
         intent.putExtra("expert_url", expert.getImageUrl());
         intent.putExtra("expert_id", expert.getExpertId());
         intent.putExtra("expert_name", expert.getNickName());

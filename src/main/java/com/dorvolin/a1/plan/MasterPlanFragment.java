@@ -100,7 +100,7 @@ public class MasterPlanFragment extends BaseListFragment<ArrayList<ExpertPlan>> 
 
     @Override
     public void onItemClicked(ListView l, View v, int position, long id) {
-        Object item = l.getItemAtPosition(position);
+        Object item = getListAdapter().getItem(position);
         if (item instanceof ExpertPlan) {
             Intent intent = new Intent(getActivity(), PlanStateActivity.class);
             intent.putExtra("plan_id", ((ExpertPlan) item).getPlan_id());

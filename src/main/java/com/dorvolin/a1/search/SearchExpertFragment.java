@@ -40,8 +40,7 @@ public class SearchExpertFragment extends PullToRefreshListFragment {
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		// The list's position counts the pull-to-refresh header row in front of the adapter's rows.
-		Profile profile = (Profile)getListAdapter().getItem(position - l.getHeaderViewsCount());
+		Profile profile = (Profile)getListAdapter().getItem(position);
 		Intent intent=new Intent(getActivity(),ProfileActivity.class);
 		// ProfileActivity receives the expert under these extra keys.
 		intent.putExtra("expert_url", profile.getImgurl());

@@ -54,8 +54,7 @@ public class StockFeedFragment extends PullToRefreshListFragment implements View
         super.onListItemClick(l, v, position, id);
         // Shequ items never open a detail screen.
         if (!"shequ".equals(type)) {
-            // The list's position counts the pull-to-refresh header row in front of the adapter's rows.
-            StockFeed stockNews = (StockFeed) getListAdapter().getItem(position - l.getHeaderViewsCount());
+            StockFeed stockNews = (StockFeed) getListAdapter().getItem(position);
             if (stockNews != null) {
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("id", stockNews.getRealtedId());

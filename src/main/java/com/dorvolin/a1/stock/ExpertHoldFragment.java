@@ -40,7 +40,7 @@ public class ExpertHoldFragment extends BaseStockListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        StockHoldExpert expert = (StockHoldExpert) l.getItemAtPosition(position);
+        StockHoldExpert expert = (StockHoldExpert) getListAdapter().getItem(position);
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("expert_id", expert.getUserId());
         intent.putExtra("expert_name", expert.getUserName());

@@ -40,8 +40,9 @@ public class ExpertOperationFragment extends BaseStockListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // The position counts the list's header rows, so the row is read through the list view.
-        StockExpertOp expert = (StockExpertOp) l.getItemAtPosition(position);
+        // The cast assumes the adapter holds only StockExpertOp items; header rows are counted out
+        // by the base list fragment.
+        StockExpertOp expert = (StockExpertOp) getListAdapter().getItem(position);
         // ProfileActivity receives the expert's id, name and image under these extra keys.
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("expert_id",expert.getExpertId());

@@ -89,9 +89,7 @@ public class StockNewsFragment extends BaseStockListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // The position counts the header rows (pull-to-refresh and trend header), so the row is
-        // read through the list view.
-        StockFeed stockNews = (StockFeed) l.getItemAtPosition(position);
+        StockFeed stockNews = (StockFeed) getListAdapter().getItem(position);
         if (stockNews != null) {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             intent.putExtra("id", stockNews.getRealtedId());

@@ -38,7 +38,7 @@ public class StockYanbaoFragment extends BaseStockListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        StockFeed stockNews = (StockFeed) l.getItemAtPosition(position);
+        StockFeed stockNews = (StockFeed) getListAdapter().getItem(position);
         if (stockNews != null) {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             intent.putExtra("id", stockNews.getRealtedId());

@@ -41,7 +41,7 @@ public class StokBlogFragment extends BaseStockListFragment{
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Entries that are null open nothing.
-        StockFeed stockNews = (StockFeed) l.getItemAtPosition(position);
+        StockFeed stockNews = (StockFeed) getListAdapter().getItem(position);
         if(stockNews != null){
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             intent.putExtra("id", stockNews.getRealtedId());

@@ -111,8 +111,6 @@ public class MyTradeHoldFragment extends PullToRefreshListFragment<Object> imple
     @Override
     public void onListItemClick(ListView l, final View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // The list position counts the pull-to-refresh header row; the adapter's does not.
-        position -= l.getHeaderViewsCount();
         // view type 2 is a followed holding, the rest are own stock holdings
         if (getListAdapter().getItemViewType(position) == 2) {
             FollowHoldValue followHoldValue = (FollowHoldValue) getListAdapter().getItem(position);

@@ -66,14 +66,13 @@ public class TradeInProgressFragment extends PullToRefreshListFragment<Trade> im
         builder.setCancelable(true);
         // Stored here because getStringItems, the cancel loader's request and the reorder intent
         // all read currentTrade.
-        // The list position counts the pull-to-refresh header row; the adapter's does not.
-        currentTrade = (Trade) getListAdapter().getItem(position - l.getHeaderViewsCount());
+        currentTrade = (Trade) getListAdapter().getItem(position);
         builder.setItems(getStringItems(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), TradeActivity.class);
                 // The row removed from the adapter data once the cancel succeeds.
-                delIndex = position - l.getHeaderViewsCount();
+                delIndex = position;
                 switch (which) {
                     case 0:
                         tradeAgain = false;

@@ -68,8 +68,8 @@ public class WatchTabTest {
     public void watchListWithQuotesOpensStock() throws Exception {
         login("watchtab1", "sha-600000", "浦发银行", "sza-000001", "平安银行");
         MainActivity main = openWatchTab();
-        final ListView list = ((com.dorvolin.a1.view.PinnedHeaderListView) main.findViewById(R.id.self_listview)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        waitFor(() -> listOf(main).getAdapter() != null && listOf(main).getAdapter().getCount() >= 4);
+        final ListView list = listOf(main);
         list.performItemClick(null, 3, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(StockActivity.class.getName(), next.getComponent().getClassName());
@@ -81,8 +81,8 @@ public class WatchTabTest {
     public void deleteWithConfirm() throws Exception {
         login("watchtab2", "sha-600000", "浦发银行", "sza-000001", "平安银行");
         MainActivity main = openWatchTab();
-        final ListView list = ((com.dorvolin.a1.view.PinnedHeaderListView) main.findViewById(R.id.self_listview)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        waitFor(() -> listOf(main).getAdapter() != null && listOf(main).getAdapter().getCount() >= 4);
+        final ListView list = listOf(main);
         main.findViewById(R.id.btn_edit).performClick();
         list.performItemClick(null, 2, 0);
         View delete = find(main.getWindow().getDecorView(), "删除");
@@ -100,13 +100,18 @@ public class WatchTabTest {
     public void longPressDeletesThePressedRow() throws Exception {
         login("watchtab5", "sha-600000", "浦发银行", "sza-000001", "平安银行");
         MainActivity main = openWatchTab();
-        final ListView list = ((com.dorvolin.a1.view.PinnedHeaderListView) main.findViewById(R.id.self_listview)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        waitFor(() -> listOf(main).getAdapter() != null && listOf(main).getAdapter().getCount() >= 4);
+        final ListView list = listOf(main);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 0);
         find(main.getWindow().getDecorView(), "删除").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "sha-600000,".equals(main.getSharedPreferences("selfStock", 0).getString("selfStock", "")));
+    }
+
+    /** The watch list on screen now (the tab's fragment may be placed again after a login). */
+    static ListView listOf(MainActivity main) {
+        return ((com.dorvolin.a1.view.PinnedHeaderListView) main.findViewById(R.id.self_listview)).getRefreshableView();
     }
 
     public static View find(View v, String text) {
