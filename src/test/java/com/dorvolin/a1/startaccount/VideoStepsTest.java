@@ -1,0 +1,64 @@
+package com.dorvolin.a1.startaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.SurfaceView;
+
+import com.dorvolin.a1.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** J198 recorded video, J184 risk result: each step screen goes on to the next one. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoStepsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void recordedVideoEnablesNextOnlyAfterStop() {
+        VideoAuthenticationActivity intro = AshareStepsTest.open(VideoAuthenticationActivity.class);
+        intro.findViewById(R.id.next_step).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordVideoActivity a = Robolectric.buildActivity(RecordVideoActivity.class, next).setup().get();
+        AshareStepsTest.idle();
+        assertNotNull(a.customerInfo);
+        assertFalse(a.nextButton.isEnabled());
+        a.surfaceCreated(((SurfaceView) a.findViewById(R.id.surface)).getHolder());
+        a.findViewById(R.id.record_button_text).performClick();
+        assertFalse(a.nextButton.isEnabled());
+        a.findViewById(R.id.record_button_text).performClick();
+        assertTrue(a.nextButton.isEnabled());
+    }
+
+    @Test
+    public void riskResultGoesOnToTheNextStep() {
+        EvaluateResultActivity a = AshareStepsTest.open(EvaluateResultActivity.class);
+        AshareStepsTest.click(a, R.id.button);
+        assertNotNull(shadowOf(a).getNextStartedActivity());
+    }
+}
