@@ -174,7 +174,7 @@ public class OpenAccountRoutes {
                 o.addProperty("wait_num", agent ? "0" : "1");
                 o.addProperty("wait_position", agent ? "0" : "1");
                 for (String k : new String[]{"svr_ip", "svr_port", "svr_username", "svr_pwd", "room_id", "emp_id", "room_pwd"})
-                    o.addProperty(k, agent ? k + "-1" : "");
+                    o.addProperty(k, !agent ? "" : k.equals("svr_port") || k.endsWith("_id") ? "8906" : k + "-1");
                 if (agent)
                     s.status[2] = '2';
                 return o;

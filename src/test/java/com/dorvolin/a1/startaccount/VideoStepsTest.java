@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorvolin.a1.R;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.startaccount.CustomerInfo;
+import com.stock.rador.model.request.startaccount.UpDateCustomerInfoRequest;
+import com.stock.rador.model.request.startaccount.UploadIDCardRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,10 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J198 recorded video, J184 risk result: each step screen goes on to the next one. */
+/** J198 recorded video, J199 live witness, J184 risk result: each step screen goes on to the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStepsTest {
 
@@ -53,6 +60,24 @@ public class VideoStepsTest {
         assertFalse(a.nextButton.isEnabled());
         a.findViewById(R.id.record_button_text).performClick();
         assertTrue(a.nextButton.isEnabled());
+    }
+
+    @Test
+    public void liveWitnessQueuesMeetsTheAgentAndGoesOn() throws Exception {
+        VideoOpenActivity a = AshareStepsTest.open(VideoOpenActivity.class);
+        CustomerInfo info = (CustomerInfo) a.getIntent().getSerializableExtra("customerInfo");
+        for (String side : new String[]{"1", "2"})
+            new UploadIDCardRequest(new byte[]{1}, info.getClient_id(), "20", info.getMobile(), side, info.getCookie()).execute(Request.Origin.NET);
+        new UpDateCustomerInfoRequest("20", info.getCookie(), info.getClient_id(), info.getMobile(), info, "1", "1").execute(Request.Origin.NET);
+        assertEquals("1", ((TextView) a.findViewById(R.id.video_persons)).getText().toString());
+        a.OnAnyChatUserAtRoomMessage(0, false);
+        AshareStepsTest.idle();
+        assertEquals("服务终断，请重新发起验证", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 4; i++) AshareStepsTest.idle();
+        assertEquals(View.GONE, a.findViewById(R.id.remote_frame).getVisibility());
+        a.OnAnyChatUserAtRoomMessage(8906, false);
+        AshareStepsTest.idle();
+        assertEquals(QuestionnaireActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
