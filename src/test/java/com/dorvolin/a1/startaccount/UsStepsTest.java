@@ -12,13 +12,20 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
+import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.startaccount.us.IdentityInformationActivity;
+import com.dorvolin.a1.startaccount.us.InvestmentHabitsActivity;
 import com.dorvolin.a1.startaccount.us.LoginInfoActivty;
 import com.dorvolin.a1.startaccount.us.PersonalDataActivity;
 import com.dorvolin.a1.startaccount.us.SignatureActivity;
 import com.dorvolin.a1.startaccount.us.StartSimulationActivity;
 import com.dorvolin.a1.startaccount.us.StartUSActivity;
 import com.dorvolin.a1.startaccount.us.USDoneActivity;
+import com.stock.rador.model.request.BaseResult;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.RegisterRequest;
+import com.stock.rador.model.request.startusaccount.UsAccount;
+import com.stock.rador.model.request.startusaccount.UsOpenRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,5 +86,21 @@ public class UsStepsTest {
         Intent next = shadowOf(done).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MainActivity.MOCK_TRADE, next.getStringExtra(MainActivity.MOCK_TRADE));
+    }
+
+    @Test
+    public void investmentDefaultsOpenSignature() throws Exception {
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(
+                new RegisterRequest("usinvest@mail.test", "usinvest", "secret1").execute(Request.Origin.NET));
+        new UsOpenRequest<BaseResult>("sendcode", true, BaseResult.class).param("mobile", "13800000022").execute(Request.Origin.NET);
+        new UsOpenRequest<UsAccount>("verify", true, UsAccount.class).param("mobile", "13800000022").param("code", "123456").execute(Request.Origin.NET);
+        for (String step : new String[] {"login", "profile", "identity"})
+            new UsOpenRequest<UsAccount>(step, true, UsAccount.class).execute(Request.Origin.NET);
+        InvestmentHabitsActivity habits = open(InvestmentHabitsActivity.class, 4);
+        habits.findViewById(R.id.nextStep).performClick();
+        idle();
+        Intent next = shadowOf(habits).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("steps", 0));
     }
 }
