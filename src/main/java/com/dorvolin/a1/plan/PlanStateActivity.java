@@ -2020,39 +2020,17 @@ public class PlanStateActivity extends BaseActivity {
         }
     }
 
-    /** Asks for the refund of the plan, or shows how it goes. */
-    static class FirstRefundListener implements View.OnClickListener {
-        private final PlanStateActivity activity;
-        private final PlanDetails planDetails;
-
+    /** The same refund request as BuyRefundListener, from another button. */
+    static class FirstRefundListener extends BuyRefundListener {
         FirstRefundListener(PlanStateActivity activity, PlanDetails planDetails) {
-            this.activity = activity;
-            this.planDetails = planDetails;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, PlanRefundActivity.class);
-            intent.putExtra("plan_id", activity.planId);
-            activity.startActivity(intent);
+            super(activity, planDetails);
         }
     }
 
-    /** Asks for the refund of the plan, or shows how it goes. */
-    static class SecondRefundListener implements View.OnClickListener {
-        private final PlanStateActivity activity;
-        private final PlanDetails planDetails;
-
+    /** The same refund request as BuyRefundListener, from another button. */
+    static class SecondRefundListener extends BuyRefundListener {
         SecondRefundListener(PlanStateActivity activity, PlanDetails planDetails) {
-            this.activity = activity;
-            this.planDetails = planDetails;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, PlanRefundActivity.class);
-            intent.putExtra("plan_id", activity.planId);
-            activity.startActivity(intent);
+            super(activity, planDetails);
         }
     }
 
