@@ -15,7 +15,8 @@ import server.StandInServer.Reply;
 
 /**
  * Routes of the watch list, the market overview and search: adding, checking and removing a
- * watched stock (/user/stockadd|check|del, kept in the user's watch list), hot stocks for an
+ * watched stock (/user/stockadd|check|del, kept in the user's watch list), its new order
+ * (/user/stocksort), hot stocks for an
  * empty list (/stock/hot), market indexes (quote host /query?q=market, answered through
  * StockRoutes), industry plates and their stocks (/api/plate, /api/getplatedetail), gainers and
  * losers (/api/stockrankinglist, /api/stockranking) and the user search (/expert/search).
@@ -40,6 +41,7 @@ public class SelfStockRoutes {
         StandInServer.route("/user/stockadd", call -> watch(call, "add"));
         StandInServer.route("/user/stockcheck", call -> watch(call, "check"));
         StandInServer.route("/user/stockdel", call -> watch(call, "del"));
+        StandInServer.route("/user/stocksort", call -> watch(call, "sort"));
         StandInServer.route("/stock/hot", call -> {
             StringBuilder hot = new StringBuilder();
             for (String[] s : stocks())
@@ -55,13 +57,25 @@ public class SelfStockRoutes {
         StandInServer.route("/expert/search", SelfStockRoutes::searchUsers);
     }
 
-    /** ProcessStockRequest: add 200 (201 if already there, 300 at the limit), check 200 if watched, del 0 (-1 if absent). */
+    /**
+     * ProcessStockRequest: add 200 (201 if already there, 300 at the limit), check 200 if watched,
+     * del 0 (-1 if absent), sort 0 (stockid lists the watched ids to keep, in their new order).
+     */
     static Reply watch(Call call, String action) {
         UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
         if (u == null)
             return MainRoutes.code(301);
         String id = call.param("stockid");
         synchronized (u.watchList) {
+            if ("sort".equals(action)) {
+                List<String> kept = new ArrayList<String>();
+                for (String s : id.split(","))
+                    if (u.watchList.contains(s) && !kept.contains(s))
+                        kept.add(s);
+                u.watchList.clear();
+                u.watchList.addAll(kept);
+                return MainRoutes.code(0);
+            }
             boolean watched = u.watchList.contains(id);
             if ("check".equals(action))
                 return MainRoutes.code(watched ? 200 : 404);

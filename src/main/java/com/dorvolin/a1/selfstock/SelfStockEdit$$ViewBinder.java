@@ -25,4 +25,19 @@ public class SelfStockEdit$$ViewBinder<T extends SelfStockEdit> implements ViewB
   protected SelfStockEditUnbinder<T> createUnbinder(T target) {
     return new SelfStockEditUnbinder<>(target);
   }
+
+  protected static class SelfStockEditUnbinder<T extends SelfStockEdit> implements Unbinder {
+    private T target;
+
+    protected SelfStockEditUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.progressBar = null;
+      target = null;
+    }
+  }
 }

@@ -1,22 +1,38 @@
 package com.dorvolin.a1.selfstock;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.dragSortListView.DragSortListView;
 import com.dorvolin.a1.dragSortListView.DropListener;
 import com.dorvolin.a1.dragSortListView.PopListener;
 import com.dorvolin.a1.dragSortListView.RemoveListener;
 import com.dorvolin.a1.event.EventBusProvider;
+import com.dorvolin.a1.stock.StockUtils;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.selfstock.ProcessStockRequest;
+import com.stock.rador.model.request.selfstock.SelfStockListRequest;
+import com.stock.rador.model.request.selfstock.SimpleStock;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen for editing the user's own stock list through a drag-sort list. The list view is looked
@@ -46,6 +62,9 @@ public class SelfStockEdit extends BaseActivity {
                 // 当条目移动时的回调
                 @Override
                 public void drop(final int from, final int to) {
+                    Object item = adapter.getItem(from);
+                    adapter.remove(item);
+                    adapter.insert(item, to);
                 }
 
             };
@@ -54,6 +73,7 @@ public class SelfStockEdit extends BaseActivity {
                 // 删除条目时的回调
                 @Override
                 public void remove(final int which) {
+                    adapter.remove(adapter.getItem(which));
                 }
             };
 
@@ -69,6 +89,7 @@ public class SelfStockEdit extends BaseActivity {
         super.onCreate(savedInstanceState);
         eventBus = EventBusProvider.getInstance();
         setContentView(R.layout.self_stock_edit);
+        ButterKnife.bind(this);
         this.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +99,8 @@ public class SelfStockEdit extends BaseActivity {
         findViewById(R.id.right_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                progressBar.setVisibility(View.VISIBLE);
+                getSupportLoaderManager().restartLoader(2, null, loaderCallbacksOne);
             }
         });
         // stockListView has no @BindView, so it stays null until this lookup. The listeners below
@@ -112,4 +134,105 @@ public class SelfStockEdit extends BaseActivity {
     LoaderManager.LoaderCallbacks loaderCallbacksTwo = new SelfStockSaveCallbacks(this);
 
     private LoaderManager.LoaderCallbacks stockLoaderCallbacks = new SelfStockListCallbacks(this);
+
+    /** Id 1: the watch list as the server holds it, one row per stock, ready for dragging. */
+    static class SelfStockListCallbacks implements LoaderManager.LoaderCallbacks<List<SimpleStock>> {
+        private final SelfStockEdit activity;
+
+        SelfStockListCallbacks(SelfStockEdit activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<SimpleStock>> onCreateLoader(int id, Bundle args) {
+            User user = activity.userCenter.getLoginUser();
+            return new RequestLoader<List<SimpleStock>>(activity, new SelfStockListRequest(user.getUid(), user.getLoginKey()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<SimpleStock>> loader, List<SimpleStock> stocks) {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.adapter = new ArrayAdapter<SimpleStock>(activity, android.R.layout.simple_list_item_1,
+                    stocks == null ? new ArrayList<SimpleStock>() : new ArrayList<SimpleStock>(stocks)) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    TextView row = (TextView) super.getView(position, convertView, parent);
+                    row.setText(getItem(position).getStockName() + "  " + StockUtils.getFixedStockId(getItem(position).getStockId()));
+                    return row;
+                }
+            };
+            activity.stockListView.setAdapter(activity.adapter);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<SimpleStock>> loader) {
+        }
+    }
+
+    /**
+     * Id 2: sends the rows' ids in their new order (/user/stocksort); the server keeps these
+     * stocks in this order and drops the removed ones. Code 0 goes on to the save.
+     */
+    static class SelfStockSortCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
+        private final SelfStockEdit activity;
+
+        SelfStockSortCallbacks(SelfStockEdit activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<Integer> onCreateLoader(int id, Bundle args) {
+            StringBuilder ids = new StringBuilder();
+            for (int i = 0; i < activity.adapter.getCount(); i++)
+                ids.append(i == 0 ? "" : ",").append(((SimpleStock) activity.adapter.getItem(i)).getStockId());
+            return new RequestLoader<Integer>(activity, new ProcessStockRequest("sort", ids.toString(), "", activity.userCenter.getLoginUser()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Integer> loader, Integer code) {
+            if (code != null && code == 0) {
+                activity.getSupportLoaderManager().restartLoader(3, null, activity.loaderCallbacksTwo);
+            } else {
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Integer> loader) {
+        }
+    }
+
+    /** Id 3: reads the saved list back into the selfStock preference ("id," each) and closes the screen. */
+    static class SelfStockSaveCallbacks implements LoaderManager.LoaderCallbacks<List<SimpleStock>> {
+        private final SelfStockEdit activity;
+
+        SelfStockSaveCallbacks(SelfStockEdit activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<SimpleStock>> onCreateLoader(int id, Bundle args) {
+            User user = activity.userCenter.getLoginUser();
+            return new RequestLoader<List<SimpleStock>>(activity, new SelfStockListRequest(user.getUid(), user.getLoginKey()), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<SimpleStock>> loader, List<SimpleStock> stocks) {
+            activity.progressBar.setVisibility(View.GONE);
+            if (stocks == null) {
+                Toast.makeText(activity, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            StringBuilder ids = new StringBuilder();
+            for (SimpleStock stock : stocks)
+                ids.append(stock.getStockId()).append(",");
+            activity.getSharedPreferences("selfStock", Context.MODE_PRIVATE).edit().putString("selfStock", ids.toString()).commit();
+            activity.finish();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<SimpleStock>> loader) {
+        }
+    }
 }

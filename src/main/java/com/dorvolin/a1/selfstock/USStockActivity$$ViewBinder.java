@@ -29,4 +29,22 @@ public class USStockActivity$$ViewBinder<T extends USStockActivity> implements V
   protected USStockActivityUnbinder<T> createUnbinder(T target) {
     return new USStockActivityUnbinder<>(target);
   }
+
+  protected static class USStockActivityUnbinder<T extends USStockActivity> implements Unbinder {
+    private T target;
+
+    protected USStockActivityUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.hy_choose = null;
+      target.hy_choose_img = null;
+      target.title_rel = null;
+      target.tips = null;
+      target = null;
+    }
+  }
 }

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -16,12 +18,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
+import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.search.SearchActivity;
+import com.dorvolin.a1.stock.StockActivity;
 import com.dorvolin.a1.view.PinnedHeaderListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.selfstock.Plate;
+import com.stock.rador.model.request.selfstock.PlateItem;
+import com.stock.rador.model.request.selfstock.SelfPlateRequest;
+import com.stock.rador.model.request.selfstock.StockPlateRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +63,9 @@ public class USStockActivity extends BaseActivity implements View.OnClickListene
 
     PinnedHeaderListView popupListView;
 
-    USStockAdapter stockAdapter;
+    PlateAdapter stockAdapter;
 
-    USPlateAdapter popupAdapter;
+    PlateListAdapter popupAdapter;
 
     PinnedHeaderListView listView;
 
@@ -112,6 +122,7 @@ public class USStockActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.us_stocks);
+        ButterKnife.bind(this);
         // The caller must pass "plateCode", because initViews calls equals on it without a null
         // check.
         plateName = getIntent().getStringExtra("plateName");
@@ -189,7 +200,7 @@ public class USStockActivity extends BaseActivity implements View.OnClickListene
 
         popupListView.setOnItemClickListener(new PlateItemClickListener(this));
 
-        popupAdapter = new USPlateAdapter(this, USStockActivity.this);
+        popupAdapter = new PlateListAdapter(this);
 
         popupListView.setAdapter(popupAdapter);
 
@@ -204,7 +215,7 @@ public class USStockActivity extends BaseActivity implements View.OnClickListene
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         hintView = (TextView) findViewById(R.id.tips);
-        stockAdapter = new USStockAdapter(USStockActivity.this, sort);
+        stockAdapter = new PlateAdapter(USStockActivity.this);
         listView.setAdapter(stockAdapter);
         listView.setOnItemClickListener(new StockItemClickListener(this));
 
@@ -286,5 +297,122 @@ public class USStockActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /**
+     * Id 1002: page `page` of the plate's stocks, pageLimit rows. The first page replaces the
+     * rows (after the "title" header row of PlateAdapter), later pages are appended; a short page
+     * ends the paging.
+     */
+    static class StocksLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<PlateItem>> {
+        private final USStockActivity activity;
 
+        StocksLoaderCallbacks(USStockActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<PlateItem>> onCreateLoader(int id, Bundle args) {
+            activity.loadingMore = true;
+            return new RequestLoader<List<PlateItem>>(activity, new SelfPlateRequest(String.valueOf(activity.page),
+                    String.valueOf(activity.pageLimit), activity.plateCode), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<PlateItem>> loader, List<PlateItem> result) {
+            activity.loadingMore = false;
+            activity.progressBar.setVisibility(View.GONE);
+            if (activity.listView.isRefreshing())
+                activity.listView.onRefreshComplete();
+            if (result != null) {
+                if (activity.page == 1) {
+                    activity.stocks.clear();
+                    activity.stocks.add("title");
+                }
+                activity.stocks.addAll(result);
+                activity.hasNext = result.size() >= activity.pageLimit;
+                activity.page++;
+                activity.stockAdapter.setData(activity.stocks);
+            }
+            if (!activity.hasNext && activity.footerAdded) {
+                activity.footerAdded = false;
+                activity.listView.getRefreshableView().removeFooterView(activity.footerLayout);
+            }
+            activity.hintView.setVisibility(activity.stocks.size() > 1 ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<PlateItem>> loader) {
+        }
+    }
+
+    /** Id 1001: the plates (industries) of the hy_choose pop-up, one page of pageSize. */
+    static class PlatesLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Plate>> {
+        private final USStockActivity activity;
+
+        PlatesLoaderCallbacks(USStockActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Loader<List<Plate>> onCreateLoader(int id, Bundle args) {
+            return new RequestLoader<List<Plate>>(activity, new StockPlateRequest(String.valueOf(activity.startPage),
+                    String.valueOf(activity.pageSize)), Request.Origin.NET);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<Plate>> loader, List<Plate> result) {
+            if (result != null) {
+                activity.plates.clear();
+                activity.plates.add("title");
+                activity.plates.addAll(result);
+                activity.popupAdapter.setData(activity.plates);
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<Plate>> loader) {
+        }
+    }
+
+    /** A plate picked in the pop-up: its stocks are loaded from the first page under its name. */
+    static class PlateItemClickListener implements AdapterView.OnItemClickListener {
+        private final USStockActivity activity;
+
+        PlateItemClickListener(USStockActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getAdapter().getItem(position);
+            if (item instanceof Plate) {
+                activity.popupWindow.dismiss();
+                activity.plateCode = ((Plate) item).getPlateId();
+                ((TextView) activity.findViewById(R.id.page_title)).setText(((Plate) item).getPlateName());
+                activity.page = 1;
+                activity.hasNext = true;
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.getSupportLoaderManager().restartLoader(1002, null, activity.stocksCallbacks);
+            }
+        }
+    }
+
+    /** A stock row opens its quote page. */
+    static class StockItemClickListener implements AdapterView.OnItemClickListener {
+        private final USStockActivity activity;
+
+        StockItemClickListener(USStockActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getAdapter().getItem(position);
+            if (item instanceof PlateItem) {
+                Intent intent = new Intent(activity, StockActivity.class);
+                intent.putExtra("stock_id", ((PlateItem) item).getStockCode());
+                intent.putExtra("stock_name", ((PlateItem) item).getStockName());
+                activity.startActivity(intent);
+            }
+        }
+    }
 }
