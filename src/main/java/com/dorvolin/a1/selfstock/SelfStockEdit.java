@@ -137,7 +137,7 @@ public class SelfStockEdit extends BaseActivity {
 
     /** Id 1: the watch list as the server holds it, one row per stock, ready for dragging. */
     static class SelfStockListCallbacks implements LoaderManager.LoaderCallbacks<List<SimpleStock>> {
-        private final SelfStockEdit activity;
+        final SelfStockEdit activity;
 
         SelfStockListCallbacks(SelfStockEdit activity) {
             this.activity = activity;
@@ -204,17 +204,10 @@ public class SelfStockEdit extends BaseActivity {
     }
 
     /** Id 3: reads the saved list back into the selfStock preference ("id," each) and closes the screen. */
-    static class SelfStockSaveCallbacks implements LoaderManager.LoaderCallbacks<List<SimpleStock>> {
-        private final SelfStockEdit activity;
+    static class SelfStockSaveCallbacks extends SelfStockListCallbacks {
 
         SelfStockSaveCallbacks(SelfStockEdit activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public Loader<List<SimpleStock>> onCreateLoader(int id, Bundle args) {
-            User user = activity.userCenter.getLoginUser();
-            return new RequestLoader<List<SimpleStock>>(activity, new SelfStockListRequest(user.getUid(), user.getLoginKey()), Request.Origin.NET);
+            super(activity);
         }
 
         @Override
@@ -229,10 +222,6 @@ public class SelfStockEdit extends BaseActivity {
                 ids.append(stock.getStockId()).append(",");
             activity.getSharedPreferences("selfStock", Context.MODE_PRIVATE).edit().putString("selfStock", ids.toString()).commit();
             activity.finish();
-        }
-
-        @Override
-        public void onLoaderReset(Loader<List<SimpleStock>> loader) {
         }
     }
 }
