@@ -204,7 +204,7 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
      * For example, ids 600000 and 000001 become "600000,000001," with a trailing comma; null gives
      * "".
      */
-    private String convertToSampleStockList(List<SimpleStock> datas) {
+    static String convertToSampleStockList(List<SimpleStock> datas) {
         String ids = "";
         if (datas != null) {
             StringBuilder builder = new StringBuilder();

@@ -217,10 +217,8 @@ public class SelfStockEdit extends BaseActivity {
                 Toast.makeText(activity, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            StringBuilder ids = new StringBuilder();
-            for (SimpleStock stock : stocks)
-                ids.append(stock.getStockId()).append(",");
-            activity.getSharedPreferences("selfStock", Context.MODE_PRIVATE).edit().putString("selfStock", ids.toString()).commit();
+            activity.getSharedPreferences("selfStock", Context.MODE_PRIVATE).edit()
+                    .putString("selfStock", SelfStock2Fragment.convertToSampleStockList(stocks)).commit();
             activity.finish();
         }
     }
