@@ -19,7 +19,8 @@ import server.StandInServer.Reply;
  * Account-editing and user routes: phone codes (/ucenterapi/sendphonecode), phone sign-up (the
  * /user/sreg form with mobile + verify_code), password change (/user/schgpwd), nickname,
  * description and avatar, phone binding, an expert's or user's profile (/expert/detail) and the
- * experts suggested after sign-up (/user/akeysubelist, /user/akeysube, /user/skipakeysube), and the
+ * experts suggested after sign-up (/user/akeysubelist, /user/akeysube, /user/skipakeysube), the
+ * experts one subscribes to (/user/myexpert) and the
  * profit statistics of a profile's first tab (/api/apiCountChart per period, /api/apiCount).
  * The SMS stand-in "sends" CODE to every number.
  */
@@ -31,8 +32,6 @@ public class UserRoutes {
     public static final Map<Integer, String> intro = new ConcurrentHashMap<Integer, String>();
     public static final Map<Integer, String> phone = new ConcurrentHashMap<Integer, String>();
     public static final Map<Integer, String> avatar = new ConcurrentHashMap<Integer, String>();
-    /** Expert ids each user subscribed to from the suggestion list. */
-    public static final Map<Integer, String> subscribed = new ConcurrentHashMap<Integer, String>();
 
     static void register() {
         final StandInServer.Handler emailRegister = StandInServer.route("/user/sreg", null);
@@ -101,10 +100,13 @@ public class UserRoutes {
             UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
             if (u == null)
                 return code(300, "请先登录");
-            subscribed.put(u.uid, call.param("expert_ids"));
+            // the same subscriptions as /user/favorexpert's, listed by /user/myexpert
+            for (String id : call.param("expert_ids").split(","))
+                MoreRoutes.follows(u.uid).add(id);
             return code(200, "订阅成功");
         });
         StandInServer.route("/user/skipakeysube", call -> code(200, null));
+        StandInServer.route("/user/myexpert", UserRoutes::myExperts);
         StandInServer.route("/api/apiCountChart", UserRoutes::profitChart);
         StandInServer.route("/api/apiCount", call -> {
             JsonObject d = new JsonObject();
@@ -191,6 +193,45 @@ public class UserRoutes {
             return code(405, null);
         u.password = newPwd;
         return code(200, null);
+    }
+
+    /** {"data": [expert...]}: the experts (data file) and users the login user subscribes to, view_cnt from offset. */
+    static Reply myExperts(Call call) {
+        UserRecord u = ServerState.loggedIn(call.param("login_uid"), call.param("login_key"));
+        if (u == null)
+            return code(300, "请先登录");
+        java.util.List<String> ids = new java.util.ArrayList<String>(MoreRoutes.follows(u.uid));
+        java.util.Collections.sort(ids);
+        JsonArray list = new JsonArray();
+        for (int i = call.intParam("offset", 0); i < ids.size() && list.size() < call.intParam("view_cnt", 20); i++) {
+            JsonObject x = null;
+            for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
+                if (e.getAsJsonObject().get("expert_id").getAsString().equals(ids.get(i)))
+                    x = e.getAsJsonObject();
+            UserRecord other = null;
+            try {
+                other = ServerState.byUid(Integer.parseInt(ids.get(i)));
+            } catch (NumberFormatException e) {
+                // not a user's id
+            }
+            if (x == null && other == null)
+                continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("expert_id", ids.get(i));
+            r.addProperty("nickname", x != null ? x.get("nickname").getAsString() : other.userName);
+            r.addProperty("user_type", x != null ? "1" : "0");
+            r.addProperty("user_addr", "");
+            r.addProperty("avatar", x != null ? x.get("avatar").getAsString() : avatar.containsKey(other.uid) ? avatar.get(other.uid) : "");
+            r.addProperty("rate_profit", x != null ? String.valueOf(x.get("rate_profit").getAsDouble() / 100) : "0");
+            r.addProperty("trade_type", x != null ? x.get("trade_type").getAsString() : other.tradeType);
+            r.addProperty("site_name", "");
+            r.addProperty("rate_forecast", "0");
+            r.addProperty("rate_profit_week", "0");
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", list);
+        return Reply.json(o);
     }
 
     /** {"data": profile} of an expert of the data file or of a registered user. */

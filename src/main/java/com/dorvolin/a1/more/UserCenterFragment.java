@@ -76,6 +76,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         getView().findViewById(R.id.coin_container).setOnClickListener(this);
         getView().findViewById(R.id.discuss_container).setOnClickListener(this);
         getView().findViewById(R.id.fans_container).setOnClickListener(this);
+        getView().findViewById(R.id.btn_get_coin).setOnClickListener(this);
         // If the user is not logged in, the login screen opens. When this fragment resumes still
         // logged out, onResume switches to home.
         if (!userCenter.isLogin()) {
@@ -143,6 +144,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.coin_container:
                 Intent coinIntent = new Intent(getActivity(), MyCoinActivity.class);
                 startActivity(coinIntent);
+                break;
+            case R.id.fans_container:
+                // the user's own fans: FansListActivity titles them "我的粉丝列表"
+                startActivity(new Intent(getActivity(), FansListActivity.class).putExtra("uid", userCenter.getLoginUid())
+                        .putExtra("name", userCenter.getLoginUser().getUserName()).putExtra("fans", true));
                 break;
             case R.id.lottery_container:
                 startActivity(new Intent(getActivity(), LotteryListActivity.class));

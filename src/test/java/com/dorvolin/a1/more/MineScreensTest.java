@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J40, J43, J44, J46, J47 (with J49), J52, J62, J65: the mine tab and the screens it links to, against the stand-in. */
+/** J40, J43, J44, J46, J47 (with J49), J52, J62, J65, J148, J149: the mine tab and the screens it links to, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -105,6 +105,39 @@ public class MineScreensTest {
         } finally {
             StandInServer.route("/message/cnt", count);
         }
+    }
+
+    @Test
+    public void mineTabOpensGetCoinsAndMyFans() throws Exception {
+        String uid = String.valueOf(login("mine7").getUid());
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MainActivity.USER_CENTER_TAG);
+        mine.getView().findViewById(R.id.btn_get_coin).performClick();
+        assertEquals(com.dorvolin.a1.trade.GetCoinActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        mine.getView().findViewById(R.id.fans_container).performClick();
+        Intent fans = shadowOf(main).getNextStartedActivity();
+        assertEquals(uid, fans.getStringExtra("uid"));
+        assertTrue(fans.getBooleanExtra("fans", false));
+        assertEquals("我的粉丝列表", ((TextView) open(FansListActivity.class, fans).findViewById(R.id.title_textview)).getText().toString());
+    }
+
+    @Test
+    public void subscribedExpertsAreListedUntilUnsubscribed() throws Exception {
+        User u = login("mine8");
+        assertEquals("订阅成功", new com.stock.rador.model.request.user.SubRecommendExpertRequest(String.valueOf(u.getUid()), u.getLoginKey(), "90001,90002").execute(Request.Origin.NET).getMsg());
+        new com.stock.rador.model.request.expert.FollowExpertRequest("del", u, "90002").execute(Request.Origin.NET);
+        org.robolectric.android.controller.ActivityController<ExpertListActivity> screen = Robolectric.buildActivity(ExpertListActivity.class).setup();
+        final MyExpertListFragment list = (MyExpertListFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 1);
+        ListView rows = list.getListView();
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, 0);
+        assertEquals("90001", shadowOf(screen.get()).getNextStartedActivity().getStringExtra("expert_id"));
+        new com.stock.rador.model.request.expert.FollowExpertRequest("del", u, "90001").execute(Request.Origin.NET);
+        screen.pause().resume();
+        waitFor(() -> list.getListAdapter().getCount() == 0);
     }
 
     @Test
