@@ -585,9 +585,10 @@ public class TradeRoutes {
         d.addProperty("tn", "TN" + u.uid + "-" + nextOrder.getAndIncrement());
         // The order waits unpaid (status 1, "充值中"): the UnionPay stand-in never pays.
         JsonObject order = coinEntry(u, 0, "购买金币");
+        // "money" comes in 角 (0.1 元, the coin count); the order keeps 分, as the screens read it
         long money;
         try {
-            money = (long) Double.parseDouble(call.param("money"));
+            money = Math.round(Double.parseDouble(call.param("money")) * 10);
         } catch (RuntimeException e) {
             money = 0;
         }

@@ -75,6 +75,8 @@ public class CoinLedgerScreenTest {
         Intent details = shadowOf(history).getNextStartedActivity();
         PaymentsDetailInfoActivity info = Robolectric.buildActivity(PaymentsDetailInfoActivity.class, details).setup().get();
         assertEquals("充值中", info.status.getText().toString());
-        assertEquals("0.50元", info.money.getText().toString());
+        // 5 元 at 0.1 元 a coin (J55, J60)
+        assertEquals("5.00元", info.money.getText().toString());
+        assertEquals("50金币", info.tag.getText().toString());
     }
 }
