@@ -18,7 +18,8 @@ import server.StandInServer.Reply;
 /**
  * The "mine" tab's routes: messages of a uid (/message/list, /message/cnt, /message/group,
  * /message/show marks one read, /message/empty deletes them), help questions (/help/list), coin
- * tasks (/coin/task), the two index quotes (/price/market), the product list (/product/list),
+ * tasks (/coin/task; the watch-list task's page /coin/task/watch; its coins come once, with the
+ * first watched stock), the two index quotes (/price/market), the product list (/product/list),
  * portfolio rankings (/invest/list, order 0/1/2 = 7 days, 30 days, year) and a portfolio's
  * position changes (/invest/change), a user's fans or subscriptions (/user/fanslist) and, when no
  * other area answers it, subscribing (/user/favorexpert, action check/add/del); push settings
@@ -66,6 +67,8 @@ public class MoreRoutes {
         });
         StandInServer.route("/help/list", MoreRoutes::help);
         StandInServer.route("/coin/task", MoreRoutes::tasks);
+        StandInServer.route("/coin/task/watch", call -> new Reply(200, "text/html; charset=utf-8",
+                "<html><body>添加一只自选股，即得5金币</body></html>".getBytes("UTF-8")));
         StandInServer.route("/price/market", call -> {
             JsonObject o = new JsonObject();
             o.add("shz-000001", index("上证指数", "3050.12", "0.82", "24.80", 812, 402));
@@ -248,7 +251,8 @@ public class MoreRoutes {
         share.addProperty("share_image", StandInServer.base() + "/coin/share.png");
         JsonArray tasks = new JsonArray();
         tasks.add(task("分享给好友", "分享金币任务页给微信好友", 10, "去分享", "", 1, 1));
-        tasks.add(task("添加自选股", "添加一只自选股", 5, u.watchList.isEmpty() ? "去添加" : "已完成", "", u.watchList.isEmpty() ? 1 : 3, 0));
+        boolean paid = WATCH_TASK_PAID.contains(u.uid);
+        tasks.add(task("添加自选股", "添加一只自选股", WATCH_TASK_COINS, paid ? "已完成" : "去添加", StandInServer.base() + "/coin/task/watch", paid ? 3 : 1, 0));
         JsonObject group = new JsonObject();
         group.addProperty("name", "每日任务");
         group.add("data", tasks);
@@ -258,6 +262,21 @@ public class MoreRoutes {
         o.add("share", share);
         o.add("data", data);
         return Reply.json(o);
+    }
+
+    static final int WATCH_TASK_COINS = 5;
+    /** Uids paid the watch-list task's reward, which comes once. */
+    static final Set<Integer> WATCH_TASK_PAID = java.util.Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
+
+    /** A user's first watched stock pays the watch-list task's coins to the balance and the ledger. */
+    static void watchTaskDone(UserRecord u) {
+        if (!WATCH_TASK_PAID.add(u.uid))
+            return;
+        TradeRoutes.Account a = TradeRoutes.account(u);
+        synchronized (a) {
+            a.coins += WATCH_TASK_COINS;
+            a.coinLog.add(TradeRoutes.coinEntry(u, WATCH_TASK_COINS, "添加自选股"));
+        }
     }
 
     static JsonObject task(String name, String explain, int money, String button, String url, int status, int hot) {

@@ -86,6 +86,7 @@ public class SelfStockRoutes {
             if (u.watchList.size() >= WATCH_LIMIT)
                 return MainRoutes.code(300);
             u.watchList.add(id);
+            MoreRoutes.watchTaskDone(u);
             return MainRoutes.code(200);
         }
     }

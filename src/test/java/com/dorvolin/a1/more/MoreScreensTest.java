@@ -23,6 +23,9 @@ import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.coin.PaymentsDetailInfo;
+import com.stock.rador.model.request.coin.PaymentsDetailRequest;
+import com.stock.rador.model.request.selfstock.ProcessStockRequest;
 import com.stock.rador.model.request.fund.FundInvestChange$FundInvestChangeInfo;
 
 import java.io.IOException;
@@ -96,6 +99,30 @@ public class MoreScreensTest {
         ViewGroup tasks = (ViewGroup) groups.getChildAt(0).findViewById(R.id.child_contain);
         assertEquals(2, tasks.getChildCount());
         assertEquals("+10", ((TextView) tasks.getChildAt(0).findViewById(R.id.coin)).getText().toString());
+    }
+
+    // J57: the watch-list task opens its page; the first watched stock pays its +5 once.
+    @Test
+    public void watchListTaskOpensItsPageAndPaysOnce() throws Exception {
+        User user = new RegisterRequest("task@mail.test", "task1", "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
+        CoinMissionActivity activity = Robolectric.buildActivity(CoinMissionActivity.class).setup().get();
+        final ViewGroup groups = (ViewGroup) activity.findViewById(R.id.mission_contain_1);
+        final TextView coins = (TextView) activity.findViewById(R.id.coin_number);
+        waitFor(() -> groups.getChildCount() == 1 && coins.getText().length() > 0);
+        ((ViewGroup) groups.getChildAt(0).findViewById(R.id.child_contain)).getChildAt(1).findViewById(R.id.btn_action).performClick();
+        String page = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page).openConnection()).getResponseCode());
+        new ProcessStockRequest("add", "sha-600000", "浦发银行", user).execute(Request.Origin.NET);
+        new ProcessStockRequest("add", "sza-000001", "平安银行", user).execute(Request.Origin.NET);
+        activity.findViewById(R.id.refresh).performClick();
+        waitFor(() -> "25".equals(coins.getText().toString()));
+        waitFor(() -> "已完成".equals(((TextView) ((ViewGroup) groups.getChildAt(0).findViewById(R.id.child_contain))
+                .getChildAt(1).findViewById(R.id.btn_action)).getText().toString()));
+        int paid = 0;
+        for (PaymentsDetailInfo entry : new PaymentsDetailRequest(0).execute(Request.Origin.NET))
+            if ("+5金币".equals(entry.coinsText)) paid++;
+        assertEquals(1, paid);
     }
 
     @Test
