@@ -76,6 +76,20 @@ public class PlanScreensTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
     }
 
+    // J124: the pay screen answers unpaid; the plan pay screen cancels the deposit.
+    @Test
+    public void unpaidPlanPaymentIsCancelled() throws Exception {
+        login();
+        final PlanPayActivity activity = Robolectric.buildActivity(PlanPayActivity.class,
+                new Intent().putExtra("plan_id", "2").putExtra("pay_money", 10d).putExtra("pay_type", "UP")).setup().get();
+        activity.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+        android.app.Activity plugin = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, pay.intent).setup().get();
+        shadowOf(activity).receiveResult(pay.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // Job 2: the plan page asks for a login first.
     @Test
     public void planPageOpensTheLoginFirst() {
