@@ -128,6 +128,8 @@ public class LotteryListFragment extends PullToRefreshListFragment<List<LotteryS
         header.setVisibility(View.VISIBLE);
         AutoScrollViewPager imagePager = (AutoScrollViewPager) header.findViewById(R.id.pager);
         imagePager.setAdapter(new BargainPagerAdapter(bargains));
+        // the layout hides the pager until there are bargains (HomeListFragment shows it the same way)
+        imagePager.setVisibility(View.VISIBLE);
         CirclePageIndicator indicator = (CirclePageIndicator) header.findViewById(R.id.indicator);
         // The page indicator only appears when there is more than one bargain to scroll between.
         if (bargains.size() > 1) {

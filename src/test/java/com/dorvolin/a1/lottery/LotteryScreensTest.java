@@ -65,11 +65,14 @@ public class LotteryScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J128: no lottery yet → the toast.
+    // J128: no lottery yet → the toast, under the carousel of the two bargains.
     @Test
     public void noLotteryYet() throws Exception {
-        Robolectric.buildActivity(LotteryListActivity.class).setup();
+        final LotteryListActivity list = Robolectric.buildActivity(LotteryListActivity.class).setup().get();
         waitFor(() -> "您还没有抽奖".equals(ShadowToast.getTextOfLatestToast()));
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, pager.getVisibility());
     }
 
     // J129, J130: an unknown bargain fails to load; a lottery one never entered shows the load error.
