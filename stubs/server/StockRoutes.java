@@ -196,8 +196,14 @@ public class StockRoutes {
                     .setField(b.getDescriptorForType().findFieldByName("s" + level), price(instant + 0.01 * level))
                     .setField(b.getDescriptorForType().findFieldByName("s" + level + "_qty"), 90L * level);
         }
+        // the stock's money flow (net inflow by order size, in 万元) from the data file; indexes have none
+        JsonObject entry = ServerState.stock(id);
+        if (entry != null && entry.has("money_flow")) {
+            JsonObject flow = entry.getAsJsonObject("money_flow");
+            b.setHugeDeal(flow.get("huge").getAsInt()).setBigDeal(flow.get("big").getAsInt())
+                    .setMediumDeal(flow.get("medium").getAsInt()).setSmallDeal(flow.get("small").getAsInt());
+        }
         b
-                .setHugeDeal(3200).setBigDeal(-1500).setMediumDeal(800).setSmallDeal(-2500)
                 .setUp(6200).setDown(3000).setGubaUp(30).setGubaDown(10).setNewsUp(12).setNewsDown(8)
                 .setWeiboUp(20).setWeiboDown(20).setReportUp(3).setReportDown(1).setSnsUp(5).setSnsDown(5).setTrend(1);
         return b.build();
@@ -225,8 +231,9 @@ public class StockRoutes {
     }
 
     /**
-     * 60 bars, newest first; the newest is today's (a weekday), equal to today's live quote. Days
-     * step one weekday, weeks 7 days, months one month.
+     * 60 bars, newest first; the newest day is today's (a weekday), equal to today's live quote.
+     * Days step one weekday; each week or month bar is made of the day bars it covers (first open,
+     * last close, highest high, lowest low, summed volume), dated by its last day.
      */
     static StockKInfoProto.StockKInfoResult kLine(String id, String type) {
         String[] stock = find(id);
@@ -237,7 +244,10 @@ public class StockRoutes {
         LocalDate day = LocalDate.now();
         while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
             day = day.minusDays(1);
-        for (int i = 0; i < 60; i++) {
+        boolean week = "w".equals(type), month = "m".equals(type);
+        LocalDate first = week ? day.minusWeeks(59).with(DayOfWeek.MONDAY) : month ? day.minusMonths(59).withDayOfMonth(1) : null;
+        StockKInfoProto.StockKInfo.Builder period = null;
+        for (int i = 0; first == null ? i < 60 : !day.isBefore(first); i++) {
             StockKInfoProto.StockKInfo.Builder bar = StockKInfoProto.StockKInfo.newBuilder().setPubTime(day.toString());
             if (i == 0) {
                 StockInstInfoProto.StockInstInfo quote = quote(id, close);
@@ -249,17 +259,27 @@ public class StockRoutes {
                 bar.setOpen(price(open)).setHigh(price(Math.max(open, last) * 1.008))
                         .setLow(price(Math.min(open, last) * 0.992)).setClose(price(last));
             }
-            result.addKinfo(bar.setVol(800000L + (i * 7919L) % 500000L).build());
-            if ("w".equals(type))
-                day = day.minusWeeks(1);
-            else if ("m".equals(type))
-                day = day.minusMonths(1);
-            else {
-                day = day.minusDays(1);
-                while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
-                    day = day.minusDays(1);
+            bar.setVol(800000L + (i * 7919L) % 500000L);
+            LocalDate newest = period == null ? null : LocalDate.parse(period.getPubTime());
+            if (first == null) {
+                result.addKinfo(bar.build());
+            } else if (newest != null && (week ? newest.with(DayOfWeek.MONDAY).equals(day.with(DayOfWeek.MONDAY))
+                    : newest.withDayOfMonth(1).equals(day.withDayOfMonth(1)))) {
+                // an older day of the same period: its open comes first
+                period.setOpen(bar.getOpen()).setVol(period.getVol() + bar.getVol())
+                        .setHigh(price(Math.max(Double.parseDouble(period.getHigh()), Double.parseDouble(bar.getHigh()))))
+                        .setLow(price(Math.min(Double.parseDouble(period.getLow()), Double.parseDouble(bar.getLow()))));
+            } else {
+                if (period != null)
+                    result.addKinfo(period.build());
+                period = bar;
             }
+            day = day.minusDays(1);
+            while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
+                day = day.minusDays(1);
         }
+        if (period != null)
+            result.addKinfo(period.build());
         return result.build();
     }
 
@@ -422,41 +442,21 @@ public class StockRoutes {
         return Reply.json(reply);
     }
 
-    /** F10: the fields f1..f21 as a JSON string in "data". */
+    /** F10: the stock's fields f1..f21 of the data file as a JSON string in "data". */
     private static Reply f10(Call call) {
         String[] stock = find(call.param("stockcode"));
+        // the stock's figures from the data file, under the names F10Data reads; indexes have none
+        JsonObject entry = stock == null ? null : ServerState.stock(stock[0] + "-" + stock[1]);
         JsonObject reply = new JsonObject();
-        if (stock == null) {
+        if (entry == null || !entry.has("f10")) {
             reply.addProperty("code", "404");
             reply.addProperty("msg", "no such stock");
             reply.addProperty("data", "{}");
             return Reply.json(reply);
         }
-        JsonObject f = new JsonObject();
-        f.addProperty("f1", "8.52");
-        f.addProperty("f2", "0.91");
-        f.addProperty("f3", "1.23");
-        f.addProperty("f4", "13.45");
-        f.addProperty("f5", "1,523.6亿");
-        f.addProperty("f6", "5.2%");
-        f.addProperty("f7", "412.3亿");
-        f.addProperty("f8", "3.1%");
-        f.addProperty("f9", "sha".equals(stock[0]) ? "上海" : "深圳");
-        f.addProperty("f10", "银行");
-        f.addProperty("f11", stock[2] + "主营业务");
-        f.addProperty("f13", "293.5亿股");
-        f.addProperty("f14", "280.4亿股");
-        f.addProperty("f15", "21.3万户");
-        f.addProperty("f16", "第一大股东（18.2%）");
-        f.addProperty("f17", "4.6%");
-        f.addProperty("f18", "10派2.3元（含税）");
-        f.addProperty("f19", "2025年报");
-        f.addProperty("f20", "1.52");
-        f.addProperty("f21_year", "2026");
-        f.addProperty("f21_content", "10派1.1元（含税）");
         reply.addProperty("code", "200");
         reply.addProperty("msg", "ok");
-        reply.addProperty("data", f.toString());
+        reply.addProperty("data", entry.getAsJsonObject("f10").toString());
         return Reply.json(reply);
     }
 

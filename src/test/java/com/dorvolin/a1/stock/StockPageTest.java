@@ -160,6 +160,7 @@ public class StockPageTest {
         activity.findViewById(R.id.btn_money_trend).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.money_trend_container).getVisibility());
         assertTrue((text(activity, R.id.big_deal_01) + text(activity, R.id.big_deal_02)).length() > 0);
+        assertEquals("1820", text(activity, R.id.super_big_deal_02)); // 600000's huge-deal inflow in the data file
     }
 
     /** J72: a headline under the quote and the news tab's first row (under its header) open their item. */
@@ -222,12 +223,14 @@ public class StockPageTest {
         assertTrue(shared[0].startsWith("浦发银行公告解读（1）\r\n") && shared[0].endsWith("&type=3"));
     }
 
-    /** J74: the standalone F10 page fills its rows. */
+    /** J74: the standalone F10 page fills its rows with the stock's figures; 000002 has one dividend year. */
     @Test
     public void f10Page() throws Exception {
-        final F10Activity activity = Robolectric.buildActivity(F10Activity.class, new Intent().putExtra("stock_id", "sha-600000")).setup().get();
+        final F10Activity activity = Robolectric.buildActivity(F10Activity.class, new Intent().putExtra("stock_id", "sza-000002")).setup().get();
         waitFor(() -> activity.scrollView.getVisibility() == View.VISIBLE);
-        assertTrue(activity.row1Text.getText().length() > 0);
+        assertEquals("86.09", activity.row1Text.getText().toString());
+        assertEquals("房地产", activity.row10Text.getText().toString());
+        assertEquals("2024年报", activity.reportYearText.getText().toString());
     }
 
     /** J76: the older two-tab page lists the holders; a row opens the expert. */

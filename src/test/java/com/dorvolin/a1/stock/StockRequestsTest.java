@@ -22,6 +22,8 @@ import com.stock.rador.model.request.stock.StockHoldRequest;
 import com.stock.rador.model.request.stock.StockInstInfoProto;
 import com.stock.rador.model.request.stock.StockKInfoProto;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.After;
@@ -64,6 +66,18 @@ public class StockRequestsTest {
         assertEquals(241, new HourLineRequest(ID).execute(Request.Origin.NET).getTimeLineCount());
         List<StockKInfoProto.StockKInfo> days = new MonthLineRequest(app, ID, "d").execute(Request.Origin.NET).getKinfoList();
         assertEquals(quote.getInstant(), days.get(0).getClose());
+        // J70: last week's bar is made of its days (newest first): last close, first open, summed volume
+        StockKInfoProto.StockKInfo week = new MonthLineRequest(app, ID, "w").execute(Request.Origin.NET).getKinfo(1);
+        List<StockKInfoProto.StockKInfo> itsDays = new java.util.ArrayList<StockKInfoProto.StockKInfo>();
+        for (StockKInfoProto.StockKInfo day : days)
+            if (LocalDate.parse(day.getPubTime()).with(DayOfWeek.MONDAY).equals(LocalDate.parse(week.getPubTime()).with(DayOfWeek.MONDAY)))
+                itsDays.add(day);
+        assertEquals(week.getClose(), itsDays.get(0).getClose());
+        assertEquals(week.getOpen(), itsDays.get(itsDays.size() - 1).getOpen());
+        long volume = 0;
+        for (StockKInfoProto.StockKInfo day : itsDays)
+            volume += day.getVol();
+        assertEquals(volume, week.getVol());
         // BOTH answers from the stored copy when the host is gone
         StandInServer.stop();
         assertEquals(60, new MonthLineRequest(app, ID, "d").execute(Request.Origin.BOTH).getKinfoCount());
