@@ -1,7 +1,9 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.stock.rador.model.request.stock.StockInstInfoProto;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -140,8 +142,9 @@ public class FundRoutes {
         for (String[] f : FUNDS)
             if (f[0].equals(code))
                 return f;
-        if (code != null && code.contains("ofa"))
-            return new String[]{code, "稳健组合", "1.0000", "0", "1"};
+        JsonObject p = portfolio(code);
+        if (p != null)
+            return new String[]{code, p.get("name").getAsString(), "1.0000", "0", "1"};
         return null;
     }
 
@@ -305,38 +308,52 @@ public class FundRoutes {
         return o;
     }
 
+    /** The portfolio of the data file with this id ("ofa-1001"), or null. */
+    static JsonObject portfolio(String id) {
+        for (JsonElement e : ServerState.data().getAsJsonArray("portfolios"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The portfolio of the asked id: its facts, and its holdings named and priced from the funds and the quotes. */
     static Reply invest(Call call) {
         String id = call.param("id");
-        if (id == null || id.isEmpty())
+        JsonObject p = portfolio(id);
+        if (p == null)
             return Reply.json(result(404, "组合不存在"));
         JsonObject info = new JsonObject();
         info.addProperty("aCode", id);
-        info.addProperty("name", "稳健组合");
-        info.addProperty("description", "股债均衡配置");
-        info.addProperty("userId", "1");
-        info.addProperty("tradeType", "1010");
+        for (String k : new String[]{"name", "description", "userId", "tradeType", "rateYesterday", "rateMonth", "rateAccum",
+                "createdAt", "lastTradedAt", "assetRatio"})
+            info.add(k, p.get(k));
         info.addProperty("minPurchase", 100);
-        info.addProperty("rateYesterday", 0.12f);
-        info.addProperty("rateMonth", 1.8f);
-        info.addProperty("rateAccum", 9.6f);
-        info.addProperty("createdAt", "2016-01-04 09:30:00");
-        JsonObject ratio = new JsonObject();
-        ratio.addProperty("stock", 40);
-        ratio.addProperty("fund", 50);
-        ratio.addProperty("other", 10);
-        info.add("assetRatio", ratio);
-        JsonObject funds = new JsonObject();
         JsonArray fl = new JsonArray();
-        JsonObject f = new JsonObject();
-        f.addProperty("code", FUNDS[0][0]);
-        f.addProperty("name", FUNDS[0][1]);
-        f.addProperty("price", FUNDS[0][2]);
-        f.addProperty("profitYesterday", "0.52");
-        f.addProperty("scale", "50");
-        fl.add(f);
+        for (JsonElement e : p.getAsJsonArray("funds")) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            String[] fund = fund(f.get("code").getAsString());
+            f.addProperty("name", fund[1]);
+            f.addProperty("price", fund[2]);
+            fl.add(f);
+        }
+        JsonArray sl = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("stocks")) {
+            JsonObject st = e.getAsJsonObject().deepCopy();
+            String[] stock = StockRoutes.find(st.get("code").getAsString());
+            StockInstInfoProto.StockInstInfo quote = StockRoutes.quote(st.get("code").getAsString(), Double.parseDouble(stock[3]));
+            st.addProperty("name", stock[2]);
+            st.addProperty("price", quote.getInstant());
+            st.addProperty("profitYesterday", StockRoutes.price(Double.parseDouble(quote.getChgRate()) * 100) + "%");
+            st.addProperty("scale", st.get("scale").getAsString() + "%"); // the stock rows show it as it comes
+            sl.add(st);
+        }
+        JsonObject funds = new JsonObject();
         funds.add("list", fl);
+        JsonObject stocks = new JsonObject();
+        stocks.add("list", sl);
         JsonObject hold = new JsonObject();
         hold.add("funds", funds);
+        hold.add("stocks", stocks);
         info.add("hold", hold);
         JsonObject o = new JsonObject();
         o.addProperty("code", "0");

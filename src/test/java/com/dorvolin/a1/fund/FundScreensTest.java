@@ -1,6 +1,7 @@
 package com.dorvolin.a1.fund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.fund.FundBuyRequest;
 import com.stock.rador.model.request.fund.FundHoldRequest;
+import com.stock.rador.model.request.fund.FundInvestInfoRequest;
 import com.stock.rador.model.request.fund.FundOpenAccountRequest;
 import com.stock.rador.model.request.fund.FundVerifyCodeRequest;
 import com.stock.rador.model.request.fund.OpenId;
@@ -63,14 +65,17 @@ public class FundScreensTest {
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
     }
 
-    /** J171: a portfolio link loads its detail; history opens the position changes. */
+    /** J171: a portfolio link loads that portfolio, an unknown id none; history opens the position changes. */
     @Test
     public void portfolioDetailAndHistory() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("a1://invest?id=ofa-1001"));
         intent.setClass(RuntimeEnvironment.getApplication(), FundInvestActivity.class);
         final FundInvestActivity activity = Robolectric.buildActivity(FundInvestActivity.class, intent).setup().get();
         waitFor(() -> activity.investInfo != null);
-        assertEquals("稳健组合", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("稳健债券组合", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1.62%", ((TextView) activity.findViewById(R.id.tvProfitMonth)).getText().toString());
+        assertEquals(2, activity.fund_container.getChildCount());
+        assertNull(new FundInvestInfoRequest("ofa-9999").execute(Request.Origin.NET).info);
         activity.findViewById(R.id.vHistory).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InvestChangeListActivity.class.getName(), next.getComponent().getClassName());
