@@ -35,6 +35,9 @@ public class OpenAccountRoutes {
 
     static void register() {
         StandInServer.route("/trade.php", OpenAccountRoutes::handle);
+        // the broker's H5 opening page that OpenWebFragment loads: a plain page
+        StandInServer.route("/weixin/project/index.html", call -> new Reply(200, "text/html; charset=utf-8",
+                "<html><head><title>开户</title></head><body>开户</body></html>".getBytes("UTF-8")));
     }
 
     static JsonObject code(String code, String msg) {
@@ -181,15 +184,33 @@ public class OpenAccountRoutes {
             case "elig_paper":
                 o.add("array", paper(false));
                 return o;
-            case "submit_elig_paper":
-                if (str(in, "answer").isEmpty())
+            case "submit_elig_paper": {
+                // "1&2|2&1|3&1^3": each question's chosen options; the score is the sum of their scores
+                int score = 0;
+                java.util.Set<String> answered = new java.util.HashSet<String>();
+                try {
+                    for (String a : str(in, "answer").split("\\|")) {
+                        String[] qa = a.split("&");
+                        for (String option : qa[1].split("\\^"))
+                            score += SCORES[Integer.parseInt(qa[0]) - 1][Integer.parseInt(option) - 1];
+                        answered.add(qa[0]);
+                    }
+                } catch (RuntimeException e) {
                     return code("1", "请完成问卷");
+                }
+                if (answered.size() < SCORES.length)
+                    return code("1", "请完成问卷");
+                String[] level = LEVELS[0];
+                for (String[] l : LEVELS)
+                    if (score >= Integer.parseInt(l[0]))
+                        level = l;
                 s.status[3] = '1';
-                o.addProperty("paper_score", "60");
-                o.addProperty("risk_level_name", "稳健型");
-                o.addProperty("corp_risk_level", "3");
-                o.addProperty("invest_advice", "适合中低风险产品");
+                o.addProperty("paper_score", String.valueOf(score));
+                o.addProperty("corp_risk_level", level[1]);
+                o.addProperty("risk_level_name", level[2]);
+                o.addProperty("invest_advice", level[3]);
                 return o;
+            }
             case "set_pwd":
                 s.status[4] = '1';
                 return o;
@@ -246,6 +267,12 @@ public class OpenAccountRoutes {
                 return code("1", "未知操作 " + t);
         }
     }
+
+    /** The risk paper's option scores: per question, option 1 first. */
+    static final int[][] SCORES = {{10, 20, 30}, {5, 20, 35}, {5, 10, 15}};
+    /** Risk levels by the least score they take: score, corp_risk_level, name, advice. */
+    static final String[][] LEVELS = {{"0", "1", "保守型", "适合低风险产品"}, {"35", "3", "稳健型", "适合中低风险产品"},
+            {"65", "5", "积极型", "适合中高风险产品"}};
 
     /** Two single-choice questions and one multiple-choice; the return visit has default answers. */
     static JsonArray paper(boolean revisit) {

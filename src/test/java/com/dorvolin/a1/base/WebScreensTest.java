@@ -17,10 +17,15 @@ import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.home.BargainWebActivity;
 import com.dorvolin.a1.trade.MockTradeFragment;
+import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.gson.Gson;
+import com.jalvirex.mobile.account.fragments.OpenWebFragment;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.ad.Bargain;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +76,17 @@ public class WebScreensTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().newIntent(main).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(MainActivity.MOCK_TRADE) instanceof MockTradeFragment);
+    }
+
+    /** J189: the broker's H5 opening page loads from the server setting and is served there. */
+    @Test
+    public void brokerOpeningPageIsServed() throws Exception {
+        RoboSherlockFragmentActivity host = Robolectric.buildActivity(RoboSherlockFragmentActivity.class).setup().get();
+        OpenWebFragment page = new OpenWebFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(url.startsWith(base + "/weixin/project/index.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test

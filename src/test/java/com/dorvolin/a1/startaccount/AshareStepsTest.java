@@ -15,6 +15,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
@@ -108,17 +109,27 @@ public class AshareStepsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void questionnaireNeedsEveryAnswerThenShowsTheResult() {
+    /** Answers every question with the given option and returns the level the result screen shows. */
+    static String riskLevel(int option) {
         QuestionnaireActivity a = open(QuestionnaireActivity.class);
-        assertEquals("请您完成风险测评试卷", click(a, R.id.footer_button));
         ListView list = (ListView) a.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            ((ViewGroup) row.findViewById(R.id.choose_layout)).getChildAt(0).performClick();
+            ((ViewGroup) row.findViewById(R.id.choose_layout)).getChildAt(option).performClick();
         }
         click(a, R.id.footer_button);
-        assertEquals(EvaluateResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(EvaluateResultActivity.class.getName(), next.getComponent().getClassName());
+        EvaluateResultActivity result = Robolectric.buildActivity(EvaluateResultActivity.class, next).setup().get();
+        return ((TextView) result.findViewById(R.id.evaluate_result)).getText().toString();
+    }
+
+    /** J183, J184: the level follows the score of the answers. */
+    @Test
+    public void questionnaireNeedsEveryAnswerThenShowsTheResult() {
+        assertEquals("请您完成风险测评试卷", click(open(QuestionnaireActivity.class), R.id.footer_button));
+        assertEquals("保守型", riskLevel(0));
+        assertEquals("积极型", riskLevel(2));
     }
 
     @Test
