@@ -77,6 +77,7 @@ public class PushSettingAcitivity extends BaseActivity implements CompoundButton
         check2042.setOnClickListener(this);
         check2043.setOnClickListener(this);
         check2044.setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
     private LoaderManager.LoaderCallbacks<Boolean> saveLoader = new LoaderManager.LoaderCallbacks<Boolean>() {

@@ -149,6 +149,8 @@ public class MineScreensTest {
         final CheckBox other = (CheckBox) again.findViewById(R.id.check_202);
         waitFor(() -> other.isChecked());
         assertFalse(shown.isChecked());
+        again.findViewById(R.id.btn_back).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
