@@ -264,7 +264,7 @@ public class MockTradeFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		/**
-		 * Removes every recorded page and then asks the pager to rebuild. commitAllowingStateLoss
+		 * Removes every recorded page at once and then asks the pager to rebuild. AllowingStateLoss
 		 * avoids an exception if the host's state was already saved. Does nothing before any page
 		 * exists.
 		 */
@@ -274,7 +274,7 @@ public class MockTradeFragment extends BaseFragment implements View.OnClickListe
 	                for (Fragment fragment : fragmentList) {
 	                    ft.remove(fragment);
 	                }
-	                ft.commitAllowingStateLoss();
+	                ft.commitNowAllowingStateLoss();
 	                notifyDataSetChanged();
 	            }
 		}

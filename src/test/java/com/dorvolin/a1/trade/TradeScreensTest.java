@@ -85,6 +85,17 @@ public class TradeScreensTest {
         assertTrue(ad.getStringExtra("url").startsWith("http"));
     }
 
+    // J98: on return to the trade tab (here: the screen paused and resumed) its pages are there again.
+    @Test
+    public void tradePagesStayOnReturn() throws Exception {
+        login("tp" + System.nanoTime() % 100000);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        tradeTab(c.get());
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) c.get().findViewById(R.id.pager)).getChildCount());
+    }
+
     static MockTradeFragment tradeTab(MainActivity main) throws Exception {
         main.findViewById(R.id.trade).performClick();
         shadowOf(Looper.getMainLooper()).idle();
