@@ -58,12 +58,16 @@ public class TransferScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // J105, J106: amount and password checks, then money moves in and out with the broker's answer.
+    // J105, J106: the money available shows; amount and password checks, then money moves in and out with the broker's answer.
     @Test
     public void transfersBothWays() throws Exception {
-        login("tb" + System.nanoTime() % 100000);
+        User u = login("tb" + System.nanoTime() % 100000);
         final TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
         Fragment in = tab(screen, BankToStockFragment.class);
+        final TextView available = (TextView) tab(screen, StockToBankFragment.class).getView().findViewById(R.id.available_money);
+        waitFor(() -> available.length() > 0);
+        assertEquals(String.valueOf(new com.stock.rador.model.request.realstock.FreeMoneyRequest(String.valueOf(u.getUid()), u.getLoginKey(),
+                screen.getBindInfo().getType()).execute(Request.Origin.NET)), available.getText().toString());
         assertEquals("请输入金额", send(in, "", "123456"));
         assertEquals("请输入正确金额", send(in, "0", "123456"));
         assertEquals(null, send(in, "1000", "123456"));
