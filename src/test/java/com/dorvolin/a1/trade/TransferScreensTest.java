@@ -85,10 +85,14 @@ public class TransferScreensTest {
         assertEquals(true, screen.isFinishing());
     }
 
-    // J107: the log opens on the tab MyTradeMoneyFragment asks for and pages by ten.
+    // J107: the log opens on the tab MyTradeMoneyFragment asks for and pages by ten; transfers made
+    // after an earlier look at the (then empty) log are in it.
     @Test
     public void transferLogPages() throws Exception {
         User u = login("tl" + System.nanoTime() % 100000);
+        TransferMoneyActivity before = Robolectric.buildActivity(TransferMoneyActivity.class, new Intent().putExtra("position", 2)).setup().get();
+        final TransferHistoryFragment empty = (TransferHistoryFragment) tab(before, TransferHistoryFragment.class);
+        waitFor(() -> empty.getListAdapter() != null);
         for (int i = 1; i <= 12; i++)
             new TransformMoneyRequest(String.valueOf(u.getUid()), u.getLoginKey(), "0", String.valueOf(i), "123456", "1001").execute(Request.Origin.NET);
         TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class, new Intent().putExtra("position", 2)).setup().get();
