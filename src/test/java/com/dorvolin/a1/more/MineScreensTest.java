@@ -176,6 +176,14 @@ public class MineScreensTest {
         DevActivity switches = open(DevActivity.class, dev);
         switches.findViewById(R.id.setting_mge_swicher).performClick();
         assertTrue(com.dorvolin.a1.common.PreferenceUtil.getPreferences(switches).getBoolean("enable_mge", false));
+        // with a screenshot picked from the gallery
+        java.io.File shot = new java.io.File(screen.getCacheDir(), "shot.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.findViewById(R.id.pic_problem).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(shot)));
         text.setText("bug");
         screen.findViewById(R.id.btn_comment).performClick();
         waitFor(() -> screen.isFinishing());

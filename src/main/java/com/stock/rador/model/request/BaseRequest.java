@@ -116,8 +116,12 @@ public abstract class BaseRequest<T> implements Request<T>, ResponseHandler<T> {
         String key = request.getMethod() + " " + request.getURI();
         if (request instanceof HttpEntityEnclosingRequest) {
             HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
-            if (entity != null && entity.isRepeatable())
-                key += " " + EntityUtils.toString(entity);
+            if (entity != null && entity.isRepeatable()) {
+                // writeTo, as every entity (multipart too) writes its body; not all give getContent()
+                java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+                entity.writeTo(body);
+                key += " " + body;
+            }
         }
         return "request_" + Strings.md5(key);
     }
