@@ -143,9 +143,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subclasses get the row of their adapter: the list's header rows (the pull-to-refresh
-                // header and any a subclass adds) come first, and its footer after the rows.
+                // header and any a subclass adds) come first, and its footer after the rows; a list
+                // with no adapter yet (nothing loaded) has no rows.
                 int row = position - getListView().getHeaderViewsCount();
-                if (row >= 0 && row < getListAdapter().getCount()) {
+                if (row >= 0 && getListAdapter() != null && row < getListAdapter().getCount()) {
                     onListItemClick((ListView) parent, view, row, id);
                 }
             }

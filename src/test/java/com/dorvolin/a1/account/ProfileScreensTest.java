@@ -111,6 +111,21 @@ public class ProfileScreensTest {
         return stock.getStringExtra("stock_id");
     }
 
+    // J32: a tap on the holdings tab's list while the expert holds nothing does nothing.
+    @Test
+    public void emptyHoldingsTapDoesNothing() throws Exception {
+        String name = unique("eh");
+        User expert = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        name = unique("pe");
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET));
+        ProfileActivity p = open(String.valueOf(expert.getUid()));
+        ExpertTradeHoldFragment holds = (ExpertTradeHoldFragment) tab(p, 2);
+        waitFor(() -> !holds.getProgressContainer().isShown());
+        ListView list = holds.getListView();
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        assertEquals(null, shadowOf(p).getNextStartedActivity());
+    }
+
     @Test
     public void loggedInTradesHoldingsAndSubscribe() throws Exception {
         String name = unique("ex");
