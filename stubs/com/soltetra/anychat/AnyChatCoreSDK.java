@@ -1,6 +1,8 @@
 // Stand-in for the AnyChat video SDK (its native library and its server): connecting, logging in,
 // entering a room and calling succeed at once, and the app's event handlers are called back on the
-// main thread; the called agent answers and the call starts. Cameras give 320x240 pictures.
+// main thread; the called agent answers, the call starts, the agent enters the room, passes the
+// witness and leaves it. As the one native instance of the real SDK, every object shares the
+// handlers and the state: an event reaches the handlers set on any object. Cameras give 320x240 pictures.
 package com.soltetra.anychat;
 
 import android.os.Handler;
@@ -21,11 +23,11 @@ public class AnyChatCoreSDK {
     public AnyChatVideoHelper mVideoHelper = new AnyChatVideoHelper();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Set<Integer> openCameras = new HashSet<Integer>();
-    private AnyChatBaseEvent baseEvent;
-    private AnyChatVideoCallEvent videoCallEvent;
-    private String userName;
-    private int roomId;
+    private static final Set<Integer> openCameras = new HashSet<Integer>();
+    private static AnyChatBaseEvent baseEvent;
+    private static AnyChatVideoCallEvent videoCallEvent;
+    private static String userName;
+    private static int roomId;
 
     public static void SetSDKOptionInt(int option, int value) {
         options.put(option, value);
@@ -92,7 +94,8 @@ public class AnyChatCoreSDK {
         return userId == SELF_USER_ID || userId == -1 ? userName : "user" + userId;
     }
 
-    /** 1 asks userId for a call: the agent accepts (reply) and the call starts; 4 ends it. */
+    /** 1 asks userId for a call: the agent accepts (reply), the call starts, the agent enters the room
+     *  and, the witness passed, leaves it; 4 ends the call. */
     public void VideoCallControl(final int eventType, final int userId, int errorCode, final int flags, int param, final String userStr) {
         post(new Runnable() {
             @Override
@@ -103,6 +106,10 @@ public class AnyChatCoreSDK {
                 if (eventType == 1) {
                     videoCallEvent.OnAnyChatVideoCallEvent(2, userId, 0, flags, 0, userStr);
                     videoCallEvent.OnAnyChatVideoCallEvent(3, userId, 0, flags, roomId, userStr);
+                    if (baseEvent != null) {
+                        baseEvent.OnAnyChatUserAtRoomMessage(userId, true);
+                        baseEvent.OnAnyChatUserAtRoomMessage(userId, false);
+                    }
                 } else if (eventType == 4) {
                     videoCallEvent.OnAnyChatVideoCallEvent(4, userId, 0, flags, roomId, userStr);
                 }

@@ -74,8 +74,8 @@ public class VideoStepsTest {
         AshareStepsTest.idle();
         assertEquals("服务终断，请重新发起验证", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 4; i++) AshareStepsTest.idle();
+        // the agent found, called, passes the witness and leaves the room: the next step opens
         assertEquals(View.GONE, a.findViewById(R.id.remote_frame).getVisibility());
-        a.OnAnyChatUserAtRoomMessage(8906, false);
         AshareStepsTest.idle();
         assertEquals(QuestionnaireActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
