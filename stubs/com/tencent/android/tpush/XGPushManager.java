@@ -1,5 +1,7 @@
 // Stand-in for the Tencent XG push SDK: registration hands back a device token kept on the device;
-// no notifications arrive, so there is never a click result.
+// no notification is sent from here. A tapped notification arrives as the started activity's
+// intent with its custom content (JSON such as {"t":"20","i":"123"}) in the extra "custom_content";
+// the click result answers with that content, and is null without it.
 package com.tencent.android.tpush;
 
 import android.app.Activity;
@@ -29,11 +31,12 @@ public class XGPushManager {
     }
 
     public static XGPushClickedResult onActivityStarted(Activity activity) {
-        return null;
+        String content = activity.getIntent() == null ? null : activity.getIntent().getStringExtra("custom_content");
+        return content == null ? null : new XGPushClickedResult(content);
     }
 
     public static XGPushClickedResult onClickResult(Activity activity) {
-        return null;
+        return onActivityStarted(activity);
     }
 
     public static void startPushService(Context context) {

@@ -81,12 +81,11 @@ public class MainActivityTest {
         return old[0];
     }
 
-    /** A later launch: WelcomeActivity's intent (with push extras type / id, if given) opens the main screen. */
+    /** A later launch (from a tapped notification of push type / id, if given): WelcomeActivity opens the main screen. */
     public static MainActivity start(String type, String id) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean(WelcomeActivity.FIRST_COME, false).commit();
-        Intent intent = StartTest.launch();
+        Intent intent = StartTest.launch(type == null ? null : "{\"t\":\"" + type + "\",\"i\":\"" + id + "\"}");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        if (type != null) intent.putExtra("type", type).putExtra("id", id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
         return main;
@@ -185,13 +184,14 @@ public class MainActivityTest {
         waitFor(() -> seen.containsKey("/push/reg.php") && seen.get("/push/reg.php").contains("devicetoken=" + token));
     }
 
+    // J203: a tapped notification (t=20 an expert, t=1 a news item) opens its target through WelcomeActivity and MainActivity.
     @Test
     public void pushClickOpensTheExpert() throws Exception {
         watch("/message/pushopen", null);
-        MainActivity main = start("20", "123");
+        MainActivity main = start("20", "90001");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("123", next.getStringExtra("expert_id"));
+        assertEquals("90001", next.getStringExtra("expert_id"));
         assertEquals(1, next.getIntExtra("tab_type", 0));
         waitFor(() -> seen.containsKey("/message/pushopen") && seen.get("/message/pushopen").contains("type=20"));
         // a later return to the main screen without a push opens nothing again
@@ -199,6 +199,10 @@ public class MainActivityTest {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(main, MainActivity.class)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
+        // t=1: a news item
+        next = shadowOf(start("1", "n-600000-0")).getNextStartedActivity();
+        assertEquals(com.dorvolin.a1.stock.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("n-600000-0", next.getStringExtra("id"));
     }
 
     @Test

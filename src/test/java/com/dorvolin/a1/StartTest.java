@@ -25,10 +25,15 @@ public class StartTest {
         StandInServer.start(0);
     }
 
-    /** Launches the manifest's launcher activity and returns the screen it goes on to. */
     static Intent launch() throws Exception {
+        return launch(null);
+    }
+
+    /** Launches the manifest's launcher activity (from a tapped notification with this content, if any) and returns the screen it goes on to. */
+    static Intent launch(String pushContent) throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (pushContent != null) launcher.putExtra("custom_content", pushContent);
         Class<? extends Activity> first = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity welcome = Robolectric.buildActivity(first, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
