@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -27,14 +28,18 @@ public class HomeRoutes {
         StandInServer.route("/user/pubfeed", HomeRoutes::publish);
         StandInServer.route("/ActivityApi/GetActivity", call -> {
             JsonArray list = new JsonArray();
-            list.add(bargain(1, "2", "新手活动", StandInServer.base() + "/bargain/1"));
-            list.add(bargain(2, "1", "分享有奖", ""));
+            for (JsonElement e : ServerState.data().getAsJsonArray("activities"))
+                list.add(bargain(e.getAsJsonObject()));
             JsonObject o = new JsonObject();
             o.add("data", list);
             return Reply.json(o);
         });
-        StandInServer.route("/bargain/1", call -> new Reply(200, "text/html; charset=utf-8",
-                "<html><body>bargain 1</body></html>".getBytes("UTF-8")));
+        // Each activity's page, with its title.
+        for (JsonElement e : ServerState.data().getAsJsonArray("activities")) {
+            String title = e.getAsJsonObject().get("title").getAsString();
+            StandInServer.route(e.getAsJsonObject().get("page").getAsString(), call -> new Reply(200, "text/html; charset=utf-8",
+                    ("<html><body><h3>" + title + "</h3></body></html>").getBytes("UTF-8")));
+        }
         StandInServer.route("/plan/search", HomeRoutes::planSearch);
         StandInServer.route("/appapi/unlogin_home", call -> unloginHome());
         StandInServer.route("/appapi/navigation", call -> {
@@ -86,7 +91,9 @@ public class HomeRoutes {
     static Reply unloginHome() {
         JsonArray sections = new JsonArray();
         JsonArray bargains = new JsonArray();
-        bargains.add(bargain(1, "2", "新手活动", StandInServer.base() + "/bargain/1"));
+        for (JsonElement e : ServerState.data().getAsJsonArray("activities"))
+            if ("2".equals(e.getAsJsonObject().get("type").getAsString()))
+                bargains.add(bargain(e.getAsJsonObject()));
         sections.add(section("bargain", bargains));
         JsonArray experts = new JsonArray();
         JsonArray trades = new JsonArray();
@@ -147,13 +154,14 @@ public class HomeRoutes {
         return o;
     }
 
-    static JsonObject bargain(int code, String type, String title, String url) {
+    /** A banner of the data file's activity: type "1" share lottery, "2" web page. */
+    static JsonObject bargain(JsonObject activity) {
         JsonObject b = new JsonObject();
-        b.addProperty("code", code);
-        b.addProperty("type", type);
-        b.addProperty("title", title);
+        b.add("code", activity.get("code"));
+        b.add("type", activity.get("type"));
+        b.add("title", activity.get("title"));
         b.addProperty("imageUrl", "");
-        b.addProperty("activityUrl", url);
+        b.addProperty("activityUrl", StandInServer.base() + activity.get("page").getAsString());
         return b;
     }
 

@@ -20,9 +20,10 @@ import server.StandInServer.Reply;
 /**
  * Routes of the experts' plans (/plan/...), of the comment threads and likes of plans, posts and
  * trade entries (/sns/...), of the WeChat recharge result (/pay/wx/...) and of a trade's holding
- * period (/user/transaction). Plans are the data file's plan on sale plus one running and one
- * ended plan of the same expert; buying spends the buyer's coins (TradeRoutes' accounts); money
- * payments are never paid. Posts and trade entries are the home feed's items, by their index.
+ * period (/user/transaction). Plans are the data file's (each by its expert, with its deals, from
+ * which its holdings and yield follow) and those users release; buying spends the buyer's coins
+ * (TradeRoutes' accounts); money payments are never paid. Posts and trade entries are the home
+ * feed's items, by their index.
  */
 public class PlanRoutes {
 
@@ -36,6 +37,8 @@ public class PlanRoutes {
     static final Map<String, List<JsonObject>> COMMENTS = new LinkedHashMap<String, List<JsonObject>>();
     static final Map<String, Set<Integer>> LIKES = new LinkedHashMap<String, Set<Integer>>();
     static final AtomicInteger nextId = new AtomicInteger(100);
+    /** The money every plan starts with; a deal's 仓位 is its share of it, a holding's its share of the plan's worth. */
+    static final double PLAN_FUNDS = 100000;
 
     static void register() {
         StandInServer.route("/plan/detail", PlanRoutes::detail);
@@ -99,26 +102,88 @@ public class PlanRoutes {
 
     static synchronized Map<String, JsonObject> plans() {
         if (PLANS.isEmpty()) {
-            JsonObject expert = ServerState.data().getAsJsonArray("experts").get(0).getAsJsonObject();
-            JsonObject first = ServerState.data().getAsJsonArray("plans").get(0).getAsJsonObject();
             long now = System.currentTimeMillis() / 1000;
-            plan(first.get("plan_id").getAsString(), first.get("title").getAsString(), expert, "1", first.get("price").getAsString(), now + 3 * 86400, now);
-            plan("2", "价值发现计划", expert, "2", "20", now - 10 * 86400, now);
-            JsonObject ended = plan("3", "短线突击计划", expert, "3", "15", now - 40 * 86400, now);
-            ended.addProperty("success", 2);
-            ended.addProperty("fail_type", 1);
-            ended.addProperty("now_yield", "-3.2%");
+            for (JsonElement e : ServerState.data().getAsJsonArray("plans")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject expert = null;
+                for (JsonElement x : ServerState.data().getAsJsonArray("experts"))
+                    if (x.getAsJsonObject().get("expert_id").equals(d.get("expert_id")))
+                        expert = x.getAsJsonObject();
+                JsonObject p = plan(d.get("plan_id").getAsString(), d.get("title").getAsString(), expert, d.get("status").getAsString(),
+                        d.get("price").getAsString(), now + d.get("start_day").getAsLong() * 86400, d.get("max_time").getAsInt(), now);
+                if (d.has("success")) {
+                    p.add("success", d.get("success"));
+                    p.add("fail_type", d.get("fail_type"));
+                }
+                deals(p, d.getAsJsonArray("deals"));
+            }
         }
         return PLANS;
     }
 
-    /** A plan of the expert: status "1" on sale, "2" running, "3" ended; price in coins. */
-    static JsonObject plan(String id, String name, JsonObject expert, String status, String price, long start, long now) {
+    /** The plan's deals (days after its start) newest first; its holdings and yield from them and the quotes. */
+    static void deals(JsonObject p, JsonArray deals) {
+        long start = Long.parseLong(p.get("start_time").getAsString());
+        Map<String, double[]> held = new LinkedHashMap<String, double[]>(); // shares, their cost
+        double cash = PLAN_FUNDS;
+        List<JsonObject> trades = new ArrayList<JsonObject>();
+        for (JsonElement e : deals) {
+            JsonObject d = e.getAsJsonObject();
+            String stock = d.get("stock").getAsString();
+            int op = d.get("op").getAsInt(), num = d.get("num").getAsInt();
+            double price = d.get("price").getAsDouble();
+            double[] h = held.computeIfAbsent(stock, k -> new double[2]);
+            JsonObject t = new JsonObject();
+            t.addProperty("op", op);
+            t.addProperty("stock_id", stock);
+            t.add("stock_name", ServerState.stock(stock).get("name"));
+            t.add("price", d.get("price"));
+            t.addProperty("rate", op == 1 ? "" : String.format("%.2f", (price * h[0] / h[1] - 1) * 100));
+            double cost = op == 1 ? num * price : h[1] * num / h[0];
+            h[0] += op == 1 ? num : -num;
+            h[1] += op == 1 ? cost : -cost;
+            cash += op == 1 ? -num * price : num * price;
+            t.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date((start + d.get("day").getAsLong() * 86400) * 1000)));
+            t.addProperty("num", String.valueOf(num));
+            t.addProperty("scale", String.format("%.0f", h[0] * price / PLAN_FUNDS * 100));
+            trades.add(0, t);
+        }
+        double value = cash;
+        for (Map.Entry<String, double[]> e : held.entrySet())
+            value += e.getValue()[0] * ServerState.stock(e.getKey()).get("close").getAsDouble();
+        JsonArray holds = new JsonArray();
+        for (Map.Entry<String, double[]> e : held.entrySet()) {
+            double[] h = e.getValue();
+            if (h[0] <= 0)
+                continue;
+            double close = ServerState.stock(e.getKey()).get("close").getAsDouble();
+            JsonObject o = new JsonObject();
+            o.addProperty("stock_id", e.getKey());
+            o.add("stock_name", ServerState.stock(e.getKey()).get("name"));
+            o.addProperty("price", String.format("%.2f", h[1] / h[0]));
+            o.addProperty("scale", String.format("%.0f", h[0] * close / value * 100));
+            o.addProperty("hold_profit", String.format("%.2f", h[0] * close - h[1]));
+            o.addProperty("earn", String.format("%.2f", (h[0] * close / h[1] - 1) * 100));
+            holds.add(o);
+        }
+        JsonArray list = new JsonArray();
+        trades.forEach(list::add);
+        p.add("hold_info", holds);
+        p.add("trade_info", list);
+        p.addProperty("now_yield", String.format("%.2f%%", (value - PLAN_FUNDS) / PLAN_FUNDS * 100));
+    }
+
+    /** A plan of the expert (or user): status "0" in review, "1" on sale, "2" running, "3" ended; price in coins; months long. */
+    static JsonObject plan(String id, String name, JsonObject expert, String status, String price, long start, int months, long now) {
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.setTimeInMillis(start * 1000);
+        end.add(java.util.Calendar.MONTH, months);
+        long endTime = end.getTimeInMillis() / 1000;
         JsonObject p = new JsonObject();
         p.addProperty("plan_id", id);
         p.addProperty("plan_name", name);
         p.addProperty("plan_describe", name + "：精选个股，严格止损。");
-        p.addProperty("max_time", "3");
+        p.addProperty("max_time", String.valueOf(months));
         p.addProperty("expected_yield", "15%");
         p.addProperty("loss_limit_yield", "-8%");
         p.addProperty("now_yield", "2.5%");
@@ -134,10 +199,11 @@ public class PlanRoutes {
         p.addProperty("type", 0);
         p.addProperty("presell_day", 0);
         p.addProperty("start_time", String.valueOf(start));
-        p.addProperty("end_time", String.valueOf(start + 90 * 86400));
+        p.addProperty("end_time", String.valueOf(endTime));
         p.addProperty("time", String.valueOf(now));
-        p.addProperty("run_day", "1".equals(status) ? "0" : "10");
-        p.addProperty("remaining_day", "3".equals(status) ? "0" : "80");
+        long last = "3".equals(status) ? endTime : "2".equals(status) ? now : start;
+        p.addProperty("run_day", String.valueOf((last - start) / 86400));
+        p.addProperty("remaining_day", String.valueOf((endTime - last) / 86400));
         p.addProperty("success", 0);
         p.addProperty("fail_type", 0);
         p.addProperty("end_apply", 0);
@@ -145,15 +211,8 @@ public class PlanRoutes {
         p.add("user_name", expert.get("nickname"));
         p.add("avatar", expert.get("avatar"));
         p.addProperty("user_intro", "");
-        p.addProperty("user_year_yield", "0.125");
+        p.addProperty("user_year_yield", expert.has("rate_profit") ? String.valueOf(expert.get("rate_profit").getAsDouble() / 100) : "0");
         p.add("icons", new JsonArray());
-        p.addProperty("total_profite", "12.5%");
-        p.addProperty("success_profite", "0.75");
-        p.addProperty("success_num", 3);
-        p.addProperty("fail_num", 1);
-        p.addProperty("total_days", "120");
-        p.addProperty("shortest_days", "20");
-        p.addProperty("plan_average_runday", "40");
         JsonObject sns = new JsonObject();
         sns.addProperty("type", "plan");
         sns.addProperty("type_id", id);
@@ -168,32 +227,8 @@ public class PlanRoutes {
         chart.add("m", m);
         chart.add("u", u);
         p.add("plan_yield_chart", chart);
-        JsonArray holds = new JsonArray();
-        JsonArray trades = new JsonArray();
-        if (!"1".equals(status)) {
-            JsonObject stock = ServerState.stocks().get(0).getAsJsonObject();
-            String stockId = stock.get("type").getAsString() + "-" + stock.get("code").getAsString();
-            JsonObject h = new JsonObject();
-            h.addProperty("stock_id", stockId);
-            h.add("stock_name", stock.get("name"));
-            h.add("price", stock.get("close"));
-            h.addProperty("scale", "30");
-            h.addProperty("hold_profit", "120");
-            h.addProperty("earn", "1.2");
-            holds.add(h);
-            JsonObject t = new JsonObject();
-            t.addProperty("op", 1);
-            t.addProperty("stock_id", stockId);
-            t.add("stock_name", stock.get("name"));
-            t.add("price", stock.get("close"));
-            t.addProperty("rate", "");
-            t.addProperty("time", "2016-05-03 10:30:00");
-            t.addProperty("num", "1000");
-            t.addProperty("scale", "30");
-            trades.add(t);
-        }
-        p.add("hold_info", holds);
-        p.add("trade_info", trades);
+        p.add("hold_info", new JsonArray());
+        p.add("trade_info", new JsonArray());
         PLANS.put(id, p);
         return p;
     }
@@ -219,6 +254,26 @@ public class PlanRoutes {
         d.addProperty("look_buy_users", String.valueOf(set(LOOKERS, id).size()));
         JsonObject sns = d.getAsJsonObject("sns");
         sns.addProperty("comment_count", String.valueOf(thread("plan/" + id).size()));
+        // The author's record: their ended plans (success 1 reached the target, else failed).
+        int success = 0, fail = 0, days = 0, shortest = 0;
+        double total = 0;
+        for (JsonObject other : plans().values()) {
+            if (!other.get("user_id").equals(p.get("user_id")) || !"3".equals(other.get("plan_status").getAsString()))
+                continue;
+            int run = Integer.parseInt(other.get("run_day").getAsString());
+            success += other.get("success").getAsInt() == 1 ? 1 : 0;
+            fail += other.get("success").getAsInt() == 1 ? 0 : 1;
+            days += run;
+            shortest = shortest == 0 ? run : Math.min(shortest, run);
+            total += Double.parseDouble(other.get("now_yield").getAsString().replace("%", ""));
+        }
+        d.addProperty("success_num", success);
+        d.addProperty("fail_num", fail);
+        d.addProperty("total_days", String.valueOf(days));
+        d.addProperty("shortest_days", String.valueOf(shortest));
+        d.addProperty("plan_average_runday", String.valueOf(success + fail == 0 ? 0 : days / (success + fail)));
+        d.addProperty("total_profite", String.format("%.2f%%", total));
+        d.addProperty("success_profite", success + fail == 0 ? "" : String.valueOf((double) success / (success + fail)));
         return d;
     }
 
@@ -252,6 +307,7 @@ public class PlanRoutes {
                     e.add(k, p.get(k));
                 e.addProperty("plan_type", Math.max(status, 1));
                 e.add("reality_yield", p.get("now_yield"));
+                e.addProperty("end_time", date(p.get("end_time")));
                 e.add("loss_yield", p.get("loss_limit_yield"));
                 page.add(e);
             }
@@ -294,6 +350,11 @@ public class PlanRoutes {
         return Reply.json(o);
     }
 
+    /** Epoch seconds as the date text the screens show as it is ("yyyy-MM-dd"). */
+    static String date(JsonElement seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(seconds.getAsLong() * 1000));
+    }
+
     static JsonArray strings(String... values) {
         JsonArray a = new JsonArray();
         for (String v : values)
@@ -301,7 +362,7 @@ public class PlanRoutes {
         return a;
     }
 
-    /** A logged-in expert's new plan waits for review (status "0"). */
+    /** A logged-in expert's new plan waits for review (status "0"); it runs max_time months from start_date ("yyyy-MM-dd"). */
     static Reply release(Call call) {
         UserRecord u = user(call);
         if (u == null)
@@ -314,8 +375,13 @@ public class PlanRoutes {
             JsonObject expert = new JsonObject();
             expert.addProperty("expert_id", String.valueOf(u.uid));
             expert.addProperty("nickname", u.userName);
-            long now = System.currentTimeMillis() / 1000;
-            JsonObject p = plan(String.valueOf(nextId.incrementAndGet()), name, expert, "0", String.valueOf(call.param("price")), now + 3 * 86400, now);
+            long now = System.currentTimeMillis() / 1000, start = now + 3 * 86400;
+            try {
+                start = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(call.param("start_date")).getTime() / 1000;
+            } catch (java.text.ParseException | NullPointerException e) {
+                // a presale plan (no date): three days on, as the form's default
+            }
+            JsonObject p = plan(String.valueOf(nextId.incrementAndGet()), name, expert, "0", String.valueOf(call.param("price")), start, call.intParam("max_time", 3), now);
             p.addProperty("plan_describe", String.valueOf(call.param("describe")));
             p.addProperty("expected_yield", String.valueOf(call.param("expected_yield")));
             p.addProperty("look_price", String.valueOf(call.param("look_price")));
@@ -366,8 +432,8 @@ public class PlanRoutes {
         if (u == null || p == null)
             return result(u == null ? 401 : 404, u == null ? "请先登录" : "计划不存在");
         JsonObject d = new JsonObject();
-        d.addProperty("begin_time", p.get("start_time").getAsString());
-        d.addProperty("end_time", p.get("end_time").getAsString());
+        d.addProperty("begin_time", date(p.get("start_time")));
+        d.addProperty("end_time", date(p.get("end_time")));
         d.add("name", p.get("plan_name"));
         d.addProperty("status", Integer.parseInt(p.get("plan_status").getAsString()));
         d.addProperty("pay_type", 2);

@@ -10,7 +10,7 @@ import server.StandInServer.Reply;
  * Real-account routes: whether a phone is bound (/ucenterapi/isbindcontact), binding a broker
  * account (/ucenterapi/open, the Crypt payload "u" checked with its sign; the phone code must be the
  * one sent; the user's trade type becomes the broker's), which landing sections show
- * (/ucenterapi/isshow), the broker cards (/Ucenterapi/GetLocationnew, a top-level array), the
+ * (/ucenterapi/isshow), the data file's broker cards (/Ucenterapi/GetLocationnew, a top-level array), the
  * agreement texts (/api/DealLiability), the open-account taps (/user/openacctbtn,
  * /user/openacctsucc) and the check of the bound customer number and password before a real trade
  * (/dw/verify, signed like the binding), and the forgotten trading password: the nickname
@@ -59,14 +59,20 @@ public class RealStockRoutes {
             return Reply.json(o);
         });
         StandInServer.route("/Ucenterapi/GetLocationnew", call -> {
+            // The data file's brokers; one with an app to download carries its package and the apk.
             JsonArray list = new JsonArray();
-            list.add(broker("示例证券", "20", "在线开户，最快当天完成", null));
-            JsonArray android = new JsonArray();
-            android.add("com.example.broker");
-            android.add(StandInServer.base() + "/apk/broker.apk");
-            JsonObject info = new JsonObject();
-            info.add("android", android);
-            list.add(broker("样例证券", "60", "下载券商App开户", info));
+            for (com.google.gson.JsonElement e : ServerState.data().getAsJsonArray("brokers")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject info = null;
+                if (b.has("android")) {
+                    JsonArray android = new JsonArray();
+                    android.add(b.get("android"));
+                    android.add(StandInServer.base() + "/apk/broker.apk");
+                    info = new JsonObject();
+                    info.add("android", android);
+                }
+                list.add(broker(b.get("name").getAsString(), b.get("trade_type").getAsString(), b.get("instructions").getAsString(), info));
+            }
             return Reply.json(list);
         });
         StandInServer.route("/api/DealLiability", call -> {

@@ -221,7 +221,8 @@ public class SelfStockRoutes {
                         e.get("avatar").getAsString(), e.get("rate_profit").getAsString()));
         }
         for (UserRecord u : ServerState.users.values())
-            if (!q.isEmpty() && u.userName != null && u.userName.contains(q))
+            if (!q.isEmpty() && u.userName != null && u.userName.contains(q)
+                    && found.stream().noneMatch(r -> r.get("uid").getAsString().equals(String.valueOf(u.uid)))) // an expert who logs in is listed once
                 found.add(userRow(String.valueOf(u.uid), String.valueOf(u.uid), u.userName, "", "0"));
         int offset = call.intParam("offset", 0);
         int count = call.intParam("view_cnt", 15);

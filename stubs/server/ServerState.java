@@ -43,6 +43,21 @@ public class ServerState {
     /** Users by login name (email, phone or "oauth:<type>:<openId>"). */
     public static final Map<String, UserRecord> users = new ConcurrentHashMap<String, UserRecord>();
 
+    static {
+        // The data file's experts with an e-mail and password log in as themselves (uid = expert_id).
+        for (com.google.gson.JsonElement e : data().getAsJsonArray("experts")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.has("email")) {
+                UserRecord u = new UserRecord(x.get("expert_id").getAsInt(), x.get("email").getAsString());
+                u.userName = x.get("nickname").getAsString();
+                u.password = x.get("password").getAsString();
+                u.tradeType = x.get("trade_type").getAsString();
+                u.loginKey = newKey();
+                users.put(u.loginName, u);
+            }
+        }
+    }
+
     /** The data file, read once. */
     public static synchronized JsonObject data() {
         if (data == null) {
@@ -60,10 +75,13 @@ public class ServerState {
         return data().getAsJsonArray("stocks");
     }
 
-    /** The stock with this code, with or without its market prefix ("sha-600000", "sha600000" or "600000"). */
+    /** The stock (A share, or US stock "us-AAPL") with this code, with or without its market prefix ("sha-600000", "sha600000" or "600000"). */
     public static JsonObject stock(String id) {
-        for (int i = 0; i < stocks().size(); i++) {
-            JsonObject s = stocks().get(i).getAsJsonObject();
+        JsonArray all = new JsonArray();
+        all.addAll(stocks());
+        all.addAll(data().getAsJsonArray("us_stocks"));
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject s = all.get(i).getAsJsonObject();
             String code = s.get("code").getAsString();
             if (code.equals(id) || (s.get("type").getAsString() + code).equals(id) || (s.get("type").getAsString() + "-" + code).equals(id))
                 return s;

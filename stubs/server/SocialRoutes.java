@@ -5,7 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,9 +20,10 @@ import server.StandInServer.Reply;
  * expert rankings (/expert/toplist, one /expert/&lt;type&gt; list per ranking), an expert's trades and
  * posts (/expert/feed, v=1 for posts), the experts recommended to follow (/user/acelist,
  * encrypted), strategies and their history (/strategy/list,
- * /strategy/history, page_size rows), the share-to-enter lottery of an activity (/ActivityApi/IsOngoing,
- * CreateCode, ActivityList, UserActivityDetail, End; entries kept per user in memory) and the
- * brokers a real account binds at (/ucenterapi/list, a top-level array).
+ * /strategy/history, page_size rows), the data file's activities (/ActivityApi/IsOngoing with the
+ * page each serves) and the share-to-enter lottery of one (CreateCode, ActivityList,
+ * UserActivityDetail, End drawing the winner from all entries; entries kept per user in memory) and the
+ * data file's brokers a real account binds at (/ucenterapi/list, a top-level array).
  */
 public class SocialRoutes {
 
@@ -27,8 +31,6 @@ public class SocialRoutes {
     private static final String[][] RANKINGS = {
             {"profit", "rate_profit", "稳定盈利", "收益率排行", "1"},
             {"hot", "rate_profit", "人气高手", "人气排行", "2"}};
-    /** The one running share activity (code 2 of the home banners). */
-    private static final int ACTIVITY = 2;
     /** Days of strategy history the server has. */
     private static final int HISTORY_DAYS = 10;
     /** Lottery codes by uid, then by activity type. */
@@ -155,21 +157,24 @@ public class SocialRoutes {
         StandInServer.route("/img/bargain.png", call -> new Reply(200, "image/png", java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEklEQVR4nGP43cOAFWEXJUsCAKwLMOH/Mo1qAAAAAElFTkSuQmCC")));
         StandInServer.route("/ActivityApi/IsOngoing", call -> {
-            if (call.intParam("activity_type", 0) != ACTIVITY)
+            JsonObject activity = activity(call.param("activity_type"));
+            if (activity == null)
                 return msg("活动不存在");
+            String title = activity.get("title").getAsString(), page = StandInServer.base() + activity.get("page").getAsString();
             JsonArray urls = new JsonArray();
             urls.add(StandInServer.base() + "/img/bargain.png");
             JsonObject detail = new JsonObject();
             detail.add("url", urls);
             detail.addProperty("height_0", 400);
             detail.addProperty("weibo_share_image", StandInServer.base() + "/img/bargain.png");
-            detail.addProperty("weibo_share_title", "分享有奖");
+            detail.addProperty("weibo_share_title", title);
             detail.addProperty("weixin_share_image", StandInServer.base() + "/img/bargain.png");
-            detail.addProperty("weixin_share_title", "分享有奖");
-            detail.addProperty("share_url", StandInServer.base() + "/bargain/1");
+            detail.addProperty("weixin_share_title", title);
+            detail.addProperty("share_url", page);
             JsonObject d = new JsonObject();
             d.addProperty("end_time", time(7));
-            d.addProperty("activity_title", "分享有奖");
+            d.addProperty("activity_title", title);
+            d.addProperty("activity_url", page);
             d.add("activity_detail", detail);
             JsonObject o = new JsonObject();
             o.add("data", d);
@@ -180,7 +185,8 @@ public class SocialRoutes {
             if (u == null)
                 return msg("请先登录");
             String type = call.param("activity_type");
-            if (!String.valueOf(ACTIVITY).equals(type))
+            JsonObject activity = activity(type);
+            if (activity == null || !"1".equals(activity.get("type").getAsString()))
                 return msg("活动已结束");
             Map<String, String> mine = lotteries(u.uid);
             if (mine.containsKey(type))
@@ -200,7 +206,7 @@ public class SocialRoutes {
             if (u != null)
                 for (Map.Entry<String, String> e : lotteries(u.uid).entrySet()) {
                     JsonObject l = new JsonObject();
-                    l.addProperty("title", "分享有奖");
+                    l.add("title", activity(e.getKey()).get("title"));
                     l.addProperty("code", e.getValue());
                     l.addProperty("type", e.getKey());
                     l.addProperty("startTime", time(-1));
@@ -217,34 +223,44 @@ public class SocialRoutes {
             JsonObject d = new JsonObject();
             d.addProperty("numbers", "开奖号码待公布");
             d.addProperty("code", code);
-            d.addProperty("codeImageUrl", "");
-            d.addProperty("insImageUrl", "");
+            d.addProperty("codeImageUrl", StandInServer.base() + "/img/bargain.png");
+            d.addProperty("insImageUrl", StandInServer.base() + "/img/bargain.png");
             JsonObject o = new JsonObject();
             o.add("data", d);
             return Reply.json(o);
         });
         StandInServer.route("/ActivityApi/End", call -> {
-            String code = code(call.param("uid"), call.param("key"), call.param("activity_type"));
+            String type = call.param("activity_type");
+            String code = code(call.param("uid"), call.param("key"), type);
             if (code == null)
                 return msg("没有抽奖记录");
+            // The draw: the sum of all entries' codes is the drawn number, and picks the winning entry.
+            List<String> entries = new ArrayList<String>();
+            for (Map<String, String> codes : LOTTERIES.values())
+                if (codes.containsKey(type))
+                    entries.add(codes.get(type));
+            Collections.sort(entries);
+            long sum = 0;
+            for (String entry : entries)
+                sum += Long.parseLong(entry);
             JsonObject d = new JsonObject();
-            d.addProperty("numbers", "00000001");
+            d.addProperty("numbers", String.format("%08d", sum % 100000000L));
             d.addProperty("userCode", code);
-            d.addProperty("activityCode", "00000001");
-            d.addProperty("image01", "");
-            d.addProperty("image02", "");
+            d.addProperty("activityCode", entries.get((int) (sum % entries.size())));
+            d.addProperty("image01", StandInServer.base() + "/img/bargain.png");
+            d.addProperty("image02", StandInServer.base() + "/img/bargain.png");
             JsonObject o = new JsonObject();
             o.add("data", d);
             return Reply.json(o);
         });
         StandInServer.route("/ucenterapi/list", call -> {
-            String[] names = {"示例证券", "样例证券"};
+            // The data file's brokers, each with the trade type the landing list gives it.
             JsonArray list = new JsonArray();
-            for (int i = 0; i < names.length; i++) {
+            for (JsonElement e : ServerState.data().getAsJsonArray("brokers")) {
                 JsonObject b = new JsonObject();
                 b.addProperty("image", "");
-                b.addProperty("title", names[i]);
-                b.addProperty("type", 30 + 10 * i);
+                b.add("title", e.getAsJsonObject().get("name"));
+                b.addProperty("type", e.getAsJsonObject().get("trade_type").getAsInt());
                 list.add(b);
             }
             return Reply.json(list);
@@ -275,6 +291,14 @@ public class SocialRoutes {
             mine = LOTTERIES.get(uid);
         }
         return mine;
+    }
+
+    /** The data file's activity (home banner bargain) of a code, or null. */
+    static JsonObject activity(String code) {
+        for (JsonElement e : ServerState.data().getAsJsonArray("activities"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code))
+                return e.getAsJsonObject();
+        return null;
     }
 
     /** The lottery code of a logged-in user for an activity type, or null. */

@@ -47,6 +47,8 @@ public class TradeRoutes {
     }
 
     public static class Account {
+        /** The trade type the money is of: "10" mock; a broker's type once a real account is bound. */
+        String tradeType;
         double cash, frozen, principal;
         int coins = START_COINS;
         final Map<String, Holding> holds = new LinkedHashMap<String, Holding>();
@@ -67,9 +69,17 @@ public class TradeRoutes {
         Account a = accounts.get(u.uid);
         if (a == null) {
             a = new Account();
-            a.cash = a.principal = "10".equals(u.tradeType) ? MOCK_START_CASH : 0;
             a.coinLog.add(coinEntry(u, START_COINS, "新用户赠送"));
             accounts.put(u.uid, a);
+        }
+        if (!u.tradeType.equals(a.tradeType)) {
+            // A newly bound real account is the broker's: no money or orders until a transfer brings cash.
+            a.tradeType = u.tradeType;
+            a.cash = a.principal = "10".equals(u.tradeType) ? MOCK_START_CASH : 0;
+            a.frozen = 0;
+            a.holds.clear();
+            a.pending.clear();
+            a.history.clear();
         }
         return a;
     }
@@ -147,6 +157,11 @@ public class TradeRoutes {
 
     static double price(JsonObject stock) {
         return stock.get("close").getAsDouble();
+    }
+
+    /** A-share orders go in lots of 100 shares; US stocks trade in single shares. */
+    static int lot(JsonObject stock) {
+        return "us".equals(stock.get("type").getAsString()) ? 1 : 100;
     }
 
     static double round2(double v) {
@@ -335,7 +350,7 @@ public class TradeRoutes {
         } catch (RuntimeException e) {
             num = 0;
         }
-        if (num <= 0 || num % 100 != 0)
+        if (num <= 0 || num % lot(s) != 0)
             return msg(303, "委托数量必须是100的整数倍");
         double now = price(s);
         boolean market = call.param("price") == null;
@@ -426,7 +441,7 @@ public class TradeRoutes {
         synchronized (a) {
             d.addProperty("money", String.valueOf(round2(a.cash)));
             if ("buy".equals(call.param("type"))) {
-                d.addProperty("buy_num", (int) (a.cash / (now + 0.01) / 100) * 100);
+                d.addProperty("buy_num", (int) (a.cash / (now + 0.01) / lot(s)) * lot(s));
             } else {
                 Holding h = a.holds.get(s.get("type").getAsString() + s.get("code").getAsString());
                 d.addProperty("sell_num", h == null ? 0 : h.aqty);

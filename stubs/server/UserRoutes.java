@@ -201,7 +201,8 @@ public class UserRoutes {
             if (e.getAsJsonObject().get("expert_id").getAsString().equals(id)) {
                 p = new JsonObject();
                 for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
-                    p.add(f.getKey(), f.getValue());
+                    if (!"password".equals(f.getKey()))
+                        p.add(f.getKey(), f.getValue());
             }
         int uid = -1;
         try {

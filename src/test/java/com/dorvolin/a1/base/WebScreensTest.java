@@ -73,19 +73,27 @@ public class WebScreensTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(MainActivity.MOCK_TRADE) instanceof MockTradeFragment);
     }
 
+    // J18: an unknown bargain fails to load; the home banner's web bargain (code 1) loads its title and page.
     @Test
-    public void bargainShareAsksALoggedOutUserToLogIn() throws Exception {
+    public void bargainPageLoadsAndShareAsksALoggedOutUserToLogIn() throws Exception {
         UserCenter.logout(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainWebActivity.class)
-                .putExtra("bargain", new Gson().fromJson("{\"code\":2}", Bargain.class));
-        BargainWebActivity page = Robolectric.buildActivity(BargainWebActivity.class, intent).setup().get();
-        final TextView title = (TextView) page.findViewById(R.id.title);
-        for (int i = 0; i < 100 && !"分享有奖".contentEquals(title.getText()); i++) {
+        Robolectric.buildActivity(BargainWebActivity.class, new Intent().putExtra("bargain", new Gson().fromJson("{\"code\":9}", Bargain.class))).setup();
+        for (int i = 0; i < 100 && !"获取数据失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("分享有奖", title.getText().toString());
-        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.web_fragment) instanceof WebFragment);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainWebActivity.class)
+                .putExtra("bargain", new Gson().fromJson("{\"code\":1,\"type\":\"2\"}", Bargain.class));
+        BargainWebActivity page = Robolectric.buildActivity(BargainWebActivity.class, intent).setup().get();
+        final TextView title = (TextView) page.findViewById(R.id.title);
+        for (int i = 0; i < 100 && !"新手活动".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("新手活动", title.getText().toString());
+        WebFragment web = (WebFragment) page.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        assertTrue(web.getArguments().getString("url").startsWith(base + "/bargain/1?a="));
         page.findViewById(R.id.btn_share).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -82,7 +82,8 @@ public class LotteryScreensTest {
         waitFor(() -> "加载出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J129, J128, J130: a share enters the lottery and opens it; the list shows it in progress and opens it.
+    // J129, J128, J130, J131: a share enters the lottery and opens it with its images; the list shows it in
+    // progress and opens it; the draw picks from the entries.
     @Test
     public void shareEntersTheLotteryListedInProgress() throws Exception {
         Bargain bargain = new Gson().fromJson("{code:2,title:'分享有奖',type:'1'}", Bargain.class);
@@ -98,7 +99,8 @@ public class LotteryScreensTest {
         assertEquals("2", next.getStringExtra("type"));
 
         final LotteryDetailActivty detail = Robolectric.buildActivity(LotteryDetailActivty.class, next).setup().get();
-        waitFor(() -> "开奖号码待公布".equals(text(detail, R.id.lottery_number)));
+        waitFor(() -> "开奖号码待公布".equals(text(detail, R.id.lottery_number))
+                && ((android.widget.ImageView) detail.findViewById(R.id.code_image)).getDrawable() != null);
         String code = text(detail, R.id.lottery_code);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(code));
 
@@ -116,6 +118,6 @@ public class LotteryScreensTest {
 
         final EndedLotteryDetailActivty ended = Robolectric.buildActivity(EndedLotteryDetailActivty.class, next).setup().get();
         waitFor(() -> code.equals(text(ended, R.id.user_code)));
-        assertEquals("00000001", text(ended, R.id.lottery_code));
+        assertEquals(code, text(ended, R.id.lottery_code)); // the only entry is drawn
     }
 }

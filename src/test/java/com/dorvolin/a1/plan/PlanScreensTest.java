@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,9 +15,11 @@ import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.base.BaseListFragment;
 import com.stock.rador.model.request.plan.ExpertPlan;
+import com.stock.rador.model.request.plan.ExpertPlanListRequest;
 import com.dorvolin.a1.wxapi.WXPayEntryActivity;
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.Request;
+import com.stock.rador.model.request.account.LoginRequest;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -56,9 +60,10 @@ public class PlanScreensTest {
         assertTrue(condition.call());
     }
 
-    private static void login() throws Exception {
+    private static User login() throws Exception {
         User u = new RegisterRequest("s" + System.nanoTime() + "@mail.example", "s" + System.nanoTime() % 100000, "secret1").execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        return u;
     }
 
     // Job 3: the agreement must be ticked; then the coins buy the plan and the plan page opens.
@@ -68,6 +73,7 @@ public class PlanScreensTest {
         final OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class,
                 new Intent().putExtra("plan_id", "2").putExtra("purchase_type", 1)).setup().get();
         waitFor(() -> "价值发现计划".equals(activity.plan_name.getText().toString()));
+        assertTrue(activity.plan_time.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}\n\\d{4}-\\d{2}-\\d{2}"));
         activity.btn_buy.performClick();
         assertEquals("请同意《高手计划产品说明》", ShadowToast.getTextOfLatestToast());
         activity.check_user_agreement.setChecked(true);
@@ -111,5 +117,38 @@ public class PlanScreensTest {
         activity.plan_name.setText("短线");
         activity.button.performClick();
         assertEquals("计划名称为4-10个汉字", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J120, J121: the data file's author logs in, sees the running plan's own holdings and their
+    // other plan's end as a date, and ends the plan.
+    @Test
+    public void authorSeesHoldingsAndEndsThePlan() throws Exception {
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(new LoginRequest("wenjian90001", "wenjian@experts.test").execute(Request.Origin.NET));
+        final PlanStateActivity activity = Robolectric.buildActivity(PlanStateActivity.class, new Intent().putExtra("plan_id", "2")).setup().get();
+        waitFor(() -> activity.plan_chicang_layout.getChildCount() == 2 && activity.plan_history_layout.getChildCount() == 1);
+        assertEquals("浦发银行", ((TextView) activity.plan_chicang_layout.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
+        assertTrue(((TextView) activity.plan_history_layout.findViewById(R.id.plan_history_content_right)).getText().toString().matches("截止时间: \\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("立即结束", activity.plan_result.getText().toString());
+        activity.plan_result_layout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已提交".equals(activity.plan_result.getText().toString()));
+    }
+
+    // J126 → J120: a released plan starts on the date picked and runs the months chosen.
+    @Test
+    public void releasedPlanKeepsItsDates() throws Exception {
+        User u = login();
+        final PlanReleaseActivity release = Robolectric.buildActivity(PlanReleaseActivity.class).setup().get();
+        waitFor(() -> release.lookPrice != null);
+        release.plan_name.setText("长线价值计划");
+        release.description_details.setText("长期持有优质公司");
+        release.earnings_text.setText("20%");
+        new PlanReleaseActivity.DateSetListener(release).onDateSet(null, 2026, 11, 28);
+        release.button.performClick();
+        waitFor(release::isFinishing);
+        String id = new ExpertPlanListRequest("", String.valueOf(u.getUid()), 0).execute(Request.Origin.NET).get(0).getPlan_id();
+        final PlanStateActivity plan = Robolectric.buildActivity(PlanStateActivity.class, new Intent().putExtra("plan_id", id)).setup().get();
+        waitFor(() -> plan.plan_run_time.getText().length() > 0);
+        assertEquals("运行时间：2026-12-28  至  2027-01-28", plan.plan_run_time.getText().toString());
     }
 }

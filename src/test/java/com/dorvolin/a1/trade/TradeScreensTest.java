@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.realstock.BindRealStockRequest;
+import com.stock.rador.model.request.realstock.Broker;
+import com.stock.rador.model.request.realstock.BrokerListRequest;
+import com.stock.rador.model.request.realstock.GetPhoneCodeRequest;
 
 import java.util.concurrent.Callable;
 
@@ -111,14 +115,21 @@ public class TradeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J99: a real-trading account with no money is offered the bank transfer; transfer from a
-    // type "20" broker is refused with a toast.
+    // J99, J138: after mock trading, the account bound at 示例证券 (the type the binding list gives it,
+    // as BindRealStockActivity stores it) has no money, so the bank transfer is offered; transfer from
+    // that type "20" broker is refused with a toast.
     @Test
     public void emptyRealAccountOffersTransfer() throws Exception {
         User u = login("tr" + System.nanoTime() % 100000);
-        server.ServerState.loggedIn(String.valueOf(u.getUid()), u.getLoginKey()).tradeType = "20";
-        u.setTradeType("20");
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        final MainActivity mock = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tradeTab(mock);
+        waitFor(() -> text(mock, R.id.total_value).startsWith("100000"));
+        Broker broker = new BrokerListRequest(null).execute(Request.Origin.NET).get(0);
+        assertEquals("示例证券", broker.getTitle());
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        new GetPhoneCodeRequest(u.getUid(), u.getLoginKey(), "1", phone).execute(Request.Origin.NET);
+        new BindRealStockRequest(u.getLoginKey(), String.valueOf(u.getUid()), "123", String.valueOf(broker.getType()), "654321", phone, "123456").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).setTradeType(broker.getType());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tradeTab(main);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job 10: UsTradeActivity loads the quote and funds, and a flash buy goes into the holdings. */
+/** Job 10 (J110): UsTradeActivity loads a US stock's quote and funds, and a flash buy of single shares goes into the holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class UsTradeScreenTest {
 
@@ -48,15 +48,15 @@ public class UsTradeScreenTest {
         User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsTradeActivity.class)
-                .putExtra("stock_id", "sha-600000").putExtra("stock_name", "浦发银行").putExtra("type", 1);
+                .putExtra("stock_id", "us-AAPL").putExtra("stock_name", "苹果").putExtra("type", 1);
         final UsTradeActivity screen = Robolectric.buildActivity(UsTradeActivity.class, intent).setup().get();
-        waitFor(() -> "10.52".equals(screen.new_price.getText().toString()) && screen.availableFunds > 0);
-        assertEquals("10.52", screen.us_input_price.getText().toString()); // the limit price is seeded from the quote
-        screen.us_input_num.setText("100");
-        assertEquals("$1052.00", screen.us_trad_stock_prics.getText().toString());
+        waitFor(() -> "189.52".equals(screen.new_price.getText().toString()) && screen.availableFunds > 0);
+        assertEquals("189.52", screen.us_input_price.getText().toString()); // the limit price is seeded from the quote
+        screen.us_input_num.setText("3");
+        assertEquals("$568.56", screen.us_trad_stock_prics.getText().toString());
         screen.findViewById(R.id.us_trad_stock_btn_parent).performClick();
         waitFor(() -> "委托已提交".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(100, new TradeStockInfoRequest(String.valueOf(u.getUid()), u.getLoginKey(), "sha-600000", 0, null)
+        assertEquals(3, new TradeStockInfoRequest(String.valueOf(u.getUid()), u.getLoginKey(), "us-AAPL", 0, null)
                 .execute(Request.Origin.NET).getSellNum());
     }
 }
