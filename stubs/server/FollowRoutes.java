@@ -12,6 +12,7 @@ import server.StandInServer.Call;
 import server.StandInServer.Reply;
 import server.TradeRoutes.Account;
 import server.TradeRoutes.Holding;
+import server.TradeRoutes.Order;
 
 /**
  * Follow trading: follow a trader with an amount (/api/follow; buy_hold=1 also buys the trader's
@@ -19,7 +20,9 @@ import server.TradeRoutes.Holding;
  * list the holdings of a follow (/api/hold), add money to a follow or take its idle money back
  * (/api/change_follow), and read or set its price float (/api/price_factor,
  * /api/set_price_factor, kept in the follow's row). The money moves between the follower's cash and the
- * "follow" rows of the trade account (TradeRoutes), so the holdings and assets show it.
+ * "follow" rows of the trade account (TradeRoutes), so the holdings and assets show it. Each later
+ * filled order of a trader is made again under the follows of that trader (copy), as far as a
+ * follow's idle money or holdings go.
  */
 public class FollowRoutes {
 
@@ -154,39 +157,93 @@ public class FollowRoutes {
             if (money > a.cash)
                 return TradeRoutes.msg(400, "可用资金不足");
             a.cash -= money;
-            JsonArray bought = new JsonArray();
-            double holdVal = 0;
             UserRecord trader = byUid(foUid);
-            if ("1".equals(call.param("buy_hold")) && trader != null) {
-                Account t = TradeRoutes.account(trader);
-                synchronized (t) {
-                    for (Holding h : t.holds.values()) {
-                        double price = TradeRoutes.price(TradeRoutes.stock(h.code));
-                        if (holdVal + h.qty * price > money)
-                            continue;
-                        holdVal += h.qty * price;
-                        JsonObject b = new JsonObject();
-                        b.addProperty("stock", h.code);
-                        b.addProperty("name", h.name);
-                        b.addProperty("qty", h.qty);
-                        b.addProperty("aqty", 0);
-                        b.addProperty("buy_price", price);
-                        bought.add(b);
-                    }
-                }
-            }
-            holds(u.uid).put(foUid, bought);
+            holds(u.uid).put(foUid, new JsonArray());
             JsonObject f = new JsonObject();
             f.addProperty("uid", foUid);
             f.addProperty("uname", trader != null ? trader.userName : expertName(foUid));
             f.addProperty("avatar", "");
             f.addProperty("money", money);
-            f.addProperty("hold_val", TradeRoutes.round2(holdVal));
+            f.addProperty("hold_val", 0);
             f.addProperty("profit", 0);
             f.addProperty("hold_profit", 0);
             a.follows.add(f);
+            if ("1".equals(call.param("buy_hold")) && trader != null) {
+                Account t = TradeRoutes.account(trader);
+                synchronized (t) {
+                    for (Holding h : t.holds.values())
+                        trade(u, a, foUid, h.code, h.name, 1, h.qty);
+                }
+            }
         }
         return TradeRoutes.msg(200, "跟单成功");
+    }
+
+    /** A trader's filled order made again under each follow of that trader. */
+    static void copy(UserRecord trader, Order order) {
+        String foUid = String.valueOf(trader.uid);
+        for (Map.Entry<Integer, Map<String, JsonArray>> e : HOLDS.entrySet()) {
+            UserRecord u = ServerState.byUid(e.getKey());
+            if (u == null || !e.getValue().containsKey(foUid))
+                continue;
+            Account a = TradeRoutes.account(u);
+            synchronized (a) {
+                if (row(a, foUid) != null)
+                    trade(u, a, foUid, order.stock, order.name, order.type, order.num);
+            }
+        }
+    }
+
+    /**
+     * Buys (type 1) or sells qty of a stock at its price under u's follow of foUid, a buy when the
+     * follow's idle money pays for it, a sell up to the shares the follow holds; the order, carrying
+     * its source, joins u's filled orders and the feed.
+     */
+    static void trade(UserRecord u, Account a, String foUid, String stock, String name, int type, int qty) {
+        JsonObject f = row(a, foUid), h = null;
+        JsonArray rows = holds(u.uid).get(foUid);
+        for (JsonElement e : rows)
+            if (e.getAsJsonObject().get("stock").getAsString().equals(stock))
+                h = e.getAsJsonObject();
+        double price = TradeRoutes.price(TradeRoutes.stock(stock)), holdVal = f.get("hold_val").getAsDouble();
+        int held = h == null ? 0 : h.get("qty").getAsInt();
+        qty = type == 1 ? qty : Math.min(qty, held);
+        if (qty == 0 || type == 1 && holdVal + qty * price > f.get("money").getAsDouble())
+            return;
+        if (h == null) {
+            h = new JsonObject();
+            h.addProperty("stock", stock);
+            h.addProperty("name", name);
+            h.addProperty("aqty", 0);
+            h.addProperty("buy_price", price);
+            rows.add(h);
+        }
+        double cost = h.get("buy_price").getAsDouble();
+        h.addProperty("qty", held + (type == 1 ? qty : -qty));
+        if (type == 1) {
+            h.addProperty("buy_price", TradeRoutes.round2((cost * held + price * qty) / (held + qty)));
+            f.addProperty("hold_val", TradeRoutes.round2(holdVal + qty * price));
+        } else {
+            double earn = qty * (price - cost);
+            f.addProperty("hold_val", TradeRoutes.round2(holdVal - qty * cost));
+            f.addProperty("money", f.get("money").getAsDouble() + earn);
+            f.addProperty("profit", f.get("profit").getAsDouble() + earn);
+            if (held == qty)
+                rows.remove(h);
+        }
+        Order t = new Order();
+        t.id = String.valueOf(TradeRoutes.nextOrder.getAndIncrement());
+        t.stock = stock;
+        t.name = name;
+        t.type = type;
+        t.num = qty;
+        t.price = price;
+        t.tradeValue = price * qty;
+        t.createdAt = t.tradeAt = TradeRoutes.now("yyyy-MM-dd HH:mm:ss");
+        t.status = 1;
+        t.fuid = foUid;
+        a.history.add(t);
+        HomeRoutes.order(u, t);
     }
 
     static JsonObject row(Account a, String foUid) {

@@ -7,20 +7,24 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.ServerState.UserRecord;
 import server.StandInServer.Call;
 import server.StandInServer.Reply;
+import server.TradeRoutes.Order;
 
 /**
- * Routes of the home tab: the feed (trades and opinions of the data file's experts, with every
- * comment published through /user/pubfeed on top), the banner list, the shortcut icons, the
- * plan search of the comment screen's picker and the logged-out home's sections.
+ * Routes of the home tab: the feed (the trades of the data file's experts and their opinions, with
+ * every comment published through /user/pubfeed and every filled order of a user on top), the
+ * banner list, the shortcut icons, the plan search of the comment screen's picker and the
+ * logged-out home's sections.
  */
 public class HomeRoutes {
 
-    /** Feed items, newest first: {type, expert:{...}, feed:{...}} as HomeFeedRequest reads them. */
+    /** Feed items, newest first: {id, type, expert:{...}, feed:{...}} as HomeFeedRequest reads them. */
     static final List<JsonObject> FEED = new ArrayList<JsonObject>();
+    static final AtomicInteger IDS = new AtomicInteger();
 
     static void register() {
         StandInServer.route("/user/myfeeds", HomeRoutes::feed);
@@ -164,27 +168,50 @@ public class HomeRoutes {
             for (int i = 0; i < experts.size(); i++) {
                 JsonObject e = experts.get(i).getAsJsonObject();
                 JsonObject s = stocks.get(i % stocks.size()).getAsJsonObject();
-                JsonObject trade = new JsonObject();
-                trade.addProperty("stock_id", s.get("type").getAsString() + "-" + s.get("code").getAsString());
-                trade.addProperty("stock_name", s.get("name").getAsString());
-                trade.addProperty("operate", 0);
-                trade.addProperty("optype", 0);
-                trade.addProperty("operate_time", "2016-05-0" + (i + 1) + " 10:30");
-                trade.addProperty("shares", "1000");
-                trade.addProperty("price", s.get("close").getAsString());
-                trade.addProperty("profit", "0.0" + (i + 1));
-                trade.addProperty("desc", "");
-                FEED.add(item(1, expert(e), trade));
+                for (JsonObject r : TradeRecords.of(e.get("expert_id").getAsString()))
+                    FEED.add(item(1, expert(e), trade(r)));
                 JsonObject opinion = new JsonObject();
-                opinion.addProperty("stock_id", trade.get("stock_id").getAsString());
+                opinion.addProperty("stock_id", s.get("type").getAsString() + "-" + s.get("code").getAsString());
                 opinion.addProperty("stock_name", s.get("name").getAsString());
                 opinion.addProperty("content", "看好" + s.get("name").getAsString());
                 opinion.addProperty("create_date", "2016-05-0" + (i + 1) + " 11:00");
                 opinion.addProperty("trend", 1);
                 FEED.add(item(3, expert(e), opinion));
             }
+            // newest first; ids in that order
+            FEED.sort((a, b) -> time(b).compareTo(time(a)));
+            for (JsonObject o : FEED)
+                o.addProperty("id", String.valueOf(IDS.getAndIncrement()));
         }
         return FEED;
+    }
+
+    static String time(JsonObject item) {
+        JsonObject f = item.getAsJsonObject("feed");
+        return (f.has("operate_time") ? f.get("operate_time") : f.get("create_date")).getAsString();
+    }
+
+    /** The feed trade of a trade record (TradeRecords): operate 0 buy / 1 sell for the home list, optype 1 / 0 for details. */
+    static JsonObject trade(JsonObject record) {
+        JsonObject trade = record.deepCopy();
+        trade.addProperty("operate", 1 - record.get("optype").getAsInt());
+        trade.addProperty("desc", "");
+        return trade;
+    }
+
+    /** A user's filled order joins the top of the feed as a trade entry, id "o" + the order's id. */
+    static void order(UserRecord u, Order t) {
+        List<JsonObject> records = TradeRecords.of(String.valueOf(u.uid));
+        JsonObject expert = new JsonObject();
+        expert.addProperty("expert_id", String.valueOf(u.uid));
+        expert.addProperty("name", u.userName);
+        expert.addProperty("avatar", "");
+        expert.addProperty("trade_type", u.tradeType);
+        JsonObject item = item(1, expert, trade(records.get(records.size() - 1)));
+        item.addProperty("id", "o" + t.id);
+        synchronized (HomeRoutes.class) {
+            items().add(0, item);
+        }
     }
 
     static JsonObject expert(JsonObject e) {
@@ -204,8 +231,12 @@ public class HomeRoutes {
         return o;
     }
 
-    /** Type 0 (and 4) all items, 1 trades, 3 opinions; then offset / view_cnt paging. */
+    /**
+     * Type 0 (and 4) all items, 1 trades, 3 opinions; users' orders only to themselves and their
+     * subscribers; then offset / view_cnt paging.
+     */
     static Reply feed(Call call) {
+        String uid = call.param("uid");
         int type = call.intParam("type", 0);
         int offset = call.intParam("offset", 0);
         int count = call.intParam("view_cnt", 15);
@@ -215,6 +246,9 @@ public class HomeRoutes {
             for (JsonObject o : items()) {
                 int t = o.get("type").getAsInt();
                 if (type == 1 && t != 1 || type == 3 && t != 3)
+                    continue;
+                String by = o.getAsJsonObject("expert").get("expert_id").getAsString();
+                if (o.get("id").getAsString().startsWith("o") && !by.equals(uid) && !MoreRoutes.follows(call.intParam("uid", 0)).contains(by))
                     continue;
                 if (seen++ >= offset && page.size() < count)
                     page.add(o);
@@ -253,6 +287,7 @@ public class HomeRoutes {
             feed.addProperty("trend", "up".equals(point) ? 1 : "down".equals(point) ? 2 : 0);
             synchronized (HomeRoutes.class) {
                 items().add(0, item(3, expert, feed));
+                items().get(0).addProperty("id", String.valueOf(IDS.getAndIncrement()));
             }
             o.addProperty("money", 1);
         }

@@ -22,7 +22,7 @@ import server.StandInServer.Reply;
  * trade entries (/sns/...), of the WeChat recharge result (/pay/wx/...) and of a trade's holding
  * period (/user/transaction). Plans are the data file's plan on sale plus one running and one
  * ended plan of the same expert; buying spends the buyer's coins (TradeRoutes' accounts); money
- * payments are never paid. Posts and trade entries are the home feed's items, by their index.
+ * payments are never paid. Posts and trade entries are the home feed's items, by their id.
  */
 public class PlanRoutes {
 
@@ -573,14 +573,13 @@ public class PlanRoutes {
         return sns;
     }
 
-    /** The home feed's item at index id, if it has the given type (1 trade, 3 opinion). */
+    /** The home feed's item of this id, if it has the given type (1 trade, 3 opinion). */
     static JsonObject feedItem(String id, int type) {
         synchronized (HomeRoutes.class) {
-            List<JsonObject> items = HomeRoutes.items();
-            int i = parse(id);
-            if (i < 0 || i >= items.size() || items.get(i).get("type").getAsInt() != type)
-                return null;
-            return items.get(i).deepCopy();
+            for (JsonObject o : HomeRoutes.items())
+                if (o.get("id").getAsString().equals(id) && o.get("type").getAsInt() == type)
+                    return o.deepCopy();
+            return null;
         }
     }
 
@@ -613,12 +612,10 @@ public class PlanRoutes {
             return result(404, "交易不存在");
         JsonObject feed = item.getAsJsonObject("feed");
         JsonObject t = new JsonObject();
-        for (String k : new String[] {"stock_id", "stock_name", "optype", "price", "profit", "shares"})
+        for (String k : new String[] {"stock_id", "stock_name", "optype", "price", "profit", "shares", "scale", "fuid"})
             t.add(k, feed.get(k));
         t.addProperty("order_type", 0);
         t.addProperty("operate_time", feed.get("operate_time").getAsString() + ":00");
-        t.addProperty("scale", "10");
-        t.addProperty("fuid", "0");
         JsonObject expert = item.getAsJsonObject("expert");
         JsonObject e = new JsonObject();
         e.add("expert_id", expert.get("expert_id"));
@@ -628,8 +625,8 @@ public class PlanRoutes {
         JsonObject f = new JsonObject();
         f.add("feed", t);
         f.add("expert", e);
-        f.addProperty("fname", "");
-        f.addProperty("ftype", "0");
+        f.add("fname", feed.get("fname"));
+        f.add("ftype", feed.get("ftype"));
         f.addProperty("favatar", "");
         f.add("icons", new JsonArray());
         synchronized (PlanRoutes.class) {

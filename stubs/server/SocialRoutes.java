@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,8 +16,8 @@ import server.StandInServer.Reply;
 
 /**
  * Expert, strategy, lottery and broker routes:
- * expert rankings (/expert/toplist, one /expert/&lt;type&gt; list per ranking), an expert's trades and
- * posts (/expert/feed, v=1 for posts), the experts recommended to follow (/user/acelist,
+ * expert rankings (/expert/toplist, one /expert/&lt;type&gt; list per ranking), an expert's trades
+ * (TradeRecords) and posts (the feed's opinions) (/expert/feed, v=1 for posts), the experts recommended to follow (/user/acelist,
  * encrypted), strategies and their history (/strategy/list,
  * /strategy/history, page_size rows), the share-to-enter lottery of an activity (/ActivityApi/IsOngoing,
  * CreateCode, ActivityList, UserActivityDetail, End; entries kept per user in memory) and the
@@ -56,31 +58,43 @@ public class SocialRoutes {
         for (final String[] r : RANKINGS)
             StandInServer.route("/expert/" + r[0], call -> data(experts()));
         StandInServer.route("/expert/feed", call -> {
-            JsonArray list = new JsonArray();
-            if (call.intParam("offset", 0) == 0) {
-                JsonArray stocks = ServerState.stocks();
-                for (int i = 0; i < 2 && i < stocks.size(); i++) {
-                    JsonObject s = stocks.get(i).getAsJsonObject();
-                    JsonObject f = new JsonObject();
-                    f.addProperty("stock", s.get("type").getAsString() + "-" + s.get("code").getAsString());
-                    f.addProperty("date", "2026-12-1" + i + " 10:30:00");
-                    if ("1".equals(call.param("v"))) {
-                        f.addProperty("stockname", s.get("name").getAsString());
-                        f.addProperty("content", "看好" + s.get("name").getAsString());
-                    } else {
-                        f.addProperty("stockName", s.get("name").getAsString());
-                        f.addProperty("profit", i == 0 ? 3.25 : -1.5);
-                        f.addProperty("trend", String.valueOf(i + 1));
-                        JsonObject c = new JsonObject();
-                        c.addProperty("price", s.get("close").getAsString());
-                        c.addProperty("shares", "100");
-                        c.addProperty("scale", "10%");
-                        c.addProperty("operation", i == 0 ? "买入" : "卖出");
-                        f.add("content", c);
+            String id = call.param("expert_id");
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            if ("1".equals(call.param("v"))) {
+                synchronized (HomeRoutes.class) {
+                    for (JsonObject o : HomeRoutes.items()) {
+                        JsonObject p = o.getAsJsonObject("feed"), f = new JsonObject();
+                        if (o.get("type").getAsInt() != 3 || !o.getAsJsonObject("expert").get("expert_id").getAsString().equals(id))
+                            continue;
+                        f.add("stock", p.get("stock_id"));
+                        f.add("stockname", p.get("stock_name"));
+                        f.add("content", p.get("content"));
+                        f.add("date", p.get("create_date"));
+                        all.add(f);
                     }
-                    list.add(f);
+                }
+            } else {
+                // the expert's trades of the data file or the user's filled orders, newest first
+                for (JsonObject r : TradeRecords.of(id)) {
+                    JsonObject f = new JsonObject(), c = new JsonObject();
+                    boolean buy = r.get("optype").getAsInt() == 1;
+                    f.add("stock", r.get("stock_id"));
+                    f.add("stockName", r.get("stock_name"));
+                    f.add("date", r.get("operate_time"));
+                    f.add("profit", r.get("profit"));
+                    f.addProperty("trend", buy ? "1" : "2");
+                    c.add("price", r.get("price"));
+                    c.add("shares", r.get("shares"));
+                    c.add("scale", r.get("scale"));
+                    c.addProperty("operation", buy ? "买入" : "卖出");
+                    f.add("content", c);
+                    all.add(0, f);
                 }
             }
+            JsonArray list = new JsonArray();
+            int offset = call.intParam("offset", 0);
+            for (int i = offset; i < all.size() && i < offset + call.intParam("view_cnt", 10); i++)
+                list.add(all.get(i));
             return data(list);
         });
         StandInServer.route("/user/acelist", call -> {

@@ -25,7 +25,8 @@ import server.StandInServer.Reply;
  * moves its cash and holdings, a transfer moves its cash, an exchange turns coins into cash.
  * A quote is the data file's close ("now" = close); a buy at or above it, a sell at or below it,
  * and a market order fill at once at that price, other limit orders wait with their money or
- * shares frozen until they are cancelled.
+ * shares frozen until they are cancelled. A filled order joins the feed (HomeRoutes) and is made
+ * again under the follows of its trader (FollowRoutes).
  */
 public class TradeRoutes {
 
@@ -44,6 +45,8 @@ public class TradeRoutes {
         String id, stock, name, createdAt, tradeAt = "", note = "";
         int type, num, status;
         double price, tradeValue;
+        /** The followed uid the order was placed through (/api/follow), or null. */
+        String fuid;
     }
 
     public static class Account {
@@ -237,6 +240,9 @@ public class TradeRoutes {
         if (u != null) {
             Account a = account(u);
             synchronized (a) {
+                double total = a.cash + a.frozen + stockValue(a);
+                for (JsonObject f : a.follows)
+                    total += f.get("money").getAsDouble();
                 for (Holding h : a.holds.values()) {
                     double now = price(stock(h.code));
                     JsonObject o = new JsonObject();
@@ -248,6 +254,7 @@ public class TradeRoutes {
                     o.addProperty("stock_num", h.qty);
                     o.addProperty("hold_profit", round2(h.qty * (now - h.cost)));
                     o.addProperty("profit_rate", h.cost == 0 ? 0 : round2((now - h.cost) / h.cost * 100));
+                    o.addProperty("scale", round2(h.qty * now / total * 100) + "%");
                     list.add(o);
                 }
             }
@@ -350,6 +357,7 @@ public class TradeRoutes {
         t.price = limit;
         t.createdAt = now("yyyy-MM-dd HH:mm:ss");
         synchronized (a) {
+            t.fuid = FollowRoutes.row(a, call.param("fuid")) != null ? call.param("fuid") : null;
             if (type == 1) {
                 if (limit * num > a.cash)
                     return msg(304, "可用资金不足");
@@ -370,6 +378,10 @@ public class TradeRoutes {
                 else
                     a.pending.add(t);
             }
+        }
+        if (t.status == 1) {
+            HomeRoutes.order(u, t);
+            FollowRoutes.copy(u, t);
         }
         JsonObject d = new JsonObject();
         d.addProperty("order_id", t.id);

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.gu360.Crypt;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,7 +21,8 @@ import server.StandInServer.Reply;
  * /user/sreg form with mobile + verify_code), password change (/user/schgpwd), nickname,
  * description and avatar, phone binding, an expert's or user's profile (/expert/detail) and the
  * experts suggested after sign-up (/user/akeysubelist, /user/akeysube, /user/skipakeysube), and the
- * profit statistics of a profile's first tab (/api/apiCountChart per period, /api/apiCount).
+ * profit statistics of a profile's first tab (/api/apiCountChart per period, /api/apiCount from the
+ * trade records, TradeRecords).
  * The SMS stand-in "sends" CODE to every number.
  */
 public class UserRoutes {
@@ -107,20 +109,8 @@ public class UserRoutes {
         StandInServer.route("/user/skipakeysube", call -> code(200, null));
         StandInServer.route("/api/apiCountChart", UserRoutes::profitChart);
         StandInServer.route("/api/apiCount", call -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("earn_trans_num", 3);
-            d.addProperty("trans_num", 4);
-            d.addProperty("trans_num_str", "4次");
-            d.addProperty("trans_num_per", "75%");
-            d.addProperty("risk", 2);
-            d.addProperty("week_profit", "1.2");
-            d.addProperty("month_profit", "3.5");
-            d.addProperty("year_profit", "12.5");
-            d.addProperty("max_earn", "8.1");
-            d.addProperty("max_loss", "-4.2");
-            d.addProperty("opType", "短线,稳健");
             JsonObject o = new JsonObject();
-            o.add("data", d);
+            o.add("data", TradeRecords.stats(call.param("uid")));
             return Reply.json(o);
         });
     }
@@ -224,11 +214,17 @@ public class UserRoutes {
         p.addProperty("privacy", 1);
         p.addProperty("intro", intro.containsKey(uid) ? intro.get(uid) : "");
         p.addProperty("mobile", phone.containsKey(uid) ? phone.get(uid) : "");
-        if (!p.has("year_profit"))
-            p.addProperty("year_profit", "0.1");
+        p.remove("trades");
+        p.addProperty("year_profit", String.valueOf(Double.parseDouble(TradeRecords.stats(id).get("year_profit").getAsString()) / 100));
+        p.addProperty("deal_count", TradeRecords.of(id).size());
+        // fans: the data file's, and the users subscribed here (/user/favorexpert)
+        int fans = p.has("fans") ? p.get("fans").getAsInt() : 0;
+        for (Set<String> s : MoreRoutes.FOLLOWS.values())
+            fans += s.contains(id) ? 1 : 0;
+        p.addProperty("fans", fans);
         // a user's subscriptions (/user/favorexpert): the side panel suggests experts below 6
         if (u != null)
-            p.addProperty("follow_cnt", String.valueOf(MoreRoutes.follows(uid).size()));
+            p.addProperty("follow_cnt", MoreRoutes.follows(uid).size());
         JsonObject o = new JsonObject();
         o.add("data", p);
         return Reply.json(o);

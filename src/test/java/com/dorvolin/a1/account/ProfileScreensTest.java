@@ -73,12 +73,17 @@ public class ProfileScreensTest {
     public void loggedOutProfileGraphShareAndSubscribeDialog() throws Exception {
         ProfileActivity p = open("90001");
         assertEquals("稳健投资", ((TextView) p.findViewById(R.id.title)).getText().toString());
+        // J29: the expert's own 1-year profit, deals and subscriptions of the data file
+        assertEquals("12.5%", ((TextView) p.findViewById(R.id.user_month_earn)).getText().toString());
+        assertEquals("5", ((TextView) p.findViewById(R.id.user_deal)).getText().toString());
+        assertEquals("6", ((TextView) p.findViewById(R.id.user_subcribe)).getText().toString());
         Fragment graph = tab(p, 0);
         assertTrue(graph instanceof ExpertGraphFragment);
         graph.getView().findViewById(R.id.btn_3_month_trend).performClick();
         waitFor(() -> !graph.getView().findViewById(R.id.chart_progress).isShown());
         assertFalse(graph.getView().findViewById(R.id.empty_text).isShown());
-        assertEquals("8.1%", ((TextView) graph.getView().findViewById(R.id.max_eran)).getText().toString());
+        assertEquals("7.35%", ((TextView) graph.getView().findViewById(R.id.max_eran)).getText().toString());
+        assertEquals("-7.16%", ((TextView) graph.getView().findViewById(R.id.max_loss)).getText().toString());
         assertTrue(tab(p, 1) instanceof ExpertLoginFragment);
         assertTrue(tab(p, 2) instanceof ExpertLoginFragment);
 
@@ -124,8 +129,11 @@ public class ProfileScreensTest {
         assertEquals("简介：长线价值", ((TextView) p.findViewById(R.id.desc)).getText().toString());
         p.findViewById(R.id.desc).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        Fragment graph = tab(p, 0); // J30: a user who never sold has no closed trades
+        waitFor(() -> "0次(0%)".equals(((TextView) graph.getView().findViewById(R.id.trans_text)).getText().toString()));
         ExpertHistroyFragment trades = (ExpertHistroyFragment) tab(p, 1);
         waitFor(() -> trades.getListAdapter() != null && trades.getListAdapter().getCount() > 0);
+        assertEquals(1, trades.getListAdapter().getCount()); // J31: the user's own filled order
         assertEquals(((ExpertFeed) trades.getListAdapter().getItem(0)).getStock(), tapFirstRow(p, trades.getListView()));
         trades.getListAdapter().getView(0, null, trades.getListView()).findViewById(R.id.btn_trade).performClick(); // a buy row
         Intent buy = shadowOf(p).getNextStartedActivity();
@@ -133,6 +141,7 @@ public class ProfileScreensTest {
         assertEquals(1, buy.getIntExtra("type", 0));
         ExpertTradeHoldFragment holds = (ExpertTradeHoldFragment) tab(p, 2);
         waitFor(() -> holds.getListAdapter() != null && holds.getListAdapter().getCount() > 0);
+        assertEquals("仓位：1.05%", ((TextView) holds.getListAdapter().getView(0, null, holds.getListView()).findViewById(R.id.cangwei)).getText().toString());
         assertEquals("sha600000", tapFirstRow(p, holds.getListView()));
         ExpertHistroyFragment opinions = (ExpertHistroyFragment) tab(p, 3);
         waitFor(() -> opinions.getListAdapter() != null);

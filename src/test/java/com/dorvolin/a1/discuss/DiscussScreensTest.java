@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorvolin.a1.account.ProfileActivity;
 import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.trade.TradeActivity;
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.follow.FollowRequest;
+import com.stock.rador.model.request.trade.TradeHistoryRequest;
+import com.stock.rador.model.request.trade.TradeRequest;
 
 import java.util.concurrent.Callable;
 
@@ -57,7 +62,7 @@ public class DiscussScreensTest {
     @Test
     public void postShowsTextStockAndTrend() throws Exception {
         final DiscussDetailsActivity activity = Robolectric.buildActivity(DiscussDetailsActivity.class,
-                new Intent().putExtra(DiscussDetailsActivity.EXTRA_DISCUSS_ID, "1")).setup().get();
+                new Intent().putExtra(DiscussDetailsActivity.EXTRA_DISCUSS_ID, "3")).setup().get();
         waitFor(() -> activity.details != null);
         assertEquals("看好浦发银行", activity.main_text.getText().toString());
         assertEquals("看涨", activity.home_gd.getText().toString());
@@ -98,7 +103,7 @@ public class DiscussScreensTest {
     @Test
     public void sellEntryShowsItsDeal() throws Exception {
         final DiscussTradeDetailsActivity activity = Robolectric.buildActivity(DiscussTradeDetailsActivity.class,
-                new Intent().putExtra(DiscussTradeDetailsActivity.feedIdKey, "0")).setup().get();
+                new Intent().putExtra(DiscussTradeDetailsActivity.feedIdKey, "4")).setup().get();
         waitFor(() -> activity.details != null);
         assertEquals("卖出价", activity.price_tag_name.getText().toString());
         assertEquals(activity.details.getFeed().getFeed().getPrice(), activity.price_tag.getText().toString());
@@ -110,5 +115,29 @@ public class DiscussScreensTest {
         final android.widget.TextView left = (android.widget.TextView) activity.findViewById(com.dorvolin.a1.R.id.tab_left);
         waitFor(() -> "日K".equals(left.getText().toString()));
         assertEquals("周K", ((android.widget.TextView) activity.findViewById(com.dorvolin.a1.R.id.tab_right)).getText().toString());
+    }
+
+    // J156, J157: a buy bought through a follow offers another viewer the same trade and opens the followed trader.
+    @Test
+    public void followedBuyTradesAndOpensItsSource() throws Exception {
+        long n = System.nanoTime() % 100000;
+        User trader = new RegisterRequest("dt" + n + "@mail.example", "dt" + n, "secret1").execute(Request.Origin.NET);
+        User follower = new RegisterRequest("df" + n + "@mail.example", "df" + n, "secret1").execute(Request.Origin.NET);
+        new TradeRequest("sha-600000", 0, 100, 1, trader, null).execute(Request.Origin.NET);
+        new FollowRequest(follower, String.valueOf(trader.getUid()), true, "5000").execute(Request.Origin.NET);
+        String order = new TradeHistoryRequest(follower, 1).execute(Request.Origin.NET).get(0).getOrderId();
+        final DiscussTradeDetailsActivity activity = Robolectric.buildActivity(DiscussTradeDetailsActivity.class,
+                new Intent().putExtra(DiscussTradeDetailsActivity.feedIdKey, "o" + order)).setup().get();
+        waitFor(() -> activity.details != null);
+        assertEquals("买入价", activity.price_tag_name.getText().toString());
+        activity.btn_trade.performClick();
+        Intent trade = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), trade.getComponent().getClassName());
+        assertEquals("sha-600000", trade.getStringExtra("stock_id"));
+        assertEquals("dt" + n, activity.other_user_name.getText().toString());
+        activity.home_follow_layout.performClick();
+        Intent source = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), source.getComponent().getClassName());
+        assertEquals(String.valueOf(trader.getUid()), source.getStringExtra("expert_id"));
     }
 }

@@ -128,7 +128,7 @@ public class ExpertScreensTest {
         ExpertFragmentActivity activity = Robolectric.buildActivity(ExpertFragmentActivity.class).setup().get();
         final BackupExpertFeedFragment feed = BackupExpertFeedFragment.newInstance("90001");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        waitFor(() -> feed.getListAdapter() != null && feed.getListAdapter().getCount() == 3);
+        waitFor(() -> feed.getListAdapter() != null && feed.getListAdapter().getCount() == 6); // the title and the expert's 5 trades
         assertEquals("历史交易", feed.getListAdapter().getItem(0));
         ExpertFeed first = (ExpertFeed) feed.getListAdapter().getItem(1);
         ListView lv = feed.getListView();

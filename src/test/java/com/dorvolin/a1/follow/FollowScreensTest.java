@@ -117,7 +117,7 @@ public class FollowScreensTest {
         return follow;
     }
 
-    // J134: a holding bought with the follow lists under it; 卖出 opens the trade for the followed user.
+    // J134: the trader's holding bought with the follow and the trader's later buy list under it; 卖出 opens the trade for the followed user.
     @Test
     public void sellHoldingOfFollow() throws Exception {
         long n = System.nanoTime() % 100000;
@@ -126,12 +126,13 @@ public class FollowScreensTest {
         User me = register("hm" + n);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
         new FollowRequest(me, String.valueOf(trader.getUid()), true, "5000").execute(Request.Origin.NET);
+        new TradeRequest("sza-000001", 0, 300, 1, trader, null).execute(Request.Origin.NET);
         FollowHoldValue follow = new FollowHoldValue();
         follow.uid = String.valueOf(trader.getUid());
         final FollowActivity a = Robolectric.buildActivity(FollowActivity.class,
                 new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow)).setup().get();
         final FollowListFragment list = (FollowListFragment) a.getSupportFragmentManager().findFragmentById(R.id.list);
-        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
+        waitFor(() -> list.getListAdapter() != null && list.getListAdapter().getCount() == 2);
         list.onListItemClick(list.getListView(), null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent sell = shadowOf(a).getNextStartedActivity();
