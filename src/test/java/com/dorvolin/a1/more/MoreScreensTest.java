@@ -88,9 +88,11 @@ public class MoreScreensTest {
         assertTrue(list.getAdapter().getItem(0).toString().contains("如何买入基金？"));
     }
 
+    // J57: the coin tasks show their group and balance; the watch-list task opens its page and the
+    // first watched stock pays its +5 once.
     @Test
-    public void coinTasksShowTheirGroupAndBalance() throws Exception {
-        User user = new RegisterRequest("coins@mail.test", "coins1", "secret1").execute(Request.Origin.NET);
+    public void coinTasksShowThenTheWatchListTaskPaysOnce() throws Exception {
+        User user = new RegisterRequest("task@mail.test", "task1", "secret1").execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
         CoinMissionActivity activity = Robolectric.buildActivity(CoinMissionActivity.class).setup().get();
         final ViewGroup groups = (ViewGroup) activity.findViewById(R.id.mission_contain_1);
@@ -99,18 +101,7 @@ public class MoreScreensTest {
         ViewGroup tasks = (ViewGroup) groups.getChildAt(0).findViewById(R.id.child_contain);
         assertEquals(2, tasks.getChildCount());
         assertEquals("+10", ((TextView) tasks.getChildAt(0).findViewById(R.id.coin)).getText().toString());
-    }
-
-    // J57: the watch-list task opens its page; the first watched stock pays its +5 once.
-    @Test
-    public void watchListTaskOpensItsPageAndPaysOnce() throws Exception {
-        User user = new RegisterRequest("task@mail.test", "task1", "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
-        CoinMissionActivity activity = Robolectric.buildActivity(CoinMissionActivity.class).setup().get();
-        final ViewGroup groups = (ViewGroup) activity.findViewById(R.id.mission_contain_1);
-        final TextView coins = (TextView) activity.findViewById(R.id.coin_number);
-        waitFor(() -> groups.getChildCount() == 1 && coins.getText().length() > 0);
-        ((ViewGroup) groups.getChildAt(0).findViewById(R.id.child_contain)).getChildAt(1).findViewById(R.id.btn_action).performClick();
+        tasks.getChildAt(1).findViewById(R.id.btn_action).performClick();
         String page = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page).openConnection()).getResponseCode());
         new ProcessStockRequest("add", "sha-600000", "浦发银行", user).execute(Request.Origin.NET);
