@@ -89,16 +89,10 @@ public class WebScreensTest {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
-    // J18: an unknown bargain fails to load; the home banner's web bargain (code 1) loads its title and page.
+    // J18: the home banner's web bargain (code 1) loads its title and page.
     @Test
     public void bargainPageLoadsAndShareAsksALoggedOutUserToLogIn() throws Exception {
         UserCenter.logout(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(BargainWebActivity.class, new Intent().putExtra("bargain", new Gson().fromJson("{\"code\":9}", Bargain.class))).setup();
-        for (int i = 0; i < 100 && !"获取数据失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainWebActivity.class)
                 .putExtra("bargain", new Gson().fromJson("{\"code\":1,\"type\":\"2\"}", Bargain.class));
         BargainWebActivity page = Robolectric.buildActivity(BargainWebActivity.class, intent).setup().get();

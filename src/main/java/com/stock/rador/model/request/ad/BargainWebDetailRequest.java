@@ -26,7 +26,6 @@ public class BargainWebDetailRequest extends BaseRequest<BargainWebDetail> {
 	@Override
 	protected BargainWebDetail convertJsonStr(String json) throws JSONException {
 		JsonObject root = parser.parse(json).getAsJsonObject();
-		if (!root.has("data")) return null; // no such activity: the screen shows 获取数据失败
 		JsonObject data = root.get("data").getAsJsonObject();
 		
 		Gson gson = new Gson();
