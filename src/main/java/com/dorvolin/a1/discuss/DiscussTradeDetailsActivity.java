@@ -1828,45 +1828,17 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
         }
     }
 
-    /** The plan this trade belongs to. */
-    static class PlanFollowZeroListener implements View.OnClickListener {
-        private final DiscussTradeDetailsActivity activity;
-        private final DiscussTradeDetails details;
-
+    /** The plan this trade belongs to, as PlanFollowOneListener. */
+    static class PlanFollowZeroListener extends PlanFollowOneListener {
         PlanFollowZeroListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
-            this.activity = activity;
-            this.details = details;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (details.getFeed().getFeed().getStockplan() == null || TextUtils.isEmpty(details.getFeed().getFeed().getStockplan().getPlan_id())) {
-                return;
-            }
-            Intent intent = new Intent(activity, PlanStateActivity.class);
-            intent.putExtra("plan_id", details.getFeed().getFeed().getStockplan().getPlan_id());
-            activity.startActivity(intent);
+            super(activity, details);
         }
     }
 
-    /** The plan this trade belongs to. */
-    static class PlanFollowDefaultListener implements View.OnClickListener {
-        private final DiscussTradeDetailsActivity activity;
-        private final DiscussTradeDetails details;
-
+    /** The plan this trade belongs to, as PlanFollowOneListener. */
+    static class PlanFollowDefaultListener extends PlanFollowOneListener {
         PlanFollowDefaultListener(DiscussTradeDetailsActivity activity, DiscussTradeDetails details) {
-            this.activity = activity;
-            this.details = details;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (details.getFeed().getFeed().getStockplan() == null || TextUtils.isEmpty(details.getFeed().getFeed().getStockplan().getPlan_id())) {
-                return;
-            }
-            Intent intent = new Intent(activity, PlanStateActivity.class);
-            intent.putExtra("plan_id", details.getFeed().getFeed().getStockplan().getPlan_id());
-            activity.startActivity(intent);
+            super(activity, details);
         }
     }
 

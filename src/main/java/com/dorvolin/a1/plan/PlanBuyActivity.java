@@ -1014,29 +1014,10 @@ public class PlanBuyActivity extends BaseActivity {
         }
     }
 
-    /** The author's plans again (loader 205); nothing in this screen starts it. */
-    static class HistoryLoaderCallbacks implements LoaderManager.LoaderCallbacks<ArrayList<ExpertPlan>> {
-        private final PlanBuyActivity activity;
-
+    /** The author's plans again (loader 205), as ExpertPlansLoaderCallbacks; nothing in this screen starts it. */
+    static class HistoryLoaderCallbacks extends ExpertPlansLoaderCallbacks {
         HistoryLoaderCallbacks(PlanBuyActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
-            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userId, 0), Request.Origin.NET);
-        }
-
-        @Override
-        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
-            if (data != null) {
-                activity.showHistoryPlans(data);
-            }
-        }
-
-        @Override
-        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
-
+            super(activity);
         }
     }
 
@@ -1279,23 +1260,10 @@ public class PlanBuyActivity extends BaseActivity {
         }
     }
 
-    /** A comment opens the full list, where it can be answered. */
-    static class CommentReplyClickListener implements View.OnClickListener {
-        private final PlanBuyActivity activity;
-        private final CommentItem item;
-
+    /** A comment opens the full list, where it can be answered (as MoreCommentsClickListener). */
+    static class CommentReplyClickListener extends MoreCommentsClickListener {
         CommentReplyClickListener(PlanBuyActivity activity, CommentItem item) {
-            this.activity = activity;
-            this.item = item;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, CommentsListActivity.class);
-            intent.putExtra("type", activity.discussType);
-            intent.putExtra("type_id", activity.discussTypeId);
-            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
-            activity.startActivity(intent);
+            super(activity);
         }
     }
 
@@ -1313,21 +1281,10 @@ public class PlanBuyActivity extends BaseActivity {
         }
     }
 
-    /** "Add a comment" on a plan without comments. */
-    static class EmptyCommentsClickListener implements View.OnClickListener {
-        private final PlanBuyActivity activity;
-
+    /** "Add a comment" on a plan without comments opens the full list (as MoreCommentsClickListener). */
+    static class EmptyCommentsClickListener extends MoreCommentsClickListener {
         EmptyCommentsClickListener(PlanBuyActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, CommentsListActivity.class);
-            intent.putExtra("type", activity.discussType);
-            intent.putExtra("type_id", activity.discussTypeId);
-            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
-            activity.startActivity(intent);
+            super(activity);
         }
     }
 

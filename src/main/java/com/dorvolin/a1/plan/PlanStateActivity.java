@@ -1664,29 +1664,10 @@ public class PlanStateActivity extends BaseActivity {
         }
     }
 
-    /** The author's plans again (loader 102); nothing in this screen starts it. */
-    static class FollowUpLoaderCallbacks implements LoaderCallbacks<ArrayList<ExpertPlan>> {
-        private final PlanStateActivity activity;
-
+    /** The author's plans again (loader 102), as DealsLoaderCallbacks; nothing in this screen starts it. */
+    static class FollowUpLoaderCallbacks extends DealsLoaderCallbacks {
         FollowUpLoaderCallbacks(PlanStateActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public Loader<ArrayList<ExpertPlan>> onCreateLoader(int id, Bundle args) {
-            return new RequestLoader<ArrayList<ExpertPlan>>(activity, new ExpertPlanListRequest("", activity.userId, 0), Request.Origin.NET);
-        }
-
-        @Override
-        public void onLoadFinished(Loader<ArrayList<ExpertPlan>> loader, ArrayList<ExpertPlan> data) {
-            if (data != null) {
-                activity.bindHistory(data);
-            }
-        }
-
-        @Override
-        public void onLoaderReset(Loader<ArrayList<ExpertPlan>> loader) {
-
+            super(activity);
         }
     }
 
@@ -2190,41 +2171,17 @@ public class PlanStateActivity extends BaseActivity {
         }
     }
 
-    /** A comment opens the full list, where it can be answered. */
-    static class CommentReplyListener implements View.OnClickListener {
-        private final PlanStateActivity activity;
-        private final CommentItem item;
-
+    /** A comment opens the full list, where it can be answered (as MoreCommentsListener). */
+    static class CommentReplyListener extends MoreCommentsListener {
         CommentReplyListener(PlanStateActivity activity, CommentItem item) {
-            this.activity = activity;
-            this.item = item;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, CommentsListActivity.class);
-            intent.putExtra("type", activity.discussType);
-            intent.putExtra("type_id", activity.discussTypeId);
-            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
-            activity.startActivity(intent);
+            super(activity);
         }
     }
 
-    /** "Comment now" on a plan without comments. */
-    static class EmptyCommentListener implements View.OnClickListener {
-        private final PlanStateActivity activity;
-
+    /** "Comment now" on a plan without comments opens the full list (as MoreCommentsListener). */
+    static class EmptyCommentListener extends MoreCommentsListener {
         EmptyCommentListener(PlanStateActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, CommentsListActivity.class);
-            intent.putExtra("type", activity.discussType);
-            intent.putExtra("type_id", activity.discussTypeId);
-            intent.putExtra("title", activity.planDetails.getData().getPlan_name());
-            activity.startActivity(intent);
+            super(activity);
         }
     }
 
