@@ -1,67 +1,8 @@
 package com.jalvirex.thinkiveanenative;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.adobe.fre.FREContext;
-import com.adobe.fre.FREObject;
-import com.adobe.fre.a_2;
-import com.adobe.fre.b_2;
-import com.adobe.fre.c_2;
-import com.adobe.fre.d_2;
-
 /**
  * 见证结束，算双方和座席全部挂断
- * witness_complete
+ * witness_complete: the same broadcast of the result as AgentDisconnectFunction (its own count).
  */
-public class WitnessCompleteFunction implements a_2{
-
-	private int count = 0;//每次调用递增，附加到返回的标记之后
-	public static final String VIDEO_RESULT="com.jalvirex.action.VIDEORESULT";
-	@Override
-	public FREObject call(FREContext context, FREObject[] args) {
-		JalvirexExtensionContext tec = (JalvirexExtensionContext) context;
-		FREObject frObj = null;
-		FREObject frObjresult = args[0];   //接收传入的结果字符串
-		String url = "";
-		try {
-			url = frObjresult.getAsString();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (c_2 e) {
-			e.printStackTrace();
-		} catch (b_2 e) {
-			e.printStackTrace();
-		} catch (d_2 e) {
-			e.printStackTrace();
-		}
-		String tag = url.split("&")[0];
-		count ++;
-		try {
-			tag = tag + count;
-			frObj = FREObject.a(tag);
-		} catch (d_2 e) {
-			e.printStackTrace();
-		}
-		try {
-			Activity mainActivtiy = tec.getActivity();
-			Intent i = new Intent();
-			i.setAction(VIDEO_RESULT);
-			i.putExtra("result_code", url);
-			mainActivtiy.sendBroadcast(i);
-			if(tag.indexOf("witness_complete") != -1 || tag.indexOf("client_disconnect") != -1 
-					|| tag.indexOf("qqApplay") != -1 || tag.indexOf("Reject") != -1
-					|| tag.indexOf("agent_disconnect") != -1){
-				mainActivtiy.finish();
-			}
-		} catch (IllegalStateException e) {
-			try {
-				frObj =FREObject.a("faild");
-			} catch (d_2 e1) {
-				e1.printStackTrace();
-			}
-		}
-
-		return frObj;
-	}
+public class WitnessCompleteFunction extends AgentDisconnectFunction {
 }
