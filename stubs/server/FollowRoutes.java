@@ -268,9 +268,7 @@ public class FollowRoutes {
 
     /** The nickname of an expert of the data file, or the uid. */
     static String expertName(String uid) {
-        for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
-            if (e.getAsJsonObject().get("expert_id").getAsString().equals(uid))
-                return e.getAsJsonObject().get("nickname").getAsString();
-        return uid;
+        JsonObject x = ServerState.expert(uid);
+        return x != null ? x.get("nickname").getAsString() : uid;
     }
 }

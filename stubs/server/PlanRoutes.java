@@ -105,10 +105,7 @@ public class PlanRoutes {
             long now = System.currentTimeMillis() / 1000;
             for (JsonElement e : ServerState.data().getAsJsonArray("plans")) {
                 JsonObject d = e.getAsJsonObject();
-                JsonObject expert = null;
-                for (JsonElement x : ServerState.data().getAsJsonArray("experts"))
-                    if (x.getAsJsonObject().get("expert_id").equals(d.get("expert_id")))
-                        expert = x.getAsJsonObject();
+                JsonObject expert = ServerState.expert(d.get("expert_id").getAsString());
                 JsonObject p = plan(d.get("plan_id").getAsString(), d.get("title").getAsString(), expert, d.get("status").getAsString(),
                         d.get("price").getAsString(), now + d.get("start_day").getAsLong() * 86400, d.get("max_time").getAsInt(), now);
                 if (d.has("success")) {

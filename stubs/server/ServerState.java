@@ -89,6 +89,14 @@ public class ServerState {
         return null;
     }
 
+    /** The data file's expert of this id, or null. */
+    public static JsonObject expert(String id) {
+        for (com.google.gson.JsonElement e : data().getAsJsonArray("experts"))
+            if (e.getAsJsonObject().get("expert_id").getAsString().equals(id))
+                return e.getAsJsonObject();
+        return null;
+    }
+
     public static synchronized UserRecord addUser(String loginName, String userName, String password) {
         UserRecord user = new UserRecord(nextUid.getAndIncrement(), loginName);
         user.userName = userName;

@@ -24,16 +24,8 @@ import server.TradeRoutes.Order;
  */
 public class TradeRecords {
 
-    /** The data file's expert of this id, or null. */
-    static JsonObject expert(String id) {
-        for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
-            if (e.getAsJsonObject().get("expert_id").getAsString().equals(id))
-                return e.getAsJsonObject();
-        return null;
-    }
-
     static double capital(String id) {
-        JsonObject x = expert(id);
+        JsonObject x = ServerState.expert(id);
         UserRecord u = FollowRoutes.byUid(id);
         return x != null ? x.get("capital").getAsDouble() : u != null ? TradeRoutes.account(u).principal : 0;
     }
@@ -46,7 +38,7 @@ public class TradeRecords {
 
     static List<JsonObject> of(String id) {
         List<JsonObject> list = new ArrayList<JsonObject>();
-        JsonObject x = expert(id);
+        JsonObject x = ServerState.expert(id);
         UserRecord u = FollowRoutes.byUid(id);
         if (x != null) {
             for (JsonElement e : x.getAsJsonArray("trades")) {
@@ -124,7 +116,7 @@ public class TradeRecords {
         d.addProperty("trans_num_per", (n == 0 ? 0 : Math.round(won * 100f / n)) + "%");
         d.addProperty("max_earn", String.valueOf(maxEarn));
         d.addProperty("max_loss", String.valueOf(maxLoss));
-        JsonObject x = expert(id);
+        JsonObject x = ServerState.expert(id);
         if (x != null) {
             d.add("week_profit", x.get("week_profit"));
             d.add("month_profit", x.get("month_profit"));

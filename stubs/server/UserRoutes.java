@@ -194,10 +194,7 @@ public class UserRoutes {
         java.util.Collections.sort(ids);
         JsonArray list = new JsonArray();
         for (int i = call.intParam("offset", 0); i < ids.size() && list.size() < call.intParam("view_cnt", 20); i++) {
-            JsonObject x = null;
-            for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
-                if (e.getAsJsonObject().get("expert_id").getAsString().equals(ids.get(i)))
-                    x = e.getAsJsonObject();
+            JsonObject x = ServerState.expert(ids.get(i));
             UserRecord other = null;
             try {
                 other = ServerState.byUid(Integer.parseInt(ids.get(i)));
@@ -228,13 +225,13 @@ public class UserRoutes {
     static Reply profile(Call call) {
         String id = call.param("expert_id");
         JsonObject p = null;
-        for (JsonElement e : ServerState.data().getAsJsonArray("experts"))
-            if (e.getAsJsonObject().get("expert_id").getAsString().equals(id)) {
-                p = new JsonObject();
-                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
-                    if (!"password".equals(f.getKey()))
-                        p.add(f.getKey(), f.getValue());
-            }
+        JsonObject x = ServerState.expert(id);
+        if (x != null) {
+            p = new JsonObject();
+            for (Map.Entry<String, JsonElement> f : x.entrySet())
+                if (!"password".equals(f.getKey()))
+                    p.add(f.getKey(), f.getValue());
+        }
         int uid = -1;
         try {
             uid = Integer.parseInt(id);
