@@ -174,9 +174,9 @@ public class MineScreensTest {
         final CheckBox check201 = (CheckBox) push.findViewById(R.id.check_201);
         waitFor(() -> check201.isChecked());
         check201.performClick();
+        waitFor(() -> new GetPushSettingRequest(uid).execute(Request.Origin.NET).get(201) == 0);
         push.findViewById(R.id.check_204_3).performClick();
         waitFor(() -> new GetPushSettingRequest(uid).execute(Request.Origin.NET).get(204) == 3);
-        assertEquals(0, (int) new GetPushSettingRequest(uid).execute(Request.Origin.NET).get(201));
         PushSettingAcitivity again = open(PushSettingAcitivity.class, null);
         final CheckBox shown = (CheckBox) again.findViewById(R.id.check_201);
         final CheckBox other = (CheckBox) again.findViewById(R.id.check_202);
