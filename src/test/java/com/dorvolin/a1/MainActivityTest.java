@@ -25,6 +25,7 @@ import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.cache.Utils;
+import com.stock.rador.model.request.selfstock.ProcessStockRequest;
 
 import java.io.File;
 import java.util.Map;
@@ -55,15 +56,18 @@ public class MainActivityTest {
         StandInServer.start(0);
     }
 
-    public static User login(String name) throws Exception {
+    /** Registers and logs in a user, watching the given stocks ("id", "name" pairs). */
+    public static User login(String name, String... stocks) throws Exception {
         User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        for (int i = 0; i < stocks.length; i += 2)
+            new ProcessStockRequest("add", stocks[i], stocks[i + 1], u).execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
         return u;
     }
 
-    /** Lets loaders and tasks finish until the condition holds (or 10 s pass). */
+    /** Lets loaders and tasks finish until the condition holds (or 20 s pass). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(50);

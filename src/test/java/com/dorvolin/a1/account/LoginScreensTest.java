@@ -1,5 +1,6 @@
 package com.dorvolin.a1.account;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,15 +45,6 @@ public class LoginScreensTest {
 
     static String unique(String prefix) {
         return prefix + System.nanoTime() % 1000000;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     static void type(Activity a, int id, String text) {

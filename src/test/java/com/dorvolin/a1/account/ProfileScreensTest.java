@@ -1,7 +1,7 @@
 package com.dorvolin.a1.account;
 
 import static com.dorvolin.a1.account.LoginScreensTest.unique;
-import static com.dorvolin.a1.account.LoginScreensTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package com.dorvolin.a1.attention;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,8 +16,6 @@ import com.dorvolin.a1.stock.StockActivity;
 import com.dorvolin.a1.view.PinnedHeaderListView;
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.stock.StockListItem;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +39,6 @@ public class AttentionScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
     }
 
     private static String opened(android.app.Activity a) {

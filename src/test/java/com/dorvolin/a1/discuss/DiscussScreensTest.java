@@ -1,11 +1,11 @@
 package com.dorvolin.a1.discuss;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorvolin.a1.account.ProfileActivity;
 import com.dorvolin.a1.account.UserCenter;
@@ -17,8 +17,6 @@ import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.follow.FollowRequest;
 import com.stock.rador.model.request.trade.TradeHistoryRequest;
 import com.stock.rador.model.request.trade.TradeRequest;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +46,6 @@ public class DiscussScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
     }
 
     // Job 3: a post shows its text, its stock and its trend.

@@ -1,11 +1,11 @@
 package com.dorvolin.a1.expert;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -20,8 +20,6 @@ import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.ad.Bargain;
 import com.stock.rador.model.request.expert.ExpertFeed;
 import com.stock.rador.model.request.expert.ExpertTitle;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +43,6 @@ public class ExpertScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
     }
 
     // J145, J141: the expert page shows the ranking categories; a tap opens that ranking.

@@ -1,5 +1,6 @@
 package com.dorvolin.a1.follow;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,6 @@ import com.stock.rador.model.request.follow.FollowRequest;
 import com.dorvolin.a1.trade.TradeActivity;
 import com.stock.rador.model.request.trade.FollowHoldValue;
 import com.stock.rador.model.request.trade.TradeRequest;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,15 +46,6 @@ public class FollowScreensTest {
 
     static User register(String name) throws Exception {
         return new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     // J132: more than the available money is refused; a sum follows, the dialog closes the screen.

@@ -1,5 +1,7 @@
 package com.dorvolin.a1.fund;
 
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +16,9 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.invest.InvestChangeListActivity;
 import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
 import com.stock.rador.model.request.Request;
-import com.stock.rador.model.request.account.RegisterRequest;
-import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.fund.FundBuyRequest;
 import com.stock.rador.model.request.fund.FundHoldRequest;
 import com.stock.rador.model.request.fund.FundInvestInfoRequest;
@@ -51,18 +50,6 @@ public class FundScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
-    private static void login(String name) throws Exception {
-        User user = new RegisterRequest(name + "@mail.example", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
     }
 
     /** J171: a portfolio link loads that portfolio, an unknown id none; history opens the position changes. */

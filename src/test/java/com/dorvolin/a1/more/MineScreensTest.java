@@ -1,5 +1,6 @@
 package com.dorvolin.a1.more;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,6 @@ import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.message.GetPushSettingRequest;
 import com.stock.rador.model.request.message.MessageGroupRequest;
 
-import java.util.concurrent.Callable;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,15 +53,6 @@ public class MineScreensTest {
         u.setUserEmail(name + "@mail.test");
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
         return u;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {

@@ -1,11 +1,11 @@
 package com.dorvolin.a1.more;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,7 +29,6 @@ import com.stock.rador.model.request.selfstock.ProcessStockRequest;
 import com.stock.rador.model.request.fund.FundInvestChange$FundInvestChangeInfo;
 
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,15 +53,6 @@ public class MoreScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    /** Runs the main looper until the condition holds (the loaders answer on other threads). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorvolin.a1.plan;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorvolin.a1.R;
@@ -22,8 +22,6 @@ import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.LoginRequest;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +48,6 @@ public class PlanScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
     }
 
     private static User login() throws Exception {

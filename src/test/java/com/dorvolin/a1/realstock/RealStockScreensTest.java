@@ -1,5 +1,7 @@
 package com.dorvolin.a1.realstock;
 
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,30 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.startaccount.StartAccountActivity;
 import com.dorvolin.a1.trade.TradeActivity;
 import com.google.gson.JsonParser;
 import com.stock.rador.model.request.Request;
-import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.broker.Brokers;
 import com.stock.rador.model.request.realstock.BindRealStockRequest;
 import com.stock.rador.model.request.realstock.GetPhoneCodeRequest;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,21 +39,6 @@ public class RealStockScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start(0);
-    }
-
-    static User login(String name) throws Exception {
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
-        return u;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     static void type(Activity a, int id, String text) {

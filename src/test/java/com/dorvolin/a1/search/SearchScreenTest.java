@@ -1,6 +1,7 @@
 package com.dorvolin.a1.search;
 
-import static com.dorvolin.a1.selfstock.WatchTabTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +95,7 @@ public class SearchScreenTest {
     /** J95: the star of a row adds the stock to the watch list of the logged-in user, a second tap removes it. */
     @Test
     public void starAddsAndRemoves() throws Exception {
-        WatchTabTest.login("searcher1");
+        login("searcher1");
         SearchActivity search = openSearch();
         final ListView list = stockList(search);
         ((EditText) search.findViewById(R.id.search_edit)).setText("payh");
@@ -124,7 +125,7 @@ public class SearchScreenTest {
     @Test
     public void userTab() throws Exception {
         for (int i = 0; i < 17; i++)
-            WatchTabTest.login("usertab" + i);
+            login("usertab" + i);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("mMode", 1)).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText("usertab");
         waitFor(() -> userList(search) != null);
@@ -139,7 +140,7 @@ public class SearchScreenTest {
     /** J97: the standalone user search refuses an empty key, lists matches, a row opens the profile. */
     @Test
     public void standaloneUserSearch() throws Exception {
-        WatchTabTest.login("loneexpert");
+        login("loneexpert");
         SearchExpertActivity search = Robolectric.buildActivity(SearchExpertActivity.class).setup().get();
         search.findViewById(R.id.btn_search).performClick();
         assertEquals("请输入要查找的用户", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.dorvolin.a1.selfstock;
 
-import static com.dorvolin.a1.selfstock.WatchTabTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class EditAndUsPlatesTest {
     /** J92: the third stock dragged to the top, the old first swiped away, 保存: server and preference follow. */
     @Test
     public void reorderRemoveAndSave() throws Exception {
-        User u = WatchTabTest.login("edit1", "sha-600000", "浦发银行", "sza-000001", "平安银行", "sha-600036", "招商银行");
+        User u = login("edit1", "sha-600000", "浦发银行", "sza-000001", "平安银行", "sha-600036", "招商银行");
         final SelfStockEdit edit = Robolectric.buildActivity(SelfStockEdit.class).setup().get();
         final ListView list = edit.getStockListView();
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
@@ -70,7 +71,7 @@ public class EditAndUsPlatesTest {
     /** J92: a refused save (logged out on the server) keeps the screen open with a toast. */
     @Test
     public void refusedSaveStays() throws Exception {
-        User u = WatchTabTest.login("edit2", "sha-600000", "浦发银行");
+        User u = login("edit2", "sha-600000", "浦发银行");
         final SelfStockEdit edit = Robolectric.buildActivity(SelfStockEdit.class).setup().get();
         waitFor(() -> edit.getStockListView().getAdapter() != null);
         u.setLoginKey("stale");

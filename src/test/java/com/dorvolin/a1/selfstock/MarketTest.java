@@ -1,6 +1,6 @@
 package com.dorvolin.a1.selfstock;
 
-import static com.dorvolin.a1.selfstock.WatchTabTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.dorvolin.a1.selfstock;
 
-import static com.dorvolin.a1.selfstock.WatchTabTest.login;
-import static com.dorvolin.a1.selfstock.WatchTabTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.dorvolin.a1.selfstock;
 
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,21 +13,13 @@ import android.widget.ListView;
 
 import com.dorvolin.a1.MainActivity;
 import com.dorvolin.a1.R;
-import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.stock.StockActivity;
-import com.stock.rador.model.request.Request;
-import com.stock.rador.model.request.account.RegisterRequest;
-import com.stock.rador.model.request.account.User;
-import com.stock.rador.model.request.selfstock.ProcessStockRequest;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -36,25 +30,6 @@ public class WatchTabTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start(0);
-    }
-
-    /** Registers and logs in a user, watching the given stocks ("id", "name" pairs). */
-    public static User login(String name, String... stocks) throws Exception {
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        for (int i = 0; i < stocks.length; i += 2)
-            new ProcessStockRequest("add", stocks[i], stocks[i + 1], u).execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
-        return u;
-    }
-
-    /** Lets loaders and tasks finish until the condition holds (or 20 s pass). */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     public static MainActivity openWatchTab() {

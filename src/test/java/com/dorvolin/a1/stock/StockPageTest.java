@@ -1,5 +1,7 @@
 package com.dorvolin.a1.stock;
 
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,14 +23,12 @@ import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
-import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.base.BaseListFragment;
 import com.dorvolin.a1.chart.LineChart;
 import com.dorvolin.a1.chart.MACandleStickChart;
 import com.dorvolin.a1.trade.TradeActivity;
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.Request;
-import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.search.SearchListRequest;
 import com.stock.rador.model.request.stock.StockExpertOp;
 import com.stock.rador.model.request.stock.StockFeed;
@@ -38,8 +38,6 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,19 +56,6 @@ public class StockPageTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start(0);
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.call());
-    }
-
-    static void login(String name) throws Exception {
-        new UserCenter(RuntimeEnvironment.getApplication())
-                .saveUser(new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET));
     }
 
     static String text(Activity a, int id) {

@@ -1,8 +1,8 @@
 package com.dorvolin.a1.trade;
 
-import static com.dorvolin.a1.trade.TradeScreensTest.login;
+import static com.dorvolin.a1.MainActivityTest.login;
 import static com.dorvolin.a1.trade.TradeScreensTest.text;
-import static com.dorvolin.a1.trade.TradeScreensTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.dorvolin.a1.trade;
 
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,14 +24,11 @@ import android.widget.ListView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.stock.rador.model.request.Request;
-import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.realstock.BindRealStockRequest;
 import com.stock.rador.model.request.realstock.Broker;
 import com.stock.rador.model.request.realstock.BrokerListRequest;
 import com.stock.rador.model.request.realstock.GetPhoneCodeRequest;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,21 +46,6 @@ public class TradeScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start(0);
-    }
-
-    static User login(String name) throws Exception {
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
-        return u;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     static String text(Activity a, int id) {

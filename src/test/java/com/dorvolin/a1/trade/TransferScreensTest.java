@@ -1,7 +1,7 @@
 package com.dorvolin.a1.trade;
 
-import static com.dorvolin.a1.trade.TradeScreensTest.login;
-import static com.dorvolin.a1.trade.TradeScreensTest.waitFor;
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
