@@ -706,6 +706,7 @@ public class PlanStateActivity extends BaseActivity {
                 plan_progress_time.setText("已运行" + planDetails.getData().getRun_day() + "天，剩余" + planDetails.getData().getRemaining_day() + "天");
                 plan_result.setText("运行中");
                 plan_result.setTextColor(getResources().getColor(R.color.white));
+                plan_result.setVisibility(View.VISIBLE);
                 plan_result_layout.setVisibility(View.VISIBLE);
                 plan_result_layout.setClickable(false);
                 buy_number.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.dorvolin.a1.plan;
 
 import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,10 @@ public class PlanScreensTest {
         assertEquals("浦发银行", ((TextView) activity.plan_chicang_layout.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
         assertTrue(((TextView) activity.plan_history_layout.findViewById(R.id.plan_history_content_right)).getText().toString().matches("截止时间: \\d{4}-\\d{2}-\\d{2}"));
         assertEquals("立即结束", activity.plan_result.getText().toString());
+        assertTrue(activity.plan_result.isShown());
+        assertSame(activity.plan_result_layout, activity.plan_result.getParent());
         activity.plan_result_layout.performClick();
+        assertEquals("确定立即结束该计划？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已提交".equals(activity.plan_result.getText().toString()));
     }

@@ -85,6 +85,26 @@ public class TransferScreensTest {
         assertEquals(true, screen.isFinishing());
     }
 
+    // J105, J106: the same transfer twice reaches the broker twice, and the money available is
+    // read anew when the screen opens again.
+    @Test
+    public void repeatedTransferReachesTheBroker() throws Exception {
+        login("tr" + System.nanoTime() % 100000);
+        TransferMoneyActivity first = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
+        Fragment in = tab(first, BankToStockFragment.class);
+        final TextView before = (TextView) tab(first, StockToBankFragment.class).getView().findViewById(R.id.available_money);
+        waitFor(() -> before.length() > 0);
+        final String expected = String.valueOf(Float.parseFloat(before.getText().toString()) + 2000);
+        for (int i = 0; i < 2; i++) {
+            ShadowAlertDialog.reset();
+            send(in, "1000", "123456");
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        }
+        TransferMoneyActivity again = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
+        final TextView after = (TextView) tab(again, StockToBankFragment.class).getView().findViewById(R.id.available_money);
+        waitFor(() -> expected.equals(after.getText().toString()));
+    }
+
     // J107: the log opens on the tab MyTradeMoneyFragment asks for and pages by ten; transfers made
     // after an earlier look at the (then empty) log are in it.
     @Test

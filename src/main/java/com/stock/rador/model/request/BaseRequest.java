@@ -22,7 +22,8 @@ import org.json.JSONException;
  * A request to the backend. getRequest() builds the HTTP call, handleResponse() reads the reply
  * (decrypting it first when useDecrypt() says so) and convertJsonStr() turns it into a T; a reply
  * that does not parse gives null. execute(NET) always asks the server; execute(BOTH) answers from
- * local() while isLocalValid(), else from the server. A result from the server is passed to
+ * local() while isLocalValid(), else from the server. A POST is never answered from the default
+ * local copy. A result from the server is passed to
  * store() and onGotData(). By default the local copy is the raw reply kept in the user
  * preferences for LOCAL_EXPIRY milliseconds.
  */
@@ -139,7 +140,7 @@ public abstract class BaseRequest<T> implements Request<T>, ResponseHandler<T> {
     }
 
     public boolean isLocalValid() {
-        if (preferences == null)
+        if (preferences == null || "POST".equals(getRequest().getMethod()))
             return false;
         try {
             String key = localKey();
