@@ -197,9 +197,10 @@ public class FollowRoutes {
     /**
      * Buys (type 1) or sells qty of a stock at its price under u's follow of foUid, a buy when the
      * follow's idle money pays for it, a sell up to the shares the follow holds; the order, carrying
-     * its source, joins u's filled orders and the feed.
+     * its source, joins u's filled orders and the feed and is returned (null when nothing trades).
+     * Bought shares can be sold at once, as a user's own.
      */
-    static void trade(UserRecord u, Account a, String foUid, String stock, String name, int type, int qty) {
+    static Order trade(UserRecord u, Account a, String foUid, String stock, String name, int type, int qty) {
         JsonObject f = row(a, foUid), h = null;
         JsonArray rows = holds(u.uid).get(foUid);
         for (JsonElement e : rows)
@@ -209,17 +210,17 @@ public class FollowRoutes {
         int held = h == null ? 0 : h.get("qty").getAsInt();
         qty = type == 1 ? qty : Math.min(qty, held);
         if (qty == 0 || type == 1 && holdVal + qty * price > f.get("money").getAsDouble())
-            return;
+            return null;
         if (h == null) {
             h = new JsonObject();
             h.addProperty("stock", stock);
             h.addProperty("name", name);
-            h.addProperty("aqty", 0);
             h.addProperty("buy_price", price);
             rows.add(h);
         }
         double cost = h.get("buy_price").getAsDouble();
         h.addProperty("qty", held + (type == 1 ? qty : -qty));
+        h.addProperty("aqty", held + (type == 1 ? qty : -qty));
         if (type == 1) {
             h.addProperty("buy_price", TradeRoutes.round2((cost * held + price * qty) / (held + qty)));
             f.addProperty("hold_val", TradeRoutes.round2(holdVal + qty * price));
@@ -244,6 +245,15 @@ public class FollowRoutes {
         t.fuid = foUid;
         a.history.add(t);
         HomeRoutes.order(u, t);
+        return t;
+    }
+
+    /** The shares of a stock held under u's follow of foUid. */
+    static int held(UserRecord u, String foUid, String stock) {
+        for (JsonElement e : holds(u.uid).get(foUid))
+            if (e.getAsJsonObject().get("stock").getAsString().equals(stock))
+                return e.getAsJsonObject().get("aqty").getAsInt();
+        return 0;
     }
 
     static JsonObject row(Account a, String foUid) {

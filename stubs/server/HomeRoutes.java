@@ -164,7 +164,7 @@ public class HomeRoutes {
         b.add("code", activity.get("code"));
         b.add("type", activity.get("type"));
         b.add("title", activity.get("title"));
-        b.addProperty("imageUrl", "");
+        b.addProperty("imageUrl", StandInServer.base() + "/img/bargain.png");
         b.addProperty("activityUrl", StandInServer.base() + activity.get("page").getAsString());
         return b;
     }

@@ -188,6 +188,11 @@ public class SocialRoutes {
             d.addProperty("activity_title", title);
             d.addProperty("activity_url", page);
             d.add("activity_detail", detail);
+            // BargainWebDetailRequest reads the share fields at the top of data
+            for (String k : new String[]{"weibo_share_image", "weibo_share_title", "weixin_share_title"})
+                d.add(k, detail.get(k));
+            d.addProperty("weixin_share_content", title);
+            d.addProperty("friends_share_title", title);
             JsonObject o = new JsonObject();
             o.add("data", d);
             return Reply.json(o);

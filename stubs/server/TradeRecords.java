@@ -37,6 +37,11 @@ public class TradeRecords {
     }
 
     static List<JsonObject> of(String id) {
+        return of(id, new HashMap<String, double[]>());
+    }
+
+    /** The records of an id; held ends with each open position, "stock_id/fuid" → {shares, average cost}. */
+    static List<JsonObject> of(String id, Map<String, double[]> held) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         JsonObject x = ServerState.expert(id);
         UserRecord u = FollowRoutes.byUid(id);
@@ -54,7 +59,6 @@ public class TradeRecords {
             }
         }
         double capital = capital(id);
-        Map<String, double[]> held = new HashMap<String, double[]>();
         for (JsonObject r : list) {
             double[] h = held.computeIfAbsent(r.get("stock_id").getAsString() + "/" + r.get("fuid").getAsString(), k -> new double[2]);
             int qty = r.get("shares").getAsInt();

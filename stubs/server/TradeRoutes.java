@@ -252,32 +252,47 @@ public class TradeRoutes {
             u = null;
         }
         JsonArray list = new JsonArray();
-        if (u != null) {
+        if (ServerState.expert(call.param("uid")) != null) {
+            // a data-file expert holds the open positions of its data-file trades
+            Map<String, double[]> held = new LinkedHashMap<String, double[]>();
+            TradeRecords.of(call.param("uid"), held);
+            for (Map.Entry<String, double[]> e : held.entrySet()) {
+                JsonObject s = stock(e.getKey().substring(0, e.getKey().indexOf('/')));
+                int qty = (int) e.getValue()[0];
+                if (qty > 0)
+                    list.add(holding(s.get("type").getAsString() + s.get("code").getAsString(), s.get("name").getAsString(),
+                            e.getValue()[1], qty, qty, TradeRecords.capital(call.param("uid"))));
+            }
+        } else if (u != null) {
             Account a = account(u);
             synchronized (a) {
                 double total = a.cash + a.frozen + stockValue(a);
                 for (JsonObject f : a.follows)
                     total += f.get("money").getAsDouble();
-                for (Holding h : a.holds.values()) {
-                    double now = price(stock(h.code));
-                    JsonObject o = new JsonObject();
-                    o.addProperty("cost_price", round2(h.cost));
-                    o.addProperty("now_price", now);
-                    o.addProperty("can_sell_count", h.aqty);
-                    o.addProperty("stock_id", h.code);
-                    o.addProperty("stock_name", h.name);
-                    o.addProperty("stock_num", h.qty);
-                    o.addProperty("hold_profit", round2(h.qty * (now - h.cost)));
-                    o.addProperty("profit_rate", h.cost == 0 ? 0 : round2((now - h.cost) / h.cost * 100));
-                    o.addProperty("scale", round2(h.qty * now / total * 100) + "%");
-                    list.add(o);
-                }
+                for (Holding h : a.holds.values())
+                    list.add(holding(h.code, h.name, h.cost, h.qty, h.aqty, total));
             }
         }
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.add("data", list);
         return Reply.json(o);
+    }
+
+    /** A row of /api/port: a holding priced now, its scale its value's share of total. */
+    static JsonObject holding(String code, String name, double cost, int qty, int aqty, double total) {
+        double now = price(stock(code));
+        JsonObject o = new JsonObject();
+        o.addProperty("cost_price", round2(cost));
+        o.addProperty("now_price", now);
+        o.addProperty("can_sell_count", aqty);
+        o.addProperty("stock_id", code);
+        o.addProperty("stock_name", name);
+        o.addProperty("stock_num", qty);
+        o.addProperty("hold_profit", round2(qty * (now - cost)));
+        o.addProperty("profit_rate", cost == 0 ? 0 : round2((now - cost) / cost * 100));
+        o.addProperty("scale", round2(qty * now / total * 100) + "%");
+        return o;
     }
 
     static JsonObject json(Order t) {
@@ -383,6 +398,11 @@ public class TradeRoutes {
                     a.frozen += limit * num;
                     a.pending.add(t);
                 }
+            } else if (t.fuid != null) {
+                // a sell under a follow sells from that follow's holding
+                if (FollowRoutes.held(u, t.fuid, t.stock) < num)
+                    return msg(305, "可卖数量不足");
+                return placed(FollowRoutes.trade(u, a, t.fuid, t.stock, t.name, type, num));
             } else {
                 Holding h = a.holds.get(t.stock);
                 if (h == null || h.aqty < num)
@@ -398,6 +418,10 @@ public class TradeRoutes {
             HomeRoutes.order(u, t);
             FollowRoutes.copy(u, t);
         }
+        return placed(t);
+    }
+
+    static Reply placed(Order t) {
         JsonObject d = new JsonObject();
         d.addProperty("order_id", t.id);
         d.addProperty("created_at", t.createdAt);
@@ -455,8 +479,10 @@ public class TradeRoutes {
             if ("buy".equals(call.param("type"))) {
                 d.addProperty("buy_num", (int) (a.cash / (now + 0.01) / lot(s)) * lot(s));
             } else {
-                Holding h = a.holds.get(s.get("type").getAsString() + s.get("code").getAsString());
-                d.addProperty("sell_num", h == null ? 0 : h.aqty);
+                String code = s.get("type").getAsString() + s.get("code").getAsString();
+                Holding h = a.holds.get(code);
+                d.addProperty("sell_num", FollowRoutes.row(a, call.param("fuid")) != null ? FollowRoutes.held(u, call.param("fuid"), code)
+                        : h == null ? 0 : h.aqty);
             }
         }
         d.add("stock_info", info);

@@ -65,10 +65,13 @@ public class MainActivityTest {
         return u;
     }
 
-    /** Lets loaders and tasks finish until the condition holds (or 20 s pass). */
+    /**
+     * Lets loaders and tasks finish until the condition holds (or 20 s pass). The clock moves on
+     * too: the image loader batches its results on a delay.
+     */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.call()) return;
             Thread.sleep(50);
         }

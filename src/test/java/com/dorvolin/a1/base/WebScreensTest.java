@@ -1,5 +1,7 @@
 package com.dorvolin.a1.base;
 
+import static com.dorvolin.a1.MainActivityTest.login;
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,11 @@ import com.jalvirex.mobile.account.fragments.OpenWebFragment;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.ad.Bargain;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -89,7 +96,8 @@ public class WebScreensTest {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
-    // J18: the home banner's web bargain (code 1) loads its title and page.
+    // J18: the home banner's web bargain (code 1) loads its title and page; 分享 asks a logged-out
+    // user to log in, and shares the title and page once logged in.
     @Test
     public void bargainPageLoadsAndShareAsksALoggedOutUserToLogIn() throws Exception {
         UserCenter.logout(RuntimeEnvironment.getApplication());
@@ -106,5 +114,19 @@ public class WebScreensTest {
         assertTrue(web.getArguments().getString("url").startsWith(base + "/bargain/1?a="));
         page.findViewById(R.id.btn_share).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        final String[] shared = new String[1];
+        UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL).registerListener(new SocializeListeners.SnsPostListener() {
+            public void onStart() {
+            }
+
+            public void onComplete(SHARE_MEDIA platform, int code, SocializeEntity entity) {
+                shared[0] = entity.shareContent;
+            }
+        });
+        login("bs" + System.nanoTime() % 100000);
+        page.findViewById(R.id.btn_share).performClick();
+        waitFor(() -> shared[0] != null);
+        assertTrue(shared[0], shared[0].startsWith("新手活动" + base + "/bargain/1?a=") && shared[0].endsWith("?web=1"));
     }
 }

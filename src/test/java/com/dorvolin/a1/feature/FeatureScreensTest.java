@@ -101,8 +101,7 @@ public class FeatureScreensTest {
         final FeatureActivity activity = Robolectric.buildActivity(FeatureActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.sub_container).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.btn_share_wx_friends).performClick();
-        waitFor(() -> "获得金币 5".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("获得金币 5") && ShadowToast.showedToast("订阅成功"));
         activity.findViewById(R.id.btn_share_wx_friends).performClick();
         waitFor(() -> " 今天已经领取过金币奖励啦! ".equals(ShadowToast.getTextOfLatestToast()));
     }

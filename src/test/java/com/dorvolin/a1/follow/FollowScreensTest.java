@@ -21,6 +21,7 @@ import com.stock.rador.model.request.follow.CheckFollowRequest;
 import com.stock.rador.model.request.follow.FollowRequest;
 import com.dorvolin.a1.trade.TradeActivity;
 import com.stock.rador.model.request.trade.FollowHoldValue;
+import com.stock.rador.model.request.trade.MyHoldValue;
 import com.stock.rador.model.request.trade.TradeRequest;
 
 import org.junit.BeforeClass;
@@ -107,7 +108,8 @@ public class FollowScreensTest {
         return follow;
     }
 
-    // J134: the trader's holding bought with the follow and the trader's later buy list under it; 卖出 opens the trade for the followed user.
+    // J134: the trader's holding bought with the follow and the trader's later buy list under it;
+    // 卖出 opens the trade for the followed user, which sells the whole holding from the follow.
     @Test
     public void sellHoldingOfFollow() throws Exception {
         long n = System.nanoTime() % 100000;
@@ -129,6 +131,17 @@ public class FollowScreensTest {
         assertEquals(TradeActivity.class.getName(), sell.getComponent().getClassName());
         assertEquals(follow.uid, sell.getStringExtra("follow_user_id"));
         assertEquals(0, sell.getIntExtra("type", 1));
+        MyHoldValue held = (MyHoldValue) list.getListAdapter().getItem(0);
+        final TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, sell).setup().get();
+        waitFor(() -> ("最多可卖" + held.getStockNum() + "股").equals(((TextView) trade.findViewById(R.id.stock_num_tips)).getText().toString()));
+        trade.findViewById(R.id.trade_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.stock_dialog_positive).performClick();
+        waitFor(trade::isFinishing);
+        assertEquals("订单已提交给券商处理，请留意交易结果", ShadowToast.getTextOfLatestToast());
+        final FollowActivity after = Robolectric.buildActivity(FollowActivity.class,
+                new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow)).setup().get();
+        final FollowListFragment left = (FollowListFragment) after.getSupportFragmentManager().findFragmentById(R.id.list);
+        waitFor(() -> left.getListAdapter() != null && left.getListAdapter().getCount() == 1);
     }
 
     // J135: reducing more than the idle money is refused; 500 less goes through.

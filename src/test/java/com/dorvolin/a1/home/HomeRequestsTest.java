@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.DefaultRequestFactory;
+import com.squareup.picasso.Picasso;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
@@ -20,6 +21,7 @@ import com.stock.rador.model.request.home.PublishCommentRequest;
 import com.stock.rador.model.request.update.UpdateRequest;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +60,9 @@ public class HomeRequestsTest {
             assertEquals(1, f.getType());
         }
         assertEquals(0, new HomeFeedRequest("3685057", all.size(), 0).execute(Request.Origin.NET).size());
-        List<Bargain> bargains = new HomeBargainReqeust(RuntimeEnvironment.getApplication(), null, "1", "big").execute(Request.Origin.NET);
+        // off the main thread, as its loader runs it: it fetches the banner pictures
+        List<Bargain> bargains = Executors.newSingleThreadExecutor().submit(() -> new HomeBargainReqeust(RuntimeEnvironment.getApplication(),
+                new Picasso.Builder(RuntimeEnvironment.getApplication()).build(), "1", "big").execute(Request.Origin.NET)).get();
         assertEquals("2", bargains.get(0).getType());
     }
 
