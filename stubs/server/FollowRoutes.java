@@ -219,8 +219,9 @@ public class FollowRoutes {
             rows.add(h);
         }
         double cost = h.get("buy_price").getAsDouble();
-        h.addProperty("qty", held + (type == 1 ? qty : -qty));
-        h.addProperty("aqty", held + (type == 1 ? qty : -qty));
+        int left = held + (type == 1 ? qty : -qty);
+        h.addProperty("qty", left);
+        h.addProperty("aqty", left);
         if (type == 1) {
             h.addProperty("buy_price", TradeRoutes.round2((cost * held + price * qty) / (held + qty)));
             f.addProperty("hold_val", TradeRoutes.round2(holdVal + qty * price));

@@ -184,10 +184,11 @@ public class StockRoutes {
     /** Today's quote: up 1.23% on the previous close, with a 10-level order book 0.01 apart, stamped now. */
     static StockInstInfoProto.StockInstInfo quote(String id, double close) {
         double instant = Double.parseDouble(price(close * 1.0123));
+        long vol = volume(id);
         StockInstInfoProto.StockInstInfo.Builder b = StockInstInfoProto.StockInstInfo.newBuilder()
                 .setCode(id).setInstant(price(instant)).setOpen(price(close * 1.002)).setHigh(price(close * 1.021))
-                .setLow(price(close * 0.991)).setClose(price(close)).setVol(volume(id))
-                .setVolMoney(price(instant * volume(id))).setChgRate(new BigDecimal((instant - close) / close).setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString())
+                .setLow(price(close * 0.991)).setClose(price(close)).setVol(vol)
+                .setVolMoney(price(instant * vol)).setChgRate(new BigDecimal((instant - close) / close).setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString())
                 .setChgQty(price(instant - close))
                 .setB1(price(instant - 0.01)).setB1Qty(1200).setB2(price(instant - 0.02)).setB2Qty(3400)
                 .setB3(price(instant - 0.03)).setB3Qty(560).setB4(price(instant - 0.04)).setB4Qty(7800)
@@ -247,6 +248,7 @@ public class StockRoutes {
         if (stock == null)
             return result.build();
         double close = Double.parseDouble(stock[3]);
+        long vol = volume(id);
         LocalDate day = LocalDate.now();
         while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
             day = day.minusDays(1);
@@ -265,7 +267,7 @@ public class StockRoutes {
                 bar.setOpen(price(open)).setHigh(price(Math.max(open, last) * 1.008))
                         .setLow(price(Math.min(open, last) * 0.992)).setClose(price(last));
             }
-            bar.setVol(i == 0 ? volume(id) : volume(id) * (800000L + (i * 7919L) % 500000L) / 1000000L);
+            bar.setVol(i == 0 ? vol : vol * (800000L + (i * 7919L) % 500000L) / 1000000L);
             LocalDate newest = period == null ? null : LocalDate.parse(period.getPubTime());
             if (first == null) {
                 result.addKinfo(bar.build());

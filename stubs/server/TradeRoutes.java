@@ -256,12 +256,13 @@ public class TradeRoutes {
             // a data-file expert holds the open positions of its data-file trades
             Map<String, double[]> held = new LinkedHashMap<String, double[]>();
             TradeRecords.of(call.param("uid"), held);
+            double capital = TradeRecords.capital(call.param("uid"));
             for (Map.Entry<String, double[]> e : held.entrySet()) {
                 JsonObject s = stock(e.getKey().substring(0, e.getKey().indexOf('/')));
                 int qty = (int) e.getValue()[0];
                 if (qty > 0)
                     list.add(holding(s.get("type").getAsString() + s.get("code").getAsString(), s.get("name").getAsString(),
-                            e.getValue()[1], qty, qty, TradeRecords.capital(call.param("uid"))));
+                            e.getValue()[1], qty, qty, capital));
             }
         } else if (u != null) {
             Account a = account(u);
