@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -39,6 +41,8 @@ public class PlanRoutes {
     static final AtomicInteger nextId = new AtomicInteger(100);
     /** The money every plan starts with; a deal's 仓位 is its share of it, a holding's its share of the plan's worth. */
     static final double PLAN_FUNDS = 100000;
+    /** The index a plan's market yield follows. */
+    static final String MARKET_INDEX = "shz-000001";
 
     static void register() {
         StandInServer.route("/plan/detail", PlanRoutes::detail);
@@ -167,7 +171,51 @@ public class PlanRoutes {
         trades.forEach(list::add);
         p.add("hold_info", holds);
         p.add("trade_info", list);
-        p.addProperty("now_yield", String.format("%.2f%%", (value - PLAN_FUNDS) / PLAN_FUNDS * 100));
+        yields(p, deals);
+    }
+
+    /**
+     * A plan's yield (its deals up to a day, valued at that day's closes) and the market's (the
+     * Shanghai index's change since the plan's start) for each weekday of its run so far, from the
+     * day bars; the last day's give now_yield, market_yield and their difference relative_yield.
+     */
+    static void yields(JsonObject p, JsonArray deals) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long start = Long.parseLong(p.get("start_time").getAsString());
+        LocalDate first = java.time.Instant.ofEpochSecond(start).atZone(zone).toLocalDate();
+        LocalDate last = first.plusDays(Long.parseLong(p.get("run_day").getAsString()));
+        if (last.isAfter(LocalDate.now()))
+            last = LocalDate.now();
+        Map<LocalDate, Double> index = StockRoutes.dayCloses(MARKET_INDEX);
+        Map<String, Map<LocalDate, Double>> closes = new LinkedHashMap<String, Map<LocalDate, Double>>();
+        double base = StockRoutes.closeOn(index, first), plan = 0, market = 0;
+        JsonArray m = new JsonArray();
+        JsonArray u = new JsonArray();
+        for (LocalDate day = first; !day.isAfter(last); day = day.plusDays(1)) {
+            if (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY)
+                continue;
+            double value = PLAN_FUNDS;
+            for (JsonElement e : deals) {
+                JsonObject d = e.getAsJsonObject();
+                if (first.plusDays(d.get("day").getAsLong()).isAfter(day))
+                    continue;
+                String stock = d.get("stock").getAsString();
+                double close = StockRoutes.closeOn(closes.computeIfAbsent(stock, StockRoutes::dayCloses), day);
+                value += (d.get("op").getAsInt() == 1 ? 1 : -1) * d.get("num").getAsInt() * (close - d.get("price").getAsDouble());
+            }
+            plan = Math.round((value - PLAN_FUNDS) / PLAN_FUNDS * 10000) / 100.0;
+            market = Math.round((StockRoutes.closeOn(index, day) / base - 1) * 10000) / 100.0;
+            long time = day.atStartOfDay(zone).toEpochSecond();
+            m.add(point(time, plan));
+            u.add(point(time, market));
+        }
+        JsonObject chart = new JsonObject();
+        chart.add("m", m);
+        chart.add("u", u);
+        p.add("plan_yield_chart", chart);
+        p.addProperty("now_yield", String.format("%.2f%%", plan));
+        p.addProperty("market_yield", String.format("%.2f%%", market));
+        p.addProperty("relative_yield", String.format("%.2f%%", plan - market));
     }
 
     /** A plan of the expert (or user): status "0" in review, "1" on sale, "2" running, "3" ended; price in coins; months long. */
@@ -183,15 +231,11 @@ public class PlanRoutes {
         p.addProperty("max_time", String.valueOf(months));
         p.addProperty("expected_yield", "15%");
         p.addProperty("loss_limit_yield", "-8%");
-        p.addProperty("now_yield", "2.5%");
-        p.addProperty("relative_yield", "1.1%");
-        p.addProperty("market_yield", "1.4%");
         p.addProperty("pay_type", "2");
         p.addProperty("plan_price", price);
         p.addProperty("look_price", "10");
         p.addProperty("buy_nums", "0");
         p.addProperty("look_buy_users", "0");
-        p.addProperty("totalCoin", "0");
         p.addProperty("plan_status", status);
         p.addProperty("type", 0);
         p.addProperty("presell_day", 0);
@@ -214,18 +258,6 @@ public class PlanRoutes {
         sns.addProperty("type", "plan");
         sns.addProperty("type_id", id);
         p.add("sns", sns);
-        JsonObject chart = new JsonObject();
-        JsonArray m = new JsonArray();
-        JsonArray u = new JsonArray();
-        for (int i = 0; i < 5; i++) {
-            m.add(point(start + i * 86400, i * 0.6));
-            u.add(point(start + i * 86400, i * 0.3));
-        }
-        chart.add("m", m);
-        chart.add("u", u);
-        p.add("plan_yield_chart", chart);
-        p.add("hold_info", new JsonArray());
-        p.add("trade_info", new JsonArray());
         PLANS.put(id, p);
         return p;
     }
@@ -249,6 +281,7 @@ public class PlanRoutes {
         d.addProperty("refund_info", set(REFUNDED, id).contains(uid) ? 2 : 0);
         d.addProperty("buy_nums", String.valueOf(set(BUYERS, id).size()));
         d.addProperty("look_buy_users", String.valueOf(set(LOOKERS, id).size()));
+        d.addProperty("totalCoin", String.valueOf(set(LOOKERS, id).size() * cost(p, true)));
         JsonObject sns = d.getAsJsonObject("sns");
         sns.addProperty("comment_count", String.valueOf(thread("plan/" + id).size()));
         // The author's record: their ended plans (success 1 reached the target, else failed).
@@ -382,6 +415,7 @@ public class PlanRoutes {
             p.addProperty("plan_describe", String.valueOf(call.param("describe")));
             p.addProperty("expected_yield", String.valueOf(call.param("expected_yield")));
             p.addProperty("look_price", String.valueOf(call.param("look_price")));
+            deals(p, new JsonArray());
         }
         return result(200, "发布成功，请等待审核");
     }
@@ -446,6 +480,11 @@ public class PlanRoutes {
         return Reply.json(o);
     }
 
+    /** The coins the plan, or one look at it, costs. */
+    static int cost(JsonObject p, boolean look) {
+        return (int) Math.ceil(Double.parseDouble(p.get(look ? "look_price" : "plan_price").getAsString()));
+    }
+
     static Reply buy(Call call) {
         UserRecord u = user(call);
         String id = call.param("plan_id");
@@ -455,7 +494,7 @@ public class PlanRoutes {
         if (p == null)
             return result(404, "计划不存在");
         boolean look = call.intParam("purchase_type", 1) != 1;
-        int cost = (int) Math.ceil(Double.parseDouble(p.get(look ? "look_price" : "plan_price").getAsString()));
+        int cost = cost(p, look);
         synchronized (PlanRoutes.class) {
             if (set(BUYERS, id).contains(u.uid) || look && set(LOOKERS, id).contains(u.uid))
                 return result(300, "已购买");

@@ -11,7 +11,9 @@ import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer.Call;
 import server.StandInServer.Reply;
@@ -289,6 +291,25 @@ public class StockRoutes {
         if (period != null)
             result.addKinfo(period.build());
         return result.build();
+    }
+
+    /** The closes of a stock's or index's day bars by day, newest first, as its day K-line gives them. */
+    static Map<LocalDate, Double> dayCloses(String id) {
+        Map<LocalDate, Double> closes = new LinkedHashMap<LocalDate, Double>();
+        for (StockKInfoProto.StockKInfo bar : kLine(id, "d").getKinfoList())
+            closes.put(LocalDate.parse(bar.getPubTime()), Double.parseDouble(bar.getClose()));
+        return closes;
+    }
+
+    /** The close of the newest bar on or before the day; the oldest bar's for a day before them all. */
+    static double closeOn(Map<LocalDate, Double> closes, LocalDate day) {
+        double close = 0;
+        for (Map.Entry<LocalDate, Double> e : closes.entrySet()) {
+            close = e.getValue();
+            if (!e.getKey().isAfter(day))
+                break;
+        }
+        return close;
     }
 
     /** Shanghai, Shenzhen and ChiNext indexes, in that order; the rate is in percent. */

@@ -17,6 +17,7 @@ import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.base.BaseListFragment;
 import com.stock.rador.model.request.plan.ExpertPlan;
 import com.stock.rador.model.request.plan.ExpertPlanListRequest;
+import com.stock.rador.model.request.plan.PlanBuyRequest;
 import com.dorvolin.a1.wxapi.WXPayEntryActivity;
 import com.stock.rador.model.request.Consts;
 import com.stock.rador.model.request.Request;
@@ -124,16 +125,19 @@ public class PlanScreensTest {
         assertEquals("计划名称为4-10个汉字", ShadowToast.getTextOfLatestToast());
     }
 
-    // J120, J121: the data file's author logs in, sees the running plan's own holdings and their
-    // other plan's end as a date, and ends the plan.
+    // J120, J121: after another user's look at the plan, the data file's author logs in, sees the
+    // running plan's own holdings, the look's coins and their other plan's end as a date, and ends the plan.
     @Test
     public void authorSeesHoldingsAndEndsThePlan() throws Exception {
+        login();
+        assertEquals(200, new PlanBuyRequest("2", 2, 10).execute(Request.Origin.NET).getCode());
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(new LoginRequest("wenjian90001", "wenjian@experts.test").execute(Request.Origin.NET));
         final PlanStateActivity activity = Robolectric.buildActivity(PlanStateActivity.class, new Intent().putExtra("plan_id", "2")).setup().get();
         waitFor(() -> activity.plan_chicang_layout.getChildCount() == 2 && activity.plan_history_layout.getChildCount() == 1);
         assertEquals("浦发银行", ((TextView) activity.plan_chicang_layout.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
         assertTrue(((TextView) activity.plan_history_layout.findViewById(R.id.plan_history_content_right)).getText().toString().matches("截止时间: \\d{4}-\\d{2}-\\d{2}"));
         assertEquals("立即结束", activity.plan_result.getText().toString());
+        assertTrue(activity.buy_number.getText().toString().endsWith("看一眼:1人，累计金币:10金币"));
         assertTrue(activity.plan_result.isShown());
         assertSame(activity.plan_result_layout, activity.plan_result.getParent());
         activity.plan_result_layout.performClick();
