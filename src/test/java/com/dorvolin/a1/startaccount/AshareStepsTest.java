@@ -1,13 +1,13 @@
 package com.dorvolin.a1.startaccount;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class AshareStepsTest {
 
     static final String MOBILE = "13900000009";
 
-    static <T extends Activity> T open(Class<T> c) {
+    static <T extends FragmentActivity> T open(Class<T> c) throws Exception {
         CustomerInfo info = new CustomerInfo();
         try {
             new GetSAPhoneCodeRequest("20", 0, GetSAPhoneCodeRequest.TYPE_STARTACCOUT, MOBILE).execute(Request.Origin.NET);
@@ -68,30 +68,28 @@ public class AshareStepsTest {
         info.setMobile(MOBILE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("customerInfo", info);
         T a = Robolectric.buildActivity(c, intent).setup().get();
-        idle();
+        settle(a);
         return a;
     }
 
-    static void idle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+    /** Waits until each request the screen has started, and each one its answers start, has been answered. */
+    static void settle(FragmentActivity a) throws Exception {
+        waitFor(() -> !a.getSupportLoaderManager().hasRunningLoaders());
     }
 
-    static String click(Activity a, int id) {
+    static String click(FragmentActivity a, int id) throws Exception {
         a.findViewById(id).performClick();
-        idle();
+        settle(a);
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void uploadIdCardNeedsTheAgreement() {
+    public void uploadIdCardNeedsTheAgreement() throws Exception {
         assertEquals("请签署协议", click(open(UploadIdCardActivity.class), R.id.btn_next));
     }
 
     @Test
-    public void customerInformationNeedsAllFields() {
+    public void customerInformationNeedsAllFields() throws Exception {
         CustomerInformationActivity a = open(CustomerInformationActivity.class);
         for (int id : new int[]{R.id.customer_occupation, R.id.customer_education}) {
             AutoCompleteTextView pick = (AutoCompleteTextView) a.findViewById(id);
@@ -105,12 +103,12 @@ public class AshareStepsTest {
         click(a, R.id.btn_upload);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.customer_dialog_positive).performClick();
-        idle();
+        settle(a);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Answers every question with the given option and returns the level the result screen shows. */
-    static String riskLevel(int option) {
+    static String riskLevel(int option) throws Exception {
         QuestionnaireActivity a = open(QuestionnaireActivity.class);
         ListView list = (ListView) a.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
@@ -126,14 +124,14 @@ public class AshareStepsTest {
 
     /** J183, J184: the level follows the score of the answers. */
     @Test
-    public void questionnaireNeedsEveryAnswerThenShowsTheResult() {
+    public void questionnaireNeedsEveryAnswerThenShowsTheResult() throws Exception {
         assertEquals("请您完成风险测评试卷", click(open(QuestionnaireActivity.class), R.id.footer_button));
         assertEquals("保守型", riskLevel(0));
         assertEquals("积极型", riskLevel(2));
     }
 
     @Test
-    public void tradePasswordMustBeSixAndEqual() {
+    public void tradePasswordMustBeSixAndEqual() throws Exception {
         SetCustomerPWActivity a = open(SetCustomerPWActivity.class);
         ((EditText) a.findViewById(R.id.edit_pwd)).setText("12345");
         assertEquals("请填写六位交易密码", click(a, R.id.btn_upload));
@@ -143,11 +141,11 @@ public class AshareStepsTest {
     }
 
     @Test
-    public void tripartiteNeedsBankThenAgreement() {
+    public void tripartiteNeedsBankThenAgreement() throws Exception {
         TripartiteActivity a = open(TripartiteActivity.class);
         assertEquals("请选择银行", click(a, R.id.button));
         ((AutoCompleteTextView) a.findViewById(R.id.edit_bank)).getOnItemClickListener().onItemClick(null, null, 0, 0);
-        idle();
+        settle(a);
         ((EditText) a.findViewById(R.id.edit_card)).setText("6222000011112222");
         ((EditText) a.findViewById(R.id.edit_password)).setText("123456");
         assertEquals("请同意券商协议", click(a, R.id.button));
@@ -157,7 +155,7 @@ public class AshareStepsTest {
     }
 
     @Test
-    public void returnVisitNeedsEveryAnswerThenGoesOn() {
+    public void returnVisitNeedsEveryAnswerThenGoesOn() throws Exception {
         QuestionHuiFangActivity a = open(QuestionHuiFangActivity.class);
         ListView list = (ListView) a.findViewById(R.id.list);
         View defaultChoice = ((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.choose_layout)).getChildAt(0);
@@ -169,7 +167,7 @@ public class AshareStepsTest {
     }
 
     @Test
-    public void finalSubmitIsSilentAndOpensMain() {
+    public void finalSubmitIsSilentAndOpensMain() throws Exception {
         TripartiteDoneActivity a = open(TripartiteDoneActivity.class);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.button).performClick();

@@ -1,10 +1,10 @@
 package com.dorvolin.a1.startaccount;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.UserCenter;
@@ -46,14 +46,11 @@ public class StartAccountActivityTest {
         StartAccountActivity activity = Robolectric.buildActivity(StartAccountActivity.class, intent).setup().get();
         activity.phoneInput.setText("13900000002");
         activity.findViewById(R.id.start_account_get_code).performClick();
+        AshareStepsTest.settle(activity);
         activity.codeInput.setText("123456");
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            if (i == 20) activity.findViewById(R.id.start_account_next).performClick();
-            if (i > 20) next = shadowOf(activity).getNextStartedActivity();
-        }
+        activity.findViewById(R.id.start_account_next).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadIdCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000002", next.getStringExtra("mobile"));
     }

@@ -1,12 +1,13 @@
 package com.dorvolin.a1.startaccount;
 
 import static com.dorvolin.a1.startaccount.AshareStepsTest.click;
-import static com.dorvolin.a1.startaccount.AshareStepsTest.idle;
+import static com.dorvolin.a1.startaccount.AshareStepsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,10 +52,10 @@ public class UsStepsTest {
         StandInServer.stop();
     }
 
-    static <T extends Activity> T open(Class<T> c, int steps) {
+    static <T extends FragmentActivity> T open(Class<T> c, int steps) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("steps", steps).putExtra("mobile", "13800000021");
         T a = Robolectric.buildActivity(c, intent).setup().get();
-        idle();
+        settle(a);
         return a;
     }
 
@@ -63,7 +64,7 @@ public class UsStepsTest {
     }
 
     @Test
-    public void firstChecksOfEachStep() {
+    public void firstChecksOfEachStep() throws Exception {
         assertEquals("请输入验证码", click(open(StartUSActivity.class, -1), R.id.btn_submit));
         LoginInfoActivty login = open(LoginInfoActivty.class, 1);
         type(login, R.id.email_input, "a@b");
@@ -79,7 +80,7 @@ public class UsStepsTest {
     }
 
     @Test
-    public void doneOpensMain() {
+    public void doneOpensMain() throws Exception {
         USDoneActivity done = open(USDoneActivity.class, 101);
         assertEquals("恭喜您，开户成功", ((TextView) done.findViewById(R.id.start_account_title)).getText().toString());
         done.findViewById(R.id.btn_submit).performClick();
@@ -98,7 +99,7 @@ public class UsStepsTest {
             new UsOpenRequest<UsAccount>(step, true, UsAccount.class).execute(Request.Origin.NET);
         InvestmentHabitsActivity habits = open(InvestmentHabitsActivity.class, 4);
         habits.findViewById(R.id.nextStep).performClick();
-        idle();
+        settle(habits);
         Intent next = shadowOf(habits).getNextStartedActivity();
         assertEquals(SignatureActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("steps", 0));

@@ -1,5 +1,6 @@
 package com.dorvolin.a1.startaccount;
 
+import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,7 @@ public class VideoStepsTest {
     }
 
     @Test
-    public void recordedVideoEnablesNextOnlyAfterStop() {
+    public void recordedVideoEnablesNextOnlyAfterStop() throws Exception {
         VideoAuthenticationActivity intro = AshareStepsTest.open(VideoAuthenticationActivity.class);
         intro.findViewById(R.id.next_step).performClick();
         Intent next = shadowOf(intro).getNextStartedActivity();
@@ -52,7 +53,6 @@ public class VideoStepsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecordVideoActivity a = Robolectric.buildActivity(RecordVideoActivity.class, next).setup().get();
-        AshareStepsTest.idle();
         assertNotNull(a.customerInfo);
         assertFalse(a.nextButton.isEnabled());
         a.surfaceCreated(((SurfaceView) a.findViewById(R.id.surface)).getHolder());
@@ -69,19 +69,17 @@ public class VideoStepsTest {
         for (String side : new String[]{"1", "2"})
             new UploadIDCardRequest(new byte[]{1}, info.getClient_id(), "20", info.getMobile(), side, info.getCookie()).execute(Request.Origin.NET);
         new UpDateCustomerInfoRequest("20", info.getCookie(), info.getClient_id(), info.getMobile(), info, "1", "1").execute(Request.Origin.NET);
-        assertEquals("1", ((TextView) a.findViewById(R.id.video_persons)).getText().toString());
+        waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.video_persons)).getText().toString()));
         a.OnAnyChatUserAtRoomMessage(0, false);
-        AshareStepsTest.idle();
-        assertEquals("服务终断，请重新发起验证", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 4; i++) AshareStepsTest.idle();
+        waitFor(() -> "服务终断，请重新发起验证".equals(ShadowToast.getTextOfLatestToast()));
         // the agent found, called, passes the witness and leaves the room: the next step opens
-        assertEquals(View.GONE, a.findViewById(R.id.remote_frame).getVisibility());
-        AshareStepsTest.idle();
+        waitFor(() -> a.findViewById(R.id.remote_frame).getVisibility() == View.GONE);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(QuestionnaireActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void riskResultGoesOnToTheNextStep() {
+    public void riskResultGoesOnToTheNextStep() throws Exception {
         EvaluateResultActivity a = AshareStepsTest.open(EvaluateResultActivity.class);
         AshareStepsTest.click(a, R.id.button);
         assertNotNull(shadowOf(a).getNextStartedActivity());
