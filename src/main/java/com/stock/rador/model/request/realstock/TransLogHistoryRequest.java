@@ -68,11 +68,6 @@ public class TransLogHistoryRequest extends BaseRequest<List<TransLog>>{
 		return request;
 	}
 	
-	@Override
-	public boolean isLocalValid() {
-		return false;
-	}
-
 	private String getSign(){
 		
 		JSONObject json = new JSONObject();
