@@ -127,6 +127,7 @@ public class MultiPartStack extends j {
                 if (request.getBodyContentType() != null) {
                     patchRequest.addHeader(HEADER_CONTENT_TYPE, request.getBodyContentType());
                 }
+                setMultiPartBody(patchRequest, request);
                 return patchRequest;
             }
             default:
