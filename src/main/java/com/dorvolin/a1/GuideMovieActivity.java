@@ -134,6 +134,10 @@ public class GuideMovieActivity extends BaseActivity {
     }
 
     @Override protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -195,7 +199,7 @@ public class GuideMovieActivity extends BaseActivity {
         }
 
         @Override public void surfaceCreated(SurfaceHolder holder) {
-            if (activity.savedPosition > 0) {
+            if (activity.savedPosition > 0 || activity.replay.getVisibility() == View.VISIBLE) {
                 activity.mediaPlayer.setDisplay(holder);
             } else {
                 activity.playVideo();
