@@ -122,6 +122,9 @@ public class GuideRecommendActivity extends BaseActivity implements View.OnClick
                 MobclickAgent.onEvent(this, "more");
                 // Opens the expert list for every title named "稳定盈利". expertTitles is set only
                 // after loader 0 returns a non-empty list.
+                if(expertTitles == null){
+                    break;
+                }
                 for(ExpertTitle expertTitle : expertTitles){
                     if(expertTitle.getName().equals("稳定盈利")){
                         Intent intent = new Intent(this, NormalExpertListActivity.class);
@@ -133,6 +136,9 @@ public class GuideRecommendActivity extends BaseActivity implements View.OnClick
             case R.id.user_linear:
                 //查看牛人详情
                 MobclickAgent.onEvent(this, "user_linear");
+                if(expert == null || expertTitle == null){
+                    break;
+                }
                 Intent intent = new Intent(this, ProfileActivity.class);
                 intent.putExtra("expert_url", expert.getImageUrl());
                 intent.putExtra("expert_id", expert.getExpertId());
@@ -143,6 +149,9 @@ public class GuideRecommendActivity extends BaseActivity implements View.OnClick
             case R.id.subscribe_button:
                 //订阅
                 MobclickAgent.onEvent(this, "subscribe_button");
+                if(expert == null || expertTitle == null){
+                    break;
+                }
                 Intent registerIntent = new Intent(this, RegisterActivity.class);
                 registerIntent.putExtra("expert_url", expert.getImageUrl());
                 registerIntent.putExtra("expert_id", expert.getExpertId());
@@ -207,7 +216,7 @@ public class GuideRecommendActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onLoadFinished(Loader<List<Object>> listLoader, List<Object> expertList) {
-            if(!CollectionUtils.isEmpty(expertList)){
+            if(expertList != null && expertList.size() > 1){
                 // Takes the element at index 1, not 0, so the list must have at least two entries,
                 // and that entry must be an Expert.
                 expert = (Expert) expertList.get(1);
