@@ -94,6 +94,9 @@ public class GuideRecommendView extends LinearLayout {
                 context.startActivity(intent);
             }
         });
+        if(stockListItem == null){
+            return;
+        }
         // For an id containing "-", only the part after the first "-" is shown. For example,
         // "x-123" is shown as "Name(123)".
         if(!TextUtils.isEmpty(stockListItem.getStockId()) && stockListItem.getStockId().contains("-")){
@@ -111,10 +114,12 @@ public class GuideRecommendView extends LinearLayout {
                 stock_price.setText(stockListItem.getInfo().getInstant());
             }
         }
-        // Unlike the price, this line needs getInfo() non-null and a numeric chgRate. The sign is
+        // Unlike the price, this line needs a numeric chgRate. The sign is
         // dropped, and a rate of -0.0123 becomes 1.23 before formatting.
-        stock_gains.setText(StockUtils.getTwoValueStr(Math.abs(Double.valueOf(stockListItem.getInfo().getChgRate()) * 100)) + "%");
-        gains_probability.setText(stockListItem.getInfo().getUp() / 100 + "%");
+        if(stockListItem.getInfo() != null){
+            stock_gains.setText(StockUtils.getTwoValueStr(Math.abs(Double.valueOf(stockListItem.getInfo().getChgRate()) * 100)) + "%");
+            gains_probability.setText(stockListItem.getInfo().getUp() / 100 + "%");
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Shows the device time when the row was built, not a timestamp from the quote.
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
