@@ -212,10 +212,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
         });
-        type = getIntent().getStringExtra("type");
-        id = getIntent().getStringExtra("id");
-        n = getIntent().getStringExtra("n");
-        processPushEvent();
+        if (savedInstanceState == null) {
+            type = getIntent().getStringExtra("type");
+            id = getIntent().getStringExtra("id");
+            n = getIntent().getStringExtra("n");
+            processPushEvent();
+        }
         // 首次启动记录时间,超过三天后弹窗提示评分
         processInvite();
         setUpListeners();
