@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.base.BaseFragment;
@@ -86,11 +87,15 @@ public class MessageCenterFragment extends BaseFragment{
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// The list is replaced whatever the result was. The check skips this if the fragment's
-			// view is already gone.
+			// The list is replaced only when the clear succeeded; otherwise the user is told. The check
+			// skips this if the fragment's view is already gone.
 			if(getView() != null) {
-				getChildFragmentManager().beginTransaction()
-						.replace(R.id.message_list, new MessageListFragment()).commitAllowingStateLoss();
+				if(Boolean.TRUE.equals(result)) {
+					getChildFragmentManager().beginTransaction()
+							.replace(R.id.message_list, new MessageListFragment()).commitAllowingStateLoss();
+				} else {
+					Toast.makeText(getActivity(), "清空消息失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 		
