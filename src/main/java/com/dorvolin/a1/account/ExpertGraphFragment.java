@@ -204,6 +204,11 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
     private ProfileChartData month6Data;
     private ProfileChartData yearData;
 
+    /**
+     * The chartType the running chart load was created for.
+     */
+    private String loaderChartType = chartType;
+
     private LoaderManager.LoaderCallbacks<ProfileChartData> graphLoader = new LoaderManager.LoaderCallbacks<ProfileChartData>() {
 
         @Override
@@ -211,6 +216,7 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
             // The spinner appears whenever a load starts and is hidden on every finish, including
             // when data is null.
             chartPrgoressBar.setVisibility(View.VISIBLE);
+            loaderChartType = chartType;
             return new RequestLoader<ProfileChartData>(getActivity(), new ProfileTradeChartRequest(getActivity(),
                     chartType, expertId, userCenter.getLoginUser().getLoginKey()), Request.Origin.BOTH);
         }
@@ -221,23 +227,18 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
             if (data != null) {
                 // A chartType outside the four known values caches nothing, but the data is still
                 // drawn.
-                if ("week".equals(chartType)) {
+                if ("week".equals(loaderChartType)) {
                     weekData = data;
-                } else if ("month".equals(chartType)) {
+                } else if ("month".equals(loaderChartType)) {
                     month3Data = data;
-                } else if ("half_year".equals(chartType)) {
+                } else if ("half_year".equals(loaderChartType)) {
                     month6Data = data;
-                } else if ("year".equals(chartType)) {
+                } else if ("year".equals(loaderChartType)) {
                     yearData = data;
                 }
 
-                // An empty point list shows the empty text and leaves the previous chart drawing
-                // in place.
-                if (CollectionUtils.isEmpty(data.getgList())) {
-                    getView().findViewById(R.id.empty_text).setVisibility(View.VISIBLE);
-                } else {
-                    getView().findViewById(R.id.empty_text).setVisibility(View.GONE);
-                    StockUtils.initProfileChartData(getView(), lineChart, data);
+                if (chartType.equals(loaderChartType)) {
+                    showChartData(data);
                 }
             }
         }
@@ -250,6 +251,16 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
 
 
     private int forbidenRequest;
+
+    // An empty point list shows the empty text and leaves the previous chart drawing in place.
+    private void showChartData(ProfileChartData data) {
+        if (CollectionUtils.isEmpty(data.getgList())) {
+            getView().findViewById(R.id.empty_text).setVisibility(View.VISIBLE);
+        } else {
+            getView().findViewById(R.id.empty_text).setVisibility(View.GONE);
+            StockUtils.initProfileChartData(getView(), lineChart, data);
+        }
+    }
 
     @Override
     public void onClick(View v) {
@@ -295,7 +306,7 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
         if (yearData == null) {
             getLoaderManager().restartLoader(GRAPH_LOADER_ID, null, graphLoader);
         } else {
-            StockUtils.initProfileChartData(getView(), lineChart, yearData);
+            showChartData(yearData);
         }
     }
 
@@ -311,7 +322,7 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
         if (month6Data == null) {
             getLoaderManager().restartLoader(GRAPH_LOADER_ID, null, graphLoader);
         } else {
-            StockUtils.initProfileChartData(getView(), lineChart, month6Data);
+            showChartData(month6Data);
         }
     }
 
@@ -327,7 +338,7 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
         if (month3Data == null) {
             getLoaderManager().restartLoader(GRAPH_LOADER_ID, null, graphLoader);
         } else {
-            StockUtils.initProfileChartData(getView(), lineChart, month3Data);
+            showChartData(month3Data);
         }
     }
 
@@ -343,7 +354,7 @@ public class ExpertGraphFragment extends BaseFragment implements View.OnClickLis
         if (weekData == null) {
             getLoaderManager().restartLoader(GRAPH_LOADER_ID, null, graphLoader);
         } else {
-            StockUtils.initProfileChartData(getView(), lineChart, weekData);
+            showChartData(weekData);
         }
     }
 
