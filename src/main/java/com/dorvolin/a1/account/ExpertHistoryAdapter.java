@@ -98,6 +98,8 @@ public class ExpertHistoryAdapter extends BaseListAdapter<ExpertFeed>{
         holder.price.setText("以" + expertFeed.getContent().price + "元");
         // When trend is present it must be numeric text, because Integer.valueOf throws
         // NumberFormatException otherwise.
+        holder.btnTrade.setVisibility(View.INVISIBLE);
+        holder.tradeType.setText("");
         if (!TextUtils.isEmpty(expertFeed.getTrend())) {
             // The buy button starts hidden but still takes up its space. Only trend 1 makes it
             // visible.
