@@ -116,6 +116,9 @@ public class ExpertTradeHoldAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) convertView.findViewById(R.id.image_url);
             if (!TextUtils.isEmpty(followHoldValue.imageUrl)) {
                 picasso.load(followHoldValue.imageUrl).error(R.drawable.user_top).into(imageView);
+            } else {
+                picasso.cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.user_top);
             }
             imageView.setClickable(false);
             ((TextView) convertView.findViewById(R.id.hold_val)).setText("" + followHoldValue.holdValue);
