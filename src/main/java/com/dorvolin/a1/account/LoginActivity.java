@@ -373,6 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private class CheckBindTask extends AsyncTask<Void,Void,User> {
 
         private OauthInfo info;
+        private boolean requestFailed;
 
         public CheckBindTask(OauthInfo info) {
             this.info = info;
@@ -389,6 +390,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             try {
                 user = new CheckBindRequest(info).execute(Request.Origin.BOTH);
             } catch (IOException e) {
+                requestFailed = true;
             }
             return user;
         }
@@ -398,6 +400,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // The task can finish after the activity is closing, so views are not touched then.
             if(LoginActivity.this != null && !LoginActivity.this.isFinishing()){
                 findViewById(R.id.progress_bar).setVisibility(View.GONE);
+                if(requestFailed){
+                    Toast.makeText(LoginActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // No user or no login key means the identity is not bound. The collected info goes
                 // to OauthInfoActivity, and its OK result finishes this screen via OAUTH_REQUEST.
                 if(user == null || TextUtils.isEmpty(user.getLoginKey())){
