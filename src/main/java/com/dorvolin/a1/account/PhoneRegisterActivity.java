@@ -76,6 +76,8 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
 
 	Timer timer;
 
+    private CodeCountDownTimer codeTimer;
+
     /**
      * matches() must cover the whole text. The first character is a CJK ideograph, digit or
      * letter; then 1 to 19 more that may also be underscores. That allows 2 to 20 characters, so
@@ -184,12 +186,24 @@ public class PhoneRegisterActivity extends BaseActivity implements LoaderCallbac
         TextView rightList = (TextView)findViewById(R.id.right_list);
 
         // 60 * 1000 = 60000 ms, a one-minute countdown.
-        CodeCountDownTimer timer = new CodeCountDownTimer(this, 60 * 1000, code, countDown, rightList);
-        timer.start();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        codeTimer = new CodeCountDownTimer(this, 60 * 1000, code, countDown, rightList);
+        codeTimer.start();
         if (toast) {
             VoiceCodeTask task = new VoiceCodeTask(this, phone);
             task.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
