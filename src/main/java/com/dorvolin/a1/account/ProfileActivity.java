@@ -84,10 +84,11 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 	public static final String HAS_RIGHT_GUIDE = "click_right_guide";
 	public static final String HAS_LEFT_GUIDE = "click_left_guide";
 	/**
-	 * Id 3 is shared by checkFollowTradeLoader and cancleFollowLoader. Restarting either one
-	 * replaces the other, so only the last one started delivers a result to followTradeBtn.
+	 * Id 3 is used by cancleFollowLoader and id 4 by checkFollowTradeLoader, so restarting one
+	 * does not replace the other, and each delivers its result to followTradeBtn.
 	 */
 	private static final int LOADER_ID_CANCLE_FOLLOW = 3;
+	private static final int LOADER_ID_CHECK_FOLLOW = 4;
 
 	@InjectView(R.id.bottom_to_login)
 	View bottom_to_login;
@@ -182,6 +183,12 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			// From here on expertId must parse as an int, because setUpViews, initPager, onResume
 			// and onClick pass it to Integer.valueOf.
 			expertId = expertId.replace("\"", "");
+			try {
+				Integer.parseInt(expertId);
+			} catch (NumberFormatException e) {
+				finish();
+				return;
+			}
 
 			setUpViews();
 			setUpListeners();
@@ -378,7 +385,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		super.onResume();
 		Ln.d("profile onResume " + System.currentTimeMillis());
 		if (userCenter.isLogin()) {
-			getSupportLoaderManager().restartLoader(LOADER_ID_CANCLE_FOLLOW,
+			getSupportLoaderManager().restartLoader(LOADER_ID_CHECK_FOLLOW,
 					null, checkFollowTradeLoader);
 			// initLoader reuses loader 1 if onCreate already started it, so subscription state is
 			// not queried again here. The follow-trade state is re-queried on every resume.
@@ -816,6 +823,8 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void onLoadFinished(Loader<Boolean> arg0, Boolean hasCancled) {
 			progressBar.setVisibility(View.GONE);
+			// Dropped once handled, so a later return to the screen does not deliver it again.
+			getSupportLoaderManager().destroyLoader(LOADER_ID_CANCLE_FOLLOW);
 			// On failure the text is set back to "取消跟单", so the follow trade still shows as
 			// active.
 			if (hasCancled != null && hasCancled) {
