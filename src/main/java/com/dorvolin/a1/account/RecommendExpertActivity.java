@@ -53,6 +53,7 @@ public class RecommendExpertActivity extends BaseActivity {
         findViewById(R.id.btn_ok).setOnClickListener(this);
         findViewById(R.id.select_all).setOnClickListener(this);
         findViewById(R.id.tip_container).setOnClickListener(this);
+        findViewById(R.id.empty_text).setOnClickListener(this);
         // Tapping a row flips the model's selected flag and redraws the list, so the checkbox
         // follows the flag.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +87,11 @@ public class RecommendExpertActivity extends BaseActivity {
                 if (RecommendExpertActivity.this != null) {
                     progressBar.setVisibility(View.GONE);
                     // On null or an empty list only the empty text appears. The bottom container
-                    // with the action buttons stays hidden.
+                    // with the action buttons stays hidden. On null a message also appears, and
+                    // tapping the empty text loads again.
+                    if (experts == null) {
+                        Toast.makeText(RecommendExpertActivity.this, "网络错误，点击重试", Toast.LENGTH_SHORT).show();
+                    }
                     if (CollectionUtils.isEmpty(experts)) {
                         findViewById(R.id.empty_text).setVisibility(View.VISIBLE);
                     } else {
@@ -121,6 +126,10 @@ public class RecommendExpertActivity extends BaseActivity {
                 break;
             case R.id.tip_container:
                 findViewById(R.id.tip_container).setVisibility(View.GONE);
+                break;
+            case R.id.empty_text:
+                findViewById(R.id.empty_text).setVisibility(View.GONE);
+                fetchExpert();
                 break;
             case R.id.select_all:
                 // Copies the checkbox's new state to every loaded item. Before the list loads
@@ -200,11 +209,13 @@ public class RecommendExpertActivity extends BaseActivity {
                         if (baseResult != null) {
                             // Only code 200 closes the screen. The server message is shown for
                             // every non-null result, including success. A null result shows
-                            // nothing.
+                            // a network error.
                             if (baseResult.code == 200) {
                                 finish();
                             }
                             Toast.makeText(RecommendExpertActivity.this, baseResult.msg, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(RecommendExpertActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
