@@ -45,6 +45,9 @@ public class RecommendExpertAdapter extends BaseListAdapter<RecommendExpert> {
         if (!TextUtils.isEmpty(expert.avatar)) {
             // Avatars are resized to 100x100 before the circular transform.
             picasso.load(expert.avatar).resize(100, 100).transform(new CircleImageTransaction(100)).into(holder.header);
+        } else {
+            picasso.cancelRequest(holder.header);
+            holder.header.setImageDrawable(null);
         }
         // The listener must be replaced before setChecked below. setChecked fires it, and an old
         // listener from a recycled view would write this row's state into a different expert.
