@@ -82,8 +82,8 @@ public class RegisterActivity extends BaseActivity implements
 	private String expertUrl;
 	private int tabIndex;
 	/**
-	 * These three flags are read from the launch intent. Each one that is set adds its own
-	 * redirect after a successful registration.
+	 * These three flags are read from the launch intent. After a successful registration the
+	 * first one set (stock, then expert, then main) picks the one redirect.
 	 */
 	private boolean toStock = false;
 	private boolean toExport = false;
@@ -248,14 +248,14 @@ public class RegisterActivity extends BaseActivity implements
 				// provider is null for an email sign-up and is set only by the QQ or Weibo
 				// buttons.
 				userCenter.saveUser(user, provider);
+				this.setResult(RESULT_OK, null);
 				if(toStock){
 					Intent intent = new Intent(this, StockActivity.class);
 					intent.putExtra(STOCK_NAME, stockName);
 					intent.putExtra(STOCK_ID, stockId);
 					startActivity(intent);
 					finish();
-				}
-				if(toExport){
+				} else if(toExport){
 					Intent intent = new Intent(this, ProfileActivity.class);
 					intent.putExtra(EXPERT_URL, expertUrl);
 					intent.putExtra(EXPERT_ID, expertId);
@@ -263,16 +263,15 @@ public class RegisterActivity extends BaseActivity implements
 					intent.putExtra(TAB_TYPE, tabIndex);
 					startActivity(intent);
 					finish();
-				}
-				if(toMain){
+				} else if(toMain){
 					Intent intent = new Intent(this, MainActivity.class);
 					startActivity(intent);
 					finish();
+				} else {
+					// This runs only when none of the redirects above was requested.
+					startActivity(new Intent(this, RecommendExpertActivity.class));
+					finish();
 				}
-				// This runs even when one of the redirects above has already started an activity.
-				this.setResult(RESULT_OK, null);
-				startActivity(new Intent(this, RecommendExpertActivity.class));
-				finish();
 			} else {
 				Toast.makeText(this, user.getMgs(), Toast.LENGTH_SHORT).show();
 			}
@@ -377,6 +376,7 @@ public class RegisterActivity extends BaseActivity implements
 	private class CheckBindTask extends AsyncTask<Void, Void, User> {
 		private static final int OAUTH_REQUEST = 3;
 		private OauthInfo info;
+		private boolean failed = false;
 
 		public CheckBindTask(OauthInfo info) {
 			this.info = info;
@@ -391,9 +391,10 @@ public class RegisterActivity extends BaseActivity implements
 		protected User doInBackground(Void... arg0) {
 			User user = null;
 			try {
-				// An IOException leaves user null, which sends the flow to OauthInfoActivity.
+				// An IOException is reported to the user and does not open OauthInfoActivity.
 				user = new CheckBindRequest(info).execute(Request.Origin.BOTH);
 			} catch (IOException e) {
+				failed = true;
 			}
 			return user;
 		}
@@ -405,7 +406,9 @@ public class RegisterActivity extends BaseActivity implements
 			if (RegisterActivity.this != null
 					&& !RegisterActivity.this.isFinishing()) {
 				findViewById(R.id.progress_bar).setVisibility(View.GONE);
-				if (result != null
+				if (failed) {
+					Toast.makeText(RegisterActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+				} else if (result != null
 						&& !TextUtils.isEmpty(result.getLoginKey())) {
 					processUser(result);
 				} else {
