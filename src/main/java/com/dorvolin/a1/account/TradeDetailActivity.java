@@ -227,10 +227,9 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
     private void switchChart(boolean isRight, int linetype){
         if(transaction == null)
             return;
-        // A linetype of 0 means "use the transaction's own line type". selectLineType passes 3
-        // explicitly because there the transaction's value is 0, and 0 falls to the default
-        // branch, which changes nothing.
-        switch (linetype == 0 ? transaction.getLine_type() : linetype){
+        // A linetype of 0 means "use the transaction's own line type". A transaction line type
+        // of 0 is treated as 3, the week/month pair that selectLineType shows for it.
+        switch (linetype == 0 ? (transaction.getLine_type() == 0 ? 3 : transaction.getLine_type()) : linetype){
             case 1:
                 monthChart.setVisibility(View.GONE);
                 dayChart.setVisibility(isRight ? View.GONE : View.VISIBLE);
@@ -331,14 +330,14 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
             if(!CollectionUtils.isEmpty(reversed)){
                 float max = Float.valueOf(reversed.get(0).getHigh());
                 float min = Float.valueOf(reversed.get(0).getLow());
-                monthChart.setMaxValue(max);
-                monthChart.setMinValue(min);
                 for (StockKInfo month : reversed) {
                     max = max < Float.valueOf(month.getHigh()) ? Float.valueOf(month.getHigh())
                             : max;
                     min = min > Float.valueOf(month.getLow()) ? Float.valueOf(month.getLow())
                             : min;
                 }
+                monthChart.setMaxValue(max);
+                monthChart.setMinValue(min);
                 List<String> axisyTitles = new ArrayList<String>();
                 // Five evenly spaced labels from min to max, matching setLatitudeNum(5). With min
                 // 10 and max 18, span is 2 and the labels are 10, 12, 14, 16 and 18.
