@@ -41,6 +41,7 @@ public class AttentionDetailsFragment extends BaseFragment {
 	private Runnable mRunnable;
 	private List<StockListItem> stockList = new ArrayList<StockListItem>();
 	private boolean isFirstOpen;
+	private boolean isRequesting;
 	
 	public static AttentionDetailsFragment newInstance(ArrayList<AttentionStockItem> stock_info,String instructions){
 		AttentionDetailsFragment attentionDetailsFragment = new AttentionDetailsFragment();
@@ -98,11 +99,19 @@ public class AttentionDetailsFragment extends BaseFragment {
 		});
 		// Added before any adapter is set, which list views before API 19 require.
 		attentionList.addFooterView(footer_view);
+		if (adapter != null) {
+			attentionList.setAdapter(adapter);
+		}
 		return view;
 	}
 
 	public class AttentionTask extends
 			AsyncTask<Void, Void, StockInstInfoResult> {
+
+		@Override
+		protected void onPreExecute() {
+			isRequesting = true;
+		}
 
 		@Override
 		protected StockInstInfoResult doInBackground(Void... params) {
@@ -132,6 +141,7 @@ public class AttentionDetailsFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(StockInstInfoResult stockInfoResult) {
+			isRequesting = false;
 			if (getActivity() != null && stockInfoResult != null  && !getActivity().isFinishing()
 					&& !CollectionUtils.isEmpty(stockInfoResult.getStockInfoList())) {
 				// Quote i goes to stockList entry i by position, so the response must follow
@@ -227,7 +237,8 @@ public class AttentionDetailsFragment extends BaseFragment {
 				mHandler = new Handler();
 			}
 
-			if (mRunnable != null) {
+			// A request still in flight posts the next poll itself on the new handler.
+			if (mRunnable != null && !isRequesting) {
 				mHandler.postDelayed(mRunnable, 3000);
 			}
 		}
@@ -241,9 +252,9 @@ public class AttentionDetailsFragment extends BaseFragment {
 		if (mHandler != null) {
 			if (mRunnable != null) {
 				mHandler.removeCallbacks(mRunnable);
-				// Nulling also stops a task still in flight from rescheduling.
-				mHandler = null;
 			}
+			// Nulling also stops a task still in flight from rescheduling.
+			mHandler = null;
 		}
 	}
 	
