@@ -88,6 +88,7 @@ public class AttentionHistoryActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onLoadFinished(Loader<AttentionHistoryBean> listLoader, AttentionHistoryBean stocks) {
+        	int previousSize = historyItemList.size();
         	if (stocks != null && stocks.getData() != null  && !CollectionUtils.isEmpty(stocks.getData())) {
         		// Replaced only when data arrives; an empty or failed load keeps the rows already
         		// shown.
@@ -99,6 +100,11 @@ public class AttentionHistoryActivity extends BaseActivity implements View.OnCli
 				}
 			}
         	
+        	// A larger request that brings no new rows means the end of the history.
+        	if (isPageLoading) {
+        		hasNextPage = historyItemList.size() > previousSize;
+        		isPageLoading = false;
+        	}
         	// Runs even on empty results, so the refresh spinner and the progress bar always stop.
         	adapter.setList(historyItemList);
             adapter.notifyDataSetChanged();
@@ -119,6 +125,8 @@ public class AttentionHistoryActivity extends BaseActivity implements View.OnCli
     public void onRefresh(PullToRefreshBase refreshView) {
     	// A refresh shrinks the request back to 25 rows.
     	lastVisibleItem = page_size+5;
+    	hasNextPage = true;
+    	isPageLoading = false;
     	getSupportLoaderManager().restartLoader(0, null, stockHistoryListLoader);
     }
 
@@ -146,8 +154,8 @@ public class AttentionHistoryActivity extends BaseActivity implements View.OnCli
         // Rows 20..25 visible on a 27-row list give lastVisibleItem 26, so the next load asks for
         // 36 rows.
         lastVisibleItem = lastVisibleItem + 10;
+        isPageLoading = true;
         getSupportLoaderManager().restartLoader(0, null, stockHistoryListLoader);
-        hasNextPage = true;
         if (!footerAdded && isPaged) {
             footerAdded = true;
             // Added once; stays for the life of the activity.
