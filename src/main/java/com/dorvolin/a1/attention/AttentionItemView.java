@@ -3,6 +3,7 @@ package com.dorvolin.a1.attention;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -224,7 +225,10 @@ public class AttentionItemView extends LinearLayout {
             });
         }
 
-        objectList.addAll(stockList);
+        if (stockList != null) {
+
+            objectList.addAll(stockList);
+        }
 
         // The first call creates the adapter and attaches it to the grid. Later calls swap the
         // data and notify, so the grid keeps its adapter.
@@ -266,6 +270,9 @@ public class AttentionItemView extends LinearLayout {
                 holder.gp_price = (TextView) convertView.findViewById(R.id.gp_price);
                 holder.gp_ChgQty = (TextView) convertView.findViewById(R.id.gp_ChgQty);
                 holder.gp_Rate = (TextView) convertView.findViewById(R.id.gp_Rate);
+                holder.priceColors = holder.gp_price.getTextColors();
+                holder.chgQtyColors = holder.gp_ChgQty.getTextColors();
+                holder.rateColors = holder.gp_Rate.getTextColors();
 
                 convertView.setTag(holder);
             } else {
@@ -280,8 +287,8 @@ public class AttentionItemView extends LinearLayout {
 
                 if ((stock.getInfo() != null) && (!TextUtils.isEmpty(stock.getInfo().getChgRate()))) {
 
-                    // A positive rate is red and a negative one green. A rate of exactly zero sets
-                    // neither the colours nor the rate and change texts.
+                    // A positive rate is red and a negative one green. A rate of exactly zero uses
+                    // the layout's colours and unsigned texts.
                     if (Float.valueOf(stock.getInfo().getChgRate())  > 0) {
 
                         holder.gp_price.setTextColor(this.getColor(R.color.red));
@@ -313,6 +320,18 @@ public class AttentionItemView extends LinearLayout {
                             holder.gp_ChgQty.setText('-' + StockUtils.getTwoValueStr(Math.abs(Double.valueOf(stock.getInfo().getChgQty()))));
                         else
                             holder.gp_ChgQty.setText("");
+                    } else {
+
+                        holder.gp_price.setTextColor(holder.priceColors);
+                        holder.gp_ChgQty.setTextColor(holder.chgQtyColors);
+                        holder.gp_Rate.setTextColor(holder.rateColors);
+
+                        holder.gp_Rate.setText(StockUtils.getTwoValueStr(Math.abs(Double.valueOf(stock.getInfo().getChgRate()) * 100)) + '%');
+
+                        if (!TextUtils.isEmpty(stock.getInfo().getChgQty()))
+                            holder.gp_ChgQty.setText(StockUtils.getTwoValueStr(Math.abs(Double.valueOf(stock.getInfo().getChgQty()))));
+                        else
+                            holder.gp_ChgQty.setText("");
                     }
                 }
 
@@ -339,6 +358,9 @@ public class AttentionItemView extends LinearLayout {
             private TextView gp_price;
             private TextView gp_ChgQty;
             private TextView gp_Rate;
+            private ColorStateList priceColors;
+            private ColorStateList chgQtyColors;
+            private ColorStateList rateColors;
         }
     }
 }
