@@ -43,6 +43,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
     private StockListAdapter adapter;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
+    private AttentionTask mTask;
 
     private boolean isFirstOpen;
 
@@ -71,7 +72,8 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
         // Polling is restarted only after a stop. On first open, the loader's AttentionTask posts
         // the runnable itself.
         if (!isFirstOpen) {
-            if (mHandler != null && mRunnable != null) {
+            // A task the loader started again at onStart posts the next run itself.
+            if (mHandler != null && mRunnable != null && (mTask == null || mTask.getStatus() == AsyncTask.Status.FINISHED)) {
 
                 mHandler.postDelayed(mRunnable,3000);
             }
@@ -135,8 +137,14 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
             // starts.
             convertToSampleStockList(strings);
 
-            AttentionTask attentionTask = new AttentionTask();
-            attentionTask.execute();
+            if (mTask != null) {
+                mTask.cancel(false);
+            }
+            if (mRunnable != null) {
+                mHandler.removeCallbacks(mRunnable);
+            }
+            mTask = new AttentionTask();
+            mTask.execute();
 
             listView.onRefreshComplete();
         }
@@ -160,6 +168,10 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
 
         if (CollectionUtils.isEmpty(strings)) {
             getView().findViewById(R.id.tips).setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+            }
             return;
         } else {
             getView().findViewById(R.id.tips).setVisibility(View.GONE);
@@ -212,17 +224,19 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
 
     public class AttentionTask extends AsyncTask<Void, Void, StockInstInfoProto.StockInstInfoResult>{
 
+        private final List<StockListItem> items = new ArrayList<StockListItem>(stockList);
+
         @Override
         protected StockInstInfoProto.StockInstInfoResult doInBackground(Void... voids) {
 
             // Ids are comma-joined in list order, so "a-1" and "b-2" give "a-1,b-2". An empty list
             // gives an empty string.
             StringBuilder sb = new StringBuilder();
-            for (int i=0; i<stockList.size();i++) {
+            for (int i=0; i<items.size();i++) {
 
-                StockListItem item = stockList.get(i);
+                StockListItem item = items.get(i);
                 sb.append(item.getStockId());
-                if (i < stockList.size()-1) {
+                if (i < items.size()-1) {
                     sb.append(",");
                 }
             }
@@ -250,7 +264,7 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
                 // Results are matched to stocks by index, so they must come back in request order.
                 for (int i =0;i<o.getStockInfoList().size();i++) {
 
-                    stockList.get(i).setInfo(o.getStockInfo(i));
+                    items.get(i).setInfo(o.getStockInfo(i));
                 }
                 List<Object> objectList = new ArrayList<>();
                 // The leading "title" entry shifts every stock down one row in the adapter.
@@ -279,8 +293,8 @@ public class AttentionListFragment extends BaseFragment implements AdapterView.O
                     // latest post, which is the one onStop removes.
                     if (getActivity() != null && isResumed()) {
 
-                        AttentionTask attentionTask = new AttentionTask();
-                        attentionTask.execute();
+                        mTask = new AttentionTask();
+                        mTask.execute();
 
                         if (listView != null) {
                             listView.onRefreshComplete();
