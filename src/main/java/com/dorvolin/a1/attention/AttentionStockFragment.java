@@ -66,7 +66,7 @@ public class AttentionStockFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(!isFirstOpen) {
+        if(!isFirstOpen && null != adapter) {
             handler.sendEmptyMessageDelayed(NOTIFY,NOTIFY_TIME);
         }
     }
