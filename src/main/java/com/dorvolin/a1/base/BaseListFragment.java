@@ -104,13 +104,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     public void onLoadFinished(Loader<T> loader, T data) {
         if (refreshing) {
             pullToRefreshListView.onRefreshComplete();
-            if (getListAdapter() != null) ((BaseListAdapter) getListAdapter()).clear();
+            if (getListAdapter() != null && data != null) ((BaseListAdapter) getListAdapter()).clear();
         }
+        if (data != null || !refreshing) morePages = data instanceof List && !((List) data).isEmpty();
         loadStarted = false;
         refreshing = false;
         if (getListAdapter() == null) setListAdapter(onCreateAdapter());
         if (data instanceof List) ((BaseListAdapter) getListAdapter()).appendData((List) data);
-        morePages = data instanceof List && !((List) data).isEmpty();
     }
 
     public void onItemClicked(ListView l, View v, int position, long id) {
