@@ -69,6 +69,7 @@ public class H5WebActivity extends BaseActivity {
                 web_frame.addView(contentView);
             } catch (Exception e) {
                 LogUtil.log("zzzzzzzzzzzzzzzzz", "e======" + e.toString());
+                contentView.destroy();
                 contentView=BrokerWebView.create(getApplicationContext(), tradeType, clearCookie, true, bindInfo);
                 web_frame.removeAllViews();
                 web_frame.addView(contentView);
@@ -92,9 +93,12 @@ public class H5WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches the content view from the frame when the activity is destroyed.
+        // Detaches the content view from the frame and destroys it when the activity is destroyed.
         if(web_frame!=null){
             web_frame.removeAllViews();
+        }
+        if(contentView!=null){
+            contentView.destroy();
         }
     }
 
