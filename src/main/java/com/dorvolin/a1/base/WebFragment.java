@@ -1,6 +1,7 @@
 package com.dorvolin.a1.base;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -143,7 +144,11 @@ public class WebFragment extends BaseFragment{
                     return false;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(oldurl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Ln.d(e.toString());
+                }
                 return true;
             }
 
@@ -251,14 +256,20 @@ public class WebFragment extends BaseFragment{
                                                 HttpResponse execute = defaultHttpClient.execute(new HttpGet(finalOkUrl));
                                                 return EntityUtils.toString(execute.getEntity());
                                             } catch (IOException e) {
-                                                Ln.d("");
+                                                Ln.d(e.toString());
+                                            } finally {
+                                                defaultHttpClient.getConnectionManager().shutdown();
                                             }
                                             return null;
                                         }
 
                                         @Override
                                         protected void onPostExecute(String s) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             if (s == null) {
+                                                Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             try {
@@ -298,14 +309,20 @@ public class WebFragment extends BaseFragment{
                                                 HttpResponse execute = defaultHttpClient.execute(new HttpGet(finalCancleEvent));
                                                 return EntityUtils.toString(execute.getEntity());
                                             } catch (IOException e) {
-                                                Ln.d("");
+                                                Ln.d(e.toString());
+                                            } finally {
+                                                defaultHttpClient.getConnectionManager().shutdown();
                                             }
                                             return null;
                                         }
 
                                         @Override
                                         protected void onPostExecute(String s) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             if (s == null) {
+                                                Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             try {
