@@ -97,7 +97,7 @@ public class AverageLineChart extends LineChart {
                         float avgY = (float) ((1 - (point.getAvgValue() - super.getMinValue()) / (super.getMaxValue() - super.getMinValue())) *
                                 (super.getHeight() - super.getAxisMarginBottom() - 2.0 * super.getAxisMarginTop()));
 
-                        if (j > 0) {
+                        if (lastPoint != null) {
                             // A previous point exactly on the top edge is moved down 1 px before
                             // its segment is drawn. It is the same PointF stored in linePoints, so
                             // the fill uses the moved value too.
@@ -173,7 +173,7 @@ public class AverageLineChart extends LineChart {
                             // adds 3 px.
                             float y = (float) ((1 - (instant - getMinValue()) / (getMaxValue() - getMinValue()))
                                     * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop())) + 3;
-                            if (j > 0) {
+                            if (lastPoint != null) {
                                 canvas.drawLine(lastPoint.x, lastPoint.y, x, y, linePaint);
                             }
                             lastPoint = new PointF(x, y);
@@ -199,11 +199,9 @@ public class AverageLineChart extends LineChart {
                                                         BitmapFactory.decodeResource(getResources(), 2130838050),
                                                         lastPoint.x, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             } else {
-                                                // This case shifts by a fixed 54 px, not
-                                                // markerWidth.
                                                 bitmapMarkers.add(new BitmapMarker(this,
                                                         BitmapFactory.decodeResource(getResources(), 2130838051),
-                                                        lastPoint.x - 54.0F, lastPoint.y - markerHeight, bitmapMarkerPaint));
+                                                        lastPoint.x - markerWidth, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             }
                                         } else if ((values.size() - j - 1) * perPixels > markerWidth) {
                                             bitmapMarkers.add(new BitmapMarker(this,
@@ -274,7 +272,7 @@ public class AverageLineChart extends LineChart {
                         bitmapMarker.bitmap.recycle();
                         bitmap.recycle();
                     }
-
+                    bitmapMarkers.clear();
                 }
             }
         }
