@@ -172,7 +172,7 @@ public class AverageLineChart_LS extends TimeLineChart {
                             // adds 3 px.
                             float y = (float) ((1 - (instant - getMinValue()) / (getMaxValue() - getMinValue()))
                                     * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop())) + 3;
-                            if (j > 0) {
+                            if (lastPoint != null) {
                                 canvas.drawLine(lastPoint.x, lastPoint.y, x, y, linePaint);
                             }
                             lastPoint = new PointF(x, y);
@@ -198,11 +198,9 @@ public class AverageLineChart_LS extends TimeLineChart {
                                                         BitmapFactory.decodeResource(getResources(), 2130838050),
                                                         lastPoint.x, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             } else {
-                                                // This case shifts by a fixed 54 px, not
-                                                // markerWidth.
                                                 bitmapMarkers.add(new BitmapMarkerLS(this,
                                                         BitmapFactory.decodeResource(getResources(), 2130838051),
-                                                        lastPoint.x - 54.0F, lastPoint.y - markerHeight, bitmapMarkerPaint));
+                                                        lastPoint.x - markerWidth, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             }
                                         } else if ((values.size() - j - 1) * perPixels > markerWidth) {
                                             bitmapMarkers.add(new BitmapMarkerLS(this,
@@ -270,6 +268,7 @@ public class AverageLineChart_LS extends TimeLineChart {
                         bitmapMarkerLS.bitmap.recycle();
                         bitmap.recycle();
                     }
+                    bitmapMarkers.clear();
 
                 }
             }
