@@ -24,6 +24,7 @@ public class CandleStickChart extends GridChart {
 	 */
 	private int dayInftSize = 0;
 	private Canvas mCanvas;
+	private OHLCEntity mPendingEntity;
 	private int maxSticksNum;
 	private int mLastDate;
 
@@ -44,10 +45,16 @@ public class CandleStickChart extends GridChart {
 		// Titles are set before super.onDraw so the grid draws with four blank X labels.
 		initAxisX();
 		super.onDraw(canvas);	
-		// Kept so drawCandleSticks(OHLCEntity) can draw outside onDraw; it is null until the first
-		// draw.
+		// Set only during the draw pass so drawCandleSticks(OHLCEntity) draws on it; it is null
+		// outside onDraw.
 		mCanvas = canvas;
 		drawCandleSticks(canvas);
+		if (mPendingEntity != null) {
+			OHLCEntity pending = mPendingEntity;
+			mPendingEntity = null;
+			drawCandleSticks(pending);
+		}
+		mCanvas = null;
 	}	
 
 	public int getSelectedIndex() {
@@ -92,10 +99,15 @@ public class CandleStickChart extends GridChart {
 	}
 
 	/**
-	 * Redraws one entity in the last slot of the last full draw, on mCanvas, so call it only after
-	 * onDraw has run.
+	 * Redraws one entity in the last slot of the last full draw; outside onDraw it is drawn in the
+	 * next draw pass.
 	 */
 	public void drawCandleSticks(OHLCEntity entity) {
+		if (mCanvas == null) {
+			mPendingEntity = entity;
+			super.postInvalidate();
+			return;
+		}
 		if (maxSticksNum != 0) {
 			// Each slot is plot width / maxSticksNum less a 2px gap: 400px over 40 sticks gives
 			// 8px bodies on a 10px stride.
