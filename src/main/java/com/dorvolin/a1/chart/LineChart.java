@@ -80,8 +80,9 @@ public class LineChart extends GridChart {
             PointF lastPoint = null;
             for (Object value : series.getValues()) {
                 if (value instanceof Number) {
-                    float y = marginTop + (1 - (((Number) value).floatValue() - minValue) / (maxValue - minValue))
-                            * getPlotHeight();
+                    float ratio = maxValue != minValue
+                            ? (((Number) value).floatValue() - minValue) / (maxValue - minValue) : 0.5f;
+                    float y = marginTop + (1 - ratio) * getPlotHeight();
                     if (lastPoint != null) {
                         canvas.drawLine(lastPoint.x, lastPoint.y, x, y, paint);
                     }
