@@ -108,10 +108,10 @@ public class PlanLineChart extends BaseChartView {
 	protected float getPointX(int index) {
 		// Returns the x of the given index within the first series that has that many values.
 		// Returns 0 when no series reaches the index.
-		float rowSpace = (getWidth() - getAxisMarginLeft() - getAxisMarginRight())
+		float rowSpace = (getWidth() - getAxisMarginLeft() - getAxisMarginRight() - (float)9)
 				/ (getMaxPointNum() - 1);
 		for (int i = 0; i < lineData.size(); i++) {
-			float x = getAxisMarginLeft() + (float)3;
+			float x = getAxisMarginLeft() + (float)7;
 			if (lineData != null) {
 				for (int j = 0; j < lineData.get(i).getValues().size(); j++) {
 					if (index == j) {
@@ -170,7 +170,7 @@ public class PlanLineChart extends BaseChartView {
 							float y = (float)(((float)1 - ((Float)values.get(j) - getMinValue()) / (getMaxValue() - getMinValue())) *
 										(getHeight() - getAxisMarginBottom() - getAxisMarginTop()))
 											+ (float)3;
-							if (j > 0) {
+							if (lastPoint != null) {
 								canvas.drawLine(lastPoint.x, lastPoint.y, x, y, paint);
 							}
 							lastPoint = new PointF(x, y);
@@ -189,7 +189,7 @@ public class PlanLineChart extends BaseChartView {
 								float y = (float)(((float)1 - (timeLineValue - getMinValue()) / (getMaxValue() - getMinValue())) *
 										(getHeight() - getAxisMarginBottom() - getAxisMarginTop()))
 											+ (float)3;
-								if (j > 0) {
+								if (lastPoint != null) {
 									canvas.drawLine(lastPoint.x, lastPoint.y, x, y, paint);
 								}
 								lastPoint = new PointF(x, y);
@@ -221,7 +221,7 @@ public class PlanLineChart extends BaseChartView {
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
 															BitmapFactory.decodeResource(getResources(), 2130838051),
-															lastPoint.x - 54, lastPoint.y - markerHeight, paintSold);
+															lastPoint.x - markerWidth, lastPoint.y - markerHeight, paintSold);
 													markers.add(pointMarker);
 												}
 											} else {
@@ -287,6 +287,7 @@ public class PlanLineChart extends BaseChartView {
 							marker.bitmap.recycle();
 							bitmap.recycle();
 						}
+						markers.clear();
 						
 					}
 				}

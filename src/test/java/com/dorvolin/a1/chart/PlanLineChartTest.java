@@ -41,9 +41,9 @@ public class PlanLineChartTest {
         assertEquals(3f, last.y, 0.01f);
         assertNull(chart.getPoint(4));
 
-        // A touch past the third of five points is pulled back and snapped to point 2 (x 143).
+        // A touch past the third of five points is pulled back and snapped to point 2 (x 142.5).
         ChartTestSupport.touch(chart, 230, 50);
-        assertEquals(143f, recorder.pixelX, 0.01f);
-        assertEquals(0.515f, recorder.x, 0.001f);
+        assertEquals(142.5f, recorder.pixelX, 0.01f);
+        assertEquals(0.5125f, recorder.x, 0.001f);
     }
 }
