@@ -283,6 +283,9 @@ public class ScrollStickChart extends BaseChartView {
 		// The furthest start index is allSticks.size() - maxSticks, which keeps a full window in
 		// view. Beyond that, the listener is asked for later data, with the same per-host rule as
 		// moveRight.
+		if (allSticks == null) {
+			return;
+		}
 		if (fromIndex + multiple <= allSticks.size() - maxSticks) {
 			fromIndex = fromIndex + multiple;
 			if (updateVisibleSticks(fromIndex)) {
@@ -783,6 +786,8 @@ public class ScrollStickChart extends BaseChartView {
 	public void setOHLCData(List<KLineData> allSticks) {
 		// Clearing first makes the next addData reseed the range. The list passed in must not be
 		// null.
+		visibleSticks = null;
+		fromIndex = 0;
 		if (this.allSticks != null) {
 			this.allSticks.clear();
 		}
