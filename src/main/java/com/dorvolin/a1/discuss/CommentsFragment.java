@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseListAdapter;
 import com.dorvolin.a1.base.BaseListFragment;
@@ -40,6 +43,7 @@ public class CommentsFragment extends BaseListFragment<CommentsList> {
     String typeId;
     boolean paging;
     private boolean hasMore = true;
+    private final Set<String> likedIds = new HashSet<String>();
 
     public static CommentsFragment newInstance(String type, String typeId, boolean paging) {
         CommentsFragment fragment = new CommentsFragment();
@@ -159,16 +163,23 @@ public class CommentsFragment extends BaseListFragment<CommentsList> {
         if (item.getSns() == null || "1".equals(item.getSns().getLiked())) {
             return;
         }
+        String key = item.getSns().getType() + ":" + item.getSns().getType_id();
+        if (likedIds.contains(key)) {
+            return;
+        }
         Bundle args = new Bundle();
         args.putString("type", item.getSns().getType());
         args.putString("type_id", item.getSns().getType_id());
-        getLoaderManager().restartLoader(LIKE_LOADER_ID, args, new LikeCallbacks(this, likeCount, likeImage));
+        LikeCallbacks callbacks = new LikeCallbacks(this, likeCount, likeImage);
+        callbacks.key = key;
+        getLoaderManager().restartLoader(LIKE_LOADER_ID, args, callbacks);
     }
 
     static class LikeCallbacks implements LoaderManager.LoaderCallbacks<BaseResult> {
         private final CommentsFragment fragment;
         private final TextView likeCount;
         private final ImageView likeImage;
+        String key;
 
         LikeCallbacks(CommentsFragment fragment, TextView likeCount, ImageView likeImage) {
             this.fragment = fragment;
@@ -184,6 +195,7 @@ public class CommentsFragment extends BaseListFragment<CommentsList> {
         @Override
         public void onLoadFinished(Loader<BaseResult> loader, BaseResult data) {
             if (data != null && data.getCode() == 200) {
+                fragment.likedIds.add(key);
                 likeImage.setSelected(true);
                 String count = likeCount.getText().toString();
                 likeCount.setText(String.valueOf((TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count)) + 1));
