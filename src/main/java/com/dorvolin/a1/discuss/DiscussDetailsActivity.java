@@ -237,6 +237,9 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
                 break;
             case R.id.thumb_up_num_button:
             case R.id.thumb_up_num_layout:
+                if (details == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ThumbUpListActivity.class);
                 // Valid only once the details load has set details.
                 intent.putExtra("type", details.getData().getSns().getType());
