@@ -371,6 +371,9 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
             // Both the like row and its button open the full list of users who liked this feed.
             case R.id.thumb_up_num_layout:
             case R.id.thumb_up_num_button: {
+                if (details == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ThumbUpListActivity.class);
                 intent.putExtra("type", details.getFeed().getSns().getType());
                 intent.putExtra("type_id", details.getFeed().getSns().getType_id());
@@ -599,7 +602,7 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
                 }
             } else {
                 home_list_syl.setText("--");
-                home_list_syl.setBackgroundResource(R.drawable.zhangfu);
+                home_list_syl.setBackgroundResource(R.drawable.pingpan);
             }
 
             // Position scale and share count are shown in full to the trader and when privacy is
@@ -881,14 +884,14 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
             if (!CollectionUtils.isEmpty(kInfos)) {
                 float max = Float.valueOf(kInfos.get(0).getHigh());
                 float min = Float.valueOf(kInfos.get(0).getLow());
-                chart.setMaxValue(max);
-                chart.setMinValue(min);
                 for (StockKInfo stockKInfo : kInfos) {
                     if (max < Float.valueOf(stockKInfo.getHigh())) {
                         max = Float.valueOf(stockKInfo.getHigh());
                     }
                     min = min > Float.valueOf(stockKInfo.getLow()) ? Float.valueOf(stockKInfo.getLow()) : min;
                 }
+                chart.setMaxValue(max);
+                chart.setMinValue(min);
 
                 List<String> Ytitles = new ArrayList<>();
                 // Builds five evenly spaced Y labels from low to high. For example, min 10 and max
@@ -1233,13 +1236,19 @@ public class DiscussTradeDetailsActivity extends BaseActivity implements FuncLay
 
 
     /**
-     * Creates a new adapter each time it is called and attaches a layout listener to the pager.
+     * Creates a new adapter each time it is called and attaches a layout listener to the pager
+     * once.
      */
     private void setupPager() {
         pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        if (pagerLayoutListener == null) {
+            pagerLayoutListener = new GlobalLayoutListener(this);
+            viewPager.getViewTreeObserver().addOnGlobalLayoutListener(pagerLayoutListener);
+        }
     }
+
+    private GlobalLayoutListener pagerLayoutListener;
 
     private void setTextOrEmpty(String text, TextView textView) {
         if (!TextUtils.isEmpty(text)) {
