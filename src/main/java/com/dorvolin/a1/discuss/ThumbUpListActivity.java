@@ -63,7 +63,7 @@ public class ThumbUpListActivity extends BaseActivity
     String type;
     String typeId;
     /**
-     * Ensures the loading footer is added to the list at most once.
+     * Ensures the loading footer is attached to the list at most once at a time.
      */
     protected boolean footerAdded;
 
@@ -137,6 +137,7 @@ public class ThumbUpListActivity extends BaseActivity
                     // Removes the footer only if one is attached, once no more pages remain.
                     if (list.getRefreshableView().getFooterViewsCount() > 0) {
                         list.getRefreshableView().removeFooterView(footerView);
+                        footerAdded = false;
                     }
                 }
             }
