@@ -191,12 +191,13 @@ public class BackupExpertFeedAdapter extends BaseListAdapter<Object> {
             viewHolder.profit.setText(StockUtils.getTwoValueStr(expertFeed.getProfit())+"%");
             viewHolder.profit.setTextColor(mContext.getResources().getColor(R.color.green));
         }
+        // Hidden first so a recycled row keeps no trade button; only the buy case shows it
+        // again.
+        viewHolder.btnTrade.setVisibility(View.INVISIBLE);
+        viewHolder.trend.setVisibility(View.VISIBLE);
         // A non-empty trend must parse as an integer, or Integer.valueOf throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(expertFeed.getTrend())) {
-            // Hidden first so a recycled row keeps no trade button; only the buy case shows it
-            // again.
-            viewHolder.btnTrade.setVisibility(View.INVISIBLE);
             // trend codes: -1 hides the label, 1 is a buy, 2 is a sell
             switch (Integer.valueOf(expertFeed.getTrend())) {
                 case -1 :
