@@ -163,8 +163,9 @@ public class BackupExpertFeedFragment extends PullToRefreshListFragment {
         // Offset is the count of history items loaded so far, and 0 while a refresh is in
         // progress.
         int offset = 0;
-        if (historyList != null) {
-            offset = historyList.size();
+        if (!CollectionUtils.isEmpty(historyList)) {
+            // the section title at the head of historyList is not a feed entry
+            offset = historyList.size() - 1;
         }
         if (refresh) {
             offset = 0;
