@@ -57,7 +57,8 @@ public class FollowCommendAdapter extends BaseListAdapter {
             if (expert != null) {
                 viewHolder.nickName.setText(expert.getNickName());
                 viewHolder.instruction.setText(expert.getSiteNema());
-                picasso.load(expert.getImageUrl()).transform(new CircleImageTransaction(20)).error(R.drawable.user_top).into(viewHolder.avatar);
+                String imageUrl = expert.getImageUrl();
+                picasso.load(TextUtils.isEmpty(imageUrl) ? null : imageUrl).transform(new CircleImageTransaction(20)).error(R.drawable.user_top).into(viewHolder.avatar);
                 // The isEmpty check comes first so equals is never called on a null typeType.
                 // Empty, null or "10" hides the icon.
                 if (TextUtils.isEmpty(expert.getTypeType()) || expert.getTypeType().equals("10")) {
