@@ -1,6 +1,7 @@
 package com.dorvolin.a1.expert;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ public class MyExpertListAdapter extends BaseListAdapter<Expert> {
             holder.image = (ImageView) convertView.findViewById(R.id.user_icon);
             holder.real_icon = (ImageView) convertView.findViewById(R.id.real_icon);
             holder.rate = (TextView) convertView.findViewById(R.id.exact_rate);
+            holder.rateColors = holder.rate.getTextColors();
+            holder.earningsColors = holder.earnings.getTextColors();
             convertView.setTag(holder);
         } else{
             holder = (Holder) convertView.getTag();
@@ -42,6 +45,9 @@ public class MyExpertListAdapter extends BaseListAdapter<Expert> {
         holder.name.setText(expert.getNickName());
         if (!TextUtils.isEmpty(expert.getImageUrl())) {
             picasso.load(expert.getImageUrl()).transform(new CircleImageTransaction(20)).error(R.drawable.user_top).into(holder.image);
+        } else {
+            picasso.cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.user_top);
         }
         // An empty type or "10" hides the real-name icon and any other value shows it. Both
         // branches set the visibility because a recycled row keeps its last state.
@@ -53,6 +59,7 @@ public class MyExpertListAdapter extends BaseListAdapter<Expert> {
         // An empty value, "0" or the literal text "null" shows "--". Any other value must parse as
         // a double, or Double.valueOf throws NumberFormatException.
         if (TextUtils.isEmpty(expert.getWeekProfit())||"0".equals(expert.getWeekProfit())||"null".equals(expert.getWeekProfit())) {
+            holder.rate.setTextColor(holder.rateColors);
             holder.rate.setText("--");
         } else {
             // The profit is stored as a fraction and shown as a percent: "0.0123" times 100 gives
@@ -68,6 +75,7 @@ public class MyExpertListAdapter extends BaseListAdapter<Expert> {
         }
         // Same rules as the weekly profit above, applied to the rate field.
         if (TextUtils.isEmpty(expert.getRate())||"0".equals(expert.getRate())||"null".equals(expert.getRate())) {
+            holder.earnings.setTextColor(holder.earningsColors);
             holder.earnings.setText("--");
         } else {
             double result;
@@ -86,7 +94,9 @@ public class MyExpertListAdapter extends BaseListAdapter<Expert> {
         TextView name;
         ImageView image;
         TextView rate;
+        ColorStateList rateColors;
         ImageView real_icon;
         TextView earnings;
+        ColorStateList earningsColors;
     }
 }
