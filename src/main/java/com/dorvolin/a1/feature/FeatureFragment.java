@@ -140,9 +140,11 @@ public class FeatureFragment extends BaseFragment implements View.OnClickListene
                 super.onPostExecute(result);
                 if (result != null) {
                     if (result > 0) {
-                        Toast.makeText(getActivity(), "获得金币 " + result, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "获得金币 " + result, Toast.LENGTH_SHORT).show();
+                        }
                         new SubTask().execute();
-                    } else if (result == -2) {
+                    } else if (result == -2 && getActivity() != null) {
                         Toast.makeText(getActivity(), " 今天已经领取过金币奖励啦! ", Toast.LENGTH_SHORT).show();
                     }
                 }
