@@ -89,8 +89,8 @@ public class ChangeFollowActivity extends BaseActivity {
             case R.id.increase_tab:
                 amountInput.setHint("请输入增加金额");
                 hintLabel.setText("可用金额：" + " ");
-                // Requires tradeValue to be non-null by the time this tab is tapped.
-                availableText.setText("" + StockFormatter.formatMoney(tradeValue.getData().getAvailable()));
+                // Shows nothing until tradeValue has loaded; the trade loader fills it in later.
+                availableText.setText(tradeValue == null ? "" : "" + StockFormatter.formatMoney(tradeValue.getData().getAvailable()));
                 updateTabs(R.id.increase_tab);
                 reduceMode = false;
                 reduceHint.setVisibility(View.GONE);
@@ -290,6 +290,11 @@ public class ChangeFollowActivity extends BaseActivity {
                     activity.reducibleAmount = f.money - f.holdValue;
                 }
             }
+            if (activity.reducibleAmount < 0) {
+                activity.reducibleAmount = 0;
+            }
+            if (activity.reduceMode)
+                activity.availableText.setText(StockCodeUtil.formatValue(StockFormatter.formatAmount(activity.reducibleAmount)));
         }
 
         @Override
