@@ -78,6 +78,8 @@ public class ChangePriceFCTActivity extends BaseActivity implements PriceFactorL
                 // field to update.
                 buying = true;
                 // priceFactor must already be loaded; the options come from the buy configuration.
+                if (priceFactor == null)
+                    break;
                 dialog.setItems(priceFactor.getData().getConf_buy());
                 dialog.setListener(this);
                 dialog.setCanceledOnTouchOutside(true);
@@ -93,6 +95,8 @@ public class ChangePriceFCTActivity extends BaseActivity implements PriceFactorL
             case R.id.sell_factor_btn:
                 buying = false;
                 // The options come from the sell configuration.
+                if (priceFactor == null)
+                    break;
                 dialog.setItems(priceFactor.getData().getConf_sell());
                 dialog.setListener(this);
                 dialog.setCanceledOnTouchOutside(true);
@@ -105,9 +109,8 @@ public class ChangePriceFCTActivity extends BaseActivity implements PriceFactorL
                 hintDialog.show();
                 break;
             case R.id.load_qualification_btn:
-                // With initLoader, later taps reuse loader 10 and its result instead of starting a
-                // new request.
-                getSupportLoaderManager().initLoader(10, null, priceFactorLoader);
+                // With restartLoader, every tap starts a new request with the current factors.
+                getSupportLoaderManager().restartLoader(10, null, priceFactorLoader);
                 break;
         }
     }
