@@ -103,6 +103,9 @@ public class SettingFollowMoneyActivity extends BaseActivity implements View.OnC
                     // text.
                     followMoney = Double.valueOf(inputMoney.getText().toString()) - 1000;
                 }
+                if(followMoney <= 0) {
+                    break;
+                }
                 inputMoney.setText(""+ StockUtils.getTwoValue(followMoney));
                 break;
             case R.id.btn_add_money:
@@ -213,12 +216,14 @@ public class SettingFollowMoneyActivity extends BaseActivity implements View.OnC
                 // avaiableMoney stays 0 until this load completes, so the add and follow checks
                 // compare against 0 before then.
                 avaiableMoney = data.getAvaiable();
-                // The default amount is the smaller of the available funds and 20000.
-                if(avaiableMoney > 20000) {
-                    inputMoney.setText("20000");
-                }else {
-                    inputMoney.setText(""+avaiableMoney);
+                // When the field is empty, the default amount is the smaller of the available funds and 20000.
+                if(TextUtils.isEmpty(inputMoney.getText())) {
+                    if(avaiableMoney > 20000) {
+                        inputMoney.setText("20000");
+                    }else {
+                        inputMoney.setText(""+avaiableMoney);
 
+                    }
                 }
 
 
