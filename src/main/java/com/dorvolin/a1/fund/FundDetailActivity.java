@@ -113,7 +113,10 @@ public class FundDetailActivity extends BaseActivity {
         initShare();
         fundId = getIntent().getStringExtra("stock_id");
         if (getIntent().getData() != null) {
-            fundId = getIntent().getData().getQueryParameter("id");
+            String dataId = getIntent().getData().getQueryParameter("id");
+            if (!TextUtils.isEmpty(dataId)) {
+                fundId = dataId;
+            }
         }
         if (TextUtils.isEmpty(fundId)) {
             finish();
@@ -125,8 +128,8 @@ public class FundDetailActivity extends BaseActivity {
         findViewById(R.id.more).setOnClickListener(this);
         findViewById(R.id.lineTitleLin).setOnClickListener(this);
 
-        // Loader 12 is also restarted with removeSelfStockCallbacks in onClick, which replaces
-        // this detail loader. The chart loader (14) only starts for a logged-in user.
+        // Loader 11 is started with removeSelfStockCallbacks in onClick, separate from this
+        // detail loader. The chart loader (14) only starts for a logged-in user.
         getSupportLoaderManager().initLoader(10, null, pageCallbacks);
         getSupportLoaderManager().initLoader(12, null, fundDetailCallbacks);
         if (userCenter.isLogin()) {
@@ -270,7 +273,7 @@ public class FundDetailActivity extends BaseActivity {
                             // second request cannot start.
                             if (((TextView) findViewById(R.id.bt_add_self_stock)).getText().equals("-取消自选")) {//取消自选股
                                 Analytics.trackEvent("个股页-场外基金", "取消自选", fundId);
-                                getSupportLoaderManager().restartLoader(12, null, removeSelfStockCallbacks);
+                                getSupportLoaderManager().restartLoader(11, null, removeSelfStockCallbacks);
                             } else {
                                 Analytics.trackEvent("个股页-场外基金", "加自选", fundId);
                                 getSupportLoaderManager().restartLoader(13, null, addSelfStockCallbacks);
@@ -508,7 +511,7 @@ public class FundDetailActivity extends BaseActivity {
         }
     }
 
-    /** Loader 12 restarted: removes the fund from the watch list (0 removed, -1 not there). */
+    /** Loader 11: removes the fund from the watch list (0 removed, -1 not there). */
     static class RemoveSelfStockCallbacks implements LoaderManager.LoaderCallbacks<Integer> {
         private final FundDetailActivity activity;
 
