@@ -85,7 +85,7 @@ public class FundInvestActivity extends BaseActivity {
 		}
 		// Nothing below runs without an item. Every later use of investItem.invest_id assumes it
 		// is non-null.
-		if(investItem == null) {
+		if(investItem == null || investItem.invest_id == null) {
 			finish();
 		}else {
 			// Chart loaders use id 2, so the info loader keeps its own id 1.
@@ -428,7 +428,9 @@ public class FundInvestActivity extends BaseActivity {
             activity.chart_progress.setVisibility(View.GONE);
             if (data != null) {
                 keep(data);
-                StockUtils.initProfileChartData(activity.line_chart, activity.line_chart, data);
+                if (period().equals(activity.chartPeriod)) {
+                    StockUtils.initProfileChartData(activity.line_chart, activity.line_chart, data);
+                }
             }
         }
 
