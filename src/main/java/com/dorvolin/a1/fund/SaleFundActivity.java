@@ -147,6 +147,9 @@ public class SaleFundActivity extends BaseActivity {
                 // Only "0." is treated like empty here. "0" or "0.0" pass on to the minimum check.
                 if (TextUtils.isEmpty(amountInput.getText()) || "0.".equals(amountInput.getText().toString())) {
                     Toast.makeText(this, "请输入赎回金额", Toast.LENGTH_SHORT).show();
+                } else if (fundInfo == null) {
+                    Toast.makeText(this, "该基金暂时不能赎回！" , Toast.LENGTH_SHORT).show();
+                    getSupportLoaderManager().restartLoader(11, null, rateLoaderCallbacks);
                 } else if (fundInfo.rates.minRedemp > Double.parseDouble(amountInput.getText().toString())) {
                     Toast.makeText(this, "低于最低赎回金额，请重新输入！", Toast.LENGTH_SHORT).show();
                 } else if (! (1 ==fundInfo.rates.redempStatus ) ) {
