@@ -170,9 +170,11 @@ public class StartFundActivity extends BaseActivity {
         switch (requestCode) {
             case bankRequestCode:
                 if (data != null) {
-                    // Choosing a new bank keeps any branch picked before.
+                    // Choosing a bank clears any branch picked before.
                     bankInfo = (BankInfo) data.getSerializableExtra("info");
                     bankText.setText(bankInfo.getName());
+                    branchInfo = null;
+                    branchText.setText("");
                 }
                 break;
             case provinceRequestCode:
@@ -180,6 +182,8 @@ public class StartFundActivity extends BaseActivity {
                     province = data.getStringExtra("province");
                     city = data.getStringExtra("city");
                     provinceText.setText(province + " " + city);
+                    branchInfo = null;
+                    branchText.setText("");
                 }
                 break;
             // Last case, so no break is needed.
