@@ -161,7 +161,9 @@ public class BargainWebActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onBitmapFailed(Drawable errorDrawable) {
-
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(getApplicationContext(), "获取数据失败",
+					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -194,7 +196,11 @@ public class BargainWebActivity extends BaseActivity implements View.OnClickList
 			// The share text is the Weibo title followed directly by the URL, with no separator.
 			mController.setShareContent(bargainDetail.getWeiboTitle()
 					+ bargainDetail.getShareUrl());
-			picasso.load(bargainDetail.getWeiboImage()).into(target);
+			if (TextUtils.isEmpty(bargainDetail.getWeiboImage())) {
+				target.onBitmapFailed(null);
+			} else {
+				picasso.load(bargainDetail.getWeiboImage()).into(target);
+			}
 		}
 	}
 
