@@ -317,6 +317,9 @@ public class CategoryFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(UpdateInfo ver) {
+			if (getActivity() == null) {
+				return;
+			}
 			// A failed request (null) and "no update" both show the already-latest message.
 			if (ver == null || ver.getShouldUpdate() == 0) {
 				Toast.makeText(getActivity(), "现在已经是最新版本了",
