@@ -92,12 +92,18 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         stockEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes stockList, which must keep the same order as the labels given
-                // to the drop-down adapter in searchLoader.
-                searchStock = stockList.get(position);
-                // Joins type and code with a hyphen, e.g. type "a" and code "123" give "a-123".
-                // Once set, onCreateLoader uses this instead of the typed text.
-                stockId = searchStock.getType() + "-" + searchStock.getCode();
+                // The drop-down may be filtered, so the picked label is matched against the
+                // "name(code)" labels built in searchLoader to find its stock.
+                String label = String.valueOf(parent.getItemAtPosition(position));
+                for (SearchStock candidate : stockList) {
+                    if (label.equals(candidate.getName() + "(" + candidate.getCode() + ")")) {
+                        searchStock = candidate;
+                        // Joins type and code with a hyphen, e.g. type "a" and code "123" give "a-123".
+                        // Once set, onCreateLoader uses this instead of the typed text.
+                        stockId = searchStock.getType() + "-" + searchStock.getCode();
+                        break;
+                    }
+                }
             }
         });
         commentEditText = (EditText) findViewById(R.id.comment);
@@ -228,6 +234,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void afterTextChanged(Editable s) {
+        // Editing the text drops an earlier pick; picking again sets it after the text is replaced.
+        if (searchStock != null) {
+            searchStock = null;
+            stockId = null;
+        }
         // Each non-empty edit restarts loader 1, replacing any search still pending for earlier
         // text. Clearing the field starts no search and keeps the last suggestions. Picking a
         // suggestion rewrites the text, which also triggers one more search.
