@@ -229,8 +229,9 @@ public class CommentSearchActivity extends BaseActivity  implements
                 CommentPlanBean.CommentPlan plan = new CommentPlanBean().new CommentPlan();
                 plan.setPlan_id(item[0].substring(0, item[0].indexOf("-")));
                 plan.setPlan_name(item[0].substring(item[0].indexOf("-") + 1, item[0].length()));
-                String[] user = item[1].split("-");
-                plan.setUser(new CommentPlanBean().new CommentPlan().new User(user[0],user[1],user[2]));
+                String[] user = item[1].split("-", -1);
+                // "--" is the placeholder written for a plan without a user
+                plan.setUser("--".equals(item[1]) ? null : new CommentPlanBean().new CommentPlan().new User(user[0],user[1],user[2]));
 
                 planHistory.add(i,plan);
             }
