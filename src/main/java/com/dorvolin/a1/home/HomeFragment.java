@@ -322,17 +322,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                          // match, leave both null.
                          if (socializeUser != null) {
                             for (SnsAccount account : socializeUser.mAccounts) {
-                                if (info.provider.equals("douban2") && account.getPlatform().equals("douban")) {
+                                if ("douban2".equals(info.provider) && account.getPlatform().equals("douban")) {
                                     info.name = account.getUserName();
                                     info.imageUrl = account.getAccountIconUrl();
                                     break;
                                 }
-                                if (info.provider.equals("renren") && account.getPlatform().equals("renren")) {
+                                if ("renren".equals(info.provider) && account.getPlatform().equals("renren")) {
                                     info.name = account.getUserName();
                                     info.imageUrl = account.getAccountIconUrl();
                                     break;
                                 }
-                                if (info.provider.equals("weibo") && account.getPlatform().equals("sina")) {
+                                if ("weibo".equals(info.provider) && account.getPlatform().equals("sina")) {
                                     info.name = account.getUserName();
                                     info.imageUrl = account.getAccountIconUrl();
                                     break;
