@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dorvolin.a1.MainActivity;
@@ -64,6 +65,9 @@ public class HomeListFragment extends PullToRefreshListFragment<List<HomeExpertF
 
     private int BARGAIN_LODAER_ID = 2;
 
+    /** Set while the header is out of the list (an empty load), so a later filled load adds it back. */
+    private boolean headerRemoved;
+
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
@@ -78,6 +82,13 @@ public class HomeListFragment extends PullToRefreshListFragment<List<HomeExpertF
         // place.
         if (CollectionUtils.isEmpty(data) && getListAdapter() != null && getListAdapter().getCount() == 0) {
             getListView().removeHeaderView(header);
+            headerRemoved = true;
+        } else if (!CollectionUtils.isEmpty(data) && headerRemoved) {
+            headerRemoved = false;
+            ListAdapter adapter = getListAdapter();
+            getListView().setAdapter(null);
+            getListView().addHeaderView(header);
+            getListView().setAdapter(adapter);
         }
     }
 
@@ -239,6 +250,7 @@ public class HomeListFragment extends PullToRefreshListFragment<List<HomeExpertF
         // This is the category pager exposed by getViewPager, not the bargain pager.
         pager = (ViewPager) header.findViewById(R.id.category_pager);
         listView.addHeaderView(header);
+        headerRemoved = false;
         return view;
     }
 
