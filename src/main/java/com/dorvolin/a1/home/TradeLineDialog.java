@@ -117,8 +117,7 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
             loadChart("w",weeklyChart);
             firstTab.setText("周k");
             secondTab.setText("月k");
-            // switchChart returns early when transaction is null, so in that case only the weekly
-            // load and the labels take effect.
+            // switchChart treats a missing transaction or type 0 as the weekly and monthly pair.
             switchChart(true,3);
         }else{
 
@@ -217,8 +216,6 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
             }
             float maxValue = Float.valueOf(list.get(0).getHigh());
             float minValue = Float.valueOf(list.get(0).getLow());
-            scrollStickChart.setMaxValue(maxValue);
-            scrollStickChart.setMinValue(minValue);
             for (StockKInfoProto.StockKInfo kInfo : list) {
                 if (maxValue < Float.valueOf(kInfo.getHigh())) {
                     maxValue = Float.valueOf(kInfo.getHigh());
@@ -227,6 +224,8 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
                     minValue = Float.valueOf(kInfo.getLow());
                 }
             }
+            scrollStickChart.setMaxValue(maxValue);
+            scrollStickChart.setMinValue(minValue);
 
             List<String> yTitles = new ArrayList<>();
             // Five evenly spaced Y labels from low to high. For example, low 10 and high 14 give a
@@ -351,16 +350,16 @@ public class TradeLineDialog extends Dialog implements View.OnClickListener {
 
     /**
      * isLen true means the first tab, which shows the transaction's own period. False means the
-     * second tab, the next longer period. id 0 defers to the transaction. Values outside 1..3
-     * change nothing.
+     * second tab, the next longer period. id 0 defers to the transaction, or to 3 when it has no
+     * line type. Values outside 1..3 change nothing.
      */
     private void switchChart(boolean isLen,int id) {
-        if(transaction == null){
+        if(transaction == null && !isReady){
             return;
         }
         // 0 means: use the transaction's own line type
         if(id == 0){
-            id = transaction.getLine_type();
+            id = (transaction == null || transaction.getLine_type() == 0) ? 3 : transaction.getLine_type();
         }
         switch (id){
             case 1:
