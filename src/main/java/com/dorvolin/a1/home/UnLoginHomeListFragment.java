@@ -55,10 +55,12 @@ import com.stock.rador.model.request.util.StockCodeUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home feed for signed-out users. Each add* call appends one new section to unlogin_con in call
@@ -326,8 +328,8 @@ public class UnLoginHomeListFragment extends BaseFragment implements
 		try {
 			profileChart.setBackgroundColor(getResources().getColor(
 					R.color.home_bargain_circle_indicator_fill));
-			DecimalFormat df = new DecimalFormat(".00");
-			Float maxY = Float.MIN_VALUE;
+			DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+			Float maxY = -Float.MAX_VALUE;
 			Float minY = Float.MAX_VALUE;
 			List<Float> dData = new ArrayList<Float>();
 			for (ProfileChartItem item : chartItems) {
