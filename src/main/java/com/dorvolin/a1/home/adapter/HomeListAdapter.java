@@ -294,6 +294,9 @@ public class HomeListAdapter extends BaseListAdapter<HomeExpertFeed> {
 
 			if(!TextUtils.isEmpty(feed.getImageUrl())) {
 				picasso.load(feed.getImageUrl()).error(R.drawable.user_top).transform(new CircleImageTransaction(10)).centerCrop().resize(100, 100).into(holder.userImage);
+			}else {
+				picasso.cancelRequest(holder.userImage);
+				holder.userImage.setImageResource(R.drawable.user_top);
 			}
 			holder.userName.setText(feed.getExpertName());
             // Trade type "10" clears the badge and any other value shows the ic_real_stock icon.
@@ -343,6 +346,9 @@ public class HomeListAdapter extends BaseListAdapter<HomeExpertFeed> {
 		final HomeExpertFeed feed = getItem(position);
 		if(!TextUtils.isEmpty(feed.getImageUrl())) {
 			picasso.load(feed.getImageUrl()).error(R.drawable.user_top).transform(new CircleImageTransaction(10)).centerCrop().resize(100, 100).into(holder.userImage);
+		}else {
+			picasso.cancelRequest(holder.userImage);
+			holder.userImage.setImageResource(R.drawable.user_top);
 		}
 
 		StringBuilder sb = new StringBuilder();
