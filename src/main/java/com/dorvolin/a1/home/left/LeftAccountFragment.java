@@ -175,11 +175,14 @@ public class LeftAccountFragment extends BaseFragment implements View.OnClickLis
                 }
                 // Stored even when empty, so the user center always holds the latest URL. The
                 // image is only requested when the URL is non-empty, and user_top is shown if
-                // loading fails.
+                // loading fails or the URL is empty.
                 userCenter.setImageUrl(profile.getImgurl());
                 if (!TextUtils.isEmpty(profile.getImgurl())){
                     picasso.load(profile.getImgurl()).
                                 transform(new CircleImageTransaction(20)).resize(300,300).centerCrop().error(R.drawable.user_top).into(imageView);
+                } else {
+                    picasso.cancelRequest(imageView);
+                    imageView.setImageResource(R.drawable.user_top);
                 }
 
                 // The follow count must parse as an integer. Because the profile reloads on every
