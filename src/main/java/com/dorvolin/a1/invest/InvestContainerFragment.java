@@ -89,7 +89,11 @@ public class InvestContainerFragment extends BaseFragment {
         if(!TextUtils.isEmpty(order)) {
             // This must run after setAdapter so the pager has pages to select. For example, order
             // "2" opens the year tab.
-            viewPager.setCurrentItem(Integer.parseInt(order));
+            try {
+                viewPager.setCurrentItem(Integer.parseInt(order));
+            } catch (NumberFormatException e) {
+                // a value that is not a number keeps the first tab
+            }
         }
         tabStrip.setOnPageChangeListener(new InvestPageChangeListener(this));
     }
