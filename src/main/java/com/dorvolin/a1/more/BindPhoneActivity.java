@@ -60,6 +60,14 @@ public class BindPhoneActivity extends BaseActivity {
                                 return null;
                             }
                         }
+
+                        @Override
+                        protected void onPostExecute(String result) {
+                            if (isFinishing()) return;
+                            if (result == null) {
+                                Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+                            }
+                        }
                     }.execute();
                 }
                 break;
@@ -84,7 +92,10 @@ public class BindPhoneActivity extends BaseActivity {
                     protected void onPostExecute(BaseResult result) {
                         if (isFinishing()) return;
                         findViewById(R.id.progress_bar).setVisibility(View.GONE);
-                        if (result == null) return;
+                        if (result == null) {
+                            Toast.makeText(getApplicationContext(), "绑定失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (!TextUtils.isEmpty(result.msg)) {
                             Toast.makeText(getApplicationContext(), result.msg, Toast.LENGTH_SHORT).show();
                         }
