@@ -86,20 +86,22 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume resets paging, so the next scroll-triggered load starts again from page 1
-        // with more data assumed.
-        page = 1;
-        hasMore = true;
+        // A reload on resume resets paging, so it starts again from page 1 with more data assumed.
         // reloadAfterLogin is set when a follow tap sent the user to LoginActivity. This branch
-        // reloads only if the account is still logged out on return, then clears the flag so later
-        // resumes skip it.
-        if (!userCenter.isLogin() && reloadAfterLogin) {
+        // reloads on return, logged in or not, so the tapped button is enabled again and the
+        // subscription states are the current account's, then clears the flag so later resumes
+        // skip it.
+        if (reloadAfterLogin) {
+            page = 1;
+            hasMore = true;
             items.clear();
             adapter.clearItems();
             new FansLoadTask(this).execute();
             reloadAfterLogin = false;
         }
         if (needReload) {
+            page = 1;
+            hasMore = true;
             items.clear();
             adapter.clearItems();
             new FansLoadTask(this).execute();
@@ -203,14 +205,12 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         // false.
         if (adapter == null || adapter.getCount() == 0 || firstVisibleItem + visibleItemCount < totalItemCount || noMoreData)
             return;
-        // loadingMore keeps the footer from being added twice while a page is loading.
+        // loadingMore keeps the footer from being added, and the page requested, twice while a page is loading.
         if (!loadingMore && hasMore) {
             loadingMore = true;
             pinnedListView.getRefreshableView().addFooterView(footerView);
-        }
-        if (hasMore) {
             new FansLoadTask(this).execute();
-        } else if (pinnedListView.getRefreshableView().getFooterViewsCount() > 0) {
+        } else if (!hasMore && pinnedListView.getRefreshableView().getFooterViewsCount() > 0) {
             pinnedListView.getRefreshableView().removeFooterView(footerView);
         }
     }
