@@ -243,9 +243,14 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
         Uri selectedImage = data.getData();
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return "file".equals(selectedImage.getScheme()) ? selectedImage.getPath() : null;
+        }
+        String picturePath = null;
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        if (cursor.moveToFirst() && (columnIndex >= 0)) {
+            picturePath = cursor.getString(columnIndex);
+        }
         cursor.close();
         return picturePath;
     }
@@ -347,6 +352,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
                                 buf.read(buffer);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                buffer = null;
                             } finally {
                                 if (buf != null) {
                                     try {
@@ -365,7 +371,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
                         }
 
                         Message msg = new Message();
-                        pictureSuccess = new UploadImageRequest(msg, buffer).execute(Request.Origin.NET);
+                        pictureSuccess = (buffer != null) && new UploadImageRequest(msg, buffer).execute(Request.Origin.NET);
 
                         if (!pictureSuccess) {
                             android.os.Message msg1 = new android.os.Message();
@@ -384,6 +390,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
                     success = new FeedBackRequest(comment, email, "", "").execute(Request.Origin.BOTH);
                 }
             } catch (IOException e) {
+                e.printStackTrace();
             }
 
             return pictureSuccess && success;
@@ -397,6 +404,9 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
             progressBar.setVisibility(View.GONE);
             if ((result != null) && result) {
                 Toast.makeText(getActivity(), "感谢您的反馈", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getActivity(), "反馈提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
