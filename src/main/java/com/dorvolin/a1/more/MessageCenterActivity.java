@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.UserCenter;
@@ -93,6 +94,10 @@ public class MessageCenterActivity extends BaseActivity implements OnClickListen
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!Boolean.TRUE.equals(aBoolean)) {
+                Toast.makeText(MessageCenterActivity.this, "清空消息失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             getSupportFragmentManager().beginTransaction().replace(R.id.message_list, new MessageListFragment())
                     .commitAllowingStateLoss();
         }
