@@ -73,10 +73,6 @@ public class PushSettingAcitivity extends BaseActivity implements CompoundButton
         setContentView(R.layout.push_setting);
         getSupportLoaderManager().initLoader(SETTING_LOADER_ID, null, settingLoader);
 
-        check2041.setOnClickListener(this);
-        check2042.setOnClickListener(this);
-        check2043.setOnClickListener(this);
-        check2044.setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
@@ -149,8 +145,11 @@ public class PushSettingAcitivity extends BaseActivity implements CompoundButton
 
         @Override
         public void onLoadFinished(Loader<Map<Integer, Integer>> mapLoader, Map<Integer, Integer> integerIntegerMap) {
-            // On a null map the widgets keep their layout defaults, but the listeners below are
-            // still attached.
+            // On a null map the widgets keep their layout defaults and no listeners are attached,
+            // so no save can send those defaults.
+            if (integerIntegerMap == null) {
+                return;
+            }
             if (integerIntegerMap != null) {
                 // Keys 201–207 must all be present. A missing key gives null, and unboxing it for
                 // the comparison throws NullPointerException.
@@ -172,6 +171,10 @@ public class PushSettingAcitivity extends BaseActivity implements CompoundButton
             check206.setOnCheckedChangeListener(PushSettingAcitivity.this);
             check203.setOnCheckedChangeListener(PushSettingAcitivity.this);
             check207.setOnCheckedChangeListener(PushSettingAcitivity.this);
+            check2041.setOnClickListener(PushSettingAcitivity.this);
+            check2042.setOnClickListener(PushSettingAcitivity.this);
+            check2043.setOnClickListener(PushSettingAcitivity.this);
+            check2044.setOnClickListener(PushSettingAcitivity.this);
         }
 
         @Override
