@@ -105,8 +105,11 @@ public class TakePicActivity extends Activity implements SurfaceHolder.Callback 
         File file = new File(getCacheDir(), "take_pic_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             setResult(RESULT_CANCELED);
             finish();
