@@ -28,13 +28,15 @@ import com.stock.rador.model.request.startaccount.UploadIDCardRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import roboguice.inject.InjectView;
 import roboguice.util.Ln;
 
 /**
  * Lets the user pick three images: front, back and head. Each picked image is first shown in its
- * slot, then loaded again at full size into one shared target, which sends it to the server.
+ * slot, then loaded again at full size into a target of its own, which sends it to the server.
  */
 public class UploadIdCardFragment extends BaseFragment {
     private static final int REQUEST_FRONT_IMAGE = 1;
@@ -56,11 +58,12 @@ public class UploadIdCardFragment extends BaseFragment {
     @Inject
     private Picasso picasso;
     /**
-     * One target serves every slot, so its type and URI are whatever the latest updateImage call
-     * set. Picasso keeps only a weak reference to a Target, so this field keeps it alive until the
-     * bitmap arrives.
+     * Each updateImage call uses a new target, so its type and URI are those of that call.
+     * Picasso keeps only a weak reference to a Target, so pendingTargets keeps each one alive
+     * until the bitmap arrives.
      */
     private ImageTarget target;
+    private final Set<ImageTarget> pendingTargets = new HashSet<ImageTarget>();
 
     /**
      * Holds "1" for the front, "2" for the back and "4" for the head. It is set on each pick and
@@ -141,9 +144,9 @@ public class UploadIdCardFragment extends BaseFragment {
 
                     String cookie = "crh_client=CLIENT_COOKIE_PLACEHOLDER;Path=/;Domain=api.broker.example;HTTPOnly|Set-Cookie: CRH_JSESSIONID=SESSION_ID_PLACEHOLDER;Path=/;Domain=api.broker.example;HTTPOnly";
 
-                    // The type is read from the fragment field, not from the parameter, so it is
-                    // the type of the latest pick when this runs.
-                    DiscernIDCardReqeust discernIDCardReqeust = new DiscernIDCardReqeust(byteArrayOutputStream.toByteArray(), clientId, tradeType, mobile, UploadIdCardFragment.this.imageType, cookie);
+                    // The type is read from the parameter, so it is the type of the pick that
+                    // loaded this bitmap.
+                    DiscernIDCardReqeust discernIDCardReqeust = new DiscernIDCardReqeust(byteArrayOutputStream.toByteArray(), clientId, tradeType, mobile, imageType, cookie);
                     return discernIDCardReqeust.execute(Request.Origin.NET);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -154,6 +157,9 @@ public class UploadIdCardFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(CustomerInfo idCardInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null result shows the failure toast and nothing is uploaded.
                 if (idCardInfo != null) {
                     Toast.makeText(getActivity(), "身份证识别成功", Toast.LENGTH_SHORT).show();
@@ -172,6 +178,8 @@ public class UploadIdCardFragment extends BaseFragment {
      */
     private void updateImage(int rotation, Uri uri, String imageType) {
         if (uri != null) {
+            target = new ImageTarget();
+            pendingTargets.add(target);
             target.setImageType(imageType);
             target.setUri(uri);
             // This is the full-size bitmap rotated by the given degrees, unlike the cropped
@@ -214,6 +222,7 @@ public class UploadIdCardFragment extends BaseFragment {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            pendingTargets.remove(this);
             // The head image ("4") skips recognition and is uploaded directly. The front and back
             // go through discernIdCard first.
             if ("4".equals(imageType)) {
@@ -227,6 +236,7 @@ public class UploadIdCardFragment extends BaseFragment {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
+            pendingTargets.remove(this);
             Ln.d("test");
         }
 
@@ -238,7 +248,7 @@ public class UploadIdCardFragment extends BaseFragment {
 
     /**
      * Compresses to JPEG at quality 75 on the calling thread, then uploads in the background.
-     * Unlike discernIdCard, this sends the imageType parameter.
+     * Like discernIdCard, this sends the imageType parameter.
      */
     private void uploadImage(final Bitmap bitmap, final String imageType) {
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap);
@@ -264,6 +274,9 @@ public class UploadIdCardFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(BaseResult idCardInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (idCardInfo != null) {
                     Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                 } else {
