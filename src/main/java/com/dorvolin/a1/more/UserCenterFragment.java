@@ -169,7 +169,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onLoadFinished(Loader loader, String data) {
-            // A failed request (null), an empty string or "0" leaves the badge as it was. Counts of
+            // A failed request (null) or an empty string leaves the badge as it was; "0" hides it. Counts of
             // 100 or more show as "99+". For example, "42" shows "42" and "150" shows "99+".
             if(data != null&&!data.equals("")&&!data.equals("0")){
                 message_num.setVisibility(View.VISIBLE);
@@ -178,6 +178,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 }else{
                     message_num.setText("99+");
                 }
+            }else if("0".equals(data)){
+                message_num.setVisibility(View.GONE);
             }
         }
 
