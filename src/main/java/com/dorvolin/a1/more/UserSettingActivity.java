@@ -183,6 +183,8 @@ public class UserSettingActivity extends BaseActivity {
      */
     private class UploadTask extends AsyncTask<Void,Void, UpdateInfo> {
 
+        private boolean failed;
+
         @Override
         protected UpdateInfo doInBackground(Void... params) {
             // If the lookup fails, the request is sent with versionCode 0.
@@ -196,15 +198,18 @@ public class UserSettingActivity extends BaseActivity {
             try {
                 info = new UpdateRequest(versionCode).execute(Request.Origin.BOTH);
             } catch (IOException e) {
+                failed = true;
                 e.printStackTrace();
             }
             return info;
         }
         @Override
         protected void onPostExecute(UpdateInfo updateInfo) {
-            // An IOException (null info) and a getShouldUpdate() of 0 both show the "already
-            // latest" toast. A failed check therefore looks the same to the user as no update.
-            if(updateInfo == null || updateInfo.getShouldUpdate() == 0) {
+            // An IOException shows a failure toast. A null info or a getShouldUpdate() of 0
+            // shows the "already latest" toast.
+            if (failed) {
+                Toast.makeText(UserSettingActivity.this,"检查更新失败，请稍后重试",Toast.LENGTH_SHORT).show();
+            } else if(updateInfo == null || updateInfo.getShouldUpdate() == 0) {
                 Toast.makeText(UserSettingActivity.this,"现在已经是最新版本了",Toast.LENGTH_SHORT).show();
             } else {
                 new UpdateChecker(UserSettingActivity.this,updateInfo).checkoutUpdate();
