@@ -64,6 +64,9 @@ public class ImagesChooseActivity extends BaseActivity implements View.OnClickLi
 
     public ArrayList<String> listImagesInFolder(String dirPath) {
         File[] files = new File(dirPath).listFiles(new ImageFileFilter(this));
+        if (files == null) {
+            return new ArrayList<String>();
+        }
         // The paths are returned as absolute paths, in the order set by ImageFileComparator.
         Arrays.sort(files, new ImageFileComparator(this));
         ArrayList<String> imagePaths = new ArrayList<String>();
