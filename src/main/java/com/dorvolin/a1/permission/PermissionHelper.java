@@ -70,7 +70,12 @@ public class PermissionHelper {
         @Override
         public void onRequestPermissionsResult(int code, String[] asked, int[] results) {
             List<String> denied = new ArrayList<String>();
-            for (int i = 0; i < asked.length; i++) {
+            if (asked.length == 0 || results.length == 0) {
+                for (String p : permissions) {
+                    denied.add(p);
+                }
+            }
+            for (int i = 0; i < asked.length && i < results.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(asked[i]);
                     for (int j = 0; j < permissions.length; j++) {
