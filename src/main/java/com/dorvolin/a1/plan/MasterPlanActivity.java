@@ -26,8 +26,13 @@ public class MasterPlanActivity extends BaseActivity {
         // a "type" query parameter in the launch data overrides the tab extra
         if (getIntent().getData() != null) {
             String type =  getIntent().getData().getQueryParameter("type");
-            if(!TextUtils.isEmpty(type))
-            tabIndex = Integer.parseInt(type);
+            if(!TextUtils.isEmpty(type)) {
+                try {
+                    tabIndex = Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    // not a number: keep the tab extra
+                }
+            }
         }
         // commitAllowingStateLoss does not throw if state was already saved. The fragment is
         // replaced on every create.
