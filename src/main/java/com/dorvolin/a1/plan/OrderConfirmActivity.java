@@ -179,9 +179,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 coinUsed = coinBalance;
                 // The buy button is disabled when the balance is below the coin price. For
                 // example, price 12.5 with ratio 10 needs 125 coins.
-                if (coinUsed < price * confirm.data.ratio) {
-                    btn_buy.setEnabled(false);
-                }
+                btn_buy.setEnabled(coinUsed >= price * confirm.data.ratio);
                 break;
             case 3:
                 coinUsed = 0;
