@@ -576,13 +576,18 @@ public class PlanBuyActivity extends BaseActivity {
         getSupportLoaderManager().restartLoader(102, null, expertPlansLoader);
         // start_time and time are both seconds. Their difference times 1000 gives milliseconds,
         // ticking every second. For example, start 1000 s after time gives 1,000,000 ms. A start
-        // time already passed gives a negative duration.
+        // time already passed starts no countdown.
         if (planDetails.getData().getPlan_status().equals("1")) {
 
             long leftTime = Long.parseLong(planDetails.getData().getStart_time()) - Long.parseLong(planDetails.getData().getTime());
-            countdownTimer = new PlanCountDownTimer(this, leftTime * 1000, 1000);
-            countdownCancelled = false;
-            countdownTimer.start();
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            if (leftTime > 0) {
+                countdownTimer = new PlanCountDownTimer(this, leftTime * 1000, 1000);
+                countdownCancelled = false;
+                countdownTimer.start();
+            }
         }
 
         // Without sns data the discussion block is hidden. With it, type and type_id are kept for
@@ -689,8 +694,8 @@ public class PlanBuyActivity extends BaseActivity {
         }
 
 
-        // The footer count is the list size, not comment_count. For example, 7 items gives
-        // "...7...". The grey span runs from the prefix length to the prefix length plus the
+        // The footer count is comment_count, or the list size when comment_count is empty. For
+        // example, a count of 7 gives "...7...". The grey span runs from the prefix length to the prefix length plus the
         // digits, so it covers just the number.
         if (commentsList.getList().size() > 4) {
             TextView more = new TextView(this);
@@ -700,7 +705,7 @@ public class PlanBuyActivity extends BaseActivity {
             more.setGravity(Gravity.CENTER);
             more.setBackgroundResource(R.color.white);
             more.setTextColor(getResources().getColor(R.color.btn_background_gray));
-            String strContent = commentsList.getList().size() + "";
+            String strContent = TextUtils.isEmpty(commentsList.getResource().getComment_count()) ? commentsList.getList().size() + "" : commentsList.getResource().getComment_count();
             String more_comment = "更多评论（全部" + strContent + "条）";
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(more_comment);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_light)), "更多评论（全部".length(), ("更多评论（全部" + strContent).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
