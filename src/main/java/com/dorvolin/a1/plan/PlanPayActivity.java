@@ -72,6 +72,12 @@ public class PlanPayActivity extends BaseActivity {
         bindListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(paySuccessTask);
+        super.onDestroy();
+    }
+
     private void bindListeners() {
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.button).setOnClickListener(this);
@@ -95,6 +101,7 @@ public class PlanPayActivity extends BaseActivity {
                     getSupportLoaderManager().restartLoader(1, null, cancelCallbacks);
                 } else if ("success".equals(state)) {
                     // The success task is posted to run on a later main-loop pass, not inline.
+                    loadCount = 0;
                     handler.post(paySuccessTask);
                 }
             } catch (Exception e) {
