@@ -176,6 +176,8 @@ public class PlanReleaseActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < buyingPrices.length; i++) {
                 arr[i] = buyingPrices[i] + "金币";
             }
+        } else {
+            arr = buyingPrices.clone();
         }
         ArrayAdapter buyingPriceAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, arr);
         buyingPriceAdapter.setDropDownViewResource(R.layout.item_spinner);
@@ -242,7 +244,7 @@ public class PlanReleaseActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(PlanReleaseActivity.this, "请选择看一眼价格", Toast.LENGTH_SHORT).show();
                 } else if (mode == 1 && selectedStartIndex < 0) {
                     Toast.makeText(PlanReleaseActivity.this, "请设置预售计划开始日期", Toast.LENGTH_SHORT).show();
-                } else if (mode == 0 && TextUtils.isEmpty(startDate)) {
+                } else if (mode != 1 && TextUtils.isEmpty(startDate)) {
                     Toast.makeText(PlanReleaseActivity.this, "请设置开始日期", Toast.LENGTH_SHORT).show();
                 } else {
                     getSupportLoaderManager().restartLoader(100, null, submitLoader);
