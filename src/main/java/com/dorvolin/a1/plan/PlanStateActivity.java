@@ -645,9 +645,14 @@ public class PlanStateActivity extends BaseActivity {
                 // tick. A gap of 90 becomes 90000. Long.parseLong throws if either field is not a
                 // whole number.
                 long curCountDownTime = Long.parseLong(planDetails.getData().getStart_time()) - Long.parseLong(planDetails.getData().getTime());
-                countDownTimer = new PlanCountDownTimer(PlanStateActivity.this, curCountDownTime * 1000L, 1000);
-                countdownDone = false;
-                countDownTimer.start();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                if (curCountDownTime > 0) {
+                    countDownTimer = new PlanCountDownTimer(PlanStateActivity.this, curCountDownTime * 1000L, 1000);
+                    countdownDone = false;
+                    countDownTimer.start();
+                }
             }
         }
     }
