@@ -63,8 +63,12 @@ public class BrokerListActivity extends BaseActivity {
                 convertView = mInflater.inflate(R.layout.broker_choose_item, null);
             }
             Broker broker = getItem(position);
+            ImageView brokerImage = (ImageView) convertView.findViewById(R.id.broker_image);
             if (!TextUtils.isEmpty(broker.getImage())) {
-                picasso.load(broker.getImage()).into((ImageView) convertView.findViewById(R.id.broker_image));
+                picasso.load(broker.getImage()).into(brokerImage);
+            } else {
+                picasso.cancelRequest(brokerImage);
+                brokerImage.setImageDrawable(null);
             }
             ((TextView) convertView.findViewById(R.id.broker_name)).setText(broker.getTitle());
             return convertView;
