@@ -35,6 +35,9 @@ public class BrokerListAdapter extends BaseListAdapter<Brokers> {
         ImageView logo = (ImageView) convertView.findViewById(R.id.broker_image);
         if (!TextUtils.isEmpty(broker.getLogo())) {
             picasso.load(broker.getLogo()).into(logo);
+        } else {
+            picasso.cancelRequest(logo);
+            logo.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.broker_name)).setText(broker.getName());
         ((TextView) convertView.findViewById(R.id.content)).setText(broker.getDestribe());
