@@ -104,6 +104,9 @@ public class DWPWResetActivity extends BaseActivity {
         nickname=getIntent().getStringExtra("nickname");
         tradeType=getIntent().getStringExtra("trade_type");
         resetId=getIntent().getStringExtra("reset_id");
+        String email_content="已发送"+ DateUtils.formatHtml("验证码")+"到您的邮箱";
+        if(!TextUtils.isEmpty(email))email_content+="<br>"+email+"</br>";
+        user_email_content.setText(Html.fromHtml(email_content));
     }
 
     @Override
