@@ -46,6 +46,10 @@ public class ForgetDWPWActivity extends BaseActivity{
         tradeType=getIntent().getStringExtra("trade_type");
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.do_ensure).setOnClickListener(this);
+        if (getSupportLoaderManager().getLoader(0) != null) {
+            progress_bar.setVisibility(View.VISIBLE);
+            getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
+        }
     }
     @Override
     protected void onNewIntent(Intent intent) {
