@@ -106,6 +106,7 @@ public class StartRealStockActivity extends BaseActivity implements View.OnClick
                 dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dialog.dismiss();
                         finish();
                         startActivity(new Intent(StartRealStockActivity.this, MainActivity.class));
                     }
@@ -150,7 +151,7 @@ public class StartRealStockActivity extends BaseActivity implements View.OnClick
             String status = intent.getData().getQueryParameter("status");
             if ("1".equals(status)) {
                 Toast.makeText(this, "开户成功", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if ("0".equals(status)) {
                 Toast.makeText(this, "开户失败", Toast.LENGTH_SHORT).show();
 
             }
