@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
     /**
      * Start index for the user search. It grows by 15 per pull-up and goes back to 0 on a new
-     * query or when the user tab scrolls.
+     * query or when the user tab scrolls while it shows no results.
      */
     private int offset = 0;
 
@@ -162,7 +162,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         }
         mAddSelfClick = new AddSelfClick();
         spStockAdapter = new SearchListAdapter(this, stockList, mAddSelfClick);
-        searchExpertAdapter = new SearchExpertAdapter(this);
+        if (searchExpertAdapter == null) {
+            searchExpertAdapter = new SearchExpertAdapter(this);
+        }
     }
 
     private void setUpViews() {
@@ -181,9 +183,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                // Scrolling with position 1 resets paging, so the next user query starts at the
-                // first page.
-                if(i==1)
+                // Scrolling with position 1 resets paging while no user results are shown, so the
+                // next user query starts at the first page.
+                if(i==1 && searchExpertAdapter.getCount() == 0)
                     offset = 0;
             }
 
@@ -380,6 +382,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
                 SharedPreferences.Editor editor = stockHistory.edit();
                 editor.putString("stockHistory", "");
                 editor.commit();
+                sbStock.setLength(0);
                 spStockAdapter.clear();
                 listRemoveView();
             }
@@ -501,8 +504,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
             // them.
             currentClickStock = m;
             currentClickView = view;
-            // Membership is a plain substring test on the comma-joined stored string.
-            if (spSelfStock.getString("selfStock", "").contains(m.split(",")[0])) {
+            // Membership matches the whole id between commas in the comma-joined stored string.
+            if (("," + spSelfStock.getString("selfStock", "")).contains("," + m.split(",")[0] + ",")) {
                 mode = 0;
                 request = new ProcessStockRequest("del", m.split(",")[0], m.split(",")[1], userCenter.getLoginUser());
             } else {
@@ -546,7 +549,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
                     case 201:
                         currentClickView.setSelected(true);
                         Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
-                        if (!spSelfStock.getString("selfStock", "").contains(currentClickStock.split(",")[0]))
+                        if (!("," + spSelfStock.getString("selfStock", "")).contains("," + currentClickStock.split(",")[0] + ","))
                             spSelfStock.edit().putString("selfStock", spSelfStock.getString("selfStock", "") + currentClickStock.split(",")[0] + ",").commit();
                         break;
 
