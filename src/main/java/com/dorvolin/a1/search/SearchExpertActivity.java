@@ -40,13 +40,15 @@ public class SearchExpertActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_expert_layout);
         setUpViews();
-        // The fragment is added only on a fresh start. After a restore this field stays null,
-        // which onClick checks for.
+        // The fragment is added only on a fresh start. After a restore the existing fragment
+        // is looked up from the fragment manager.
         if (savedInstanceState == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             fragment = SearchExpertFragment.newInstance("");
             // Allows the commit even if instance state was already saved.
             ft.add(R.id.list_fragment_container, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (SearchExpertFragment) getSupportFragmentManager().findFragmentById(R.id.list_fragment_container);
         }
     }
 
@@ -77,12 +79,12 @@ public class SearchExpertActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(SearchExpertActivity.this, "请输入要查找的用户", Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    // Any exception from setSearchKey is swallowed, including a null fragment.
+                    // Any exception from setSearchKey, including a null fragment, hides the progress bar.
                     try{
                         fragment.setSearchKey(editText.getText().toString());
                     }
                     catch(Exception e){
-
+                        hideProgressBar();
                     }
                 }
             }
