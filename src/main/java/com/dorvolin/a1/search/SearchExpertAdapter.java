@@ -45,6 +45,9 @@ public class SearchExpertAdapter extends BaseListAdapter<Profile> {
 		if (!TextUtils.isEmpty(item.getImgurl())) {
 			// If the load fails, Picasso shows user_top in place of the avatar.
 			picasso.load(item.getImgurl()).error(R.drawable.user_top).into(holder.image);
+		} else {
+			picasso.cancelRequest(holder.image);
+			holder.image.setImageResource(R.drawable.user_top);
 		}
 		
 		holder.name.setText(item.getNickName());
