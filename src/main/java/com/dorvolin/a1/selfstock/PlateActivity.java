@@ -76,6 +76,7 @@ public class PlateActivity extends BaseActivity implements View.OnClickListener,
 		footer = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.list_vew_footer, null);
 		tvNoNet = (TextView) findViewById(R.id.tips);
+		tvNoNet.setText("网络不给力");
 		adapter = new PlateAdapter(this);
 		plateList.setAdapter(adapter);
 		plateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,10 +106,13 @@ public class PlateActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	public class AttentionTask extends
 			AsyncTask<Void, Void, List<PlateItem>> {
+		private int count;
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
 			isPageLoading = true;
+			count = lastVisibleItem;
 			if (showProgress && progressBar != null) {
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -127,16 +131,17 @@ public class PlateActivity extends BaseActivity implements View.OnClickListener,
 			List<PlateItem> result = null;
 			try {
 				// The requested row count never drops below 25.
-				if(lastVisibleItem<25){
-					lastVisibleItem = 25;
+				if(count<25){
+					count = 25;
 				}
 				// isUPDOWN selects the ranking request. Otherwise the plate request is used.
 				if(isUPDOWN){
-					result = (List<PlateItem>) new StockRankingTypeRequest("1", lastVisibleItem+"" , plateCode).execute(Request.Origin.NET);
+					result = (List<PlateItem>) new StockRankingTypeRequest("1", count+"" , plateCode).execute(Request.Origin.NET);
 				}else{
-					result = (List<PlateItem>) new SelfPlateRequest("1", lastVisibleItem+"" , plateCode).execute(Request.Origin.NET);
+					result = (List<PlateItem>) new SelfPlateRequest("1", count+"" , plateCode).execute(Request.Origin.NET);
 				}
 			} catch (IOException e) {
+				failed = true;
 			}
 			return result;
 		}
@@ -152,6 +157,7 @@ public class PlateActivity extends BaseActivity implements View.OnClickListener,
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);
 			}
+			tvNoNet.setVisibility(failed ? View.VISIBLE : View.GONE);
 
 			// Nothing is bound once the activity is finishing. An empty result leaves the current
 			// rows in place.
