@@ -1,6 +1,7 @@
 package com.dorvolin.a1.selfstock;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,8 @@ public class PlateAdapter extends SelectableListAdapter<Object> implements
 						.findViewById(R.id.pre_change);
 				holder.container = (LinearLayout) contentView
 						.findViewById(R.id.container);
+				holder.changeColor = holder.change.getTextColors();
+				holder.prechangeColor = holder.prechange.getTextColors();
 				contentView.setTag(holder);
 			} else {
 				holder = (ViewHolder) contentView.getTag();
@@ -94,6 +97,9 @@ public class PlateAdapter extends SelectableListAdapter<Object> implements
 				holder.stockName.setText(stock.getStockName());
 				holder.stockId.setText(StockUtils.getFixedStockId(stock
 						.getStockCode()));
+				holder.prechange.setText("");
+				holder.change.setTextColor(holder.changeColor);
+				holder.prechange.setTextColor(holder.prechangeColor);
 
 				if (!TextUtils.isEmpty(stock.getStockChange())) {
 					// A positive change is red with "+", and a negative one is green with "-". A
@@ -124,6 +130,8 @@ public class PlateAdapter extends SelectableListAdapter<Object> implements
 						// A price that does not parse as a number is shown as the raw string.
 						holder.nowPrice.setText(stock.getStockPrice());
 					}
+				} else {
+					holder.nowPrice.setText("");
 				}
 			}
 
@@ -138,6 +146,8 @@ public class PlateAdapter extends SelectableListAdapter<Object> implements
 		private TextView prechange;
 		private TextView change;
 		private LinearLayout container;
+		private ColorStateList changeColor;
+		private ColorStateList prechangeColor;
 	}
 
 	@Override
