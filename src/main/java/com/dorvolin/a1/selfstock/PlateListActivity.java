@@ -168,6 +168,8 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
         }
     }
     public class AttentionTask extends AsyncTask<Void, Void, List<Plate>> {
+        private boolean failed;
+
         @Override
         protected void onPreExecute() {
              // Set on the UI thread before the background work, so onScroll cannot start another
@@ -196,10 +198,11 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
                 if (lastVisibleItem<25) {
                     lastVisibleItem = 25;
                 }
-                // An IOException leaves list null, which onPostExecute handles like an empty
-                // result.
+                // An IOException leaves list null and marks the load as failed, so onPostExecute
+                // keeps paging enabled.
                 list = (List<Plate>) new StockPlateRequest("1", "" + lastVisibleItem).execute(Request.Origin.NET);
             } catch (IOException e) {
+                failed = true;
             }
             return list;
 
@@ -240,9 +243,11 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
             } else {
                 ((ListView) plateList.getRefreshableView()).removeFooterView(footer);
                 footerAdded = false;
-                // An empty or failed fetch turns paging off; nothing here sets isPaged back, so
-                // onScroll returns early from then on.
-                isPaged = false;
+                // An empty fetch turns paging off; nothing here sets isPaged back, so onScroll
+                // returns early from then on. A failed fetch leaves paging as it was.
+                if (!failed) {
+                    isPaged = false;
+                }
             }
         }
     }
