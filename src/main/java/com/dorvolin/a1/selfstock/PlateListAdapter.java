@@ -1,6 +1,7 @@
 package com.dorvolin.a1.selfstock;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class PlateListAdapter extends SelectableListAdapter<Object> implements P
                         .findViewById(R.id.plate_list_stock_name);
                 holder.nowPrice = (TextView) convertView
                         .findViewById(R.id.plate_list_now_price);
+                holder.defaultPriceColors = holder.nowPrice.getTextColors();
                 holder.name = (TextView) convertView
                         .findViewById(R.id.plate_list_name);
                 holder.container = (LinearLayout) convertView.findViewById(R.id.container);
@@ -74,7 +76,7 @@ public class PlateListAdapter extends SelectableListAdapter<Object> implements P
                 if (!TextUtils.isEmpty(stock.getPlateChange())) {
                     try {
                         // Rising values are red with a "+" prefix and falling ones green. Zero
-                        // keeps the current color. All values get a "%" suffix; for example "1.5"
+                        // uses the layout's default color. All values get a "%" suffix; for example "1.5"
                         // shows in red with "+" in front.
                         if (Double.valueOf(stock.getPlateChange()) > 0) {
                             holder.nowPrice.setTextColor(getColor(R.color.red));
@@ -83,12 +85,15 @@ public class PlateListAdapter extends SelectableListAdapter<Object> implements P
                             holder.nowPrice.setTextColor(getColor(R.color.green));
                             holder.nowPrice.setText("" + StockUtils.getTwoValueStr(Double.valueOf(stock.getPlateChange())) + "%");
                         } else {
+                            holder.nowPrice.setTextColor(holder.defaultPriceColors);
                             holder.nowPrice.setText("" + StockUtils.getTwoValueStr(Double.valueOf(stock.getPlateChange())) + "%");
                         }
                     } catch (Exception e) {
                         // Not a number: show the raw value
                         holder.nowPrice.setText(stock.getPlateChange() + "%");
                     }
+                } else {
+                    holder.nowPrice.setText("");
                 }
             }
         }
@@ -99,6 +104,7 @@ public class PlateListAdapter extends SelectableListAdapter<Object> implements P
         private TextView stockId;
         private TextView stockName;
         private TextView nowPrice;
+        private ColorStateList defaultPriceColors;
         private TextView name;
         private LinearLayout container;
     }
