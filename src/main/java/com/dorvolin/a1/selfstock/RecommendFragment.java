@@ -106,7 +106,7 @@ public class RecommendFragment extends BaseFragment {
                 // Lists longer than eight are cut to their first nine. For example, 12 entries
                 // show 9, and 8 entries show all 8.
                 if (stockList.size() > 8) {
-                    gridView.setAdapter(new StockRecommendAdapter(getActivity(), stockList.subList(0, 9)));
+                    gridView.setAdapter(new StockRecommendAdapter(getActivity(), new ArrayList<StockListItem>(stockList.subList(0, 9))));
                 } else {
                     gridView.setAdapter(new StockRecommendAdapter(getActivity(), stockList));
                 }
