@@ -170,9 +170,9 @@ public class SelfStock1Fragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onLoadFinished(Loader<List<SimpleStock>> listLoader, List<SimpleStock> datas) {
-            // A null or empty result keeps the previous ids in the pager, while the preference
+            // A null result keeps the previous ids in the pager, while the preference
             // below is still overwritten with "".
-            if (!CollectionUtils.isEmpty(datas)) {
+            if (datas != null) {
                 ids = convertToSampleStockList(datas);
             }
             ((PagerAdapter) viewPager.getAdapter()).setIds(ids);
