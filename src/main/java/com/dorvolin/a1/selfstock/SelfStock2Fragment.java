@@ -178,10 +178,15 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onLoadFinished(Loader<List<SimpleStock>> listLoader, List<SimpleStock> datas) {
-            // An empty or null result leaves the old ids in place for the pager, yet the
-            // preference is overwritten with "".
+            // An empty result clears the ids for the pager and hides the edit button; a null
+            // (failed) result keeps the old ids. The preference is overwritten with "" either way.
             if (!CollectionUtils.isEmpty(datas)) {
                 ids = convertToSampleStockList(datas);
+            } else if (datas != null) {
+                ids = "";
+                if (editBtn != null) {
+                    editBtn.setVisibility(View.GONE);
+                }
             }
             ((PagerAdapter) viewPager.getAdapter()).setIds(ids);
             // Every page is rebuilt here because getItemPosition returns POSITION_NONE.
