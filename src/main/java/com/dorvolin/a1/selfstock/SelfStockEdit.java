@@ -99,6 +99,7 @@ public class SelfStockEdit extends BaseActivity {
         findViewById(R.id.right_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) return;
                 progressBar.setVisibility(View.VISIBLE);
                 getSupportLoaderManager().restartLoader(2, null, loaderCallbacksOne);
             }
