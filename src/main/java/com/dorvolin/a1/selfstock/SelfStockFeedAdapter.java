@@ -73,7 +73,7 @@ public class SelfStockFeedAdapter extends BaseListAdapter<StockFeed> {
                             // or substring throws.
                             feed.setContent(feed.getOriginContent().substring(0, Consts.FEED_CONTENT_COUNT) + "...");
                         }
-                        feedText.setText(feed.getContent());
+                        LinkTextView.extractMention2Link(feedText, feed.getContent());
                     }
                 }
             });
@@ -85,8 +85,8 @@ public class SelfStockFeedAdapter extends BaseListAdapter<StockFeed> {
         holder.date.setText(feed.getPubDate().substring(0, 10));
         if (!TextUtils.isEmpty(feed.getTrend()) && showTrend) {
             // Trend must parse as an integer: 1 shows up, 2 shows down, anything else a plain
-            // background. When trend is empty or showTrend is false, the recycled image is left as
-            // it was.
+            // background. When trend is empty the image is reset to the plain background; when
+            // showTrend is false, the recycled image is left as it was.
             switch (Integer.valueOf(feed.getTrend())) {
                 case 1:
                     holder.trendImage.setImageResource(R.drawable.up);
@@ -100,6 +100,8 @@ public class SelfStockFeedAdapter extends BaseListAdapter<StockFeed> {
                     break;
 
             }
+        } else if (showTrend) {
+            holder.trendImage.setImageResource(R.color.window_bg);
         }
 
         if (clickListener != null) {
