@@ -175,6 +175,9 @@ public class SelfStockFragment extends BaseFragment implements View.OnClickListe
                 // second one.
                 ft.add(R.id.self_fragment, targetFragment, tag);
             }
+            if (currentFragment == null) {
+                currentFragment = fragmentManager.findFragmentByTag(NEWS_TAG.equals(tag) ? SELF_STOCK_TAG : NEWS_TAG);
+            }
             if (currentFragment != null) {
                 // Detach keeps the old child in the manager (only its view is torn down), so
                 // switching back reuses it.
