@@ -195,6 +195,17 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
             } else {
                 showProgress = false;
                 progressBar.setVisibility(View.GONE);
+                // An empty list (not a failed load) drops the stocks shown and their polling.
+                if (list != null) {
+                    stockList.clear();
+                    if (mHandler != null) {
+                        mHandler.removeCallbacks(mRunnable);
+                    }
+                    List<Object> results = new ArrayList<Object>();
+                    results.add("title");
+                    adapter.setData(results);
+                    adapter.notifyDataSetChanged();
+                }
                 RecommendHost fragment = (RecommendHost) getParentFragment();
                 fragment.showRecommendFragment();
 
@@ -242,13 +253,11 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
     private List<StockListItem> stockList = new ArrayList<StockListItem>();
 
     public class AttentionTask extends AsyncTask<Void, Void, StockInstInfoProto.StockInstInfoResult> {
+        private String ids;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        protected StockInstInfoProto.StockInstInfoResult doInBackground(Void... voids) {
             StringBuilder builder = new StringBuilder();
             // Joins the ids without a trailing comma, e.g. "600000,000001". An empty stockList
             // gives "".
@@ -259,13 +268,18 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
                     builder.append(",");
                 }
             }
+            ids = builder.toString();
+        }
+
+        @Override
+        protected StockInstInfoProto.StockInstInfoResult doInBackground(Void... voids) {
             StockInstInfoProto.StockInstInfoResult instInfoResult = null;
             try {
 
                 // When the fragment is not visible, no request is made and null comes back.
                 // onPostExecute then returns early and polling stops.
                 if (fragmentVisiable) {
-                    instInfoResult = new StockRequest(builder.toString(), "medium").execute(Request.Origin.NET);
+                    instInfoResult = new StockRequest(ids, "medium").execute(Request.Origin.NET);
                 } else {
                     instInfoResult = null;
                 }
@@ -510,6 +524,7 @@ public class SelfStockListFragment extends BaseFragment implements AdapterView.O
                 adapter.getSelectedItems().remove("title");
             }
             mSelectedConvCount.setText(String.valueOf(adapter.getSelectedItemCount()));
+            return true;
         }
         return false;
     }
