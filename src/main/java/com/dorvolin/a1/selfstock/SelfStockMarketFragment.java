@@ -56,8 +56,7 @@ public class SelfStockMarketFragment extends BaseFragment implements AbsListView
 
     /**
      * Each flag is set when its loader delivers a result. Whichever of the three finishes last
-     * stops the pull-to-refresh indicator. They are only ever set to true, so after the first
-     * round every result stops it.
+     * stops the pull-to-refresh indicator. A pull to refresh clears them before it reloads.
      */
     private boolean stock = false;
     private boolean ranking = false;
@@ -267,6 +266,13 @@ public class SelfStockMarketFragment extends BaseFragment implements AbsListView
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.removeCallbacks(mRunnable1);
+        }
+        stock = false;
+        ranking = false;
+        plate = false;
         startLoad();
     }
 
