@@ -114,7 +114,7 @@ public class CustomerInformationActivity extends BaseActivity {
             id_bdate.setText(customerInfo.getId_bdate());
             id_edate.setText(customerInfo.getId_edate());
             id_addr.setText(customerInfo.getId_addr());
-            addr.setText(customerInfo.getId_addr());
+            addr.setText(customerInfo.getAddr());
             birthday.setText(customerInfo.getBirthday());
             zipcode.setText(customerInfo.getZipcode());
         }
@@ -125,7 +125,7 @@ public class CustomerInformationActivity extends BaseActivity {
     	customer_occupation.setVisibility(View.VISIBLE);
     	customer_occupation.setOnClickListener(this);
         if (dicts.get(0).getCode().equals("0")) {
-            List<String> olist = new ArrayList<String>();
+            final List<String> olist = new ArrayList<String>();
             for (Dict dict : dicts) {
                 olist.add(dict.getDictPrompt());
             }
@@ -137,13 +137,12 @@ public class CustomerInformationActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// position indexes dicts only while the adapter shows the full, unfiltered
-					// list.
-					oDict = dicts.get(position);
+					// position indexes the possibly filtered list, so the chosen prompt is looked
+					// up in the full list.
+					oDict = dicts.get(olist.indexOf(customer_occupation.getAdapter().getItem(position)));
 	                customer_occupation.setText(oDict.getDictPrompt());
 	                // setText filters the current adapter down to the chosen text. Rebuilding the
-	                // adapter and listener brings back the full list and keeps positions aligned
-	                // with dicts.
+	                // adapter and listener brings back the full list.
 	                convertOPTList(dicts);
 				}
 
@@ -165,7 +164,7 @@ public class CustomerInformationActivity extends BaseActivity {
     	customer_education.setVisibility(View.VISIBLE);
     	customer_education.setOnClickListener(this);
         if (dicts.get(0).getCode().equals("0")) {
-            List<String> elist = new ArrayList<String>();
+            final List<String> elist = new ArrayList<String>();
             for (Dict dict : dicts) {
                 elist.add(dict.getDictPrompt());
             }
@@ -176,7 +175,7 @@ public class CustomerInformationActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					eDict = dicts.get(position);
+					eDict = dicts.get(elist.indexOf(customer_education.getAdapter().getItem(position)));
 	                customer_education.setText(eDict.getDictPrompt());
 	                convertEDTList(dicts);
 				}
