@@ -282,14 +282,14 @@ public class QuestionHuiFangAdapter extends BaseAdapter {
 			if (mList.size() != 0) {
 				for (int i = 0; i < mList.size(); i++) {
 					if (i == 0) {
-						result = mList.get(i);
+						result = (Integer.parseInt(mList.get(i)) + 1) + "";
 					} else {
-						result += "^" + mList.get(i);
+						result += "^" + (Integer.parseInt(mList.get(i)) + 1);
 					}
 				}
 			}
 			// An empty selection stores "", which the submit check treats as unanswered.
-			resultMap.put(position, result);
+			resultMap.put(position, result.length() == 0 ? "" : position + "&" + result);
 			break;
 		}
 	}
