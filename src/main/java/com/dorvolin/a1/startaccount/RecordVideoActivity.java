@@ -275,10 +275,26 @@ public class RecordVideoActivity extends BaseActivity
                 mediaRecorder.start();
             } catch (final IllegalStateException e) {
                 e.printStackTrace();
+                abortRecording();
             } catch (final IOException e) {
                 e.printStackTrace();
+                abortRecording();
             }
         }
+    }
+
+    private void abortRecording() {
+        recording = false;
+        handler.removeCallbacks(timerTask);
+        mediaRecorder.release();
+        mediaRecorder = null;
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        recordButtonText.setText("重新录制");
+        recordButtonText.setBackgroundResource(R.drawable.icon_bg_red);
+        recordButtonText.setTextColor(getResources().getColor(R.color.white));
     }
 
     @Override
@@ -391,10 +407,24 @@ public class RecordVideoActivity extends BaseActivity
         surfaceView = null;
         // With the holder cleared, toggleRecording must not start until surfaceCreated runs again.
         surfaceHolder = null;
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer and a recording still running end with the screen.
+        handler.removeCallbacks(timerTask);
         if (mediaRecorder != null) {
+            mediaRecorder.setOnErrorListener(null);
+            try {
+                mediaRecorder.stop();
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
             mediaRecorder = null;
         }
-
+        super.onDestroy();
     }
 
     /**
@@ -410,7 +440,8 @@ public class RecordVideoActivity extends BaseActivity
     });
 
     /**
-     * Reschedules itself every 1000 ms until the stop branch of toggleRecording removes it.
+     * Reschedules itself every 1000 ms until the stop branch of toggleRecording or onDestroy
+     * removes it.
      */
     Runnable timerTask = new Runnable() {
         @Override
