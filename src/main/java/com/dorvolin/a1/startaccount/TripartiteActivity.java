@@ -185,7 +185,7 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
              bank_hint.setVisibility(View.GONE);
              bank_edit_layout.setVisibility(View.VISIBLE);
          }else {
-             List<String> list  = new ArrayList<String>();
+             final List<String> list  = new ArrayList<String>();
              for (BankInfo bankInfo : bankInfos) {
                 list.add(bankInfo.getBankName());
             }
@@ -195,8 +195,9 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
             stockEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    stockEditText.setText(bankInfos.get(position).getBankName());
-                    selectBank = bankInfos.get(position);
+                    int index = list.indexOf(stockEditText.getAdapter().getItem(position));
+                    stockEditText.setText(bankInfos.get(index).getBankName());
+                    selectBank = bankInfos.get(index);
                     getSupportLoaderManager().restartLoader(1, null, agreeContent);
                     convertToBankList(bankInfos);
                     bank_hint.setVisibility(View.GONE);
@@ -245,8 +246,8 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onLoadFinished(Loader<String> loader, String str) {
-            // A body that is not JSON, or lacks "code" or "msg", ends in the catch, which only
-            // prints the trace.
+            // A body that is not JSON, or lacks "code" or "msg", ends in the catch, which hides
+            // the progress bar and tells the user.
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 // Code "0" means the account was opened, and the status query (id 8) then decides
@@ -261,6 +262,8 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mProgress.setVisibility(View.GONE);
+                Toast.makeText(TripartiteActivity.this, "开通三方存管失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -359,10 +362,8 @@ public class TripartiteActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.broker_agree:
                 if(!CollectionUtils.isEmpty(mAgreeMents)){
-                    // Reuses id 0, which replaces the bank-list loader. By now the list has
-                    // already been delivered, since an agreement exists only after a bank was
-                    // chosen.
-                    getSupportLoaderManager().restartLoader(0, null, agreementContent);
+                    // Uses its own id 3, so no other loader on this page is replaced.
+                    getSupportLoaderManager().restartLoader(3, null, agreementContent);
 
                 }else {
                     Toast.makeText(this, "选中银行，查看协议", Toast.LENGTH_SHORT).show();
