@@ -41,10 +41,9 @@ public class TripartiteDoneActivity extends BaseActivity implements View.OnClick
         // created.
         getData();
         initView();
-        // Submit (id 0) and the status query (id 8) start together, and nothing here orders their
-        // results.
+        // Submit (id 0) starts here; the status query (id 8) starts once the submit result
+        // arrives.
         getSupportLoaderManager().restartLoader(0,null,submitLoader);
-        getSupportLoaderManager().restartLoader(8,null,queryStatuLoader);
     }
 
 
@@ -62,8 +61,9 @@ public class TripartiteDoneActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back opens MainActivity and leaves this page in place.
+        // super is not called; Back opens MainActivity and finishes this page.
         startActivity(new Intent(this, MainActivity.class));
+        finish();
 
     }
 
@@ -87,12 +87,13 @@ public class TripartiteDoneActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.button:
                 // The main button finishes this page after opening MainActivity; btn_back below
-                // leaves it open.
+                // does the same.
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
             case R.id.btn_back:
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
                 break;
         }
     }
@@ -108,6 +109,7 @@ public class TripartiteDoneActivity extends BaseActivity implements View.OnClick
             if(!TextUtils.isEmpty(s)){
                 Toast.makeText(TripartiteDoneActivity.this,s,Toast.LENGTH_SHORT).show();
             }
+            getSupportLoaderManager().restartLoader(8,null,queryStatuLoader);
         }
 
         @Override
