@@ -396,8 +396,8 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 							.GetSDKOptionInt(83) != 5) {
 						holder.setFormat(PixelFormat.RGB_565);
 						holder.setFixedSize(
-								anychat.GetUserVideoWidth(-1),
-								anychat.GetUserVideoHeight(-1));
+								anychat.GetUserVideoWidth(dwTargetUserId),
+								anychat.GetUserVideoHeight(dwTargetUserId));
 					}
 
 					Surface s = holder.getSurface();
@@ -493,7 +493,7 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 
 		@Override
 		public void onLoadFinished(Loader<Boolean> loader, Boolean data) {
-			if (data) {
+			if (Boolean.TRUE.equals(data)) {
 				if (timer == null) {
 					timer = new Timer();
 				}
@@ -746,6 +746,7 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 		if (mTimerCheckAv != null) {
 			mTimerCheckAv.cancel();
 			mTimerCheckAv = null;
+			mHandler.removeMessages(MSG_CHECKAV);
 		}
 	}
 
