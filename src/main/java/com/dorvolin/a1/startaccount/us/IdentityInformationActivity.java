@@ -546,7 +546,22 @@ public class IdentityInformationActivity extends BaseActivity implements View.On
 			activity.toggleStock.setChecked(data.isDirector());
 			activity.ed_idinfo_sv2_stock.setText(data.getDirectorOf());
 			activity.toggleRelative.setChecked(data.isPoliticallyExposed());
-			activity.ed_idinfo_sv3_name.setText(data.getPoliticallyExposedNames());
+			String names = data.getPoliticallyExposedNames();
+			String ship = "";
+			if (names != null)
+			{
+				for (String relation : activity.relationOptions)
+				{
+					if (names.endsWith(" " + relation))
+					{
+						ship = relation;
+						names = names.substring(0, names.length() - relation.length() - 1);
+						break;
+					}
+				}
+			}
+			activity.ed_idinfo_sv3_name.setText(names);
+			activity.ed_idinfo_sv3_ship.setText(ship);
 			activity.toggleOptionD.setChecked(data.isUsCitizen());
 			activity.toggleOptionE.setChecked(data.isUsTaxPayer());
 		}
@@ -629,7 +644,7 @@ public class IdentityInformationActivity extends BaseActivity implements View.On
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			field.setText(options.get(position));
+			field.setText(String.valueOf(parent.getItemAtPosition(position)));
 			field.dismissDropDown();
 		}
 	}
