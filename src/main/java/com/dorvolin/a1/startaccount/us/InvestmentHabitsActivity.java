@@ -133,6 +133,7 @@ public class InvestmentHabitsActivity extends BaseActivity implements View.OnCli
 		ih_total_net_assets_explain.setOnClickListener(this);
 		ih_total_net_assets.setOnClickListener(this);
 		ih_risk_bearing_capacity.setOnClickListener(this);
+		ih_liquidity_demand_explain.setOnClickListener(this);
 	}
 	/**
 	 * These are parallel arrays: the label at index i maps to the code at the same index. Both
