@@ -425,6 +425,8 @@ public class SignatureActivity extends BaseActivity implements OnClickListener {
         protected void onPostExecute(BaseResult text) {
             if (text != null && dialog.isShowing()) {
                 ((TextView) dialog.findViewById(R.id.disclosure_content)).setText(text.msg);
+            } else if (text == null && dialog.isShowing()) {
+                Toast.makeText(dialog.getContext(), "当前没有可用网络，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         }
     }
