@@ -478,6 +478,8 @@ public class StartUSActivity extends BaseActivity implements View.OnClickListene
             if (data != null && data.code == 0) {
                 openStep(activity, data);
                 activity.finish();
+            } else {
+                Toast.makeText(activity, data == null ? "当前没有可用网络，请检查网络设置" : data.msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -575,6 +577,8 @@ public class StartUSActivity extends BaseActivity implements View.OnClickListene
         protected void onPostExecute(BaseResult text) {
             if (text != null && dialog.isShowing()) {
                 ((TextView) dialog.findViewById(R.id.agreement_base_content)).setText(text.msg);
+            } else if (text == null && dialog.isShowing()) {
+                Toast.makeText(dialog.getContext(), "当前没有可用网络，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         }
     }
