@@ -151,9 +151,9 @@ public class F10DetailFragment extends BaseFragment {
 
         @Override
         public void onLoadFinished(Loader<StockF10> listLoader, StockF10 stockF10) {
-            // A null result means the load failed: hide the spinner and the content, and show
-            // err_text.
-            if (stockF10!= null) {
+            // A null result or null data means the load failed: hide the spinner and the content,
+            // and show err_text.
+            if (stockF10!= null && stockF10.getData() != null) {
                 progress_bar_F10.setVisibility(View.GONE);
                 sv.setVisibility(View.VISIBLE);
                 F10Data content=new F10Data();
