@@ -186,6 +186,7 @@ public class NewsDetailActivity extends BaseActivity {
                 }
                 initShare();
             } else {
+                progressBar.setVisibility(View.GONE);
                 err_text.setVisibility(View.VISIBLE);
                 err_text.setText("加载失败");
             }
