@@ -246,7 +246,8 @@ public class StockActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onLoadFinished(Loader<List<SearchStock>> arg0, List<SearchStock> data) {
             if (!CollectionUtils.isEmpty(data)) {
-                setStockName(data.get(0).getName());
+                stockName = data.get(0).getName();
+                setStockName(stockName);
             }
             Ln.d("s");
         }
