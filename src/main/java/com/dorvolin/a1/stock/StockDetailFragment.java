@@ -88,8 +88,8 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
 
         /**
          * Runs on the main thread, so the shared sdf is never touched from two threads. Any
-         * exception thrown before the reschedule is swallowed and skips it, which ends the polling
-         * loop; a null result (network failure) still reschedules.
+         * exception is swallowed and the reschedule still runs, as it does for a null result
+         * (network failure).
          */
         @Override
         protected void onPostExecute(StockInstInfoResult result) {
@@ -120,13 +120,16 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                     scrollView.onRefreshComplete();
                 }
 
-                // mHandler is non-null only between onResume and onStop, so polling stops once the
-                // fragment is stopped. A task still in flight at that moment finishes but does not
-                // post again.
+            } catch(Exception e) {
+            } finally {
+                // mHandler is non-null only between onResume and onStop, so polling pauses once the
+                // fragment is stopped until onResume posts again. A task still in flight at that
+                // moment finishes but does not post again. Any pending tick is dropped first so
+                // only one chain remains.
                 if(mHandler!=null){
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, 3000);
                 }
-            } catch(Exception e) {
             }
 
         }
@@ -212,7 +215,8 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
     private TextView tvConutDay;
 
     /**
-     * Index of the selected chart tab, read by pull-to-refresh. Its values are set in onClick.
+     * Index of the selected chart tab, read by pull-to-refresh. Its values are set in onClick and
+     * by the first quote after the view is created (-1 until then).
      */
     private int loaderIndex = 0;
 
@@ -248,11 +252,16 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                     StockUtils.initStockData(getView(), mStock);
 
                     // Codes containing "hk" or "us" open on the day chart, and all others on the
-                    // intraday chart. This is the first place a chart loader is started.
+                    // intraday chart. This is the first place a chart loader is started. Once a
+                    // tab is selected, later quotes keep it.
+                    if (loaderIndex < 0) {
                     if (!TextUtils.isEmpty(mStock.getCode()) && (mStock.getCode().contains("hk") || mStock.getCode().contains("us"))) {
+                        loaderIndex = 1;
                         clickDay();
                     } else {
+                        loaderIndex = 0;
                         clickHour();
+                    }
                     }
 
                     if (getActivity() instanceof StockActivity) {
@@ -464,6 +473,7 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
         });
         // restartLoader discards any earlier quote loader, so a recreated view always fetches the
         // quote fresh from the network.
+        loaderIndex = -1;
         getLoaderManager().restartLoader(STOCK_LOADER, null, stockLoader);
 
         mRunnable = new Runnable() {
@@ -473,8 +483,8 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                 new AttentionTask().execute();
             }
         };
-        // Starts the 3-second polling chain immediately. Whether it continues depends on mHandler
-        // being set by the time the first result arrives.
+        // Starts the 3-second polling chain immediately. onResume also schedules a tick, and each
+        // result drops any pending tick before posting, so the chains merge into one.
         new AttentionTask().execute();
 
         // The news fragment is added only on first creation. After recreation the FragmentManager
@@ -488,9 +498,10 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
 
-        // A fresh handler each time the fragment resumes. onStop clears it so no stale tick
-        // survives.
+        // A fresh handler each time the fragment resumes, and polling starts again. onStop clears
+        // it so no stale tick survives.
         mHandler = new Handler();
+        mHandler.postDelayed(mRunnable, 3000);
 
     }
 
@@ -531,6 +542,9 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
 
         hourInfoContainer.setVisibility(View.GONE);
         dayInfoContainer.setVisibility(View.VISIBLE);
+        if (getView().findViewById(R.id.money_trend_container) != null) {
+            getView().findViewById(R.id.money_trend_container).setVisibility(View.GONE);
+        }
         // initLoader reuses an existing DAY_LINE_LOADER and redelivers its last result instead of
         // fetching again. Only pull-to-refresh forces a reload through restartLoader.
         getLoaderManager().initLoader(DAY_LINE_LOADER, null, dayLineLoader);
