@@ -107,7 +107,7 @@ public final class StockFormatter {
 
     /** Rounded half up to two decimals. */
     public static double formatAmount(double amount) {
-        return new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double roundPrice(double price) {
@@ -190,7 +190,7 @@ public final class StockFormatter {
             sum += close == null ? 0 : close;
         }
         int scale = stockId != null && (stockId.contains("szj") || stockId.contains("shj")) ? 3 : 2;
-        return new BigDecimal(sum / n).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(sum).divide(BigDecimal.valueOf(n), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     private static Double toDouble(String text) {
