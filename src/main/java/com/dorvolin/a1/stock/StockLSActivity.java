@@ -369,9 +369,9 @@ public class StockLSActivity extends BaseActivity implements OnClickListener, St
     @Override
     public void onResume() {
         super.onResume();
-        // handler is null here only after onStop has cleared it. In that case both quote tasks run
-        // again, because the refresh callbacks were removed while the screen was stopped.
-        if (this.handler == null) {
+        // With a stock id, handler is null here only after onStop has cleared it. In that case both
+        // quote tasks run again, because the refresh callbacks were removed while the screen was stopped.
+        if (this.handler == null && stockId != null) {
             initHandler();
             if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
                 if (toast != null) {
