@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import roboguice.util.Ln;
 
@@ -830,12 +831,14 @@ public class StockUtils {
 					&& !"null".equals(kINfo.getClose())
 					&& !TextUtils.isEmpty(kINfo.getOpen())
 					&& !"null".equals(kINfo.getOpen())) {
-				// add(i, ...) needs every earlier day to have had a valid open and close. If one
-				// was skipped, the list is shorter than i and add throws. Each entry is true only
+				// add(i, ...) needs every earlier day to have an entry, so a day without a valid
+				// open and close is stored as false. Each entry is true only
 				// for a strictly rising day, so a flat day counts as false.
 				isPositive
 						.add(i, (Double.valueOf(kINfo.getClose()) > Double
 								.valueOf(kINfo.getOpen())));
+			} else {
+				isPositive.add(i, false);
 			}
 		}
 
@@ -1150,11 +1153,11 @@ public class StockUtils {
 
 			int middleDeal = Integer.valueOf(stock.getMediumDeal());
 
-			int max = getMax(new int[] { bigDeal, superBigDeal, smallDeal,
-					middleDeal });
+			int max = Math.max(0, getMax(new int[] { bigDeal, superBigDeal, smallDeal,
+					middleDeal }));
 
-			int min = getMin(new int[] { bigDeal, superBigDeal, smallDeal,
-					middleDeal });
+			int min = Math.min(0, getMin(new int[] { bigDeal, superBigDeal, smallDeal,
+					middleDeal }));
 
 			LinearLayout layoutPos = (LinearLayout) view
 					.findViewById(R.id.money_pos);
@@ -1394,8 +1397,8 @@ public class StockUtils {
 				int tmpDif = (int) (maxValue % dif);
 				
 				if (maxValue - tmpDif < originMaxValue) {
-					maxValue += tmpDif;
-					minValue += tmpDif;
+					maxValue += dif - tmpDif;
+					minValue += dif - tmpDif;
 				} else {
 					maxValue -= tmpDif;
 					minValue -= tmpDif;
@@ -1452,7 +1455,7 @@ public class StockUtils {
 	}
 
 	private static XData getXTitle(List<ProfileChartItem> items, int index) {
-		Calendar cal = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 
 		ProfileChartItem item = items.get(index);
 
@@ -1461,7 +1464,7 @@ public class StockUtils {
 		f2.format(item.time + 8 * 60 * 60 * 1000L);
 
 		// 时间按东八区显示
-		cal.setTimeInMillis(item.time + 8 * 60 * 60 * 1000L);
+		cal.setTimeInMillis(item.time);
 		// Calendar.MONTH is zero-based, hence the +1. The label has the form "M月d日" with no zero
 		// padding.
 		int month = cal.get(Calendar.MONTH) % 12 + 1;
