@@ -68,16 +68,16 @@ public class SubscricbeHistoryActivity extends BaseActivity implements AbsListVi
     }
 
     /**
-     * Paging restarts from page 1 on every resume. The list is fetched again only when needReload
-     * has been set.
+     * Paging restarts from page 1 only when needReload has been set, and the list is then fetched
+     * again.
      */
     @Override
     public void onResume() {
         super.onResume();
-        page = 1;
-        canLoadMore = true;
 
         if (needReload) {
+            page = 1;
+            canLoadMore = true;
             items.clear();
             adapter.clear();
             new SubscribeHistoryTask(this).execute();
@@ -118,10 +118,9 @@ public class SubscricbeHistoryActivity extends BaseActivity implements AbsListVi
                 if (!loadingMore && canLoadMore) {
                     loadingMore = true;
                     listView.getRefreshableView().addFooterView(footerView);
-                }
-                if (canLoadMore) {
                     new SubscribeHistoryTask(this).execute();
-                } else {
+                }
+                if (!canLoadMore) {
                     if (listView.getRefreshableView().getFooterViewsCount() > 0) {
                         listView.getRefreshableView().removeFooterView(footerView);
                     }
