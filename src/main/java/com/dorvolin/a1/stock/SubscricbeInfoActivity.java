@@ -123,7 +123,7 @@ public class SubscricbeInfoActivity extends BaseActivity {
                 if ("今日无可申购新股".equals(stockInput.getText().toString())) {
                     Toast.makeText(this, "今日无可申购新股", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (TextUtils.isEmpty(stockInput.getText().toString())) {
+                    if (TextUtils.isEmpty(stockInput.getText().toString()) || selectedStock == null) {
                         Toast.makeText(this, "请选择要申购的股票", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(quantityInput.getText().toString())) {
                         Toast.makeText(this, "请输入要申购股票的数量", Toast.LENGTH_SHORT).show();
@@ -133,6 +133,8 @@ public class SubscricbeInfoActivity extends BaseActivity {
                         Toast.makeText(this, "沪市申购数量是1000的整数倍", Toast.LENGTH_SHORT).show();
                     } else if (selectedStock.getStock().contains("sz") && Integer.valueOf(quantityInput.getText().toString()).intValue() % 500 != 0) {
                         Toast.makeText(this, "深市申购数量是500的整数倍", Toast.LENGTH_SHORT).show();
+                    } else if (subscribeInfo == null) {
+                        Toast.makeText(this, "申购额度获取失败，请下拉刷新后重试", Toast.LENGTH_SHORT).show();
                     } else if (selectedStock.getStock().contains("sh") && Integer.valueOf(quantityInput.getText().toString()).intValue() > Math.min(subscribeInfo.getData().getSha(), selectedStock.getMax_amount())) {
                         Toast.makeText(this, "您能申购此股票数量的上限\n" + Math.min(subscribeInfo.getData().getSha(), selectedStock.getMax_amount()) + "股", Toast.LENGTH_SHORT).show();
                     } else if (selectedStock.getStock().contains("sz") && Integer.valueOf(quantityInput.getText().toString()).intValue() > Math.min(subscribeInfo.getData().getSza(), selectedStock.getMax_amount())) {
@@ -373,7 +375,17 @@ public class SubscricbeInfoActivity extends BaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            SubscribeList.DataEntity stock = activity.stocks.get(position);
+            String label = String.valueOf(activity.stockInput.getAdapter().getItem(position));
+            SubscribeList.DataEntity stock = null;
+            for (SubscribeList.DataEntity s : activity.stocks) {
+                if (label.equals(s.getName() + "(" + StockFormatter.format(s.getStock()) + ")")) {
+                    stock = s;
+                    break;
+                }
+            }
+            if (stock == null) {
+                return;
+            }
             activity.selectedStock = stock;
             boolean sh = stock.getStock().contains("sh");
             activity.subscribeText.setText("申购代码 " + StockFormatter.format(stock.getStock()));
