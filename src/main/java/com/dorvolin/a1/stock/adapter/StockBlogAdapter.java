@@ -40,7 +40,7 @@ public class StockBlogAdapter extends BaseListAdapter<StockFeed> {
         holder.date.setText(item.getPubDate());
         // The source site is shown after a fixed "来自：" label.
         holder.from.setText("来自："+ item.getSiteName());
-        // An empty trend leaves the icon as it is. A non-empty trend must be an integer, or
+        // An empty trend shows the plain background-colour fill. A non-empty trend must be an integer, or
         // Integer.valueOf throws NumberFormatException.
         if(!TextUtils.isEmpty(item.getTrend())){
             switch (Integer.valueOf(item.getTrend())){
@@ -56,6 +56,8 @@ public class StockBlogAdapter extends BaseListAdapter<StockFeed> {
                     holder.trendImage.setImageResource(R.color.window_bg);
                     break;
             }
+        } else {
+            holder.trendImage.setImageResource(R.color.window_bg);
         }
         return convertView;
     }
