@@ -51,6 +51,8 @@ public class StockExpertOpAdapter extends BaseListAdapter<StockExpertOp>{
                     holder.trendImage.setImageResource(R.color.window_bg);
                     break;
             }
+        } else {
+            holder.trendImage.setImageDrawable(null);
         }
         // No load starts for an empty URL.
         if(!TextUtils.isEmpty(op.getImageUrl())){
@@ -60,6 +62,9 @@ public class StockExpertOpAdapter extends BaseListAdapter<StockExpertOp>{
                     .error(R.drawable.user_top)
                     .transform(new CircleImageTransaction(20))
                     .into(holder.userImage);
+        } else {
+            picasso.cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.user_top);
         }
         return convertView;
     }
