@@ -95,6 +95,8 @@ public class StockFeedAdapter extends BaseListAdapter<StockFeed> {
                     holder.trendImage.setImageResource(R.color.window_bg);
                     break;
             }
+        } else {
+            holder.trendImage.setImageResource(R.color.window_bg);
         }
         // Only the first 10 characters of the publish date are shown. A shorter string throws
         // StringIndexOutOfBoundsException.
