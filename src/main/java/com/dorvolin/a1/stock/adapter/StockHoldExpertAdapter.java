@@ -37,7 +37,7 @@ public class StockHoldExpertAdapter extends BaseListAdapter<StockHoldExpert> {
 
         StockHoldExpert op = getItem(position);
         holder.userName.setText(op.getUserName());
-        // An empty profit leaves the text and colour untouched. A non-empty one must parse as a
+        // An empty profit clears the text and leaves the colour untouched. A non-empty one must parse as a
         // float, or Float.valueOf throws NumberFormatException.
         if(!TextUtils.isEmpty(op.getHoldProfit())){
             // The raw value gets a "%" suffix, so "3.5" shows as "3.5%".
@@ -49,6 +49,8 @@ public class StockHoldExpertAdapter extends BaseListAdapter<StockHoldExpert> {
             } else {
                 holder.profit.setTextColor(getColor(R.color.sold));
             }
+        } else {
+            holder.profit.setText("");
         }
         holder.holdvalue.setText(op.getHoldValue());
         if(!TextUtils.isEmpty(op.getImageUrl())){
