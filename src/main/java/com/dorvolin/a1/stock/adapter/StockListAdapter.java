@@ -132,7 +132,12 @@ public class StockListAdapter extends SelectableListAdapter<Object> implements
                     holder.preChange.setTextColor(getColor(R.color.green));
                     holder.changePrice.setTextColor(getColor(R.color.green));
                     holder.preChange.setText("—");
-                } 
+                } else {
+                    holder.change.setTextColor(getColor(R.color.black1));
+                    holder.preChange.setTextColor(getColor(R.color.black1));
+                    holder.changePrice.setTextColor(getColor(R.color.black1));
+                    holder.preChange.setText("");
+                }
                 if (stock != null && stock.getInfo() != null && !TextUtils.isEmpty(stock.getInfo().getChgRate())){
                     // The rate is a fraction, so it is scaled to percent before formatting. A rate
                     // of -0.0123 is passed as 1.23, and the minus comes from preChange.
@@ -155,6 +160,8 @@ public class StockListAdapter extends SelectableListAdapter<Object> implements
                     } catch (Exception e) {
                         holder.nowPrice.setText(stock.getInfo().getInstant());
                     }
+                } else {
+                    holder.nowPrice.setText("");
                 }
 
                 //设置走势
@@ -224,7 +231,13 @@ public class StockListAdapter extends SelectableListAdapter<Object> implements
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         // The pinned header is inflated anew on each call and is not reused.
-        return mInflater.inflate(R.layout.stock_list_header, null);
+        View header = mInflater.inflate(R.layout.stock_list_header, null);
+        if (isForDetails) {
+            ((TextView) header.findViewById(R.id.now_price)).setText("");
+            ((TextView) header.findViewById(R.id.trend)).setText("实时价格");
+            ((TextView) header.findViewById(R.id.stock_list_adapter_discuss)).setText("涨跌幅");
+        }
+        return header;
     }
 
     @Override
