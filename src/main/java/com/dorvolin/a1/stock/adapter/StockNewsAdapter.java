@@ -40,7 +40,7 @@ public class StockNewsAdapter extends BaseListAdapter<StockFeed> {
         holder.date.setText(stockNews.getPubDate().substring(0, 10));
         holder.from.setText("来自: "+stockNews.getSiteName());
 
-        // An empty trend leaves the icon as it is. A non-empty trend must be integer text. 1 shows
+        // An empty trend shows a plain fill. A non-empty trend must be integer text. 1 shows
         // up, 2 shows down, and anything else shows a plain fill.
         if(!TextUtils.isEmpty(stockNews.getTrend())){
             switch (Integer.valueOf(stockNews.getTrend())){
@@ -54,6 +54,8 @@ public class StockNewsAdapter extends BaseListAdapter<StockFeed> {
                     holder.trendImage.setImageResource(R.color.window_bg);
                     break;
             }
+        } else {
+            holder.trendImage.setImageResource(R.color.window_bg);
         }
         return convertView;
     }
