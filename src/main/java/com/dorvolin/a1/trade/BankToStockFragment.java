@@ -118,7 +118,7 @@ public class BankToStockFragment extends BaseFragment implements View.OnClickLis
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) {
                     // The adapter is rebuilt on each focus gain. Names are added in bankInfos
-                    // order, and onItemClick maps the clicked position back into bankInfos.
+                    // order, and onItemClick maps the clicked name back into bankInfos.
                     List<String> list = new ArrayList<String>();
                     if (!CollectionUtils.isEmpty(bankInfos)) {
                         for (BankInfo bankInfo : bankInfos) {
@@ -131,8 +131,14 @@ public class BankToStockFragment extends BaseFragment implements View.OnClickLis
                     stockEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            stockEditText.setText(bankInfos.get(position).getBankName());
-                            selectBank = bankInfos.get(position);
+                            String name = (String) stockEditText.getAdapter().getItem(position);
+                            stockEditText.setText(name);
+                            for (BankInfo bankInfo : bankInfos) {
+                                if (name.equals(bankInfo.getBankName())) {
+                                    selectBank = bankInfo;
+                                    break;
+                                }
+                            }
                         }
                     });
                 }
@@ -195,7 +201,7 @@ public class BankToStockFragment extends BaseFragment implements View.OnClickLis
      * Runs only when checkInput passes. The progress bar stays visible until the request returns.
      */
     private void transformMoney() {
-        if (checkInput()) {
+        if (progressBar.getVisibility() != View.VISIBLE && checkInput()) {
             progressBar.setVisibility(View.VISIBLE);
             new AsyncTask<Void, Void, TransResult>() {
 
@@ -218,8 +224,11 @@ public class BankToStockFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 protected void onPostExecute(TransResult result) {
                     progressBar.setVisibility(View.GONE);
-                    // A null result only hides the progress bar, with no message.
-                    if (result != null) {
+                    // A null result hides the progress bar and shows a toast instead of the dialog.
+                    if (result == null && getActivity() != null) {
+                        Toast.makeText(getActivity(), "转账失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                    if (result != null && getActivity() != null) {
                         AlertDialog.Builder builder;
                         // A nonzero code shows the server's msg, and confirming closes the
                         // activity.
@@ -290,8 +299,9 @@ public class BankToStockFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean checkInput() {
         boolean result = false;
-        // A typed name that was not picked from the list leaves selectBank null: no bank either.
-        if (stockEditText.length() == 0 || selectBank == null) {
+        // A typed name that does not match the bank picked from the list counts as no bank either.
+        if (stockEditText.length() == 0 || selectBank == null
+                || !selectBank.getBankName().equals(stockEditText.getText().toString())) {
             Toast.makeText(getActivity(), "请输入银行", Toast.LENGTH_SHORT).show();
         } else if (editMoney.length() == 0) {
             Toast.makeText(getActivity(), "请输入金额", Toast.LENGTH_SHORT).show();
