@@ -134,7 +134,8 @@ public class BuyCoinActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "请至少兑换100元虚拟资金。", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // restartLoader makes each tap send a new request instead of replaying the last
                 // result.
