@@ -52,12 +52,13 @@ public class DWReportListActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// setIntent lets later getIntent calls see the new extras. Only the fields and the title
-		// change here; the loader is not restarted.
+		// setIntent lets later getIntent calls see the new extras. The fields and the title
+		// change here, and the loader is restarted for the new type.
 		setIntent(intent);
 		reportType = getIntent().getStringExtra("report_type");
 		title = getIntent().getStringExtra("title");
 		home_title.setText(title+"报表下载");
+		getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
 		
 	}
 
