@@ -115,8 +115,12 @@ public class GetCoinActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(GetCoinActivity.this.editText.getText().toString())) {
                     // The field must hold an int-range integer for Integer.valueOf. For example,
                     // 25 coins gives 25 * 0.1 = 2.5, shown as "金额：￥2.5".
-                    int coin = Integer.valueOf(GetCoinActivity.this.editText.getText().toString());
-                    money = (float) (coin * 0.1);
+                    try {
+                        int coin = Integer.valueOf(GetCoinActivity.this.editText.getText().toString());
+                        money = (float) (coin * 0.1);
+                    } catch (NumberFormatException e) {
+                        money = 0.0f;
+                    }
                 } else {
                     money = 0.0f;
                 }
