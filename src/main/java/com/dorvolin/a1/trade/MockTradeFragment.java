@@ -275,6 +275,7 @@ public class MockTradeFragment extends BaseFragment implements View.OnClickListe
 	                    ft.remove(fragment);
 	                }
 	                ft.commitNowAllowingStateLoss();
+	                fragmentList.clear();
 	                notifyDataSetChanged();
 	            }
 		}
