@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
@@ -248,6 +249,7 @@ public class MyTradeValueFragment extends BaseFragment implements View.OnClickLi
                     holdProfit.setText(""+ StockUtils.getTwoValue(myTradeValue.getHoldProfit()));
                 }
             } catch (Exception e) {
+                Log.e("MyTradeValueFragment", "Failed to show trade values", e);
             }
 
         }
