@@ -90,8 +90,8 @@ public class StockToBankFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    // The names are rebuilt on every focus gain and added in bankInfos order, so a
-                    // dropdown position maps to the same bankInfos index.
+                    // The names are rebuilt on every focus gain and added in bankInfos order; a
+                    // picked item is matched back to bankInfos by its name.
                     List<String> list = new ArrayList<String>();
                     if(!CollectionUtils.isEmpty(bankInfos)){
                         for(BankInfo bankInfo : bankInfos){
@@ -106,8 +106,14 @@ public class StockToBankFragment extends BaseFragment implements View.OnClickLis
                     stockEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            stockEditText.setText(bankInfos.get(position).getBankName());
-                            selectBank = bankInfos.get(position);
+                            String bankName = (String) stockEditText.getAdapter().getItem(position);
+                            stockEditText.setText(bankName);
+                            for(BankInfo bankInfo : bankInfos){
+                                if(bankInfo.getBankName().equals(bankName)){
+                                    selectBank = bankInfo;
+                                    break;
+                                }
+                            }
                         }
                     });
                 }
@@ -181,12 +187,15 @@ public class StockToBankFragment extends BaseFragment implements View.OnClickLis
                         return new FreeMoneyRequest(String.valueOf(userCenter.getLoginUser().getUid()), userCenter.getLoginUser().getLoginKey(),((TransferMoneyActivity)getActivity()).getBindInfo().getType()).execute(Request.Origin.BOTH);
                     } catch (IOException e) {
                     }
-                    // On an IOException the field shows "0.0", the string form of 0f.
-                    return 0f;
+                    // On an IOException the field is left as inflated.
+                    return null;
                 }
 
                 @Override
                 protected void onPostExecute(Float freeMoney) {
+                    if(freeMoney == null){
+                        return;
+                    }
                     // The view may already be gone when the task finishes.
                     try {
                         ((EditText)getView().findViewById(R.id.available_money)).setText(""+freeMoney);
@@ -201,7 +210,7 @@ public class StockToBankFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void transformMoney(){
-        if(checkInput()){
+        if(progressView.getVisibility() != View.VISIBLE && checkInput()){
             progressView.setVisibility(View.VISIBLE);
             new AsyncTask<Void, Void, TransResult>(){
                 @Override
@@ -210,14 +219,19 @@ public class StockToBankFragment extends BaseFragment implements View.OnClickLis
                         return new TransformMoneyRequest(String.valueOf(userCenter.getLoginUser().getUid()), userCenter.getLoginUser().getLoginKey(),"1",editMoney.getText().toString(),editPwd.getText().toString(),selectBank.getBankNo()).execute(Request.Origin.BOTH);
                     } catch (IOException e) {
                     }
-                    // A null result from an IOException shows no dialog; only the progress view is
-                    // hidden.
+                    // A null result from an IOException shows a toast instead of the dialog.
                     return null;
                 }
 
                 @Override
                 protected void onPostExecute(final TransResult result) {
                     progressView.setVisibility(View.GONE);
+                    if(getActivity() == null){
+                        return;
+                    }
+                    if(result == null){
+                        Toast.makeText(getActivity(),"转账失败，请检查网络",Toast.LENGTH_SHORT).show();
+                    }
                     if(result != null){
                         new AlertDialog.Builder(getActivity()).setMessage(result.msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -243,8 +257,9 @@ public class StockToBankFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean checkInput(){
         boolean result = false;
-        // A typed name that was not picked from the list leaves selectBank null: no bank either.
-        if(stockEditText.length() == 0 || selectBank == null){
+        // A typed name that does not match the bank picked from the list counts as no bank either.
+        if(stockEditText.length() == 0 || selectBank == null
+                || !selectBank.getBankName().equals(stockEditText.getText().toString())){
             Toast.makeText(getActivity(),"请输入银行",Toast.LENGTH_SHORT).show();
         }else if(editMoney.length() ==0){
             Toast.makeText(getActivity(),"请输入金额",Toast.LENGTH_SHORT).show();
