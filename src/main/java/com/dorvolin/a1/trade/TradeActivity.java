@@ -750,7 +750,7 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
         // first buy level. If that level is empty or 0, the current price is used, and if that is
         // 0 too, yesterday's close.
         if (tradeType == 1) {
-            if (!TextUtils.isEmpty(soldFive[0]) && (Double.valueOf(soldFive[0]) != 0)) {
+            if (soldFive != null && soldFive.length > 0 && !TextUtils.isEmpty(soldFive[0]) && (Double.valueOf(soldFive[0]) != 0)) {
                 editPrice.setText(soldFive[0]);
             } else {
                 if (Double.valueOf(stock.getNow()) == 0) {
@@ -760,7 +760,7 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(buyFive[0]) && (Double.valueOf(buyFive[0]) != 0)) {
+            if (buyFive != null && buyFive.length > 0 && !TextUtils.isEmpty(buyFive[0]) && (Double.valueOf(buyFive[0]) != 0)) {
                 editPrice.setText(buyFive[0]);
             } else {
                 if (Double.valueOf(stock.getNow()) == 0) {
