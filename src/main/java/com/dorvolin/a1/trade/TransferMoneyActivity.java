@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.base.BaseActivity;
@@ -70,7 +71,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
                     BindInfoRequest request = new BindInfoRequest(userCenter.getLoginUser().getUid(), userCenter.getLoginUser().getLoginKey());
                     return request.execute(Request.Origin.BOTH);
                 } catch (IOException e) {
-
+                    e.printStackTrace();
                 }
                 return null;
             }
@@ -82,6 +83,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
                 // On failure the previous value stays, which is null on first load.
                 if (bindStockInfo != null) {
                     info = bindStockInfo;
+                } else {
+                    Toast.makeText(TransferMoneyActivity.this, "获取绑定信息失败", Toast.LENGTH_SHORT).show();
                 }
                 new AsyncTask<Void, Void, List<BankInfo>>() {
                     @Override
