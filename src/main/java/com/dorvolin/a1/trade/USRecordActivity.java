@@ -20,6 +20,9 @@ public class USRecordActivity extends BaseActivity implements View.OnClickListen
     private void initFragment() {
         findViewById(R.id.back).setOnClickListener(this);
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag("History") != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         // The fragment is tagged "History" so it can be looked up later through the
         // FragmentManager.
