@@ -228,6 +228,7 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 
 		if (refreshHandler == null) {
 			refreshHandler = new Handler();
+			refreshHandler.postDelayed(refreshTask, REFRESH_DELAY);
 		}
 
         scrollView.setOnRefreshListener(new RefreshListener(this));
@@ -352,8 +353,8 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
     /**
      * Market orders take their price from the latest quote text; other orders take it from the
      * typed price. Empty values reset the amount and commission, and on the sell side the income,
-     * to "--". A zero price or quantity shows "$0" commission. Non-empty values must parse as
-     * numbers.
+     * to "--". A zero price or quantity shows "$0" commission. Non-empty values that are not
+     * numbers leave the fields as they are.
      */
     public void refreshCommission() {
         String oPrice;
@@ -370,7 +371,8 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 				us_trad_stock_income.setText("--");
 				us_trad_stock_income.setTextColor(getResources().getColor(R.color.gray_6));
 			}
-		} else if (Double.valueOf(oPrice) == 0 || Double.valueOf(oNum) == 0) {
+		} else if (LimitPriceWatcher.isNumber(oPrice) && LimitPriceWatcher.isNumber(oNum)
+				&& (Double.valueOf(oPrice) == 0 || Double.valueOf(oNum) == 0)) {
 			us_trad_stock_commission.setText(Html.fromHtml("$0"));
 		}
 	}
@@ -587,13 +589,13 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 						.findViewById(R.id.prompt_title);
 				dialog.setContentView(Layout);
                 if (tradeDirection == 1) {
-                    if ("2010".equals(userCenter.getTradeAccount().getTrade_type())){
+                    if (userCenter.getTradeAccount() != null && "2010".equals(userCenter.getTradeAccount().getTrade_type())){
                         textView.setText("1、预估金额不包含交易佣金。\r\n2、券商参考佣金按照单笔成交股数计算，396股以内交易佣金为4.95美金，396股及以上交易佣金按照0.0125美金/股计算，买卖双向收取。");
                     }else {
                         textView.setText("1、预估金额不包含交易佣金。\r\n2、券商参考佣金按照单笔成交股数计算，396股以内交易佣金为4.95美金，396股及以上交易佣金按照0.0125美金/股计算，买卖双向收取。");
                     }
 				} else {
-                    if ("2010".equals(userCenter.getTradeAccount().getTrade_type())){
+                    if (userCenter.getTradeAccount() != null && "2010".equals(userCenter.getTradeAccount().getTrade_type())){
                         textView.setText("1、预估金额不包含交易佣金。\r\n2、预估收益=预估金额-成本价×卖出股数\r\n3、券商参考佣金按照单笔成交股数计算，396股以内交易佣金为4.95美金，396股及以上交易佣金按照0.0125美金/股计算，买卖双向收取。");
                     }else {
                         textView.setText("1、预估金额不包含交易佣金。\r\n2、预估收益=预估金额-成本价×卖出股数\r\n3、券商参考佣金按照单笔成交股数计算，396股以内交易佣金为4.95美金，396股及以上交易佣金按照0.0125美金/股计算，买卖双向收取。");
@@ -769,6 +771,11 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
+		// Market and stop orders are priced against the quote, so they need one.
+		if ((orderType == 1 || orderType == 3) && TextUtils.isEmpty(marketPrice)) {
+			Toast.makeText(UsTradeActivity.this, "行情获取失败", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		if (TextUtils.isEmpty(us_input_price.getText().toString())) {
 			// For a market order with no price, the field is set to "0" and validation returns
 			// true here. The stop-price and fund checks below are not reached in that case.
@@ -829,8 +836,9 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 			// 396 shares it adds 0.0125 per share; otherwise it adds a flat 4.95. Example: 500
 			// shares at 10 costs 5006.25, and 100 shares at 10 costs 1004.95. Exactly 396 shares
 			// uses the flat 4.95, which equals 396 × 0.0125.
+			String refPrice = TextUtils.isEmpty(marketPrice) ? us_input_price.getText().toString() : marketPrice;
 			if (Double.valueOf(us_input_num.getText().toString()) > 396) {
-				if (Double.valueOf(marketPrice) > Double
+				if (Double.valueOf(refPrice) > Double
 						.valueOf(us_input_price.getText().toString())) {
 					cost = Double.valueOf(us_input_num.getText().toString())
 							* 0.0125
@@ -841,18 +849,18 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 					cost = Double.valueOf(us_input_num.getText().toString())
 							* 0.0125
 							+ Double.valueOf(us_input_num.getText().toString())
-							* Double.valueOf(marketPrice);
+							* Double.valueOf(refPrice);
 				}
 
 			} else {
-				if (Double.valueOf(marketPrice) > Double
+				if (Double.valueOf(refPrice) > Double
 						.valueOf(us_input_price.getText().toString())) {
 					cost = Double.valueOf(us_input_num.getText().toString())
 							* Double.valueOf(us_input_price.getText()
 							.toString()) + 4.95;
 				} else {
 					cost = Double.valueOf(us_input_num.getText().toString())
-							* Double.valueOf(marketPrice) + 4.95;
+							* Double.valueOf(refPrice) + 4.95;
 				}
 			}
 
