@@ -70,6 +70,8 @@ public class ModifyNameActivity extends BaseActivity {
                             Toast.makeText(getApplicationContext(), "更新成功", Toast.LENGTH_SHORT).show();
                             userCenter.setDesc(desc);
                             finish();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }.execute();
