@@ -67,7 +67,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
 
     private void modifyName() {
         // Submitting the unchanged current name does nothing and shows no message.
-        if (userCenter.getLoginUser().getUserName().equals(editText.getText().toString())) {
+        if (editText.getText().toString().equals(userCenter.getLoginUser().getUserName())) {
             return;
         }
         // Set in the task constructor and cleared in onPostExecute, so repeated taps cannot start
