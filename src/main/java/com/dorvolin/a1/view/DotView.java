@@ -50,7 +50,7 @@ public class DotView extends View
             while (startX < width)
             {
                 stopX = startX + dash;
-                canvas.drawLine(startX, 0, stopX, 0, paint);
+                canvas.drawLine(startX, height / 2f, stopX, height / 2f, paint);
                 startX = stopX + dash;
             }
         }
