@@ -14,7 +14,7 @@ import android.view.animation.Transformation;
 import com.dorvolin.a1.R;
 
 /**
- * Ring of three arcs in degrees, whose sweeps the animation scales toward the static humidity
+ * Ring of three arcs in degrees, whose sweeps the animation scales toward the humidity
  * targets.
  */
 public class PinChart extends View {
@@ -30,10 +30,11 @@ public class PinChart extends View {
 	// text的尺寸
 	float textSize = getResources().getDimension(R.dimen.s6);
 	/**
-	 * Static, so every PinChart shares these targets. setData on one changes what the others draw
-	 * and animate.
+	 * Static, so every PinChart shares these values. Each chart draws and animates toward its own
+	 * mHumidity targets.
 	 */
 	public static float[] humidity = { 100, 120, 140 };
+	private float[] mHumidity = { 100, 120, 140 };
 	private int mPintWidth = 6;
 	private mAnimation ani;
 	
@@ -73,6 +74,9 @@ public class PinChart extends View {
 			humidity[0] = data[0];
 			humidity[1] = data[1];
 			humidity[2] = data[2];
+			mHumidity[0] = data[0];
+			mHumidity[1] = data[1];
+			mHumidity[2] = data[2];
 			text = strin;
 			invalidate();
 		} catch (IndexOutOfBoundsException e) {
@@ -101,8 +105,8 @@ public class PinChart extends View {
 	protected void onDraw(Canvas canvas1) {
 		canvas1.drawColor(Color.TRANSPARENT);
 		// One paint per humidity entry, so color needs at least that many parseable entries.
-		mPaints = new Paint[humidity.length];
-		for (int i = 0; i < humidity.length; i++) {
+		mPaints = new Paint[mHumidity.length];
+		for (int i = 0; i < mHumidity.length; i++) {
 			mPaints[i] = new Paint();
 			mPaints[i].setAntiAlias(true);
 			mPaints[i].setStyle(android.graphics.Paint.Style.FILL);
@@ -142,9 +146,9 @@ public class PinChart extends View {
 		// Each arc starts where the previous target angle ends, not the animated sweep, so
 		// segments grow in place from fixed starts.
 		float startAngle = -90;
-		for (int i = 0; i < humidity.length; i++) {
+		for (int i = 0; i < mHumidity.length; i++) {
 			canvas1.drawArc(mBigOvalT, startAngle, mSweep[i], true, mPaints[i]);
-			startAngle += humidity[i];
+			startAngle += mHumidity[i];
 		}
 		// A full white disc inset by mPintWidth dp turns the pie into a ring.
 		canvas1.drawArc(mBigOvalLi, startAngle, 360, true, tmpPaint);
@@ -197,16 +201,16 @@ public class PinChart extends View {
 
 			super.applyTransformation(transf, transformation);
 			if (transf < 1.0f && PinChart.this.flag == 2) {
-				for (int i = 0; i < PinChart.humidity.length; i++) {
-					PinChart.this.mSweep[i] = PinChart.humidity[i] * transf;
+				for (int i = 0; i < PinChart.this.mHumidity.length; i++) {
+					PinChart.this.mSweep[i] = PinChart.this.mHumidity[i] * transf;
 				}
 			} else if (PinChart.this.flag == 1) {
-				for (int i = 0; i < PinChart.humidity.length; i++) {
+				for (int i = 0; i < PinChart.this.mHumidity.length; i++) {
 					PinChart.this.mSweep[i] = 0f;
 				}
 			} else {
-				for (int i = 0; i < PinChart.humidity.length; i++) {
-					PinChart.this.mSweep[i] = PinChart.humidity[i];
+				for (int i = 0; i < PinChart.this.mHumidity.length; i++) {
+					PinChart.this.mSweep[i] = PinChart.this.mHumidity[i];
 				}
 			}
 
