@@ -140,10 +140,12 @@ public class ScrollLinearLayout extends ScrollView {
 	 * @Description: 根据手指滚动的距离来判断是滚动到开始位置还是滚动到消失的位置
 	 */
 	private void scrollByDistanceX() {
-		// Dismiss once the child is scrolled at least half the screen width, for example 540 on a
-		// 1080 px screen. Otherwise snap back to 0.
+		// Dismiss once the child is scrolled at least half the screen width in either direction,
+		// for example 540 on a 1080 px screen. Otherwise snap back to 0.
 		if (getChildAt(0).getScrollX() >= screenWidth / 2) {
 			scrollLeft();
+		} else if (getChildAt(0).getScrollX() <= -screenWidth / 2) {
+			scrollRight();
 		} else {
 			getChildAt(0).scrollTo(0, 0);
 		}
@@ -169,6 +171,7 @@ public class ScrollLinearLayout extends ScrollView {
 				onTouchEvent.setAction(MotionEvent.ACTION_CANCEL
 						| (event.getActionIndex() << MotionEvent.ACTION_POINTER_ID_SHIFT));
 				onTouchEvent(onTouchEvent);
+				onTouchEvent.recycle();
 
 				// downX follows each move, so scrollBy gets only the step since the last event.
 				// Dragging right gives a negative deltaX.
