@@ -10,6 +10,10 @@ import com.adobe.fre.d_2;
 
 public class RegisterReceiverFunction implements a_2{
 
+	// One function object per context, so these keep no activity beyond the context's own.
+	private PhoneStatReceiver lastReceiver;
+	private Activity lastActivity;
+
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
@@ -17,7 +21,16 @@ public class RegisterReceiverFunction implements a_2{
 		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.PHONE_STATE");
 		// 作用为把广播注册到系统
 		Activity mainActivtiy = context.getActivity();
+		if (lastReceiver != null) {
+			try {
+				lastActivity.unregisterReceiver(lastReceiver);
+			} catch (IllegalArgumentException e) {
+				// already unregistered
+			}
+		}
 		mainActivtiy.registerReceiver(receiver, localIntentFilter);
+		lastReceiver = receiver;
+		lastActivity = mainActivtiy;
 		
 		FREObject frObj = null;
 		try {
