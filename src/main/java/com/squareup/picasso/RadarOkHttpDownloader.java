@@ -132,7 +132,9 @@ public class RadarOkHttpDownloader implements Downloader {
     // bytes adds 4.
     if (!fromCache){
     	// count downloaded kilobytes
-    	TrafficCounter.downloadedKb += responseBody.contentLength()/1024;
+    	synchronized (TrafficCounter.class) {
+    	  TrafficCounter.downloadedKb += responseBody.contentLength()/1024;
+    	}
     }
     // The stream stays open; the caller must close it.
     return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
