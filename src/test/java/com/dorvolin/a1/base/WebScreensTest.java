@@ -127,6 +127,6 @@ public class WebScreensTest {
         login("bs" + System.nanoTime() % 100000);
         page.findViewById(R.id.btn_share).performClick();
         waitFor(() -> shared[0] != null);
-        assertTrue(shared[0], shared[0].startsWith("新手活动" + base + "/bargain/1?a=") && shared[0].endsWith("?web=1"));
+        assertTrue(shared[0], shared[0].startsWith("新手活动" + base + "/bargain/1?a=") && shared[0].endsWith("&web=1"));
     }
 }

@@ -32,9 +32,9 @@ public class BargainWebDetailRequest extends BaseRequest<BargainWebDetail> {
 		BargainWebDetail bargainDetail =  gson.fromJson(data, BargainWebDetail.class);
 		// activityUrl is rewritten before shareUrl is built from it, so shareUrl carries both
 		// queries. For example, activity_url "/p" with login uid 7 and id 3 gives "/p?a=7&type=3"
-		// and "/p?a=7&type=3?web=1".
+		// and "/p?a=7&type=3&web=1".
 		bargainDetail.setActivityUrl(bargainDetail.getActivityUrl() + "?"+ "a=" + accountProvider.getLoginUid() +"&type=" + this.id);
-		bargainDetail.setShareUrl(bargainDetail.getActivityUrl() + "?web=1");
+		bargainDetail.setShareUrl(bargainDetail.getActivityUrl() + "&web=1");
 		return bargainDetail;
 	}
 
