@@ -25,14 +25,15 @@ public class FeatureDetailRequest extends BaseRequest<FeatureDetail> {
 	@Override
 	protected FeatureDetail convertJsonStr(String jsonResult)
 			throws JSONException {
-		// Stays null if the reply has no "data" object or any parse step throws, because the catch
-		// swallows every exception.
+		// Throws JSONException if the reply has no "data" object or any parse step throws, because the
+		// catch reports every exception as a JSONException.
 		FeatureDetail result = null;
 		try {
 			Gson gson = new Gson();
 			result = gson.fromJson(parser
 					.parse(jsonResult).getAsJsonObject().get("data").getAsJsonObject(), FeatureDetail.class);
 		} catch (Exception e) {
+			throw new JSONException(e.toString());
 		}
 		return result;
 	}
