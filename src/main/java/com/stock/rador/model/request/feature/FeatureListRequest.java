@@ -36,7 +36,7 @@ public class FeatureListRequest extends BaseRequest<Object>{
 	@SuppressWarnings("serial")
 	@Override
 	protected Object convertJsonStr(String jsonResult) throws JSONException {
-		// Any other code, or any parse failure, leaves this null.
+		// Any other code leaves this null; a parse failure throws JSONException.
 		Object results = null;
 		try {
 			JsonObject object = parser.parse(jsonResult).getAsJsonObject();
@@ -55,6 +55,7 @@ public class FeatureListRequest extends BaseRequest<Object>{
 				results = gson.fromJson(object.get("data").getAsJsonArray().get(0).getAsJsonObject(), FeatureResult.class);
 			}
 		} catch (Exception e) {
+			throw (JSONException) new JSONException(String.valueOf(e)).initCause(e);
 		}
 		return results;
 		
