@@ -38,7 +38,7 @@ public class RebindRealStockRequest extends BaseRequest<String>{
 		
 		if(new JSONObject(jsonStr).getInt("code")==200){
 			
-			return "解绑成功";
+			return "绑定成功";
 		}
 			
 		return new JSONObject(jsonStr).getString("msg");
