@@ -73,7 +73,7 @@ public class SearchListRequest extends BlobRequestBase<List<SearchStock>> {
             if (all != null && all.size() > 0) {
                 for (SearchStock stock : all) {
                     // Prefix match on either the code or the acronym.
-                    if (stock.getCode().toLowerCase().startsWith(keyword) || stock.getAcronym().toLowerCase().startsWith(keyword)) {
+                    if (stock.getCode().toLowerCase().startsWith(keyword) || (stock.getAcronym() != null && stock.getAcronym().toLowerCase().startsWith(keyword))) {
                         stocks.add(stock);
                     }
                 }
