@@ -78,4 +78,24 @@ public class GuideTest {
         activity.findViewById(R.id.skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    // J3: with no expert under 稳定盈利 the card stays empty; tapping it or 订阅 (also before the load) opens nothing.
+    @Test
+    public void recommendationsWithoutExpertsIgnoreTheCard() throws Exception {
+        final java.util.concurrent.atomic.AtomicBoolean served = new java.util.concurrent.atomic.AtomicBoolean();
+        StandInServer.Handler old = StandInServer.route("/expert/profit", call -> {
+            served.set(true);
+            return StandInServer.Reply.json(new com.google.gson.JsonParser().parse("{\"data\":[]}"));
+        });
+        try {
+            final GuideRecommendActivity activity = Robolectric.buildActivity(GuideRecommendActivity.class).setup().get();
+            activity.findViewById(R.id.user_linear).performClick();
+            MainActivityTest.waitFor(() -> served.get() && !activity.getSupportLoaderManager().hasRunningLoaders());
+            activity.findViewById(R.id.user_linear).performClick();
+            activity.findViewById(R.id.subscribe_button).performClick();
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            StandInServer.route("/expert/profit", old);
+        }
+    }
 }
