@@ -212,6 +212,19 @@ public class MainActivityTest {
         assertEquals("n-600000-0", next.getStringExtra("id"));
     }
 
+    // J203: when the main screen is made again (e.g. the phone turns), the push it was opened with opens nothing again.
+    @Test
+    public void pushTargetIsNotReopenedWhenRecreated() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean(WelcomeActivity.FIRST_COME, false).commit();
+        Intent intent = StartTest.launch("{\"t\":\"20\",\"i\":\"90001\"}");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.recreate();
+        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
     @Test
     public void stockListIsCopiedFromTheAssets() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
