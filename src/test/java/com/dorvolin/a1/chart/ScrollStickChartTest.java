@@ -44,4 +44,13 @@ public class ScrollStickChartTest {
         chart.moveRight(24);
         assertEquals(20150302, chart.visibleSticks.get(0).getDate());
     }
+
+    @Test
+    public void dragBeforeTheBarsArriveKeepsTheEmptyChart() {
+        ScrollStickChart chart = ChartTestSupport.layout(new ScrollStickChart(RuntimeEnvironment.getApplication()));
+        chart.setMaxSticksNum(4);
+        chart.moveLeft(24);
+        ChartTestSupport.draw(chart);
+        assertEquals(null, chart.visibleSticks);
+    }
 }
