@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -55,5 +56,26 @@ public class FundDetailActivityTest {
         watch.performClick();
         waitFor(() -> watch.isEnabled());
         assertEquals("+加自选", watch.getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneAfterRemovingKeepsTheDetail() throws Exception {
+        User user = new RegisterRequest("turn@mail.example", "fundturn", "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundDetailActivity.class);
+        intent.putExtra("stock_id", "of-000001");
+        ActivityController<FundDetailActivity> controller = Robolectric.buildActivity(FundDetailActivity.class, intent).setup();
+        final FundDetailActivity activity = controller.get();
+        waitFor(() -> activity.otherInfo != null && activity.detailInfo != null);
+        final TextView watch = (TextView) activity.findViewById(R.id.bt_add_self_stock);
+        waitFor(() -> watch.getText().length() > 0 && watch.getText().charAt(0) == '+');
+        watch.performClick();
+        waitFor(() -> "-取消自选".equals(watch.getText().toString()) && watch.isEnabled());
+        watch.performClick();
+        waitFor(() -> "+加自选".equals(watch.getText().toString()) && watch.isEnabled());
+
+        final FundDetailActivity turned = controller.recreate().get();
+        waitFor(() -> turned.detailInfo != null);
+        assertEquals("累计净值", turned.sumTitle.getText().toString());
     }
 }
