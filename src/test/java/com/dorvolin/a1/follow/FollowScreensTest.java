@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,24 @@ public class FollowScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertTrue(new CheckFollowRequest(me, String.valueOf(trader.getUid())).execute(Request.Origin.NET));
+    }
+
+    // The typed sum stays when the user reads the follow notes and comes back.
+    @Test
+    public void typedSumSurvivesReadingTheNotes() throws Exception {
+        long n = System.nanoTime() % 100000;
+        User trader = register("fs" + n);
+        User me = register("fn" + n);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
+        Intent intent = new Intent().putExtra("uid", String.valueOf(trader.getUid())).putExtra("name", "fs" + n);
+        ActivityController<SettingFollowMoneyActivity> controller = Robolectric.buildActivity(SettingFollowMoneyActivity.class, intent).setup();
+        final EditText money = (EditText) controller.get().findViewById(R.id.input_money);
+        waitFor(() -> "20000".equals(money.getText().toString()));
+        money.setText("5000");
+        controller.get().findViewById(R.id.btn_about).performClick();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5000", money.getText().toString());
     }
 
     // J133: stopping a follow asks first, then the server drops it.
