@@ -292,6 +292,8 @@ public class CategoryFragment extends BaseFragment {
 	 */
 	private class UploadTask extends AsyncTask<Void, Void, UpdateInfo> {
 
+		private boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -310,6 +312,7 @@ public class CategoryFragment extends BaseFragment {
 				}
 				return new UpdateRequest(verCode).execute(Request.Origin.BOTH);
 			} catch (IOException e) {
+				failed = true;
 				e.printStackTrace();
 				return null;
 			}
@@ -320,8 +323,12 @@ public class CategoryFragment extends BaseFragment {
 			if (getActivity() == null) {
 				return;
 			}
-			// A failed request (null) and "no update" both show the already-latest message.
-			if (ver == null || ver.getShouldUpdate() == 0) {
+			// A failed request shows a failure message; a null answer and "no update" show the
+			// already-latest message.
+			if (failed) {
+				Toast.makeText(getActivity(), "检查更新失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
+			} else if (ver == null || ver.getShouldUpdate() == 0) {
 				Toast.makeText(getActivity(), "现在已经是最新版本了",
 						Toast.LENGTH_SHORT).show();
 			} else {
