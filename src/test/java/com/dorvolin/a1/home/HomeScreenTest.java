@@ -79,6 +79,21 @@ public class HomeScreenTest {
         assertEquals(android.view.View.GONE, bar.getVisibility());
     }
 
+    /** A load that brings no rows takes the banner header out; the next load with rows puts it back. */
+    @Test
+    public void feedHeaderComesBackAfterAnEmptyLoad() throws Exception {
+        MainActivity main = start(null, null);
+        final HomeListFragment feed = feed(main);
+        ListView list = feed.getListView();
+        int headers = list.getHeaderViewsCount();
+        ((com.dorvolin.a1.base.BaseListAdapter) feed.getListAdapter()).clear();
+        feed.onLoadFinished(null, null);
+        assertEquals(headers - 1, list.getHeaderViewsCount());
+        feed.onRefresh(null);
+        waitFor(() -> feed.getListAdapter().getCount() > 0);
+        assertEquals(headers, list.getHeaderViewsCount());
+    }
+
     @Test
     public void titlePicksTheFeedType() throws Exception {
         login("hometitle1");
