@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -173,6 +174,17 @@ public class HomeScreenTest {
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 1);
         plans.performItemClick(null, 1, 0);
         assertTrue(((CommentPlanBean.CommentPlan) shadowOf(search).getResultIntent().getSerializableExtra("plan")).getPlan_name().contains("计划"));
+    }
+
+    /** A plan picked earlier whose author has no avatar is in the plan history next time (the screen used to crash on open). */
+    @Test
+    public void planHistoryOfAnAuthorWithoutAvatar() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("spCommentPlan", android.content.Context.MODE_PRIVATE).edit()
+                .putString("planHistory", "3-价值计划。90002-价值发现-。,").commit();
+        CommentSearchActivity search = Robolectric.buildActivity(CommentSearchActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        ListView history = (ListView) search.findViewById(R.id.list);
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals("价值计划", ((CommentPlanBean.CommentPlan) history.getItemAtPosition(1)).getPlan_name());
     }
 
     /** J15: the logged-out home builds banner, experts, trades and footer from the stand-in; register and an expert open their screens. */
