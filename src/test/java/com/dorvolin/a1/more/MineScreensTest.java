@@ -215,6 +215,25 @@ public class MineScreensTest {
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A feedback the server does not take stays on screen, with a message, to be sent again. */
+    @Test
+    public void failedFeedbackStaysToBeSentAgain() throws Exception {
+        login("mine9");
+        FeedbackActivity screen = open(FeedbackActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        EditText text = (EditText) screen.findViewById(R.id.feedback);
+        text.setText("crash");
+        StandInServer.Handler send = StandInServer.route("/message/send", call -> StandInServer.Reply.status(500, "down"));
+        try {
+            screen.findViewById(R.id.btn_comment).performClick();
+            waitFor(() -> "反馈提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandInServer.route("/message/send", send);
+        }
+        assertFalse(screen.isFinishing());
+        assertEquals("crash", text.getText().toString());
+    }
+
     @Test
     public void coinBalanceShowsAndGetCoinsOpensTheExchange() throws Exception {
         login("mine5");
