@@ -113,6 +113,22 @@ public class MineScreensTest {
         assertEquals("我的粉丝列表", ((TextView) open(FansListActivity.class, fans).findViewById(R.id.title_textview)).getText().toString());
     }
 
+    /** Coming back to a subscription list that has all its rows and scrolling to its end adds no rows twice. */
+    @Test
+    public void fansListKeepsItsRowsAfterComingBack() throws Exception {
+        User u = login("mine10");
+        new com.stock.rador.model.request.expert.FollowExpertRequest("add", u, "90001").execute(Request.Origin.NET);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class)
+                .putExtra("uid", String.valueOf(u.getUid())).putExtra("name", "mine10");
+        org.robolectric.android.controller.ActivityController<FansListActivity> screen = Robolectric.buildActivity(FansListActivity.class, intent).setup();
+        final FansListActivity fans = screen.get();
+        waitFor(() -> fans.adapter.getCount() == 1);
+        screen.pause().stop().restart().start().resume();
+        fans.onScroll(null, 0, 1, 1);
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+        assertEquals(1, fans.adapter.getCount());
+    }
+
     @Test
     public void subscribedExpertsAreListedUntilUnsubscribed() throws Exception {
         User u = login("mine8");
