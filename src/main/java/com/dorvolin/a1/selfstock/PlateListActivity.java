@@ -169,12 +169,14 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
     }
     public class AttentionTask extends AsyncTask<Void, Void, List<Plate>> {
         private boolean failed;
+        private int count;
 
         @Override
         protected void onPreExecute() {
              // Set on the UI thread before the background work, so onScroll cannot start another
              // load meanwhile.
              isPageLoading = true;
+             count = lastVisibleItem;
             // showProgress is cleared by the first result, so only the first load shows the
             // spinner.
             if (showProgress && progressBar != null) {
@@ -195,12 +197,12 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
             List<Plate> list = null;
             try {
                 // Values below 25 are raised to 25 before they are sent as the row count.
-                if (lastVisibleItem<25) {
-                    lastVisibleItem = 25;
+                if (count<25) {
+                    count = 25;
                 }
                 // An IOException leaves list null and marks the load as failed, so onPostExecute
                 // keeps paging enabled.
-                list = (List<Plate>) new StockPlateRequest("1", "" + lastVisibleItem).execute(Request.Origin.NET);
+                list = (List<Plate>) new StockPlateRequest("1", "" + count).execute(Request.Origin.NET);
             } catch (IOException e) {
                 failed = true;
             }
