@@ -2,6 +2,7 @@ package com.dorvolin.a1.plan;
 
 import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,23 @@ public class PlanScreensTest {
         activity.btn_buy.performClick();
         waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Job 3: coins too few for the plan keep buy off; coins earned meanwhile turn it on when the screen comes back.
+    @Test
+    public void earnedCoinsEnableBuyOnReturn() throws Exception {
+        User u = login();
+        assertEquals(200, new PlanBuyRequest("1", 2, 10).execute(Request.Origin.NET).getCode());
+        org.robolectric.android.controller.ActivityController<OrderConfirmActivity> controller = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent().putExtra("plan_id", "2").putExtra("purchase_type", 1)).setup();
+        final OrderConfirmActivity activity = controller.get();
+        waitFor(() -> "10金币".equals(activity.use_coin.getText().toString()));
+        assertFalse(activity.btn_buy.isEnabled());
+        new com.stock.rador.model.request.selfstock.ProcessStockRequest("add", "sha-600000", "浦发银行", u).execute(Request.Origin.NET);
+        new com.stock.rador.model.request.feature.ShareFeatureRequest(u.getUid(), u.getLoginKey()).execute(Request.Origin.NET);
+        controller.pause().resume();
+        waitFor(() -> "20金币".equals(activity.use_coin.getText().toString()));
+        assertTrue(activity.btn_buy.isEnabled());
     }
 
     // J124: the pay screen answers unpaid; the plan pay screen cancels the deposit.
