@@ -81,6 +81,18 @@ public class EditAndUsPlatesTest {
         assertTrue(!edit.isFinishing());
     }
 
+    /** J92: 保存 tapped before the list has come does nothing; the list still arrives. */
+    @Test
+    public void saveBeforeTheListArrives() throws Exception {
+        login("edit3", "sha-600000", "浦发银行");
+        org.robolectric.android.controller.ActivityController<SelfStockEdit> controller = Robolectric.buildActivity(SelfStockEdit.class).create();
+        final SelfStockEdit edit = controller.get();
+        edit.findViewById(R.id.right_button).performClick();
+        controller.start().resume().visible();
+        waitFor(() -> edit.getStockListView().getAdapter() != null && edit.getStockListView().getAdapter().getCount() == 1);
+        assertTrue(!edit.isFinishing());
+    }
+
     /** J91: plate "3" offers the industry pop-up; a picked plate lists its stocks; a stock opens StockActivity. */
     @Test
     public void browsePlateStocks() throws Exception {
