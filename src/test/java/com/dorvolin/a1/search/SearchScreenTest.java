@@ -92,6 +92,20 @@ public class SearchScreenTest {
         waitFor(() -> "没有符合条件的数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** J95: after clear history, the next stock tapped is the only entry; the cleared ones stay gone. */
+    @Test
+    public void clearedHistoryStaysCleared() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(Consts.STOCKHISTORY, 0).edit()
+                .putString("stockHistory", "sha-600036。招商银行。1。,").commit();
+        SearchActivity search = openSearch();
+        final ListView list = stockList(search);
+        WatchTabTest.find(list, "清除历史记录").performClick();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("payh");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("sza-000001。平安银行。1。,", search.getSharedPreferences(Consts.STOCKHISTORY, 0).getString("stockHistory", ""));
+    }
+
     /** J95: the star of a row adds the stock to the watch list of the logged-in user, a second tap removes it. */
     @Test
     public void starAddsAndRemoves() throws Exception {
