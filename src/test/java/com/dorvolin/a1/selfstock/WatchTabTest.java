@@ -84,6 +84,20 @@ public class WatchTabTest {
         waitFor(() -> "sha-600000,".equals(main.getSharedPreferences("selfStock", 0).getString("selfStock", "")));
     }
 
+    /** J84: the last stock removed elsewhere leaves the list when the tab comes back. */
+    @Test
+    public void lastStockRemovedElsewhereLeavesTheList() throws Exception {
+        com.stock.rador.model.request.account.User u = login("watchtab6", "sha-600000", "浦发银行");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        main.findViewById(R.id.self_stock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> listOf(main).getAdapter() != null && listOf(main).getAdapter().getCount() == 4);
+        new com.stock.rador.model.request.selfstock.ProcessStockRequest("del", "sha-600000", "浦发银行", u).execute(com.stock.rador.model.request.Request.Origin.NET);
+        controller.pause().resume();
+        waitFor(() -> listOf(main).getAdapter().getCount() == 3);
+    }
+
     /** The watch list on screen now (the tab's fragment may be placed again after a login). */
     static ListView listOf(MainActivity main) {
         return ((com.dorvolin.a1.view.PinnedHeaderListView) main.findViewById(R.id.self_listview)).getRefreshableView();
