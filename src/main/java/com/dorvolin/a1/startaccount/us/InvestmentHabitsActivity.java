@@ -472,7 +472,7 @@ public class InvestmentHabitsActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			field.setText(options.get(position));
+			field.setText(String.valueOf(parent.getItemAtPosition(position)));
 			field.dismissDropDown();
 		}
 	}
