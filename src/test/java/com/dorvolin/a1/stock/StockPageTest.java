@@ -236,10 +236,11 @@ public class StockPageTest {
         final SubscricbeInfoActivity a = Robolectric.buildActivity(SubscricbeInfoActivity.class).setup().get();
         waitFor(() -> a.stocks.size() == 2 && a.subscribeInfo != null);
         a.stockInput.setText("深新科技");
-        a.stockInput.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        a.stockInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
         a.quantityInput.setText("300");
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("深市申购数量是500的整数倍", ShadowToast.getTextOfLatestToast());
+        a.stockInput.setText("沪新股份");
         a.stockInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
         a.quantityInput.setText("0");
         a.findViewById(R.id.btnSubmit).performClick();
