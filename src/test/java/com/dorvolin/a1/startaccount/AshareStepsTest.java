@@ -107,6 +107,16 @@ public class AshareStepsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The contact address field shows the stored contact address, not the ID card's. */
+    @Test
+    public void customerInformationShowsTheContactAddress() throws Exception {
+        CustomerInformationActivity a = open(CustomerInformationActivity.class);
+        a.customerInfo.setId_addr("北京市海淀区证件路1号");
+        a.customerInfo.setAddr("上海市浦东新区联系路2号");
+        a.setTextContent();
+        assertEquals("上海市浦东新区联系路2号", ((EditText) a.findViewById(R.id.customer_contact_address)).getText().toString());
+    }
+
     /** Answers every question with the given option and returns the level the result screen shows. */
     static String riskLevel(int option) throws Exception {
         QuestionnaireActivity a = open(QuestionnaireActivity.class);
