@@ -117,6 +117,21 @@ public class AshareStepsTest {
         assertEquals("上海市浦东新区联系路2号", ((EditText) a.findViewById(R.id.customer_contact_address)).getText().toString());
     }
 
+    /** A row tapped after typing is the one picked: the dropdown then lists only what matches. */
+    @Test
+    public void typedDropdownsPickTheRowTapped() throws Exception {
+        CustomerInformationActivity info = open(CustomerInformationActivity.class);
+        AutoCompleteTextView occupation = (AutoCompleteTextView) info.findViewById(R.id.customer_occupation);
+        occupation.setText("自由职业");
+        occupation.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("自由职业", occupation.getText().toString());
+        TripartiteActivity bank = open(TripartiteActivity.class);
+        AutoCompleteTextView banks = (AutoCompleteTextView) bank.findViewById(R.id.edit_bank);
+        banks.setText("建设银行");
+        banks.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("建设银行", banks.getText().toString());
+    }
+
     /** Answers every question with the given option and returns the level the result screen shows. */
     static String riskLevel(int option) throws Exception {
         QuestionnaireActivity a = open(QuestionnaireActivity.class);
