@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +17,11 @@ import android.widget.TextView;
 import com.dorvolin.a1.R;
 import com.stock.rador.model.request.Request;
 import com.stock.rador.model.request.account.User;
+import com.stock.rador.model.request.realstock.TransLog;
+import com.stock.rador.model.request.realstock.TransLogHistoryRequest;
 import com.stock.rador.model.request.realstock.TransformMoneyRequest;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +109,35 @@ public class TransferScreensTest {
         TransferMoneyActivity again = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
         final TextView after = (TextView) tab(again, StockToBankFragment.class).getView().findViewById(R.id.available_money);
         waitFor(() -> expected.equals(after.getText().toString()));
+    }
+
+    // J105, J106: the bank picked from the typed-in (filtered) list is the one the money moves
+    // with, both ways, and a second tap on OK while a transfer runs sends nothing more.
+    @Test
+    public void transferGoesOnceWithThePickedBank() throws Exception {
+        User u = login("tp" + System.nanoTime() % 100000);
+        TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
+        for (Class<?> type : new Class<?>[]{BankToStockFragment.class, StockToBankFragment.class}) {
+            Fragment tab = tab(screen, type);
+            final AutoCompleteTextView bank = (AutoCompleteTextView) tab.getView().findViewById(R.id.edit_bank);
+            bank.getOnFocusChangeListener().onFocusChange(bank, true);
+            ((ArrayAdapter<?>) bank.getAdapter()).getFilter().filter("招");
+            waitFor(() -> bank.getAdapter().getCount() == 1);
+            bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            assertEquals("招商银行", bank.getText().toString());
+            ((TextView) tab.getView().findViewById(R.id.edit_money)).setText("100");
+            ((TextView) tab.getView().findViewById(R.id.edit_pwd)).setText("123456");
+            tab.getView().findViewById(R.id.btn_ok).performClick();
+            tab.getView().findViewById(R.id.btn_ok).performClick();
+        }
+        // tasks run one after another, so this one runs once both directions' transfers are done
+        final boolean[] done = new boolean[1];
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+        waitFor(() -> done[0]);
+        List<TransLog> log = new TransLogHistoryRequest(u.getUid(), u.getLoginKey(), screen.getBindInfo().getType(), 0).execute(Request.Origin.NET);
+        assertEquals(2, log.size());
+        for (TransLog t : log)
+            assertEquals("招商银行", t.getBank_name());
     }
 
     // J107: the log opens on the tab MyTradeMoneyFragment asks for and pages by ten; transfers made
