@@ -13,11 +13,14 @@ import com.stock.rador.model.request.account.RegisterRequest;
 import com.stock.rador.model.request.account.User;
 import com.stock.rador.model.request.trade.TradeStockInfoRequest;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,5 +52,30 @@ public class UsTradeScreenTest {
         waitFor(() -> "委托已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, new TradeStockInfoRequest(String.valueOf(u.getUid()), u.getLoginKey(), "us-AAPL", 0, null)
                 .execute(Request.Origin.NET).getSellNum());
+    }
+
+    // J110: the quote keeps refreshing itself after the screen comes back from the background.
+    @Test
+    public void quoteRefreshesAfterComingBack() throws Exception {
+        StandInServer.start(0);
+        String name = "ur" + System.nanoTime() % 100000;
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsTradeActivity.class)
+                .putExtra("stock_id", "us-AAPL").putExtra("stock_name", "苹果").putExtra("type", 1);
+        ActivityController<UsTradeActivity> controller = Robolectric.buildActivity(UsTradeActivity.class, intent).setup();
+        final UsTradeActivity screen = controller.get();
+        waitFor(() -> "189.52".equals(screen.new_price.getText().toString()) && screen.availableFunds > 0);
+        controller.pause().stop();
+        final AtomicInteger quotes = new AtomicInteger();
+        final StandInServer.Handler[] quote = new StandInServer.Handler[1];
+        quote[0] = StandInServer.route("/appapi/stockinfo", call -> {
+            if ("buy".equals(call.param("type")))
+                quotes.incrementAndGet();
+            return quote[0].handle(call);
+        });
+        controller.restart().resume();
+        waitFor(() -> quotes.get() > 0);
+        StandInServer.route("/appapi/stockinfo", quote[0]);
     }
 }
