@@ -1339,7 +1339,15 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// The dropdown filters its rows as the user types, so the row's label finds the stock.
+			String label = String.valueOf(activity.stockEditText.getAdapter().getItem(position));
 			SearchStock stock = activity.searchResults.get(position);
+			for (SearchStock s : activity.searchResults) {
+				if (label.equals(s.getName() + "(" + s.getCode() + ")")) {
+					stock = s;
+					break;
+				}
+			}
 			activity.stockId = TextUtils.isEmpty(stock.getType()) ? stock.getCode() : stock.getType() + "-" + stock.getCode();
 			activity.stockName = stock.getName();
 			activity.us_input_price.setText("");
