@@ -202,16 +202,20 @@ public class CommonWebActivity extends BaseActivity {
 										@Override
 										protected String doInBackground(Void... params) {
 											String resultStr = null;
+											DefaultHttpClient client = new DefaultHttpClient();
 											try{
-												resultStr = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(okUrl)).getEntity());
+												resultStr = EntityUtils.toString(client.execute(new HttpGet(okUrl)).getEntity());
 											}catch (IOException e){
-												Ln.d("");
+												Ln.d(e.toString());
+											}finally{
+												client.getConnectionManager().shutdown();
 											}
 											return resultStr;
 										}
 										@Override
 										protected void onPostExecute(String s) {
 											if (s == null) {
+												Toast.makeText(getApplicationContext(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
 												return;
 											}
 											try {
@@ -245,16 +249,20 @@ public class CommonWebActivity extends BaseActivity {
 										@Override
 										protected String doInBackground(Void... params) {
 											String resultStr = null;
+											DefaultHttpClient client = new DefaultHttpClient();
 											try{
-												resultStr = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(cancelUrl)).getEntity());
+												resultStr = EntityUtils.toString(client.execute(new HttpGet(cancelUrl)).getEntity());
 											}catch (IOException e){
-												Ln.d("");
+												Ln.d(e.toString());
+											}finally{
+												client.getConnectionManager().shutdown();
 											}
 											return resultStr;
 										}
 										@Override
 										protected void onPostExecute(String s) {
 											if (s == null) {
+												Toast.makeText(getApplicationContext(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
 												return;
 											}
 											try {
