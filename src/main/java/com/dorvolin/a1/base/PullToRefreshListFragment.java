@@ -86,7 +86,7 @@ public abstract class PullToRefreshListFragment<D> extends BaseListFragment<D> i
             }
             if(refresh) {
                 getPullToRefreshListView().onRefreshComplete();
-                if (getListAdapter() != null)
+                if (getListAdapter() != null && data != null)
                     ((BaseListAdapter) getListAdapter()).clear();
                 refresh = false;
             }
