@@ -218,10 +218,11 @@ public class BindRealStockActivity extends BaseActivity implements View.OnClickL
     private void setBrokerItem(Broker broker) {
         this.selectedBroker = broker;
         ImageView image = (ImageView) findViewById(R.id.broker_image);
-        // With an empty image URL the ImageView is left untouched, so it can still show the
-        // previously chosen broker's logo.
         if(!TextUtils.isEmpty(broker.getImage())) {
             picasso.load(broker.getImage()).into(image);
+        } else {
+            picasso.cancelRequest(image);
+            image.setImageDrawable(null);
         }
         ((TextView) findViewById(R.id.broker_name)).setText(broker.getTitle());
     }
