@@ -51,9 +51,9 @@ public class SearchListAdapter extends BaseListAdapter<SearchStock> {
 		button.setTag(stockId + "," + stock.getName());
 		button.setOnClickListener(mListener);
 
-		// This is a substring match on the stored string. A missing preference reads as "", so the
-		// button is shown unselected.
-		if (sp.getString("selfStock", "").contains(stockId)) {
+		// This matches the whole id between commas in the stored string. A missing preference reads
+		// as "", so the button is shown unselected.
+		if (("," + sp.getString("selfStock", "")).contains("," + stockId + ",")) {
 			button.setSelected(true);
 		} else {
 			button.setSelected(false);
