@@ -1,6 +1,7 @@
 package com.dorvolin.a1.trade;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,8 @@ import com.stock.rador.model.request.startaccount.AgreeMent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import roboguice.util.Ln;
 
 /**
  * Web page that shows, in this order of priority, a url, raw HTML content, or the body of an
@@ -253,7 +256,11 @@ public class MyMoneyWebActivity extends BaseActivity {
 			dialog.dismiss();
 			if (TextUtils.isEmpty(event)) return;
 			if ("0".equals(type)) {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event)));
+				try {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event)));
+				} catch (ActivityNotFoundException e) {
+					Ln.d(e.toString());
+				}
 			} else {
 				activity.webView.loadUrl(event);
 			}
