@@ -242,9 +242,16 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
     private AdapterView.OnItemClickListener stockItemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // stockList is filled in the same loop and order as the adapter strings, so the
-            // clicked position indexes the matching SearchStock.
+            // The dropdown filters its rows as the user types, so the clicked row's label, not its
+            // position, finds the matching SearchStock.
+            String label = String.valueOf(stockEditText.getAdapter().getItem(position));
             SearchStock searchStock = stockList.get(position);
+            for (SearchStock s : stockList) {
+                if (label.equals(s.getName() + "(" + s.getCode() + ")")) {
+                    searchStock = s;
+                    break;
+                }
+            }
             if (!TextUtils.isEmpty(searchStock.getType())) {
                 // With a non-empty type the id becomes "type-code". Without one it is the bare
                 // code.
