@@ -188,9 +188,7 @@ public class RecordVideoActivity extends BaseActivity
      * 开始或停止录制
      */
     public void toggleRecording() {
-        // Stop branch. The timer is removed first. The error listener and preview are cleared
-        // before stop(), which can throw when no data was recorded. The recorder is released even
-        // if stop() fails.
+        // Stop branch: the timer and the recorder stop in releaseRecorder.
         if (recording) {
             recording = false;
             recordButtonText.setText("重新录制");
@@ -199,18 +197,7 @@ public class RecordVideoActivity extends BaseActivity
             nextButton.setEnabled(true);
             timeView.setText(twoDigits(minutes) + ":" + twoDigits(seconds));
 
-            handler.removeCallbacks(timerTask);
-            if (mediaRecorder != null) {
-                mediaRecorder.setOnErrorListener(null);
-                mediaRecorder.setPreviewDisplay(null);
-                try {
-                    mediaRecorder.stop();
-                } catch (final Exception e) {
-                    e.printStackTrace();
-                }
-                mediaRecorder.release();
-                mediaRecorder = null;
-            }
+            releaseRecorder();
             if (camera != null) {
                 camera.release();
             }
@@ -280,6 +267,25 @@ public class RecordVideoActivity extends BaseActivity
                 e.printStackTrace();
                 abortRecording();
             }
+        }
+    }
+
+    /**
+     * The timer is removed first. The error listener and preview are cleared before stop(), which
+     * can throw when no data was recorded. The recorder is released even if stop() fails.
+     */
+    private void releaseRecorder() {
+        handler.removeCallbacks(timerTask);
+        if (mediaRecorder != null) {
+            mediaRecorder.setOnErrorListener(null);
+            mediaRecorder.setPreviewDisplay(null);
+            try {
+                mediaRecorder.stop();
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -413,17 +419,7 @@ public class RecordVideoActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         // The timer and a recording still running end with the screen.
-        handler.removeCallbacks(timerTask);
-        if (mediaRecorder != null) {
-            mediaRecorder.setOnErrorListener(null);
-            try {
-                mediaRecorder.stop();
-            } catch (final Exception e) {
-                e.printStackTrace();
-            }
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
+        releaseRecorder();
         super.onDestroy();
     }
 
