@@ -147,9 +147,6 @@ public class PushSettingAcitivity extends BaseActivity implements CompoundButton
         public void onLoadFinished(Loader<Map<Integer, Integer>> mapLoader, Map<Integer, Integer> integerIntegerMap) {
             // On a null map the widgets keep their layout defaults and no listeners are attached,
             // so no save can send those defaults.
-            if (integerIntegerMap == null) {
-                return;
-            }
             if (integerIntegerMap != null) {
                 // Keys 201–207 must all be present. A missing key gives null, and unboxing it for
                 // the comparison throws NullPointerException.
@@ -162,19 +159,19 @@ public class PushSettingAcitivity extends BaseActivity implements CompoundButton
 
                 check206.setChecked(integerIntegerMap.get(206) > 0);
                 check207.setChecked(integerIntegerMap.get(207) > 0);
+                // Listeners are attached only after the loaded values are applied. Otherwise each
+                // setChecked above would start a save.
+                check201.setOnCheckedChangeListener(PushSettingAcitivity.this);
+                check202.setOnCheckedChangeListener(PushSettingAcitivity.this);
+                check205.setOnCheckedChangeListener(PushSettingAcitivity.this);
+                check206.setOnCheckedChangeListener(PushSettingAcitivity.this);
+                check203.setOnCheckedChangeListener(PushSettingAcitivity.this);
+                check207.setOnCheckedChangeListener(PushSettingAcitivity.this);
+                check2041.setOnClickListener(PushSettingAcitivity.this);
+                check2042.setOnClickListener(PushSettingAcitivity.this);
+                check2043.setOnClickListener(PushSettingAcitivity.this);
+                check2044.setOnClickListener(PushSettingAcitivity.this);
             }
-            // Listeners are attached only after the loaded values are applied. Otherwise each
-            // setChecked above would start a save.
-            check201.setOnCheckedChangeListener(PushSettingAcitivity.this);
-            check202.setOnCheckedChangeListener(PushSettingAcitivity.this);
-            check205.setOnCheckedChangeListener(PushSettingAcitivity.this);
-            check206.setOnCheckedChangeListener(PushSettingAcitivity.this);
-            check203.setOnCheckedChangeListener(PushSettingAcitivity.this);
-            check207.setOnCheckedChangeListener(PushSettingAcitivity.this);
-            check2041.setOnClickListener(PushSettingAcitivity.this);
-            check2042.setOnClickListener(PushSettingAcitivity.this);
-            check2043.setOnClickListener(PushSettingAcitivity.this);
-            check2044.setOnClickListener(PushSettingAcitivity.this);
         }
 
         @Override
