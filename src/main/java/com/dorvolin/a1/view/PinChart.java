@@ -30,11 +30,9 @@ public class PinChart extends View {
 	// text的尺寸
 	float textSize = getResources().getDimension(R.dimen.s6);
 	/**
-	 * Static, so every PinChart shares these values. Each chart draws and animates toward its own
-	 * mHumidity targets.
+	 * Each chart has its own targets, so setData on one leaves what the others draw and animate.
 	 */
-	public static float[] humidity = { 100, 120, 140 };
-	private float[] mHumidity = { 100, 120, 140 };
+	public float[] humidity = { 100, 120, 140 };
 	private int mPintWidth = 6;
 	private mAnimation ani;
 	
@@ -74,9 +72,6 @@ public class PinChart extends View {
 			humidity[0] = data[0];
 			humidity[1] = data[1];
 			humidity[2] = data[2];
-			mHumidity[0] = data[0];
-			mHumidity[1] = data[1];
-			mHumidity[2] = data[2];
 			text = strin;
 			invalidate();
 		} catch (IndexOutOfBoundsException e) {
@@ -105,8 +100,8 @@ public class PinChart extends View {
 	protected void onDraw(Canvas canvas1) {
 		canvas1.drawColor(Color.TRANSPARENT);
 		// One paint per humidity entry, so color needs at least that many parseable entries.
-		mPaints = new Paint[mHumidity.length];
-		for (int i = 0; i < mHumidity.length; i++) {
+		mPaints = new Paint[humidity.length];
+		for (int i = 0; i < humidity.length; i++) {
 			mPaints[i] = new Paint();
 			mPaints[i].setAntiAlias(true);
 			mPaints[i].setStyle(android.graphics.Paint.Style.FILL);
@@ -146,9 +141,9 @@ public class PinChart extends View {
 		// Each arc starts where the previous target angle ends, not the animated sweep, so
 		// segments grow in place from fixed starts.
 		float startAngle = -90;
-		for (int i = 0; i < mHumidity.length; i++) {
+		for (int i = 0; i < humidity.length; i++) {
 			canvas1.drawArc(mBigOvalT, startAngle, mSweep[i], true, mPaints[i]);
-			startAngle += mHumidity[i];
+			startAngle += humidity[i];
 		}
 		// A full white disc inset by mPintWidth dp turns the pie into a ring.
 		canvas1.drawArc(mBigOvalLi, startAngle, 360, true, tmpPaint);
@@ -201,16 +196,16 @@ public class PinChart extends View {
 
 			super.applyTransformation(transf, transformation);
 			if (transf < 1.0f && PinChart.this.flag == 2) {
-				for (int i = 0; i < PinChart.this.mHumidity.length; i++) {
-					PinChart.this.mSweep[i] = PinChart.this.mHumidity[i] * transf;
+				for (int i = 0; i < PinChart.this.humidity.length; i++) {
+					PinChart.this.mSweep[i] = PinChart.this.humidity[i] * transf;
 				}
 			} else if (PinChart.this.flag == 1) {
-				for (int i = 0; i < PinChart.this.mHumidity.length; i++) {
+				for (int i = 0; i < PinChart.this.humidity.length; i++) {
 					PinChart.this.mSweep[i] = 0f;
 				}
 			} else {
-				for (int i = 0; i < PinChart.this.mHumidity.length; i++) {
-					PinChart.this.mSweep[i] = PinChart.this.mHumidity[i];
+				for (int i = 0; i < PinChart.this.humidity.length; i++) {
+					PinChart.this.mSweep[i] = PinChart.this.humidity[i];
 				}
 			}
 
