@@ -22,6 +22,7 @@ import com.dorvolin.a1.account.UserCenter;
 import com.dorvolin.a1.base.BaseActivity;
 import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.CollectionUtils;
+import com.dorvolin.a1.stock.StockUtils;
 import com.google.inject.Inject;
 import com.stock.rador.dao.SearchStock;
 import com.stock.rador.model.request.Request;
@@ -94,15 +95,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The drop-down may be filtered, so the picked label is matched against the
                 // "name(code)" labels built in searchLoader to find its stock.
-                String label = String.valueOf(parent.getItemAtPosition(position));
-                for (SearchStock candidate : stockList) {
-                    if (label.equals(candidate.getName() + "(" + candidate.getCode() + ")")) {
-                        searchStock = candidate;
-                        // Joins type and code with a hyphen, e.g. type "a" and code "123" give "a-123".
-                        // Once set, onCreateLoader uses this instead of the typed text.
-                        stockId = searchStock.getType() + "-" + searchStock.getCode();
-                        break;
-                    }
+                searchStock = StockUtils.findByLabel(stockList, parent.getItemAtPosition(position));
+                if (searchStock != null) {
+                    // Joins type and code with a hyphen, e.g. type "a" and code "123" give "a-123".
+                    // Once set, onCreateLoader uses this instead of the typed text.
+                    stockId = searchStock.getType() + "-" + searchStock.getCode();
                 }
             }
         });

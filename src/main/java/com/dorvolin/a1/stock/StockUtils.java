@@ -140,6 +140,19 @@ public class StockUtils {
 	 * This keeps only the "sha" and "sza" types in their original order. An empty input gives an
 	 * empty list.
 	 */
+	/**
+	 * The stock whose "name(code)" label a search drop-down row shows, or null. The drop-down
+	 * filters its rows as the user types, so a row's position need not index the list.
+	 */
+	public static SearchStock findByLabel(List<SearchStock> stocks, Object label) {
+		for (SearchStock stock : stocks) {
+			if (String.valueOf(label).equals(stock.getName() + "(" + stock.getCode() + ")")) {
+				return stock;
+			}
+		}
+		return null;
+	}
+
 	public static List<SearchStock> getStocksForTrade(List<SearchStock> list){
 		List<SearchStock> results = new ArrayList<SearchStock>();
 		for(SearchStock searchStock:list){

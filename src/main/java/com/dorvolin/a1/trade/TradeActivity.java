@@ -244,14 +244,7 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The dropdown filters its rows as the user types, so the clicked row's label, not its
             // position, finds the matching SearchStock.
-            String label = String.valueOf(stockEditText.getAdapter().getItem(position));
-            SearchStock searchStock = stockList.get(position);
-            for (SearchStock s : stockList) {
-                if (label.equals(s.getName() + "(" + s.getCode() + ")")) {
-                    searchStock = s;
-                    break;
-                }
-            }
+            SearchStock searchStock = StockUtils.findByLabel(stockList, stockEditText.getAdapter().getItem(position));
             if (!TextUtils.isEmpty(searchStock.getType())) {
                 // With a non-empty type the id becomes "type-code". Without one it is the bare
                 // code.

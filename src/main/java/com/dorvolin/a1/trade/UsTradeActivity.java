@@ -37,6 +37,7 @@ import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.NetUtils;
 import com.dorvolin.a1.realstock.StartRealStockActivity;
 import com.dorvolin.a1.stock.StockFormatter;
+import com.dorvolin.a1.stock.StockUtils;
 import com.dorvolin.util.DateUtils;
 import com.dorvolin.a1.view.StockDetailScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -1340,14 +1341,7 @@ public class UsTradeActivity extends BaseActivity implements TextWatcher, View.O
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The dropdown filters its rows as the user types, so the row's label finds the stock.
-			String label = String.valueOf(activity.stockEditText.getAdapter().getItem(position));
-			SearchStock stock = activity.searchResults.get(position);
-			for (SearchStock s : activity.searchResults) {
-				if (label.equals(s.getName() + "(" + s.getCode() + ")")) {
-					stock = s;
-					break;
-				}
-			}
+			SearchStock stock = StockUtils.findByLabel(activity.searchResults, activity.stockEditText.getAdapter().getItem(position));
 			activity.stockId = TextUtils.isEmpty(stock.getType()) ? stock.getCode() : stock.getType() + "-" + stock.getCode();
 			activity.stockName = stock.getName();
 			activity.us_input_price.setText("");
