@@ -9,6 +9,7 @@ import com.stock.rador.model.request.Consts;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Removes a stock from the user's self-selected list. Nothing is cached locally.
@@ -54,8 +55,8 @@ public class DelSelfStockRequest extends BaseRequest<Boolean> {
 
     @Override
     protected Boolean convertJsonStr(String responseStr) throws JSONException {
-        // The body is not parsed. Any non-empty response containing "200" anywhere counts as
-        // success, so {"code":200} gives true.
-        return !TextUtils.isEmpty(responseStr) && responseStr.contains("200") ? true : false;
+        // The body is parsed as JSON. Only a result code of 200 counts as success,
+        // so {"code":200} gives true.
+        return !TextUtils.isEmpty(responseStr) && new JSONObject(responseStr).optInt("code") == 200 ? true : false;
     }
 }
