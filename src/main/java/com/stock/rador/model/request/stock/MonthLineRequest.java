@@ -40,10 +40,16 @@ public class MonthLineRequest extends BlobRequestBase<StockKInfoProto.StockKInfo
 	public StockKInfoProto.StockKInfoResult local() throws IOException {
 		cache.setKey(makeKey(getUrl()));
         InputStream stream = cache.get();
-        if (cache.hasCache()) {
+        try {
+            if (cache.hasCache()) {
+                if (stream != null) {
+                    StockKInfoProto.StockKInfoResult result = StockKInfoProto.StockKInfoResult.parseFrom(stream);
+                    return result;
+                }
+            }
+        } finally {
             if (stream != null) {
-                StockKInfoProto.StockKInfoResult result = StockKInfoProto.StockKInfoResult.parseFrom(stream);
-                return result;
+                stream.close();
             }
         }
 
