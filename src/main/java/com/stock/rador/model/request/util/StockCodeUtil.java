@@ -27,7 +27,7 @@ public class StockCodeUtil {
 
     /** Fund codes carry "of" in their market prefix ("ofz", "ofa" ...). */
     public static boolean isFundCode(String code) {
-        return code != null && code.toLowerCase().contains("of");
+        return code != null && code.toLowerCase().startsWith("of");
     }
 
     public static boolean isFund(String code) {
