@@ -7,10 +7,10 @@ import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.android.a.a.n;
-import com.android.a.ad;
-import com.android.a.p;
-import com.android.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 import com.android.thinkive.framework.compatible.CallBack.MessageCallBack;
 import com.android.thinkive.framework.compatible.TaskScheduler;
 import com.android.thinkive.framework.config.ConfigManager;
@@ -42,7 +42,7 @@ public class CoreApplication extends Application
 
 	private Handler mHandler = new Handler();
 
-	private s mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	public void onCreate()
@@ -126,27 +126,27 @@ public class CoreApplication extends Application
 	/**
 	 * Created lazily on first use. Synchronized so concurrent callers share one queue.
 	 */
-	public synchronized s getRequestQueue()
+	public synchronized RequestQueue getRequestQueue()
 	{
 		if (mRequestQueue == null)
 		{
-			mRequestQueue = n.a(this, new MultiPartStack());
+			mRequestQueue = Volley.newRequestQueue(this, new MultiPartStack());
 		}
 		return mRequestQueue;
 	}
 
-	public <T> void addToRequestQueue(p<T> request, String tag)
+	public <T> void addToRequestQueue(Request<T> request, String tag)
 	{
 		// A null or empty tag falls back to TAG, so onTerminate's cancel covers it.
 		request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-		ad.b("Add request to queue: %s", request.getUrl());
-		getRequestQueue().a(request);
+		VolleyLog.d("Add request to queue: %s", request.getUrl());
+		getRequestQueue().add(request);
 	}
 
-	public <T> void addToRequestQueue(p<T> request)
+	public <T> void addToRequestQueue(Request<T> request)
 	{
 		request.setTag(TAG);
-		getRequestQueue().a(request);
+		getRequestQueue().add(request);
 	}
 
 	public void cancelPendingRequests(Object tag)
@@ -154,7 +154,7 @@ public class CoreApplication extends Application
 		// No queue yet means nothing was ever queued to cancel.
 		if (mRequestQueue != null)
 		{
-			mRequestQueue.a(tag);
+			mRequestQueue.cancelAll(tag);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.android.thinkive.framework.network.http;
 
-import com.android.a.w;
-import com.android.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class GzipJsonRequest extends JsonRequest {
 
     public GzipJsonRequest(String url, JSONObject jsonRequest,
-            x<JSONObject> listener,
-            w errorListener) {
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
     }
 
@@ -47,7 +47,7 @@ public class GzipJsonRequest extends JsonRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         // Collections.emptyMap() rejects put, so a null or empty result is replaced with a mutable
         // map.

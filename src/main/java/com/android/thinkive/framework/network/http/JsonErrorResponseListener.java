@@ -1,7 +1,7 @@
 package com.android.thinkive.framework.network.http;
 
-import com.android.a.ac;
-import com.android.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.thinkive.framework.network.ResponseListener;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Passes each error unchanged to the wrapped listener, which must not be null.
  */
-public class JsonErrorResponseListener implements w
+public class JsonErrorResponseListener implements Response.ErrorListener
 {
 
     private ResponseListener<JSONObject> mResponseListener;
@@ -19,7 +19,7 @@ public class JsonErrorResponseListener implements w
         mResponseListener = responseListener;
     }
 
-    @Override public void onErrorResponse(ac error)
+    @Override public void onErrorResponse(VolleyError error)
     {
         mResponseListener.onErrorResponse(error);
     }

@@ -1,6 +1,6 @@
 package com.android.thinkive.framework.network.http;
 
-import com.android.a.x;
+import com.android.volley.Response;
 import com.android.thinkive.framework.network.ResponseListener;
 
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Passes each JSON response unchanged to the wrapped listener, which must not be null.
  */
-public class JsonResponseListener implements x<JSONObject>
+public class JsonResponseListener implements Response.Listener<JSONObject>
 {
 
     private ResponseListener<JSONObject> mResponseListener;

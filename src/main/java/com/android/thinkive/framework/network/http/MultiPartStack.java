@@ -1,9 +1,10 @@
 package com.android.thinkive.framework.network.http;
 
-import com.android.a.a.j;
-import com.android.a.p;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Request.Method;
 import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.util.Map;
@@ -31,12 +32,12 @@ import org.apache.http.params.HttpParams;
  * Sends MultiPartRequest instances through Apache HttpClient with a multipart body; every other
  * request goes to the parent unchanged.
  */
-public class MultiPartStack extends j {
+public class MultiPartStack extends HurlStack {
 
     private static final String HEADER_CONTENT_TYPE = "Content-Type";
     private static final String TAG = MultiPartStack.class.getSimpleName();
 
-    @Override public HttpResponse performRequest(p<?> request, Map<String, String> additionalHeaders)
+    @Override public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
             throws IOException, AuthFailureError
     {
         if (!(request instanceof MultiPartRequest))
@@ -59,8 +60,8 @@ public class MultiPartStack extends j {
         }
     }
 
-    public HttpResponse performMultiPartRequest(p<?> request, Map<String, String> additionalHeaders)
-            throws IOException
+    public HttpResponse performMultiPartRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, AuthFailureError
     {
         HttpUriRequest httpRequest = createMultiPartRequest(request, additionalHeaders);
 
@@ -79,12 +80,10 @@ public class MultiPartStack extends j {
         return httpClient.execute(httpRequest);
     }
 
-    static HttpUriRequest createMultiPartRequest(p<?> request, Map<String, String> additionalHeaders) {
-        // Method codes per the cases below: 0 GET, 1 POST, 2 PUT, 3 DELETE, 7 PATCH. Any other
-        // value throws.
+    static HttpUriRequest createMultiPartRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws AuthFailureError {
         switch (request.getMethod()) {
-            // -1 chooses between GET and POST by whether a body exists.
-            case -1: {
+            case Method.DEPRECATED_GET_OR_POST: {
                 // If the request's body is null it is sent as GET, otherwise as POST.
                 byte[] postBody = request.getBody();
                 if (postBody != null) {
@@ -100,11 +99,11 @@ public class MultiPartStack extends j {
                     return new HttpGet(request.getUrl());
                 }
             }
-            case 0:
+            case Method.GET:
                 return new HttpGet(request.getUrl());
-            case 3:
+            case Method.DELETE:
                 return new HttpDelete(request.getUrl());
-            case 1: {
+            case Method.POST: {
                 HttpPost httpPost = new HttpPost(request.getUrl());
                 // With a null content type no header is added, so the multipart entity's own type,
                 // which carries the boundary, is sent.
@@ -114,7 +113,7 @@ public class MultiPartStack extends j {
                 setMultiPartBody(httpPost, request);
                 return httpPost;
             }
-            case 2: {
+            case Method.PUT: {
                 HttpPut putRequest = new HttpPut(request.getUrl());
                 if (request.getBodyContentType() != null) {
                     putRequest.addHeader(HEADER_CONTENT_TYPE, request.getBodyContentType());
@@ -122,7 +121,7 @@ public class MultiPartStack extends j {
                 setMultiPartBody(putRequest, request);
                 return putRequest;
             }
-            case 7: {
+            case Method.PATCH: {
                 HttpClientStack.HttpPatch patchRequest = new HttpClientStack.HttpPatch(request.getUrl());
                 if (request.getBodyContentType() != null) {
                     patchRequest.addHeader(HEADER_CONTENT_TYPE, request.getBodyContentType());
@@ -139,7 +138,7 @@ public class MultiPartStack extends j {
      * Requests that are not MultiPartRequest get no entity. Both upload maps must be non-null
      * because they are iterated.
      */
-    private static void setMultiPartBody(HttpEntityEnclosingRequestBase postRequest, p<?> request) {
+    private static void setMultiPartBody(HttpEntityEnclosingRequestBase postRequest, Request<?> request) {
         if (request instanceof MultiPartRequest) {
             HttpEntity entity;
             MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();

@@ -1,12 +1,10 @@
 package com.android.thinkive.framework.network.http;
 
-import com.android.a.a.h;
-import com.android.a.m;
-import com.android.a.o;
-import com.android.a.p;
-import com.android.a.v;
-import com.android.a.w;
-import com.android.a.x;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -19,16 +17,15 @@ import org.json.JSONObject;
 /**
  * POST request that carries file and string parts and parses the response body as a JSONObject.
  */
-public class MultiPartStringRequest extends p<JSONObject> implements MultiPartRequest {
+public class MultiPartStringRequest extends Request<JSONObject> implements MultiPartRequest {
 
-    private final x<JSONObject> mListener;
+    private final Response.Listener<JSONObject> mListener;
     private Map<String, FileBody> fileUploads = new HashMap<String, FileBody>();
     private Map<String, String> stringUploads = new HashMap<String, String>();
 
-    public MultiPartStringRequest(String url, x<JSONObject> listener, w errorListener)
+    public MultiPartStringRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
     {
-        // 1 = POST
-        super(1, url, errorListener);
+        super(Method.POST, url, errorListener);
         mListener = listener;
     }
 
@@ -70,22 +67,22 @@ public class MultiPartStringRequest extends p<JSONObject> implements MultiPartRe
         return null;
     }
 
-    @Override protected v<JSONObject> parseNetworkResponse(m response)
+    @Override protected Response<JSONObject> parseNetworkResponse(NetworkResponse response)
     {
         String jsonString;
         try {
-            jsonString =  new String(response.b,
-                    h.a(response.c));
+            jsonString =  new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             // If the response charset is not supported, the platform default charset is used.
-            jsonString = new String(response.b);
+            jsonString = new String(response.data);
         }
         try {
-            return v.a(new JSONObject(jsonString),
-                    h.a(response));
+            return Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (JSONException e) {
             e.printStackTrace();
-            return v.a(new o(e));
+            return Response.error(new ParseError(e));
         }
     }
 
