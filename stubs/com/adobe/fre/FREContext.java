@@ -9,7 +9,7 @@ import java.util.Map;
 public abstract class FREContext {
     private Activity activity;
 
-    public abstract Map<String, a_2> getFunctions();
+    public abstract Map<String, FREFunction> getFunctions();
 
     public abstract void dispose();
 

@@ -1,5 +1,4 @@
-// Stand-in for the Adobe AIR runtime: a value passed between ActionScript and the extension
-// (a(...) is FREObject.newObject under its obfuscated name).
+// Stand-in for the Adobe AIR runtime: a value passed between ActionScript and the extension.
 package com.adobe.fre;
 
 public class FREObject {
@@ -9,17 +8,17 @@ public class FREObject {
         this.value = value;
     }
 
-    public static FREObject a(String value) throws d_2 {
+    public static FREObject newObject(String value) throws FREWrongThreadException {
         return new FREObject(value);
     }
 
-    public static FREObject a(boolean value) throws d_2 {
+    public static FREObject newObject(boolean value) throws FREWrongThreadException {
         return new FREObject(value);
     }
 
-    public String getAsString() throws IllegalStateException, b_2, c_2, d_2 {
+    public String getAsString() throws IllegalStateException, FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
         if (!(value instanceof String)) {
-            throw new b_2("not a String: " + value);
+            throw new FRETypeMismatchException("not a String: " + value);
         }
         return (String) value;
     }

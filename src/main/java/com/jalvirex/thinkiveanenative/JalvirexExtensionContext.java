@@ -1,7 +1,7 @@
 package com.jalvirex.thinkiveanenative;
 
 import com.adobe.fre.FREContext;
-import com.adobe.fre.a_2;
+import com.adobe.fre.FREFunction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class JalvirexExtensionContext extends FREContext {
 	public static final String QQAPPLAY = "qqApplay";
 	public static final String REJECT = "Reject";
 	public static final String INCOMING_TELERRAM = "incoming_telegram";
-	private Map<String, a_2> functionMaps = null;
+	private Map<String, FREFunction> functionMaps = null;
 
 	@Override
 	public void dispose() {
@@ -38,9 +38,9 @@ public class JalvirexExtensionContext extends FREContext {
 	}
 
 	@Override
-	public Map<String, a_2> getFunctions() {
+	public Map<String, FREFunction> getFunctions() {
 		if (functionMaps == null) {
-			functionMaps = new HashMap<String, a_2>();
+			functionMaps = new HashMap<String, FREFunction>();
 
 			/* 注册广播方法 */
 			functionMaps.put(REGISTER_RECEIVER_FUNCTION,

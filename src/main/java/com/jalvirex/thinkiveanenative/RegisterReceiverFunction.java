@@ -5,10 +5,10 @@ import android.content.IntentFilter;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
-import com.adobe.fre.a_2;
-import com.adobe.fre.d_2;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREWrongThreadException;
 
-public class RegisterReceiverFunction implements a_2{
+public class RegisterReceiverFunction implements FREFunction{
 
 	// One function object per context, so these keep no activity beyond the context's own.
 	private PhoneStatReceiver lastReceiver;
@@ -34,8 +34,8 @@ public class RegisterReceiverFunction implements a_2{
 		
 		FREObject frObj = null;
 		try {
-			frObj =FREObject.a(true);
-		} catch (d_2 e) {
+			frObj =FREObject.newObject(true);
+		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}
 		return frObj;

@@ -5,16 +5,16 @@ import android.content.Intent;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
-import com.adobe.fre.a_2;
-import com.adobe.fre.b_2;
-import com.adobe.fre.c_2;
-import com.adobe.fre.d_2;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FRETypeMismatchException;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREWrongThreadException;
 
 /**
  * 座席拒绝
  * Reject
  */
-public class RejectFunction implements a_2{
+public class RejectFunction implements FREFunction{
 
 	private int count = 0;//每次调用递增，附加到返回的标记之后
 	public static final String VIDEO_RESULT="com.jalvirex.action.VIDEORESULT";
@@ -28,19 +28,19 @@ public class RejectFunction implements a_2{
 			url = frObjresult.getAsString();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-		} catch (c_2 e) {
+		} catch (FREInvalidObjectException e) {
 			e.printStackTrace();
-		} catch (b_2 e) {
+		} catch (FRETypeMismatchException e) {
 			e.printStackTrace();
-		} catch (d_2 e) {
+		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}
 		String tag = url.split("&")[0];
 		count ++;
 		try {
 			tag = tag + count;
-			frObj = FREObject.a(tag);
-		} catch (d_2 e) {
+			frObj = FREObject.newObject(tag);
+		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}
 		try {
@@ -56,8 +56,8 @@ public class RejectFunction implements a_2{
 			}
 		} catch (IllegalStateException e) {
 			try {
-				frObj =FREObject.a("faild");
-			} catch (d_2 e1) {
+				frObj =FREObject.newObject("faild");
+			} catch (FREWrongThreadException e1) {
 				e1.printStackTrace();
 			}
 		}

@@ -32,7 +32,7 @@ public class JalvirexExtensionTest {
         context.setActivity(host);
 
         FREObject answer = context.getFunctions().get(JalvirexExtensionContext.WITNESS_COMPLETE)
-                .call(context, new FREObject[]{FREObject.a("witness_complete&0")});
+                .call(context, new FREObject[]{FREObject.newObject("witness_complete&0")});
 
         assertEquals("witness_complete1", answer.getAsString());
         List<Intent> sent = shadowOf(host.getApplication()).getBroadcastIntents();
