@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 the three intro pages and their buttons; J3 the recommendation screen after them. */
+/** The three intro pages and their buttons; the recommendation screen after them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
@@ -79,7 +79,7 @@ public class GuideTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J3: with no expert under 稳定盈利 the card stays empty; tapping it or 订阅 (also before the load) opens nothing.
+    // With no expert under 稳定盈利 the card stays empty; tapping it or 订阅 (also before the load) opens nothing.
     @Test
     public void recommendationsWithoutExpertsIgnoreTheCard() throws Exception {
         final java.util.concurrent.atomic.AtomicBoolean served = new java.util.concurrent.atomic.AtomicBoolean();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J6-J9, J202, J203, J205: the main screen as the launcher opens it on a later launch. */
+/** The main screen as the launcher opens it on a later launch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -191,7 +191,7 @@ public class MainActivityTest {
         waitFor(() -> seen.containsKey("/push/reg.php") && seen.get("/push/reg.php").contains("devicetoken=" + token));
     }
 
-    // J203: a tapped notification (t=20 an expert, t=1 a news item) opens its target through WelcomeActivity and MainActivity.
+    // A tapped notification (t=20 an expert, t=1 a news item) opens its target through WelcomeActivity and MainActivity.
     @Test
     public void pushClickOpensTheExpert() throws Exception {
         watch("/message/pushopen", null);
@@ -212,7 +212,7 @@ public class MainActivityTest {
         assertEquals("n-600000-0", next.getStringExtra("id"));
     }
 
-    // J203: when the main screen is made again (e.g. the phone turns), the push it was opened with opens nothing again.
+    // When the main screen is made again (e.g. the phone turns), the push it was opened with opens nothing again.
     @Test
     public void pushTargetIsNotReopenedWhenRecreated() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean(WelcomeActivity.FIRST_COME, false).commit();
@@ -236,7 +236,7 @@ public class MainActivityTest {
         waitFor(() -> app.getSharedPreferences("settings", 0).getLong("last_stock_time", 0) > 0);
     }
 
-    /** J4: the video guide plays and its 随便看看 button goes on to the main screen. */
+    /** The video guide plays and its 随便看看 button goes on to the main screen. */
     @Test
     public void guideMovieBrowseOpensMain() throws Exception {
         GuideMovieActivity guide = Robolectric.buildActivity(GuideMovieActivity.class).setup().get();

@@ -16,7 +16,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher of the manifest opens the guide on the first launch only, then the main screen. */
+/** The launcher of the manifest opens the guide on the first launch only, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

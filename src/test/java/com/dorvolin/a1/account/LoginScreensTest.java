@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.UserRoutes;
 
-/** J22-J24, J26-J28, J144: log in, QQ / Weibo, sign up by e-mail or phone, change password, suggested experts, against the stand-in. */
+/** Log in, QQ / Weibo, sign up by e-mail or phone, change password, suggested experts, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J29-J35: an expert's profile, its four tabs, subscribe / unsubscribe and share, against the stand-in. */
+/** An expert's profile, its four tabs, subscribe / unsubscribe and share, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -73,7 +73,7 @@ public class ProfileScreensTest {
     public void loggedOutProfileGraphShareAndSubscribeDialog() throws Exception {
         ProfileActivity p = open("90001");
         assertEquals("稳健投资", ((TextView) p.findViewById(R.id.title)).getText().toString());
-        // J29: the expert's own 1-year profit, deals and subscriptions of the data file
+        // The expert's own 1-year profit, deals and subscriptions of the data file
         assertEquals("12.5%", ((TextView) p.findViewById(R.id.user_month_earn)).getText().toString());
         assertEquals("5", ((TextView) p.findViewById(R.id.user_deal)).getText().toString());
         assertEquals("6", ((TextView) p.findViewById(R.id.user_subcribe)).getText().toString());
@@ -116,7 +116,7 @@ public class ProfileScreensTest {
         return stock.getStringExtra("stock_id");
     }
 
-    // J32: a tap on the holdings tab's list while the expert holds nothing does nothing.
+    // A tap on the holdings tab's list while the expert holds nothing does nothing.
     @Test
     public void emptyHoldingsTapDoesNothing() throws Exception {
         String name = unique("eh");
@@ -144,11 +144,11 @@ public class ProfileScreensTest {
         assertEquals("简介：长线价值", ((TextView) p.findViewById(R.id.desc)).getText().toString());
         p.findViewById(R.id.desc).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        Fragment graph = tab(p, 0); // J30: a user who never sold has no closed trades
+        Fragment graph = tab(p, 0); // A user who never sold has no closed trades
         waitFor(() -> "0次(0%)".equals(((TextView) graph.getView().findViewById(R.id.trans_text)).getText().toString()));
         ExpertHistroyFragment trades = (ExpertHistroyFragment) tab(p, 1);
         waitFor(() -> trades.getListAdapter() != null && trades.getListAdapter().getCount() > 0);
-        assertEquals(1, trades.getListAdapter().getCount()); // J31: the user's own filled order
+        assertEquals(1, trades.getListAdapter().getCount()); // The user's own filled order
         assertEquals(((ExpertFeed) trades.getListAdapter().getItem(0)).getStock(), tapFirstRow(p, trades.getListView()));
         trades.getListAdapter().getView(0, null, trades.getListView()).findViewById(R.id.btn_trade).performClick(); // a buy row
         Intent buy = shadowOf(p).getNextStartedActivity();

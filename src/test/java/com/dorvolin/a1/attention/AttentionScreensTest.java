@@ -45,7 +45,7 @@ public class AttentionScreensTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // J158, J159: a card shows the strategy with quotes; it opens the strategy's stocks sorted by change,
+    // A card shows the strategy with quotes; it opens the strategy's stocks sorted by change,
     // a stock opens its page and the footer the history.
     @Test
     public void strategyCardOpensItsStocksSortedByChange() throws Exception {
@@ -80,7 +80,7 @@ public class AttentionScreensTest {
         assertEquals(AttentionHistoryActivity.class.getName(), opened(da));
     }
 
-    // J160: the history shows 25 picks and 10 more each time its end is reached.
+    // The history shows 25 picks and 10 more each time its end is reached.
     @Test
     public void historyLoadsTenMoreAtTheEnd() throws Exception {
         final AttentionHistoryActivity activity = Robolectric.buildActivity(AttentionHistoryActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class AttentionScreensTest {
         waitFor(() -> rows.getCount() == 36);
     }
 
-    // J161: the hot stocks are listed with quotes; a row opens the stock.
+    // The hot stocks are listed with quotes; a row opens the stock.
     @Test
     public void hotStocksOpenTheStock() throws Exception {
         AttentionActivity activity = Robolectric.buildActivity(AttentionActivity.class).setup().get();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J17, J18: the in-app web page with its alert links and success page; the bargain page's share. */
+/** The in-app web page with its alert links and success page; the bargain page's share. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
@@ -85,7 +85,7 @@ public class WebScreensTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(MainActivity.MOCK_TRADE) instanceof MockTradeFragment);
     }
 
-    /** J189: the broker's H5 opening page loads from the server setting and is served there. */
+    /** The broker's H5 opening page loads from the server setting and is served there. */
     @Test
     public void brokerOpeningPageIsServed() throws Exception {
         RoboSherlockFragmentActivity host = Robolectric.buildActivity(RoboSherlockFragmentActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class WebScreensTest {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
-    // J18: the home banner's web bargain (code 1) loads its title and page; 分享 asks a logged-out
+    // The home banner's web bargain (code 1) loads its title and page; 分享 asks a logged-out
     // user to log in, and shares the title and page once logged in.
     @Test
     public void bargainPageLoadsAndShareAsksALoggedOutUserToLogIn() throws Exception {

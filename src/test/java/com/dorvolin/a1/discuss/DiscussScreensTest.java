@@ -48,7 +48,7 @@ public class DiscussScreensTest {
         StandInServer.stop();
     }
 
-    // Job 3: a post shows its text, its stock and its trend.
+    // A post shows its text, its stock and its trend.
     @Test
     public void postShowsTextStockAndTrend() throws Exception {
         final DiscussDetailsActivity activity = Robolectric.buildActivity(DiscussDetailsActivity.class,
@@ -58,7 +58,7 @@ public class DiscussScreensTest {
         assertEquals("看涨", activity.home_gd.getText().toString());
     }
 
-    // Job 5: a comment sent from the bar shows in the list and in the count; empty text is ignored.
+    // A comment sent from the bar shows in the list and in the count; empty text is ignored.
     @Test
     public void sentCommentIsListedAndCounted() throws Exception {
         final CommentsListActivity activity = Robolectric.buildActivity(CommentsListActivity.class,
@@ -70,7 +70,7 @@ public class DiscussScreensTest {
         assertEquals(1, activity.commentsFragment.getListAdapter().getCount());
     }
 
-    // J153, J154: a like selects the icon and names the liker; the likers line opens the list of likers.
+    // A like selects the icon and names the liker; the likers line opens the list of likers.
     @Test
     public void likeNamesTheLikerAndOpensTheirList() throws Exception {
         final DiscussDetailsActivity activity = Robolectric.buildActivity(DiscussDetailsActivity.class,
@@ -89,7 +89,7 @@ public class DiscussScreensTest {
         assertEquals("点赞列表", likers.home_title.getText().toString());
     }
 
-    // J155: a sell entry shows its price, shares in full (privacy 1), time, profit, no trade button, and K-line tabs by its line type.
+    // A sell entry shows its price, shares in full (privacy 1), time, profit, no trade button, and K-line tabs by its line type.
     @Test
     public void sellEntryShowsItsDeal() throws Exception {
         final DiscussTradeDetailsActivity activity = Robolectric.buildActivity(DiscussTradeDetailsActivity.class,
@@ -107,7 +107,7 @@ public class DiscussScreensTest {
         assertEquals("周K", ((android.widget.TextView) activity.findViewById(com.dorvolin.a1.R.id.tab_right)).getText().toString());
     }
 
-    // J156, J157: a buy bought through a follow offers another viewer the same trade and opens the followed trader.
+    // A buy bought through a follow offers another viewer the same trade and opens the followed trader.
     @Test
     public void followedBuyTradesAndOpensItsSource() throws Exception {
         long n = System.nanoTime() % 100000;

@@ -45,7 +45,7 @@ public class ExpertScreensTest {
         StandInServer.stop();
     }
 
-    // J145, J141: the expert page shows the ranking categories; a tap opens that ranking.
+    // The expert page shows the ranking categories; a tap opens that ranking.
     @Test
     public void expertPageOpensARanking() throws Exception {
         ExpertFragmentActivity activity = Robolectric.buildActivity(ExpertFragmentActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class ExpertScreensTest {
         assertEquals("人气高手", ((ExpertTitle) next.getSerializableExtra("expert_title")).getName());
     }
 
-    // J142: the ranking opens on the given tab, lists its experts; a row opens the expert's profile.
+    // The ranking opens on the given tab, lists its experts; a row opens the expert's profile.
     @Test
     public void rankingListsExpertsAndOpensAProfile() throws Exception {
         ExpertTitle title = new Gson().fromJson("{name:'人气高手',type:'hot',fields:'rate_profit'}", ExpertTitle.class);
@@ -78,7 +78,7 @@ public class ExpertScreensTest {
         assertEquals(name, next.getStringExtra("expert_name"));
     }
 
-    // J142: offline, the ranking shows its empty text and loads nothing.
+    // Offline, the ranking shows its empty text and loads nothing.
     @Test
     public void offlineRankingShowsTheEmptyText() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
@@ -92,7 +92,7 @@ public class ExpertScreensTest {
         assertEquals("稳定盈利", ((TextView) activity.findViewById(R.id.home_title)).getText().toString());
     }
 
-    // J143: recommended experts: a row opens the profile, the footer returns 200.
+    // Recommended experts: a row opens the profile, the footer returns 200.
     @Test
     public void recommendedExpertsOpenAProfileAndTheFooterReturns() throws Exception {
         final FllowExpertActivity activity = Robolectric.buildActivity(FllowExpertActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class ExpertScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J147: an expert's trade history under its title; a trade opens its stock.
+    // An expert's trade history under its title; a trade opens its stock.
     @Test
     public void expertFeedOpensTheTradedStock() throws Exception {
         ExpertFragmentActivity activity = Robolectric.buildActivity(ExpertFragmentActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class ExpertScreensTest {
         assertEquals(first.getStock(), next.getStringExtra("stock_id"));
     }
 
-    // J146: a promotion item lists the experts of its ranking.
+    // A promotion item lists the experts of its ranking.
     @Test
     public void promotionItemListsItsExperts() throws Exception {
         Bargain bargain = new Gson().fromJson("{title:'收益率排行',titles:'本周牛人',fields:'rate_profit',list:'profit'}", Bargain.class);

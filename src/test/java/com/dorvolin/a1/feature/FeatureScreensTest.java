@@ -60,7 +60,7 @@ public class FeatureScreensTest {
         return ((FeatureListFragment) feature.getChildFragmentManager().findFragmentById(R.id.feature_list)).getListView();
     }
 
-    // J162, J163: not subscribed → the subscribe panel; coins subscribe, the list shows, a row opens the article.
+    // Not subscribed → the subscribe panel; coins subscribe, the list shows, a row opens the article.
     @Test
     public void subscribeWithCoinsThenOpenAnArticle() throws Exception {
         final FeatureActivity activity = Robolectric.buildActivity(FeatureActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class FeatureScreensTest {
         assertEquals(1, next.getIntExtra("id", 0));
     }
 
-    // J163: too few coins → the top-up dialog → GetCoinActivity with the shortfall.
+    // Too few coins → the top-up dialog → GetCoinActivity with the shortfall.
     @Test
     public void shortBalanceOffersATopUp() throws Exception {
         new ExchangeRequest(user, "15").execute(Request.Origin.NET);
@@ -95,7 +95,7 @@ public class FeatureScreensTest {
         assertEquals(5, next.getIntExtra("need_coins", 0));
     }
 
-    // J164: a Moments share gives coins and subscribes; a second share the same day gives none.
+    // A Moments share gives coins and subscribes; a second share the same day gives none.
     @Test
     public void shareToMomentsGivesCoinsOnceADay() throws Exception {
         final FeatureActivity activity = Robolectric.buildActivity(FeatureActivity.class).setup().get();
@@ -106,7 +106,7 @@ public class FeatureScreensTest {
         waitFor(() -> " 今天已经领取过金币奖励啦! ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J165, J166: an article shows its title and date; sharing it gives coins.
+    // An article shows its title and date; sharing it gives coins.
     @Test
     public void articleShowsAndItsShareGivesCoins() throws Exception {
         final FeatureDetailActivity activity = Robolectric.buildActivity(FeatureDetailActivity.class,
@@ -118,7 +118,7 @@ public class FeatureScreensTest {
         waitFor(() -> "获得金币 5".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J167: the topics page loads the special-topics list under its title.
+    // The topics page loads the special-topics list under its title.
     @Test
     public void topicsPageLoadsItsList() throws Exception {
         FeatureActivity activity = Robolectric.buildActivity(FeatureActivity.class).setup().get();

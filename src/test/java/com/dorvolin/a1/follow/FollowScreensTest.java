@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Following a trader with a sum and stopping it (J132-J134), against the stand-in server. */
+/** Following a trader with a sum and stopping it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowScreensTest {
 
@@ -50,7 +50,7 @@ public class FollowScreensTest {
         return new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
     }
 
-    // J132: more than the available money is refused; a sum follows, the dialog closes the screen.
+    // More than the available money is refused; a sum follows, the dialog closes the screen.
     @Test
     public void followWithSum() throws Exception {
         long n = System.nanoTime() % 100000;
@@ -92,7 +92,7 @@ public class FollowScreensTest {
         assertEquals("5000", money.getText().toString());
     }
 
-    // J133: stopping a follow asks first, then the server drops it.
+    // Stopping a follow asks first, then the server drops it.
     @Test
     public void cancelFollowWithConfirm() throws Exception {
         long n = System.nanoTime() % 100000;
@@ -127,7 +127,7 @@ public class FollowScreensTest {
         return follow;
     }
 
-    // J134: the trader's holding bought with the follow and the trader's later buy list under it;
+    // The trader's holding bought with the follow and the trader's later buy list under it;
     // 卖出 opens the trade for the followed user, which sells the whole holding from the follow.
     @Test
     public void sellHoldingOfFollow() throws Exception {
@@ -163,7 +163,7 @@ public class FollowScreensTest {
         waitFor(() -> left.getListAdapter() != null && left.getListAdapter().getCount() == 1);
     }
 
-    // J135: reducing more than the idle money is refused; 500 less goes through.
+    // Reducing more than the idle money is refused; 500 less goes through.
     @Test
     public void reduceFollowMoney() throws Exception {
         FollowHoldValue follow = followed("r", "3000");
@@ -179,7 +179,7 @@ public class FollowScreensTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // J136: the buy float row opens the choices; a pick shows on the label and is saved.
+    // The buy float row opens the choices; a pick shows on the label and is saved.
     @Test
     public void setBuyPriceFloat() throws Exception {
         FollowHoldValue follow = followed("p", "2000");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J171, J173-J177: portfolio detail, redeeming, opening a fund account, fund assets. */
+/** Portfolio detail, redeeming, opening a fund account, fund assets. */
 @RunWith(RobolectricTestRunner.class)
 public class FundScreensTest {
 
@@ -52,7 +52,7 @@ public class FundScreensTest {
         StandInServer.stop();
     }
 
-    /** J171: a portfolio link loads that portfolio, an unknown id none; history opens the position changes. */
+    /** A portfolio link loads that portfolio, an unknown id none; history opens the position changes. */
     @Test
     public void portfolioDetailAndHistory() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("a1://invest?id=ofa-1001"));
@@ -69,7 +69,7 @@ public class FundScreensTest {
         assertEquals("ofa-1001", next.getStringExtra("id"));
     }
 
-    /** J173: redeeming a holding; an emptied amount is refused, a valid one shows the dialog. */
+    /** Redeeming a holding; an emptied amount is refused, a valid one shows the dialog. */
     @Test
     public void redeemHolding() throws Exception {
         login("redeemer");
@@ -96,7 +96,7 @@ public class FundScreensTest {
         assertEquals(500, new FundHoldRequest("1010").execute(Request.Origin.NET).list.get(0).assets, 0.01);
     }
 
-    /** J174, J175, J176: the opening form's first checks, the SMS code check, the result's button. */
+    /** The opening form's first checks, the SMS code check, the result's button. */
     @Test
     public void openAccountChecks() throws Exception {
         StartFundActivity start = Robolectric.buildActivity(StartFundActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class FundScreensTest {
         assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J177: the fund assets' FAQ opens the web page, then the help list of type 3. */
+    /** The fund assets' FAQ opens the web page, then the help list of type 3. */
     @Test
     public void assetsFaq() throws Exception {
         RoboSherlockFragmentActivity host = Robolectric.buildActivity(RoboSherlockFragmentActivity.class).setup().get();

@@ -50,7 +50,7 @@ public class HomeRequestsTest {
         StandInServer.stop();
     }
 
-    /** J10: the feed by type (trades only for 交易) and paging by offset; the banner list. */
+    /** The feed by type (trades only for 交易) and paging by offset; the banner list. */
     @Test
     public void feedByTypeAndPage() throws Exception {
         List<HomeExpertFeed> all = new HomeFeedRequest("3685057", 0, HomeListFragmentTypes.ALL).execute(Request.Origin.NET);
@@ -66,7 +66,7 @@ public class HomeRequestsTest {
         assertEquals("2", bargains.get(0).getType());
     }
 
-    /** J12: the shortcut icons come with the types CategoryFragment.click() opens. */
+    /** The shortcut icons come with the types CategoryFragment.click() opens. */
     @Test
     public void shortcutIcons() throws Exception {
         List<Category> categories = new CategoryListRequest(RuntimeEnvironment.getApplication()).execute(Request.Origin.NET);
@@ -74,7 +74,7 @@ public class HomeRequestsTest {
         assertEquals(7, categories.size());
     }
 
-    /** J13: a comment earns a coin and tops the 讨论 feed with its tag; an empty text is refused. */
+    /** A comment earns a coin and tops the 讨论 feed with its tag; an empty text is refused. */
     @Test
     public void publishComment() throws Exception {
         User u = new RegisterRequest("commenter@mail.example", "commenter1", "secret1").execute(Request.Origin.NET);
@@ -85,7 +85,7 @@ public class HomeRequestsTest {
         assertEquals("请输入要发布的内容", new PublishCommentRequest(u, "600000", "", "").execute(Request.Origin.NET));
     }
 
-    /** J7: the update check answers "no update" (getShouldUpdate 0). */
+    /** The update check answers "no update" (getShouldUpdate 0). */
     @Test
     public void updateCheck() throws Exception {
         assertEquals(0, new UpdateRequest(1).execute(Request.Origin.NET).getShouldUpdate());

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J10-J13: the home tab of the main screen against the stand-in. */
+/** The home tab of the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -151,7 +151,7 @@ public class HomeScreenTest {
         assertTrue(comment.isFinishing());
     }
 
-    /** J14: the own keyboard opens, a code brings suggestions, a pick returns and is the history next time; plans by name. */
+    /** The own keyboard opens, a code brings suggestions, a pick returns and is the history next time; plans by name. */
     @Test
     public void commentPickerStocksHistoryAndPlans() throws Exception {
         CommentSearchActivity search = Robolectric.buildActivity(CommentSearchActivity.class, new Intent().putExtra("type", 1)).setup().get();
@@ -187,7 +187,7 @@ public class HomeScreenTest {
         assertEquals("价值计划", ((CommentPlanBean.CommentPlan) history.getItemAtPosition(1)).getPlan_name());
     }
 
-    /** J15: the logged-out home builds banner, experts, trades and footer from the stand-in; register and an expert open their screens. */
+    /** The logged-out home builds banner, experts, trades and footer from the stand-in; register and an expert open their screens. */
     @Test
     public void loggedOutHome() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -202,7 +202,7 @@ public class HomeScreenTest {
         assertEquals("90001", profile.getStringExtra("expert_id"));
     }
 
-    /** J16: the side panel shows the logged-in user's counts, suggests experts to a new user, and opens the own deals. */
+    /** The side panel shows the logged-in user's counts, suggests experts to a new user, and opens the own deals. */
     @Test
     public void sideAccountPanel() throws Exception {
         com.stock.rador.model.request.account.User u = login("homeleft1");

@@ -55,7 +55,7 @@ public class LotteryScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J128: no lottery yet → the toast, under the carousel of the two bargains.
+    // No lottery yet → the toast, under the carousel of the two bargains.
     @Test
     public void noLotteryYet() throws Exception {
         final LotteryListActivity list = Robolectric.buildActivity(LotteryListActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class LotteryScreensTest {
         assertEquals(View.VISIBLE, pager.getVisibility());
     }
 
-    // J129, J130: an unknown bargain fails to load; a lottery one never entered shows the load error.
+    // An unknown bargain fails to load; a lottery one never entered shows the load error.
     @Test
     public void unknownBargainOrLotteryShowsTheLoadError() throws Exception {
         Bargain bargain = new Gson().fromJson("{code:9,title:'旧活动',type:'1'}", Bargain.class);
@@ -75,7 +75,7 @@ public class LotteryScreensTest {
         waitFor(() -> "加载出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J129, J128, J130, J131: a share enters the lottery and opens it with its images; the list shows it in
+    // A share enters the lottery and opens it with its images; the list shows it in
     // progress and opens it; the draw picks from the entries.
     @Test
     public void shareEntersTheLotteryListedInProgress() throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J40, J43, J44, J46, J47 (with J49), J52, J62, J65, J148, J149: the mine tab and the screens it links to, against the stand-in. */
+/** The mine tab and the screens it links to, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

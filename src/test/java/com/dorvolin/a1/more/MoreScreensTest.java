@@ -78,7 +78,7 @@ public class MoreScreensTest {
         assertTrue(list.getAdapter().getItem(0).toString().contains("如何买入基金？"));
     }
 
-    // J57: the coin tasks show their group and balance; the watch-list task opens its page and the
+    // The coin tasks show their group and balance; the watch-list task opens its page and the
     // first watched stock pays its +5 once.
     @Test
     public void coinTasksShowThenTheWatchListTaskPaysOnce() throws Exception {

@@ -59,7 +59,7 @@ public class PlanScreensTest {
         return u;
     }
 
-    // Job 3: the agreement must be ticked; then the coins buy the plan and the plan page opens.
+    // The agreement must be ticked; then the coins buy the plan and the plan page opens.
     @Test
     public void coinPurchaseNeedsTheAgreement() throws Exception {
         login();
@@ -75,7 +75,7 @@ public class PlanScreensTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 3: coins too few for the plan keep buy off; coins earned meanwhile turn it on when the screen comes back.
+    // Coins too few for the plan keep buy off; coins earned meanwhile turn it on when the screen comes back.
     @Test
     public void earnedCoinsEnableBuyOnReturn() throws Exception {
         User u = login();
@@ -92,7 +92,7 @@ public class PlanScreensTest {
         assertTrue(activity.btn_buy.isEnabled());
     }
 
-    // J124: the pay screen answers unpaid; the plan pay screen cancels the deposit.
+    // The pay screen answers unpaid; the plan pay screen cancels the deposit.
     @Test
     public void unpaidPlanPaymentIsCancelled() throws Exception {
         login();
@@ -106,7 +106,7 @@ public class PlanScreensTest {
         waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job 2: the plan page asks for a login first.
+    // The plan page asks for a login first.
     @Test
     public void planPageOpensTheLoginFirst() {
         PlanStateActivity activity = Robolectric.buildActivity(PlanStateActivity.class, new Intent().putExtra("plan_id", "2")).setup().get();
@@ -114,7 +114,7 @@ public class PlanScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 10: WeChat answers unpaid (-2); the pulled result stays unpaid, so the failure page shows.
+    // WeChat answers unpaid (-2); the pulled result stays unpaid, so the failure page shows.
     @Test
     public void unpaidWeChatRechargeShowsTheFailurePage() throws Exception {
         login();
@@ -123,7 +123,7 @@ public class PlanScreensTest {
         final TextView title = (TextView) activity.findViewById(R.id.title);
         waitFor(() -> "充值失败".equals(title.getText().toString()));
     }
-    // Job 1: a "?type=1" link opens the marketplace on the running plans.
+    // A "?type=1" link opens the marketplace on the running plans.
     @Test
     public void marketplaceLinkOpensItsTab() throws Exception {
         final MasterPlanActivity activity = Robolectric.buildActivity(MasterPlanActivity.class,
@@ -133,7 +133,7 @@ public class PlanScreensTest {
         assertEquals("价值发现计划", ((ExpertPlan) list.getListView().getItemAtPosition(list.getListView().getHeaderViewsCount())).getPlan_name());
     }
 
-    // Job 5: a plan name shorter than four characters is refused before anything is sent.
+    // A plan name shorter than four characters is refused before anything is sent.
     @Test
     public void shortPlanNameIsRefused() throws Exception {
         login();
@@ -143,7 +143,7 @@ public class PlanScreensTest {
         assertEquals("计划名称为4-10个汉字", ShadowToast.getTextOfLatestToast());
     }
 
-    // J120, J121: after another user's look at the plan, the data file's author logs in, sees the
+    // After another user's look at the plan, the data file's author logs in, sees the
     // running plan's own holdings, the look's coins and their other plan's end as a date, and ends the plan.
     @Test
     public void authorSeesHoldingsAndEndsThePlan() throws Exception {
@@ -164,7 +164,7 @@ public class PlanScreensTest {
         waitFor(() -> "已提交".equals(activity.plan_result.getText().toString()));
     }
 
-    // J126 → J120: a released plan starts on the date picked and runs the months chosen.
+    // A released plan starts on the date picked and runs the months chosen.
     @Test
     public void releasedPlanKeepsItsDates() throws Exception {
         User u = login();

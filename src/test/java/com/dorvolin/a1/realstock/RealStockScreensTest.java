@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Real trading: landing, binding, the password check and its reset (J137-J140), against the stand-in. */
+/** Real trading: landing, binding, the password check and its reset, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RealStockScreensTest {
 
@@ -49,7 +49,7 @@ public class RealStockScreensTest {
         return "138" + String.format("%08d", System.nanoTime() % 100000000);
     }
 
-    // J137: a broker's open button starts account opening with its trade type; 开户 → agreement → binding.
+    // A broker's open button starts account opening with its trade type; 开户 → agreement → binding.
     @Test
     public void landingOpensAccountAndBinding() throws Exception {
         login("rs" + System.nanoTime() % 100000);
@@ -68,7 +68,7 @@ public class RealStockScreensTest {
         assertEquals(BindRealStockActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J138: the checks in order, then the bind with the SMS code.
+    // The checks in order, then the bind with the SMS code.
     @Test
     public void bindBrokerAccount() throws Exception {
         login("rb" + System.nanoTime() % 100000);
@@ -98,7 +98,7 @@ public class RealStockScreensTest {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J139 (from J156): an empty account is refused; the bound account and password open the stock's trade.
+    // An empty account is refused; the bound account and password open the stock's trade.
     @Test
     public void verifyTradingPassword() throws Exception {
         User u = login("rv" + System.nanoTime() % 100000);
@@ -119,7 +119,7 @@ public class RealStockScreensTest {
         assertEquals("600000", trade.getStringExtra("stock_id"));
     }
 
-    // J140: nickname → reset screen; a short password is refused, the mailed code sets the new one.
+    // Nickname → reset screen; a short password is refused, the mailed code sets the new one.
     @Test
     public void resetTradingPassword() throws Exception {
         String name = "rr" + System.nanoTime() % 100000;

@@ -44,7 +44,7 @@ public class SearchRequestsTest {
         StandInServer.stop();
     }
 
-    /** J95: typing 600 finds the two 600xxx stocks; a typed acronym finds its stock; no match is empty. */
+    /** Typing 600 finds the two 600xxx stocks; a typed acronym finds its stock; no match is empty. */
     @Test
     public void typeAheadStockSearch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ public class SearchRequestsTest {
         assertEquals(0, new SearchListRequest(app, "999").execute(Request.Origin.BOTH).size());
     }
 
-    /** J96, J97: users by name, 15 per page; the next page holds the rest. */
+    /** Users by name, 15 per page; the next page holds the rest. */
     @Test
     public void userSearchPagedBy15() throws Exception {
         for (int i = 0; i < 17; i++)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J95-J97: stock search with history and stars, and user search. */
+/** Stock search with history and stars, and user search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 
@@ -68,7 +68,7 @@ public class SearchScreenTest {
         return null;
     }
 
-    /** J95: typing finds stocks; a tap opens the stock and puts it in the history; clear history empties it; no match is told. */
+    /** Typing finds stocks; a tap opens the stock and puts it in the history; clear history empties it; no match is told. */
     @Test
     public void typeAheadAndHistory() throws Exception {
         SearchActivity search = openSearch();
@@ -92,7 +92,7 @@ public class SearchScreenTest {
         waitFor(() -> "没有符合条件的数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J95: after clear history, the next stock tapped is the only entry; the cleared ones stay gone. */
+    /** After clear history, the next stock tapped is the only entry; the cleared ones stay gone. */
     @Test
     public void clearedHistoryStaysCleared() throws Exception {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(Consts.STOCKHISTORY, 0).edit()
@@ -106,7 +106,7 @@ public class SearchScreenTest {
         assertEquals("sza-000001。平安银行。1。,", search.getSharedPreferences(Consts.STOCKHISTORY, 0).getString("stockHistory", ""));
     }
 
-    /** J95: the star of a row adds the stock to the watch list of the logged-in user, a second tap removes it. */
+    /** The star of a row adds the stock to the watch list of the logged-in user, a second tap removes it. */
     @Test
     public void starAddsAndRemoves() throws Exception {
         login("searcher1");
@@ -123,7 +123,7 @@ public class SearchScreenTest {
         assertEquals("", search.getSharedPreferences("selfStock", 0).getString("selfStock", ""));
     }
 
-    /** J95: logged out, the star sends to login and closes the search. */
+    /** Logged out, the star sends to login and closes the search. */
     @Test
     public void starNeedsLogin() throws Exception {
         SearchActivity search = openSearch();
@@ -135,7 +135,7 @@ public class SearchScreenTest {
         assertTrue(search.isFinishing());
     }
 
-    /** J96: the 用户 tab finds users, 15 to a page; a row opens the profile. */
+    /** The 用户 tab finds users, 15 to a page; a row opens the profile. */
     @Test
     public void userTab() throws Exception {
         for (int i = 0; i < 17; i++)
@@ -151,7 +151,7 @@ public class SearchScreenTest {
         assertTrue(profile.getStringExtra("expert_name").startsWith("usertab"));
     }
 
-    /** J97: the standalone user search refuses an empty key, lists matches, a row opens the profile. */
+    /** The standalone user search refuses an empty key, lists matches, a row opens the profile. */
     @Test
     public void standaloneUserSearch() throws Exception {
         login("loneexpert");

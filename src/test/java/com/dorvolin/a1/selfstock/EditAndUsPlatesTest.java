@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J92 reordering the watch list (SelfStockEdit) and J91 browsing a plate's stocks (USStockActivity). */
+/** Reordering the watch list (SelfStockEdit) and browsing a plate's stocks (USStockActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class EditAndUsPlatesTest {
 
@@ -48,7 +48,7 @@ public class EditAndUsPlatesTest {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10 + dx, y, 0));
     }
 
-    /** J92: the third stock dragged to the top, the old first swiped away, 保存: server and preference follow. */
+    /** The third stock dragged to the top, the old first swiped away, 保存: server and preference follow. */
     @Test
     public void reorderRemoveAndSave() throws Exception {
         User u = login("edit1", "sha-600000", "浦发银行", "sza-000001", "平安银行", "sha-600036", "招商银行");
@@ -68,7 +68,7 @@ public class EditAndUsPlatesTest {
         assertEquals("sha-600036,sza-000001,", edit.getSharedPreferences("selfStock", 0).getString("selfStock", ""));
     }
 
-    /** J92: a refused save (logged out on the server) keeps the screen open with a toast. */
+    /** A refused save (logged out on the server) keeps the screen open with a toast. */
     @Test
     public void refusedSaveStays() throws Exception {
         User u = login("edit2", "sha-600000", "浦发银行");
@@ -81,7 +81,7 @@ public class EditAndUsPlatesTest {
         assertTrue(!edit.isFinishing());
     }
 
-    /** J92: 保存 tapped before the list has come does nothing; the list still arrives. */
+    /** 保存 tapped before the list has come does nothing; the list still arrives. */
     @Test
     public void saveBeforeTheListArrives() throws Exception {
         login("edit3", "sha-600000", "浦发银行");
@@ -93,7 +93,7 @@ public class EditAndUsPlatesTest {
         assertTrue(!edit.isFinishing());
     }
 
-    /** J91: plate "3" offers the industry pop-up; a picked plate lists its stocks; a stock opens StockActivity. */
+    /** Plate "3" offers the industry pop-up; a picked plate lists its stocks; a stock opens StockActivity. */
     @Test
     public void browsePlateStocks() throws Exception {
         Intent start = new Intent().putExtra("plateName", "美股").putExtra("plateCode", "3");

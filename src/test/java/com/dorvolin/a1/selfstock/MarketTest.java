@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** J88-J90: the market overview of the Watch tab, the plate list and one plate's stocks. */
+/** The market overview of the Watch tab, the plate list and one plate's stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
@@ -37,7 +37,7 @@ public class MarketTest {
         StandInServer.start(0);
     }
 
-    /** J88: 行情 shows three indices and the top gainers; 上证 and a gainer open StockActivity. */
+    /** 行情 shows three indices and the top gainers; 上证 and a gainer open StockActivity. */
     @Test
     public void marketOverview() throws Exception {
         MainActivity main = WatchTabTest.openWatchTab();
@@ -56,7 +56,7 @@ public class MarketTest {
         assertEquals(PlateListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J89: all plates are listed; a plate opens PlateActivity with its code. */
+    /** All plates are listed; a plate opens PlateActivity with its code. */
     @Test
     public void plateList() throws Exception {
         PlateListActivity plates = Robolectric.buildActivity(PlateListActivity.class,
@@ -69,7 +69,7 @@ public class MarketTest {
         assertEquals("101", next.getStringExtra("plateCode"));
     }
 
-    /** J90: a plate's stocks, and the losers ranking; a row opens StockActivity. */
+    /** A plate's stocks, and the losers ranking; a row opens StockActivity. */
     @Test
     public void plateStocksAndRanking() throws Exception {
         PlateActivity plate = Robolectric.buildActivity(PlateActivity.class,

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** J93, J94: the older watch-list tabs, started as a tab of the main screen. */
+/** The older watch-list tabs, started as a tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderTabsTest {
 
@@ -40,7 +40,7 @@ public class OlderTabsTest {
         return main;
     }
 
-    /** J93: SelfStock1Fragment lists the watched stock on page 0 and its news on page 1. */
+    /** SelfStock1Fragment lists the watched stock on page 0 and its news on page 1. */
     @Test
     public void olderWatchTab() throws Exception {
         login("oldertab1", "sha-600000", "浦发银行");
@@ -56,7 +56,7 @@ public class OlderTabsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** J94: SelfStockTrendFragment shows its pager, with the market on page 0, once the watch list has stocks. */
+    /** SelfStockTrendFragment shows its pager, with the market on page 0, once the watch list has stocks. */
     @Test
     public void olderTrendTab() throws Exception {
         login("oldertab2", "sza-000001", "平安银行");

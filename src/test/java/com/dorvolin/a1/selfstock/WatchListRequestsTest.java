@@ -55,7 +55,7 @@ public class WatchListRequestsTest {
         StandInServer.stop();
     }
 
-    /** J84, J85: stocks starred in search are listed with live quotes; 删除 takes one out. */
+    /** Stocks starred in search are listed with live quotes; 删除 takes one out. */
     @Test
     public void watchListAddQuoteDelete() throws Exception {
         User u = new RegisterRequest("w1@mail.example", "watcher1", "secret1").execute(Request.Origin.NET);
@@ -72,14 +72,14 @@ public class WatchListRequestsTest {
         assertEquals(1, new SelfStockListRequest(u.getUid(), u.getLoginKey()).execute(Request.Origin.NET).size());
     }
 
-    /** J87: the recommendation grid reads "type-code-name" entries. */
+    /** The recommendation grid reads "type-code-name" entries. */
     @Test
     public void hotStocksForAnEmptyList() throws Exception {
         List<String> hot = new AttentionListRequest(RuntimeEnvironment.getApplication()).execute(Request.Origin.NET);
         assertEquals("sha-600000-浦发银行", hot.get(0));
     }
 
-    /** J88-J90: indexes, two rankings and hot plates; a plate's stocks; a ranking page. */
+    /** Indexes, two rankings and hot plates; a plate's stocks; a ranking page. */
     @Test
     public void marketOverviewPlatesAndRankings() throws Exception {
         StockInfoDP.MarketIndexResult market = new StockMarketRequest().execute(Request.Origin.NET);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** J84: the Watch tab of the main screen lists the logged-in user's stocks with quotes. */
+/** The Watch tab of the main screen lists the logged-in user's stocks with quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTabTest {
 
@@ -51,7 +51,7 @@ public class WatchTabTest {
         assertEquals("sza-000001", next.getStringExtra("stock_id"));
     }
 
-    /** J85: edit, tick a row, 删除, 确定: the stock leaves the list and the selfStock preference. */
+    /** Edit, tick a row, 删除, 确定: the stock leaves the list and the selfStock preference. */
     @Test
     public void deleteWithConfirm() throws Exception {
         login("watchtab2", "sha-600000", "浦发银行", "sza-000001", "平安银行");
@@ -70,7 +70,7 @@ public class WatchTabTest {
         assertEquals("sza-000001,", main.getSharedPreferences("selfStock", 0).getString("selfStock", ""));
     }
 
-    /** J85: a long press selects the pressed row itself. */
+    /** A long press selects the pressed row itself. */
     @Test
     public void longPressDeletesThePressedRow() throws Exception {
         login("watchtab5", "sha-600000", "浦发银行", "sza-000001", "平安银行");
@@ -84,7 +84,7 @@ public class WatchTabTest {
         waitFor(() -> "sha-600000,".equals(main.getSharedPreferences("selfStock", 0).getString("selfStock", "")));
     }
 
-    /** J84: the last stock removed elsewhere leaves the list when the tab comes back. */
+    /** The last stock removed elsewhere leaves the list when the tab comes back. */
     @Test
     public void lastStockRemovedElsewhereLeavesTheList() throws Exception {
         com.stock.rador.model.request.account.User u = login("watchtab6", "sha-600000", "浦发银行");
@@ -119,7 +119,7 @@ public class WatchTabTest {
                 .getChildFragmentManager().findFragmentByTag("self_stock");
     }
 
-    /** J86: page 新闻 lists the news of the watched stocks; a row opens NewsDetailActivity, its stock chip StockActivity. */
+    /** Page 新闻 lists the news of the watched stocks; a row opens NewsDetailActivity, its stock chip StockActivity. */
     @Test
     public void newsOfWatchedStocks() throws Exception {
         login("watchtab3", "sha-600000", "浦发银行");
@@ -140,7 +140,7 @@ public class WatchTabTest {
         assertEquals("sha-600000", shadowOf(main).getNextStartedActivity().getStringExtra("stock_id"));
     }
 
-    /** J86: with nothing watched the feed pages are refused: toast, back to page 行情. */
+    /** With nothing watched the feed pages are refused: toast, back to page 行情. */
     @Test
     public void emptyWatchListRefusesFeeds() throws Exception {
         login("watchtab4");
@@ -152,7 +152,7 @@ public class WatchTabTest {
         assertEquals(0, self.getViewPager().getCurrentItem());
     }
 
-    /** J87: logged out, the recommendation grid shows; a stock opens StockActivity, add opens search. */
+    /** Logged out, the recommendation grid shows; a stock opens StockActivity, add opens search. */
     @Test
     public void recommendationsWhenLoggedOut() throws Exception {
         MainActivity main = openWatchTab();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J180, J182, J183, J185-J188: each A-share step screen runs and refuses incomplete input. */
+/** Each A-share step screen runs and refuses incomplete input. */
 @RunWith(RobolectricTestRunner.class)
 public class AshareStepsTest {
 
@@ -147,7 +147,7 @@ public class AshareStepsTest {
         return ((TextView) result.findViewById(R.id.evaluate_result)).getText().toString();
     }
 
-    /** J183, J184: the level follows the score of the answers. */
+    /** The level follows the score of the answers. */
     @Test
     public void questionnaireNeedsEveryAnswerThenShowsTheResult() throws Exception {
         assertEquals("请您完成风险测评试卷", click(open(QuestionnaireActivity.class), R.id.footer_button));

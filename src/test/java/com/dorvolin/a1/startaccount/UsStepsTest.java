@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** J190-J197: each US opening step screen runs and shows its first input check. */
+/** Each US opening step screen runs and shows its first input check. */
 @RunWith(RobolectricTestRunner.class)
 public class UsStepsTest {
 

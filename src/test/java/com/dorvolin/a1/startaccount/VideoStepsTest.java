@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J198 recorded video, J199 live witness, J184 risk result: each step screen goes on to the next one. */
+/** Recorded video, live witness, risk result: each step screen goes on to the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStepsTest {
 

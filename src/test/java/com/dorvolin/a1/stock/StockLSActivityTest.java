@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J82: the landscape chart screen against the stand-in. */
+/** The landscape chart screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StockLSActivityTest {
 

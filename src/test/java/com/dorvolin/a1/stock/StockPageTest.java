@@ -89,7 +89,7 @@ public class StockPageTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** J66, J68, J67: the page opens on the quote with 8 tabs; a logged-out add goes to login. */
+    /** The page opens on the quote with 8 tabs; a logged-out add goes to login. */
     @Test
     public void openStockPage() throws Exception {
         StockActivity activity = open("sha-600000");
@@ -100,7 +100,7 @@ public class StockPageTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J66: a link with ?id= and no name looks the name up in the stock list MainActivity loaded. */
+    /** A link with ?id= and no name looks the name up in the stock list MainActivity loaded. */
     @Test
     public void openStockFromLink() throws Exception {
         new SearchListRequest(RuntimeEnvironment.getApplication(), "").execute(Request.Origin.NET);
@@ -109,7 +109,7 @@ public class StockPageTest {
         waitFor(() -> "平安银行".equals(text(activity, R.id.stock_name)));
     }
 
-    /** J67, buy: logged in, add then remove (the preference follows); buy opens the trade screen; offline add refused. */
+    /** Buy: logged in, add then remove (the preference follows); buy opens the trade screen; offline add refused. */
     @Test
     public void watchAndBuyLoggedIn() throws Exception {
         login("stockfav1");
@@ -130,7 +130,7 @@ public class StockPageTest {
         assertEquals("当前没有可用网络，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J69, J70, J71: the minute line is drawn, the week K-line gets candles, the money panel shows. */
+    /** The minute line is drawn, the week K-line gets candles, the money panel shows. */
     @Test
     public void chartsGetData() throws Exception {
         StockActivity activity = open("sha-600000");
@@ -148,7 +148,7 @@ public class StockPageTest {
         assertEquals("1820", text(activity, R.id.super_big_deal_02)); // 600000's huge-deal inflow in the data file
     }
 
-    /** J72: a headline under the quote and the news tab's first row (under its header) open their item. */
+    /** A headline under the quote and the news tab's first row (under its header) open their item. */
     @Test
     public void newsTeaserAndTab() throws Exception {
         StockActivity activity = open("sha-600000");
@@ -162,7 +162,7 @@ public class StockPageTest {
         assertEquals(((StockFeed) news.getListAdapter().getItem(0)).getRealtedId(), next.getStringExtra("id"));
     }
 
-    /** J73, J75, tab 4: F10 shows; experts' trades and holders open the expert's profile. */
+    /** Tab 4: F10 shows; experts' trades and holders open the expert's profile. */
     @Test
     public void f10AndExpertTabs() throws Exception {
         final StockActivity activity = open("sha-600000");
@@ -174,7 +174,7 @@ public class StockPageTest {
         assertNotNull(tapFirstRow(activity, tab(activity, 4, ExpertHoldFragment.class)).getStringExtra("expert_id"));
     }
 
-    /** J77, J78, J79: 股吧 rows show; reports and blogs open as types 4 and 10. */
+    /** 股吧 rows show; reports and blogs open as types 4 and 10. */
     @Test
     public void feedTabs() throws Exception {
         StockActivity activity = open("sha-600000");
@@ -186,7 +186,7 @@ public class StockPageTest {
         assertEquals(((StockFeed) blogs.getListAdapter().getItem(0)).getRealtedId(), blog.getStringExtra("id"));
     }
 
-    /** J80, J81: a news item shows; the font toggle is saved; sharing sends the title and link. */
+    /** A news item shows; the font toggle is saved; sharing sends the title and link. */
     @Test
     public void readAndShareNews() throws Exception {
         final String[] shared = new String[1];
@@ -208,7 +208,7 @@ public class StockPageTest {
         assertTrue(shared[0].startsWith("浦发银行公告解读（1）\r\n") && shared[0].endsWith("&type=3"));
     }
 
-    /** J74: the standalone F10 page fills its rows with the stock's figures; 000002 has one dividend year. */
+    /** The standalone F10 page fills its rows with the stock's figures; 000002 has one dividend year. */
     @Test
     public void f10Page() throws Exception {
         final F10Activity activity = Robolectric.buildActivity(F10Activity.class, new Intent().putExtra("stock_id", "sza-000002")).setup().get();
@@ -218,7 +218,7 @@ public class StockPageTest {
         assertEquals("2024年报", activity.reportYearText.getText().toString());
     }
 
-    /** J76: the older two-tab page lists the holders; a row opens the expert. */
+    /** The older two-tab page lists the holders; a row opens the expert. */
     @Test
     public void positionPage() throws Exception {
         Intent intent = new Intent().putExtra("stockId", "sha-600000").putExtra("stock_name", "浦发银行");
@@ -229,7 +229,7 @@ public class StockPageTest {
         assertNotNull(tapFirstRow(activity, holders).getStringExtra("expert_id"));
     }
 
-    /** J115: SZ off the 500 rule, 0 and over the limit are refused; 1000 Shanghai shares are subscribed. */
+    /** SZ off the 500 rule, 0 and over the limit are refused; 1000 Shanghai shares are subscribed. */
     @Test
     public void subscribeNewShare() throws Exception {
         login("ipobuyer1");
@@ -253,7 +253,7 @@ public class StockPageTest {
         waitFor(() -> "申购委托已提交".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J117: the history lists the subscription under its month. */
+    /** The history lists the subscription under its month. */
     @Test
     public void subscribeHistory() throws Exception {
         login("ipobuyer2");

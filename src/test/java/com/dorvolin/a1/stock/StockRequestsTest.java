@@ -56,7 +56,7 @@ public class StockRequestsTest {
         StandInServer.stop();
     }
 
-    /** J68-J71: quote with every field the page shows, the minute line and today's day candle. */
+    /** Quote with every field the page shows, the minute line and today's day candle. */
     @Test
     public void quoteTimeLineAndKLine() throws Exception {
         StockInstInfoProto.StockInstInfo quote = new StockRequest(ID, "all").execute(Request.Origin.NET).getStockInfo(0);
@@ -66,7 +66,7 @@ public class StockRequestsTest {
         assertEquals(241, new HourLineRequest(ID).execute(Request.Origin.NET).getTimeLineCount());
         List<StockKInfoProto.StockKInfo> days = new MonthLineRequest(app, ID, "d").execute(Request.Origin.NET).getKinfoList();
         assertEquals(quote.getInstant(), days.get(0).getClose());
-        // J70: last week's bar is made of its days (newest first): last close, first open, summed volume
+        // Last week's bar is made of its days (newest first): last close, first open, summed volume
         StockKInfoProto.StockKInfo week = new MonthLineRequest(app, ID, "w").execute(Request.Origin.NET).getKinfo(1);
         List<StockKInfoProto.StockKInfo> itsDays = new java.util.ArrayList<StockKInfoProto.StockKInfo>();
         for (StockKInfoProto.StockKInfo day : days)
@@ -83,7 +83,7 @@ public class StockRequestsTest {
         assertEquals(60, new MonthLineRequest(app, ID, "d").execute(Request.Origin.BOTH).getKinfoCount());
     }
 
-    /** J72, J80: a feed row opens its news item; an unknown item gives null ("加载失败"). */
+    /** A feed row opens its news item; an unknown item gives null ("加载失败"). */
     @Test
     public void newsFeedAndDetail() throws Exception {
         List<StockFeed> page2 = new StockFeedRequest(app, ID, 20, "news").execute(Request.Origin.NET);
@@ -93,7 +93,7 @@ public class StockRequestsTest {
         assertNull(new NewsDetailRequest(app, 3, "n-999999-1", 0).execute(Request.Origin.NET));
     }
 
-    /** J73, J75, J76: F10 fields, experts' trades and holders. */
+    /** F10 fields, experts' trades and holders. */
     @Test
     public void f10AndExperts() throws Exception {
         assertTrue(new GetStockF10Request("0", "", ID).execute(Request.Origin.NET).getData().contains("\"f21_year\""));

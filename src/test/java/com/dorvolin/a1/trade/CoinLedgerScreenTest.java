@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 9: the coin ledger lists an exchange; the recharge history opens an unpaid order's details. */
+/** The coin ledger lists an exchange; the recharge history opens an unpaid order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinLedgerScreenTest {
 
@@ -75,7 +75,7 @@ public class CoinLedgerScreenTest {
         Intent details = shadowOf(history).getNextStartedActivity();
         PaymentsDetailInfoActivity info = Robolectric.buildActivity(PaymentsDetailInfoActivity.class, details).setup().get();
         assertEquals("充值中", info.status.getText().toString());
-        // 5 元 at 0.1 元 a coin (J55, J60)
+        // 5 元 at 0.1 元 a coin
         assertEquals("5.00元", info.money.getText().toString());
         assertEquals("50金币", info.tag.getText().toString());
     }

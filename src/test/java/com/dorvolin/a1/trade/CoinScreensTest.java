@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J53, J55, J56: coins for virtual money, coins bought through the payment stand-ins. */
+/** Coins for virtual money, coins bought through the payment stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinScreensTest {
 
@@ -35,7 +35,7 @@ public class CoinScreensTest {
         StandInServer.start(0);
     }
 
-    // J53: under 100 yuan warns and sends nothing; 1000 yuan takes 10 coins and closes.
+    // Under 100 yuan warns and sends nothing; 1000 yuan takes 10 coins and closes.
     @Test
     public void exchangeCoinsForVirtualMoney() throws Exception {
         login("cb" + System.nanoTime() % 100000);
@@ -52,7 +52,7 @@ public class CoinScreensTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // J55: no coins is refused; 25 coins cost 2.5 yuan and go to UnionPay, whose stand-in leaves them unpaid.
+    // No coins is refused; 25 coins cost 2.5 yuan and go to UnionPay, whose stand-in leaves them unpaid.
     @Test
     public void buyCoinsThroughUnionPay() throws Exception {
         login("cg" + System.nanoTime() % 100000);
@@ -72,7 +72,7 @@ public class CoinScreensTest {
         assertEquals("用户取消了支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // J56: WeChat's answer for an unpaid order ends on the failure page with its retry button.
+    // WeChat's answer for an unpaid order ends on the failure page with its retry button.
     @Test
     public void weChatPayFailurePage() throws Exception {
         login("cw" + System.nanoTime() % 100000);

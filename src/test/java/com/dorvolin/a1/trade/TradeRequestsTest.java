@@ -58,7 +58,7 @@ public class TradeRequestsTest {
         return new MyTradeValueRequest(user).execute(Request.Origin.NET);
     }
 
-    // J103, J100, J99: a market buy moves cash into holdings; summary and holdings show it.
+    // A market buy moves cash into holdings; summary and holdings show it.
     @Test
     public void marketBuyMovesCashIntoHoldings() throws IOException {
         String uid = String.valueOf(user.getUid());
@@ -74,7 +74,7 @@ public class TradeRequestsTest {
         assertEquals(304, new TradeRequest("sha-600000", 10.52, 100000, 1, user, null).execute(Request.Origin.NET).getCode());
     }
 
-    // J101: a limit buy below the price waits with its money frozen; cancelling gives it back.
+    // A limit buy below the price waits with its money frozen; cancelling gives it back.
     @Test
     public void pendingOrderCancelled() throws IOException {
         new TradeRequest("sza-000001", 11.00, 200, 1, user, null).execute(Request.Origin.NET);
@@ -86,7 +86,7 @@ public class TradeRequestsTest {
         assertEquals(100000, value().getAvaiable(), 0.001);
     }
 
-    // J105, J106, J53: bank transfers and coin exchanges move the available money.
+    // Bank transfers and coin exchanges move the available money.
     @Test
     public void transfersAndCoinExchange() throws IOException {
         String uid = String.valueOf(user.getUid());

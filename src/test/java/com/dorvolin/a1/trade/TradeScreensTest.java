@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** The trade tab and the screens it opens (J98-J107), against the stand-in server. */
+/** The trade tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeScreensTest {
 
@@ -52,7 +52,7 @@ public class TradeScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J98: the trade tab opens on the page asked for, with its four pages, the mock title and the ad that opens its web page.
+    // The trade tab opens on the page asked for, with its four pages, the mock title and the ad that opens its web page.
     @Test
     public void tradeTabPagesAndAd() throws Exception {
         login("tt" + System.nanoTime() % 100000);
@@ -73,7 +73,7 @@ public class TradeScreensTest {
         assertTrue(ad.getStringExtra("url").startsWith("http"));
     }
 
-    // J98: on return to the trade tab (here: the screen paused and resumed) its pages are there again.
+    // On return to the trade tab (here: the screen paused and resumed) its pages are there again.
     @Test
     public void tradePagesStayOnReturn() throws Exception {
         login("tp" + System.nanoTime() % 100000);
@@ -110,7 +110,7 @@ public class TradeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J99, J138: after mock trading, the account bound at 示例证券 (the type the binding list gives it,
+    // After mock trading, the account bound at 示例证券 (the type the binding list gives it,
     // as BindRealStockActivity stores it) has no money, so the bank transfer is offered; transfer from
     // that type "20" broker is refused with a toast.
     @Test
@@ -136,7 +136,7 @@ public class TradeScreensTest {
         assertEquals("暂不支持您绑定的券商，请您通过存管银行的网上银行进行银证转账。", ShadowToast.getTextOfLatestToast());
     }
 
-    // J100, J101, J102: a filled buy is held and listed in the history; a pending order is cancelled
+    // A filled buy is held and listed in the history; a pending order is cancelled
     // from its page; a held row opens the order screen.
     @Test
     public void holdingsCancelAndHistory() throws Exception {
@@ -168,7 +168,7 @@ public class TradeScreensTest {
         assertEquals("sha600000", stock.getStringExtra("stock_id"));
     }
 
-    // J103: an order needs a price and a stock picked from the list; a limit buy is confirmed and sent.
+    // An order needs a price and a stock picked from the list; a limit buy is confirmed and sent.
     @Test
     public void orderNeedsPriceThenIsSent() throws Exception {
         login("to" + System.nanoTime() % 100000);

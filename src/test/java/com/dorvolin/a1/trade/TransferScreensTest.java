@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J105-J107: bank transfers both ways and the transfer log, against the stand-in server. */
+/** Bank transfers both ways and the transfer log, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferScreensTest {
 
@@ -64,7 +64,7 @@ public class TransferScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // J105, J106: the money available shows; amount and password checks, then money moves in and out with the broker's answer.
+    // The money available shows; amount and password checks, then money moves in and out with the broker's answer.
     @Test
     public void transfersBothWays() throws Exception {
         User u = login("tb" + System.nanoTime() % 100000);
@@ -91,7 +91,7 @@ public class TransferScreensTest {
         assertEquals(true, screen.isFinishing());
     }
 
-    // J105, J106: the same transfer twice reaches the broker twice, and the money available is
+    // The same transfer twice reaches the broker twice, and the money available is
     // read anew when the screen opens again.
     @Test
     public void repeatedTransferReachesTheBroker() throws Exception {
@@ -111,7 +111,7 @@ public class TransferScreensTest {
         waitFor(() -> expected.equals(after.getText().toString()));
     }
 
-    // J105, J106: the bank picked from the typed-in (filtered) list is the one the money moves
+    // The bank picked from the typed-in (filtered) list is the one the money moves
     // with, both ways, and a second tap on OK while a transfer runs sends nothing more.
     @Test
     public void transferGoesOnceWithThePickedBank() throws Exception {
@@ -140,7 +140,7 @@ public class TransferScreensTest {
             assertEquals("招商银行", t.getBank_name());
     }
 
-    // J107: the log opens on the tab MyTradeMoneyFragment asks for and pages by ten; transfers made
+    // The log opens on the tab MyTradeMoneyFragment asks for and pages by ten; transfers made
     // after an earlier look at the (then empty) log are in it.
     @Test
     public void transferLogPages() throws Exception {
@@ -159,7 +159,7 @@ public class TransferScreensTest {
         waitFor(() -> ((TransLogAdapter) log.getListAdapter()).getData().size() == 12);
     }
 
-    // J113: the US deposit / withdraw records page by ten as the list reaches its end.
+    // The US deposit / withdraw records page by ten as the list reaches its end.
     @Test
     public void usRecordsPage() throws Exception {
         User u = login("tu" + System.nanoTime() % 100000);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job 10 (J110): UsTradeActivity loads a US stock's quote and funds, and a flash buy of single shares goes into the holdings. */
+/** UsTradeActivity loads a US stock's quote and funds, and a flash buy of single shares goes into the holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class UsTradeScreenTest {
 
@@ -54,7 +54,7 @@ public class UsTradeScreenTest {
                 .execute(Request.Origin.NET).getSellNum());
     }
 
-    // J110: the quote keeps refreshing itself after the screen comes back from the background.
+    // The quote keeps refreshing itself after the screen comes back from the background.
     @Test
     public void quoteRefreshesAfterComingBack() throws Exception {
         StandInServer.start(0);

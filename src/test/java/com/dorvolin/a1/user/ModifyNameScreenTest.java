@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.UserRoutes;
 
-/** Issue 7 job 9: ModifyUserActivity's description row (ModifyNameActivity) saves the text on the server and in UserCenter. */
+/** ModifyUserActivity's description row (ModifyNameActivity) saves the text on the server and in UserCenter. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNameScreenTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J37-J39: my account page (phone row unbound or masked), avatar upload from the gallery or camera, nickname change, against the stand-in. */
+/** My account page (phone row unbound or masked), avatar upload from the gallery or camera, nickname change, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
