@@ -13,7 +13,7 @@ public class AdvertisementActivity$$ViewBinder<T extends AdvertisementActivity> 
         AdvertisementUnbinder<T> unbinder = createUnbinder(target);
         // Throws when the source holds no view with this id, naming field 'splash_image' in the
         // error, so the activity's layout must contain it.
-        target.splash_image = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131559765, "field 'splash_image'"), 2131559765, "field 'splash_image'");
+        target.splash_image = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.splash_image, "field 'splash_image'"), R.id.splash_image, "field 'splash_image'");
         return unbinder;
     }
 

@@ -22,7 +22,7 @@ public class AdvertisementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968911);
+        setContentView(R.layout.advertisement_layout);
         ButterKnife.bind(this);
         // The launching intent must carry an Advertistment under "advertistment"; without it, the
         // next line dereferences null.

@@ -195,20 +195,20 @@ public class AverageLineChart_LS extends TimeLineChart {
                                             // shifted left.
                                             if ((values.size() - j - 1) * perPixels > markerWidth) {
                                                 bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                        BitmapFactory.decodeResource(getResources(), 2130838050),
+                                                        BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_above_right),
                                                         lastPoint.x, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             } else {
                                                 bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                        BitmapFactory.decodeResource(getResources(), 2130838051),
+                                                        BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_above_left),
                                                         lastPoint.x - markerWidth, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             }
                                         } else if ((values.size() - j - 1) * perPixels > markerWidth) {
                                             bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                    BitmapFactory.decodeResource(getResources(), 2130838054),
+                                                    BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_below_right),
                                                     lastPoint.x, lastPoint.y, bitmapMarkerPaint));
                                         } else {
                                             bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                    BitmapFactory.decodeResource(getResources(), 2130838055),
+                                                    BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_below_left),
                                                     lastPoint.x - markerWidth, lastPoint.y, bitmapMarkerPaint));
                                         }
                                     }
@@ -223,21 +223,21 @@ public class AverageLineChart_LS extends TimeLineChart {
                                         if (instant < (topValue + bottomValue) / 2.0F) {
                                             if ((values.size() - j - 1) * perPixels > markerWidth) {
                                                 bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                        BitmapFactory.decodeResource(getResources(), 2130837644),
+                                                        BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_above_right),
                                                         lastPoint.x, lastPoint.y - markerHeight, bitmapMarkerPaint));
                                             } else {
                                                 bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                        BitmapFactory.decodeResource(getResources(), 2130837645),
+                                                        BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_above_left),
                                                         lastPoint.x - markerWidth, lastPoint.y - markerHeight,
                                                         bitmapMarkerPaint));
                                             }
                                         } else if ((values.size() - j - 1) * perPixels > markerWidth) {
                                             bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                    BitmapFactory.decodeResource(getResources(), 2130837648),
+                                                    BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_below_right),
                                                     lastPoint.x, lastPoint.y, bitmapMarkerPaint));
                                         } else {
                                             bitmapMarkers.add(new BitmapMarkerLS(this,
-                                                    BitmapFactory.decodeResource(getResources(), 2130837649),
+                                                    BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_below_left),
                                                     lastPoint.x - markerWidth, lastPoint.y, bitmapMarkerPaint));
                                         }
                                     }

@@ -9,6 +9,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.dorvolin.a1.R;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.util.DateUtils;
 import com.stock.rador.model.request.plan.PlanDetails;
@@ -41,20 +42,20 @@ public class PlanLineChart extends BaseChartView {
 		super(context);
 		// The marker size is stored in static fields, so every instance shares the values set by
 		// the most recently constructed one.
-		markerWidth = DateUtils.getDrawableSize(context, 2130837645, false);
-		markerHeight = DateUtils.getDrawableSize(context, 2130837645, true);
+		markerWidth = DateUtils.getDrawableSize(context, R.drawable.trade_buy_above_left, false);
+		markerHeight = DateUtils.getDrawableSize(context, R.drawable.trade_buy_above_left, true);
 	}
 
 	public PlanLineChart(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		markerWidth = DateUtils.getDrawableSize(context, 2130837645, false);
-		markerHeight = DateUtils.getDrawableSize(context, 2130837645, true);
+		markerWidth = DateUtils.getDrawableSize(context, R.drawable.trade_buy_above_left, false);
+		markerHeight = DateUtils.getDrawableSize(context, R.drawable.trade_buy_above_left, true);
 	}
 
 	public PlanLineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		markerWidth = DateUtils.getDrawableSize(context, 2130837645, false);
-		markerHeight = DateUtils.getDrawableSize(context, 2130837645, true);
+		markerWidth = DateUtils.getDrawableSize(context, R.drawable.trade_buy_above_left, false);
+		markerHeight = DateUtils.getDrawableSize(context, R.drawable.trade_buy_above_left, true);
 	}
 
 	public void setSoldDate(List<String> soldDates) {
@@ -83,7 +84,7 @@ public class PlanLineChart extends BaseChartView {
 		}
 		super.onDraw(canvas);
 	    if (!CollectionUtils.isEmpty(soldDates) && !whiteBackground) {
-	    	super.setBackgroundColor(getContext().getResources().getColor(2131492951));
+	    	super.setBackgroundColor(getContext().getResources().getColor(R.color.chart_dark_bg));
 	    }
 	}
 
@@ -154,11 +155,11 @@ public class PlanLineChart extends BaseChartView {
 				paint.setStrokeWidth(paintWidth);
 				paint.setAntiAlias(true);
 				Paint paintBuy = new Paint();
-				paintBuy.setColor(getResources().getColor(2131492882));
+				paintBuy.setColor(getResources().getColor(R.color.chart_buy_line));
 				paintBuy.setStrokeWidth(2);
 
 				Paint paintSold = new Paint();
-				paintSold.setColor(getResources().getColor(2131492977));
+				paintSold.setColor(getResources().getColor(R.color.chart_sell_line));
 				paintSold.setStrokeWidth(2);
 				List values = lineSeries.getValues();
 				float x = getAxisMarginLeft() + (float)7;
@@ -215,24 +216,24 @@ public class PlanLineChart extends BaseChartView {
 											if (timeLineValue < (maxValue + minValue) / 2) {
 												if ((values.size() - j - 1) * rowSpace > markerWidth) {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130838050),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_above_right),
 															lastPoint.x, lastPoint.y - markerHeight, paintSold);
 													markers.add(pointMarker);
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130838051),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_above_left),
 															lastPoint.x - markerWidth, lastPoint.y - markerHeight, paintSold);
 													markers.add(pointMarker);
 												}
 											} else {
 												if ((values.size() - j - 1) * rowSpace > markerWidth) {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130838054),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_below_right),
 															lastPoint.x, lastPoint.y, paintSold);
 													markers.add(pointMarker);
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130838055),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_sell_below_left),
 															lastPoint.x - markerWidth, lastPoint.y, paintSold);
 													markers.add(pointMarker);
 												}
@@ -248,24 +249,24 @@ public class PlanLineChart extends BaseChartView {
 											if (timeLineValue < (maxValue + minValue) / 2) {
 												if ((values.size() - j - 1) * rowSpace > markerWidth) {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130837644),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_above_right),
 															lastPoint.x, lastPoint.y - markerHeight, paintBuy);
 													markers.add(pointMarker);
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130837645),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_above_left),
 															lastPoint.x - markerWidth, lastPoint.y - markerHeight, paintBuy);
 													markers.add(pointMarker);
 												}
 											} else {
 												if ((values.size() - j - 1) * rowSpace > markerWidth) {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130837648),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_below_right),
 															lastPoint.x, lastPoint.y, paintBuy);
 													markers.add(pointMarker);
 												} else {
 													PointMarker pointMarker = new PointMarker(PlanLineChart.this,
-															BitmapFactory.decodeResource(getResources(), 2130837649),
+															BitmapFactory.decodeResource(getResources(), R.drawable.trade_buy_below_left),
 															lastPoint.x - markerWidth, lastPoint.y, paintBuy);
 													markers.add(pointMarker);
 												}

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.TradeDetailActivity;
 import com.dorvolin.a1.common.CollectionUtils;
 import com.dorvolin.a1.discuss.DiscussTradeDetailsActivity;
@@ -75,20 +76,20 @@ public class ScrollStickChart extends BaseChartView {
 		super(context);
 		// iconWidth and iconHeight are static, so the last view constructed sets them for every
 		// instance.
-		iconWidth = DateUtils.getDrawableSize(context, 2130837646, false);
-		iconHeight = DateUtils.getDrawableSize(context, 2130837646, true);
+		iconWidth = DateUtils.getDrawableSize(context, R.drawable.trade_buy_count_above_left, false);
+		iconHeight = DateUtils.getDrawableSize(context, R.drawable.trade_buy_count_above_left, true);
 	}
 
 	public ScrollStickChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		iconWidth = DateUtils.getDrawableSize(context, 2130837646, false);
-		iconHeight = DateUtils.getDrawableSize(context, 2130837646, true);
+		iconWidth = DateUtils.getDrawableSize(context, R.drawable.trade_buy_count_above_left, false);
+		iconHeight = DateUtils.getDrawableSize(context, R.drawable.trade_buy_count_above_left, true);
 	}
 
 	public ScrollStickChart(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		iconWidth = DateUtils.getDrawableSize(context, 2130837646, false);
-		iconHeight = DateUtils.getDrawableSize(context, 2130837646, true);
+		iconWidth = DateUtils.getDrawableSize(context, R.drawable.trade_buy_count_above_left, false);
+		iconHeight = DateUtils.getDrawableSize(context, R.drawable.trade_buy_count_above_left, true);
 	}
 
 	/**
@@ -154,7 +155,7 @@ public class ScrollStickChart extends BaseChartView {
 		drawSticks(canvas);
 		if (!isWhiteBackground) {
 			super.setBackgroundColor(getContext().getResources().getColor(
-					2131492951));
+					R.color.chart_dark_bg));
 		}
 	}
 
@@ -351,19 +352,19 @@ public class ScrollStickChart extends BaseChartView {
 		float startX = super.getAxisMarginLeft() + everyWidth / 2;
 
 		Paint backRed = new Paint();
-		backRed.setColor(getResources().getColor(2131492940));
+		backRed.setColor(getResources().getColor(R.color.candle_red));
 		backRed.setStrokeWidth(1);
 
 		Paint backGreen = new Paint();
-		backGreen.setColor(getResources().getColor(2131492914));
+		backGreen.setColor(getResources().getColor(R.color.candle_green));
 		backGreen.setStrokeWidth(1);
 
 		Paint backRedLine = new Paint();
-		backRedLine.setColor(getResources().getColor(2131492882));
+		backRedLine.setColor(getResources().getColor(R.color.chart_buy_line));
 		backRedLine.setStrokeWidth(2);
 
 		Paint backGreenLine = new Paint();
-		backGreenLine.setColor(getResources().getColor(2131492977));
+		backGreenLine.setColor(getResources().getColor(R.color.chart_sell_line));
 		backGreenLine.setStrokeWidth(2);
 
 		Paint backGray = new Paint();
@@ -433,11 +434,11 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130838053),
+															R.drawable.trade_sell_count_above_right),
 											startX + everyWidth / 2, highHeight
 													- iconHeight, backRedLine,
 											true,
-											2130838053, 0);
+											R.drawable.trade_sell_count_above_right, 0);
 
 								} else {
 									lastStickMarker = new StickMarker(
@@ -445,11 +446,11 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130838052),
+															R.drawable.trade_sell_count_above_left),
 											startX - iconWidth + everyWidth
 													/ 2, highHeight - iconHeight,
 											backRedLine, true,
-											2130838052, 0);
+											R.drawable.trade_sell_count_above_left, 0);
 								}
 							} else {
 								if ((visibleSticks.size() - i - 1)
@@ -459,10 +460,10 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130838057),
+															R.drawable.trade_sell_count_below_right),
 											startX + everyWidth / 2, highHeight,
 											backRedLine, true,
-											2130838057, 0);
+											R.drawable.trade_sell_count_below_right, 0);
 
 								} else {
 									lastStickMarker = new StickMarker(
@@ -470,10 +471,10 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130838056),
+															R.drawable.trade_sell_count_below_left),
 											startX - iconWidth + everyWidth
 													/ 2, highHeight, backRedLine, true,
-											2130838056, 0);
+											R.drawable.trade_sell_count_below_left, 0);
 								}
 							}
 							repeatNum++;
@@ -510,11 +511,11 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130837647),
+															R.drawable.trade_buy_count_above_right),
 											startX + everyWidth / 2, lowHeight
 													- iconHeight, backGreenLine,
 											false,
-											2130837647, 0);
+											R.drawable.trade_buy_count_above_right, 0);
 
 								} else {
 									lastStickMarker = new StickMarker(
@@ -522,11 +523,11 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130837646),
+															R.drawable.trade_buy_count_above_left),
 											startX - iconWidth + everyWidth / 2,
 											lowHeight - iconHeight,
 											backGreenLine, false,
-											2130837646, 0);
+											R.drawable.trade_buy_count_above_left, 0);
 								}
 							} else {
 								if ((visibleSticks.size() - i - 1)
@@ -536,10 +537,10 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130837651),
+															R.drawable.trade_buy_count_below_right),
 											startX + everyWidth / 2, lowHeight,
 											backGreenLine, false,
-											2130837651, 0);
+											R.drawable.trade_buy_count_below_right, 0);
 
 								} else {
 									lastStickMarker = new StickMarker(
@@ -547,10 +548,10 @@ public class ScrollStickChart extends BaseChartView {
 											BitmapFactory
 													.decodeResource(
 															getResources(),
-															2130837650),
+															R.drawable.trade_buy_count_below_left),
 											startX - iconWidth + everyWidth / 2,
 											lowHeight, backGreenLine, false,
-											2130837650, 0);
+											R.drawable.trade_buy_count_below_left, 0);
 								}
 							}
 							repeatNum++;
@@ -643,36 +644,36 @@ public class ScrollStickChart extends BaseChartView {
 			// 第一个标记换成朝左的图标
 			if (i == 0) {
 				switch (s.resId) {
-				case 2130837647:
+				case R.drawable.trade_buy_count_above_right:
 					s.bitmap = BitmapFactory
 					.decodeResource(
 							getResources(),
-							2130837646);
-					s.resId = 2130837646;
+							R.drawable.trade_buy_count_above_left);
+					s.resId = R.drawable.trade_buy_count_above_left;
 					s.x -= (iconWidth+2);
 					break;
-				case 2130838053:
+				case R.drawable.trade_sell_count_above_right:
 					s.bitmap = BitmapFactory
 					.decodeResource(
 							getResources(),
-							2130838052);
-					s.resId = 2130838052;
+							R.drawable.trade_sell_count_above_left);
+					s.resId = R.drawable.trade_sell_count_above_left;
 					s.x -= (iconWidth+2);
 					break;
-				case 2130837651:
+				case R.drawable.trade_buy_count_below_right:
 					s.bitmap = BitmapFactory
 					.decodeResource(
 							getResources(),
-							2130837650);
-					s.resId = 2130837650;
+							R.drawable.trade_buy_count_below_left);
+					s.resId = R.drawable.trade_buy_count_below_left;
 					s.x -= (iconWidth+2);
 					break;
-				case 2130838057:
+				case R.drawable.trade_sell_count_below_right:
 					s.bitmap = BitmapFactory
 					.decodeResource(
 							getResources(),
-							2130838056);
-					s.resId = 2130838056;
+							R.drawable.trade_sell_count_below_left);
+					s.resId = R.drawable.trade_sell_count_below_left;
 					s.x -= (iconWidth+2);
 					break;
 				default:
@@ -688,42 +689,42 @@ public class ScrollStickChart extends BaseChartView {
 			// The label shows the count. It sits at half the icon height for markers placed above
 			// their anchor and at four fifths for those placed below.
 			switch (s.resId) {
-			case 2130837647:
+			case R.drawable.trade_buy_count_above_right:
 				canvas.drawText(
 						"买(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight / 2, paint);
 				break;
-			case 2130838053:
+			case R.drawable.trade_sell_count_above_right:
 				canvas.drawText(
 						"卖(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight / 2, paint);
 				break;
-			case 2130837651:
+			case R.drawable.trade_buy_count_below_right:
 				canvas.drawText(
 						"买(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight * 4 / 5, paint);
 				break;
-			case 2130838057:
+			case R.drawable.trade_sell_count_below_right:
 				canvas.drawText(
 						"卖(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight * 4 / 5, paint);
 				break;
-			case 2130837646:
+			case R.drawable.trade_buy_count_above_left:
 				canvas.drawText(
 						"买(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight / 2, paint);
 				break;
-			case 2130838052:
+			case R.drawable.trade_sell_count_above_left:
 				canvas.drawText(
 						"卖(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight / 2, paint);
 				break;
-			case 2130837650:
+			case R.drawable.trade_buy_count_below_left:
 				canvas.drawText(
 						"买(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight * 4 / 5, paint);
 				break;
-			case 2130838056:
+			case R.drawable.trade_sell_count_below_left:
 				canvas.drawText(
 						"卖(" + s.count + ")",
 						s.x + iconWidth / 15, s.y + iconHeight * 4 / 5, paint);

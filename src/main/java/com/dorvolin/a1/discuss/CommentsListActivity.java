@@ -63,7 +63,7 @@ public class CommentsListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanesState) {
         super.onCreate(savedInstanesState);
-        setContentView(2130968582);
+        setContentView(R.layout.activity_comments_list);
         ButterKnife.bind(this);
 
         if (getIntent() == null)

@@ -165,7 +165,7 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
     @Override
     protected void onCreate(Bundle savedInstanesState) {
         super.onCreate(savedInstanesState);
-        setContentView(2130968583);
+        setContentView(R.layout.activity_discuss_details);
         ButterKnife.bind(this);
 
         if (getIntent() == null)
@@ -309,16 +309,16 @@ public class DiscussDetailsActivity extends BaseActivity implements FuncLayout.O
         // Trend "1" is bullish and "2" bearish. Anything else, including null, shows neutral.
         if ("1".equals(details.getData().getTrend())) {
             home_gd.setText("看涨");
-            ic_home_gd.setBackgroundResource(2130837824);
-            home_gd_layout.setBackgroundColor(getResources().getColor(2131492940));
+            ic_home_gd.setBackgroundResource(R.drawable.ic_trend_up);
+            home_gd_layout.setBackgroundColor(getResources().getColor(R.color.candle_red));
         } else if ("2".equals(details.getData().getTrend())) {
             home_gd.setText("看跌");
-            ic_home_gd.setBackgroundResource(2130837821);
-            home_gd_layout.setBackgroundColor(getResources().getColor(2131492914));
+            ic_home_gd.setBackgroundResource(R.drawable.ic_trend_down);
+            home_gd_layout.setBackgroundColor(getResources().getColor(R.color.candle_green));
         } else {
             home_gd.setText("中性");
-            ic_home_gd.setBackgroundResource(2130837823);
-            home_gd_layout.setBackgroundColor(getResources().getColor(2131492877));
+            ic_home_gd.setBackgroundResource(R.drawable.ic_trend_flat);
+            home_gd_layout.setBackgroundColor(getResources().getColor(R.color.trend_neutral));
         }
         if (!TextUtils.isEmpty(details.getData().getStockname())) {
             home_gpgd_layout.setVisibility(View.VISIBLE);

@@ -6,21 +6,23 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class ThumbUpListActivity$$ViewBinder<T extends ThumbUpListActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     ThumbUpListActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails if the layout lacks this view. The quoted field name is used in that
     // failure message.
-    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progress_bar'");
     // progress_bar is declared as a plain View, so no cast is needed.
     target.progress_bar = view;
-    view = finder.findRequiredView(source, 2131558446, "field 'list'");
-    target.list = finder.castView(view, 2131558446, "field 'list'");
-    view = finder.findRequiredView(source, 2131558448, "field 'tips'");
-    target.tips = finder.castView(view, 2131558448, "field 'tips'");
-    view = finder.findRequiredView(source, 2131558443, "field 'home_title'");
-    target.home_title = finder.castView(view, 2131558443, "field 'home_title'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.tips, "field 'tips'");
+    target.tips = finder.castView(view, R.id.tips, "field 'tips'");
+    view = finder.findRequiredView(source, R.id.home_title, "field 'home_title'");
+    target.home_title = finder.castView(view, R.id.home_title, "field 'home_title'");
     return unbinder;
   }
 

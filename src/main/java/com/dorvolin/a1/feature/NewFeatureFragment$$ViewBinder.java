@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 /**
  * Binds only title_home; findRequiredView fails if the layout has no such view.
  */
@@ -13,8 +15,8 @@ public class NewFeatureFragment$$ViewBinder<T extends NewFeatureFragment> implem
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     NewFeatureFragmentUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131559358, "field 'title_home'");
-    target.title_home = finder.castView(view, 2131559358, "field 'title_home'");
+    view = finder.findRequiredView(source, R.id.title_home, "field 'title_home'");
+    target.title_home = finder.castView(view, R.id.title_home, "field 'title_home'");
     return unbinder;
   }
 

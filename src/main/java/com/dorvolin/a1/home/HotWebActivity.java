@@ -41,7 +41,7 @@ public class HotWebActivity extends BaseActivity implements View.OnClickListener
         String title = getIntent().getStringExtra("title");
 
         if (!TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(2131559485)).setText(title);
+            ((TextView) findViewById(R.id.web_title)).setText(title);
         }
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class MessageListActivity$$ViewBinder<T extends MessageListActivity> implements ViewBinder<T> {
   /**
    * Assigns the title view by resource id. findRequiredView throws if the inflated layout has no
@@ -14,8 +16,8 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity> impl
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     MessageListActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131559558, "field 'textTitle'");
-    target.textTitle = finder.castView(view, 2131559558, "field 'textTitle'");
+    view = finder.findRequiredView(source, R.id.textTitle, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.textTitle, "field 'textTitle'");
     return unbinder;
   }
 

@@ -12,7 +12,7 @@ import com.dorvolin.a1.base.BaseActivity;
 
 public class MessageListActivity extends BaseActivity{
 
-    @BindView(2131559558)
+    @BindView(R.id.textTitle)
     TextView textTitle;
     /**
      * onCreate overwrites this default with the intent extra. When the extra is absent it becomes

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class NewMessageCenterActivity$$ViewBinder<T extends NewMessageCenterActivity> implements ViewBinder<T> {
   /**
    * clearBtn is a plain View, so it is assigned without a cast, while the container goes through
@@ -14,9 +16,9 @@ public class NewMessageCenterActivity$$ViewBinder<T extends NewMessageCenterActi
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     NewMessageCenterActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131559634, "field 'new_message_center_con'");
-    target.new_message_center_con = finder.castView(view, 2131559634, "field 'new_message_center_con'");
-    view = finder.findRequiredView(source, 2131559547, "field 'clearBtn'");
+    view = finder.findRequiredView(source, R.id.new_message_center_con, "field 'new_message_center_con'");
+    target.new_message_center_con = finder.castView(view, R.id.new_message_center_con, "field 'new_message_center_con'");
+    view = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn'");
     target.clearBtn = view;
     return unbinder;
   }

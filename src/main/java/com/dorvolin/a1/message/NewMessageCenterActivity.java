@@ -37,9 +37,9 @@ public class NewMessageCenterActivity extends BaseActivity implements View.OnCli
     LoaderCallbacks<Boolean> resultLoaderCallbacks = new AccountLoaderCallbacks(this);
     LoaderCallbacks<List<MessageGroup>> groupLoaderCallbacks = new NationalityLoadTask(this);
     ProgressBar progressBar;
-    @BindView(2131559547)
+    @BindView(R.id.clearBtn)
     View clearBtn;
-    @BindView(2131559634)
+    @BindView(R.id.new_message_center_con)
     LinearLayout new_message_center_con;
 
     @Override

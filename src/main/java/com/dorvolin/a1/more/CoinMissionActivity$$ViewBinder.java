@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class CoinMissionActivity$$ViewBinder<T extends CoinMissionActivity> implements ViewBinder<T> {
   /**
    * Binds the four annotated fields by resource id. Every lookup is required, and castView
@@ -14,14 +16,14 @@ public class CoinMissionActivity$$ViewBinder<T extends CoinMissionActivity> impl
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     CoinMissionActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
-    target.progress_bar = finder.castView(view, 2131558447, "field 'progress_bar'");
-    view = finder.findRequiredView(source, 2131558456, "field 'coin_number'");
-    target.coin_number = finder.castView(view, 2131558456, "field 'coin_number'");
-    view = finder.findRequiredView(source, 2131558454, "field 'refresh'");
-    target.refresh = finder.castView(view, 2131558454, "field 'refresh'");
-    view = finder.findRequiredView(source, 2131558458, "field 'mission_contain_1'");
-    target.mission_contain_1 = finder.castView(view, 2131558458, "field 'mission_contain_1'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progress_bar'");
+    target.progress_bar = finder.castView(view, R.id.progressBar, "field 'progress_bar'");
+    view = finder.findRequiredView(source, R.id.coin_number, "field 'coin_number'");
+    target.coin_number = finder.castView(view, R.id.coin_number, "field 'coin_number'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
+    view = finder.findRequiredView(source, R.id.mission_contain_1, "field 'mission_contain_1'");
+    target.mission_contain_1 = finder.castView(view, R.id.mission_contain_1, "field 'mission_contain_1'");
     return unbinder;
   }
 

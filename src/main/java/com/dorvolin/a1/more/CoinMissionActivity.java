@@ -45,13 +45,13 @@ import java.util.List;
  */
 public class CoinMissionActivity extends BaseActivity {
 
-    @BindView(2131558447)
+    @BindView(R.id.progressBar)
     ProgressBar progress_bar;
-    @BindView(2131558456)
+    @BindView(R.id.coin_number)
     TextView coin_number;
-    @BindView(2131558454)
+    @BindView(R.id.refresh)
     ImageView refresh;
-    @BindView(2131558458)
+    @BindView(R.id.mission_contain_1)
     LinearLayout mission_contain_1;
     private boolean shouldReload = false;
 

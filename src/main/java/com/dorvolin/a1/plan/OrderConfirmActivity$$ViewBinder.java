@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 /**
  * Every field uses findRequiredView, so a layout that lacks any one of these views fails the whole
  * bind.
@@ -19,41 +21,41 @@ public class OrderConfirmActivity$$ViewBinder<T extends OrderConfirmActivity> im
     View view;
     // This id is also bound as plan_name in the pay and refund binders, so those layouts must use
     // the same id.
-    view = finder.findRequiredView(source, 2131558488, "field 'plan_name'");
-    target.plan_name = finder.castView(view, 2131558488, "field 'plan_name'");
-    view = finder.findRequiredView(source, 2131558489, "field 'plan_price'");
-    target.plan_price = finder.castView(view, 2131558489, "field 'plan_price'");
-    view = finder.findRequiredView(source, 2131558491, "field 'plan_time'");
-    target.plan_time = finder.castView(view, 2131558491, "field 'plan_time'");
-    view = finder.findRequiredView(source, 2131558493, "field 'use_coin'");
-    target.use_coin = finder.castView(view, 2131558493, "field 'use_coin'");
-    view = finder.findRequiredView(source, 2131558494, "field 'check'");
-    target.check = finder.castView(view, 2131558494, "field 'check'");
-    view = finder.findRequiredView(source, 2131558498, "field 'pay_money'");
-    target.pay_money = finder.castView(view, 2131558498, "field 'pay_money'");
-    view = finder.findRequiredView(source, 2131558502, "field 'btn_buy'");
-    target.btn_buy = finder.castView(view, 2131558502, "field 'btn_buy'");
-    view = finder.findRequiredView(source, 2131558501, "field 'recharge_button'");
-    target.recharge_button = finder.castView(view, 2131558501, "field 'recharge_button'");
-    view = finder.findRequiredView(source, 2131558495, "field 'recharge_onlycoin_not_enough'");
-    target.recharge_onlycoin_not_enough = finder.castView(view, 2131558495, "field 'recharge_onlycoin_not_enough'");
+    view = finder.findRequiredView(source, R.id.plan_name, "field 'plan_name'");
+    target.plan_name = finder.castView(view, R.id.plan_name, "field 'plan_name'");
+    view = finder.findRequiredView(source, R.id.plan_price, "field 'plan_price'");
+    target.plan_price = finder.castView(view, R.id.plan_price, "field 'plan_price'");
+    view = finder.findRequiredView(source, R.id.plan_time, "field 'plan_time'");
+    target.plan_time = finder.castView(view, R.id.plan_time, "field 'plan_time'");
+    view = finder.findRequiredView(source, R.id.use_coin, "field 'use_coin'");
+    target.use_coin = finder.castView(view, R.id.use_coin, "field 'use_coin'");
+    view = finder.findRequiredView(source, R.id.check, "field 'check'");
+    target.check = finder.castView(view, R.id.check, "field 'check'");
+    view = finder.findRequiredView(source, R.id.pay_money, "field 'pay_money'");
+    target.pay_money = finder.castView(view, R.id.pay_money, "field 'pay_money'");
+    view = finder.findRequiredView(source, R.id.btn_buy, "field 'btn_buy'");
+    target.btn_buy = finder.castView(view, R.id.btn_buy, "field 'btn_buy'");
+    view = finder.findRequiredView(source, R.id.recharge_button, "field 'recharge_button'");
+    target.recharge_button = finder.castView(view, R.id.recharge_button, "field 'recharge_button'");
+    view = finder.findRequiredView(source, R.id.recharge_onlycoin_not_enough, "field 'recharge_onlycoin_not_enough'");
+    target.recharge_onlycoin_not_enough = finder.castView(view, R.id.recharge_onlycoin_not_enough, "field 'recharge_onlycoin_not_enough'");
     // coinCon, moneyCon and time_limit_layout are declared as plain View, so they are assigned
     // without castView. Their visibility is toggled in onCreate and showConfirm.
-    view = finder.findRequiredView(source, 2131558492, "field 'coinCon'");
+    view = finder.findRequiredView(source, R.id.coinCon, "field 'coinCon'");
     target.coinCon = view;
-    view = finder.findRequiredView(source, 2131558496, "field 'moneyCon'");
+    view = finder.findRequiredView(source, R.id.moneyCon, "field 'moneyCon'");
     target.moneyCon = view;
-    view = finder.findRequiredView(source, 2131558497, "field 'moneyTitle'");
-    target.moneyTitle = finder.castView(view, 2131558497, "field 'moneyTitle'");
-    view = finder.findRequiredView(source, 2131558490, "field 'time_limit_layout'");
+    view = finder.findRequiredView(source, R.id.moneyTitle, "field 'moneyTitle'");
+    target.moneyTitle = finder.castView(view, R.id.moneyTitle, "field 'moneyTitle'");
+    view = finder.findRequiredView(source, R.id.time_limit_layout, "field 'time_limit_layout'");
     target.time_limit_layout = view;
-    view = finder.findRequiredView(source, 2131558499, "field 'check_user_agreement'");
-    target.check_user_agreement = finder.castView(view, 2131558499, "field 'check_user_agreement'");
-    view = finder.findRequiredView(source, 2131558500, "field 'user_agreement_text'");
-    target.user_agreement_text = finder.castView(view, 2131558500, "field 'user_agreement_text'");
+    view = finder.findRequiredView(source, R.id.check_user_agreement, "field 'check_user_agreement'");
+    target.check_user_agreement = finder.castView(view, R.id.check_user_agreement, "field 'check_user_agreement'");
+    view = finder.findRequiredView(source, R.id.user_agreement_text, "field 'user_agreement_text'");
+    target.user_agreement_text = finder.castView(view, R.id.user_agreement_text, "field 'user_agreement_text'");
     // The same progress_bar id is bound in the pay and refund binders.
-    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
-    target.progress_bar = finder.castView(view, 2131558447, "field 'progress_bar'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progress_bar'");
+    target.progress_bar = finder.castView(view, R.id.progressBar, "field 'progress_bar'");
     return unbinder;
   }
 

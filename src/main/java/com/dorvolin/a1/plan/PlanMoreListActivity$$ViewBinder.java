@@ -6,14 +6,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class PlanMoreListActivity$$ViewBinder<T extends PlanMoreListActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // Only home_title is bound. The bind fails if the layout has no view with this id.
     AccountLoaderCallbacks<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131558443, "field 'home_title'");
-    target.home_title = finder.castView(view, 2131558443, "field 'home_title'");
+    view = finder.findRequiredView(source, R.id.home_title, "field 'home_title'");
+    target.home_title = finder.castView(view, R.id.home_title, "field 'home_title'");
     return unbinder;
   }
 

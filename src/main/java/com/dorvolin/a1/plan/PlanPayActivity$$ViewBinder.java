@@ -6,16 +6,18 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class PlanPayActivity$$ViewBinder<T extends PlanPayActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // Both ids are required. plan_name shares its id with the confirm and refund binders.
     PermissionResultCallback<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131558488, "field 'plan_name'");
-    target.plan_name = finder.castView(view, 2131558488, "field 'plan_name'");
-    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
-    target.progress_bar = finder.castView(view, 2131558447, "field 'progress_bar'");
+    view = finder.findRequiredView(source, R.id.plan_name, "field 'plan_name'");
+    target.plan_name = finder.castView(view, R.id.plan_name, "field 'plan_name'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progress_bar'");
+    target.progress_bar = finder.castView(view, R.id.progressBar, "field 'progress_bar'");
     return unbinder;
   }
 

@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 /**
  * Binds 13 required views. A layout missing any of them fails the bind.
  */
@@ -16,34 +18,34 @@ public class PlanRefundActivity$$ViewBinder<T extends PlanRefundActivity> implem
     View view;
     // The four layout containers and div are declared as plain View, so they need no castView.
     // showRefund toggles their visibility.
-    view = finder.findRequiredView(source, 2131558507, "field 'phone_layout'");
+    view = finder.findRequiredView(source, R.id.phone_layout, "field 'phone_layout'");
     target.phone_layout = view;
-    view = finder.findRequiredView(source, 2131558509, "field 'user_account_layout'");
+    view = finder.findRequiredView(source, R.id.user_account_layout, "field 'user_account_layout'");
     target.user_account_layout = view;
-    view = finder.findRequiredView(source, 2131558511, "field 'div'");
+    view = finder.findRequiredView(source, R.id.div, "field 'div'");
     target.div = view;
-    view = finder.findRequiredView(source, 2131558512, "field 'user_name_layout'");
+    view = finder.findRequiredView(source, R.id.user_name_layout, "field 'user_name_layout'");
     target.user_name_layout = view;
-    view = finder.findRequiredView(source, 2131558488, "field 'plan_name'");
-    target.plan_name = finder.castView(view, 2131558488, "field 'plan_name'");
-    view = finder.findRequiredView(source, 2131558489, "field 'plan_price'");
-    target.plan_price = finder.castView(view, 2131558489, "field 'plan_price'");
-    view = finder.findRequiredView(source, 2131558506, "field 'plan_price_coin'");
-    target.plan_price_coin = finder.castView(view, 2131558506, "field 'plan_price_coin'");
-    view = finder.findRequiredView(source, 2131558514, "field 'refund_text'");
-    target.refund_text = finder.castView(view, 2131558514, "field 'refund_text'");
+    view = finder.findRequiredView(source, R.id.plan_name, "field 'plan_name'");
+    target.plan_name = finder.castView(view, R.id.plan_name, "field 'plan_name'");
+    view = finder.findRequiredView(source, R.id.plan_price, "field 'plan_price'");
+    target.plan_price = finder.castView(view, R.id.plan_price, "field 'plan_price'");
+    view = finder.findRequiredView(source, R.id.plan_price_coin, "field 'plan_price_coin'");
+    target.plan_price_coin = finder.castView(view, R.id.plan_price_coin, "field 'plan_price_coin'");
+    view = finder.findRequiredView(source, R.id.refund_text, "field 'refund_text'");
+    target.refund_text = finder.castView(view, R.id.refund_text, "field 'refund_text'");
     // These three views must be EditTextWithClearButton in the layout, or castView fails.
-    view = finder.findRequiredView(source, 2131558510, "field 'user_account'");
-    target.user_account = finder.castView(view, 2131558510, "field 'user_account'");
-    view = finder.findRequiredView(source, 2131558513, "field 'user_name'");
-    target.user_name = finder.castView(view, 2131558513, "field 'user_name'");
-    view = finder.findRequiredView(source, 2131558508, "field 'edit_phone'");
-    target.edit_phone = finder.castView(view, 2131558508, "field 'edit_phone'");
+    view = finder.findRequiredView(source, R.id.user_account, "field 'user_account'");
+    target.user_account = finder.castView(view, R.id.user_account, "field 'user_account'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'user_name'");
+    target.user_name = finder.castView(view, R.id.user_name, "field 'user_name'");
+    view = finder.findRequiredView(source, R.id.editPhone, "field 'edit_phone'");
+    target.edit_phone = finder.castView(view, R.id.editPhone, "field 'edit_phone'");
     // button must be bound before onCreate sets its click listener.
-    view = finder.findRequiredView(source, 2131558483, "field 'button'");
-    target.button = finder.castView(view, 2131558483, "field 'button'");
-    view = finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
-    target.progress_bar = finder.castView(view, 2131558447, "field 'progress_bar'");
+    view = finder.findRequiredView(source, R.id.button, "field 'button'");
+    target.button = finder.castView(view, R.id.button, "field 'button'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progress_bar'");
+    target.progress_bar = finder.castView(view, R.id.progressBar, "field 'progress_bar'");
     return unbinder;
   }
 

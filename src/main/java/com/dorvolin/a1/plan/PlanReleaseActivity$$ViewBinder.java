@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
 import com.dorvolin.a1.view.EditTextWithClearButton;
 
 /**
@@ -30,37 +31,37 @@ public class PlanReleaseActivity$$ViewBinder<T extends PlanReleaseActivity> impl
         // are assigned. If a lookup throws, the fields assigned so far stay set.
         ReleaseActivityUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, 2131558488, "field 'plan_name'");
-        target.plan_name = (EditTextWithClearButton) finder.castView(view, 2131558488, "field 'plan_name'");
-        view = (View) finder.findRequiredView(source, 2131558521, "field 'earnings_text'");
+        view = (View) finder.findRequiredView(source, R.id.plan_name, "field 'plan_name'");
+        target.plan_name = (EditTextWithClearButton) finder.castView(view, R.id.plan_name, "field 'plan_name'");
+        view = (View) finder.findRequiredView(source, R.id.earnings_text, "field 'earnings_text'");
         target.earnings_text =
-            (EditTextWithClearButton) finder.castView(view, 2131558521, "field 'earnings_text'");
-        view = (View) finder.findRequiredView(source, 2131558533, "field 'description_details'");
-        target.description_details = (EditText) finder.castView(view, 2131558533, "field 'description_details'");
-        view = (View) finder.findRequiredView(source, 2131558518, "field 'plan_time_limit'");
-        target.plan_time_limit = (Spinner) finder.castView(view, 2131558518, "field 'plan_time_limit'");
-        view = (View) finder.findRequiredView(source, 2131558520, "field 'spinner_earnings'");
-        target.spinner_earnings = (Spinner) finder.castView(view, 2131558520, "field 'spinner_earnings'");
-        view = (View) finder.findRequiredView(source, 2131558523, "field 'stop_line_spinner'");
-        target.stop_line_spinner = (Spinner) finder.castView(view, 2131558523, "field 'stop_line_spinner'");
-        view = (View) finder.findRequiredView(source, 2131558525, "field 'buying_price_spinner'");
-        target.buying_price_spinner = (Spinner) finder.castView(view, 2131558525, "field 'buying_price_spinner'");
-        view = (View) finder.findRequiredView(source, 2131558527, "field 'look_price_spinner'");
-        target.look_price_spinner = (Spinner) finder.castView(view, 2131558527, "field 'look_price_spinner'");
-        view = (View) finder.findRequiredView(source, 2131558529, "field 'start_time'");
-        target.start_time = (Button) finder.castView(view, 2131558529, "field 'start_time'");
-        view = (View) finder.findRequiredView(source, 2131558534, "field 'description_number'");
-        target.description_number = (TextView) finder.castView(view, 2131558534, "field 'description_number'");
-        view = (View) finder.findRequiredView(source, 2131558519, "field 'plan_note_text'");
-        target.plan_note_text = (TextView) finder.castView(view, 2131558519, "field 'plan_note_text'");
-        view = (View) finder.findRequiredView(source, 2131558483, "field 'button'");
-        target.button = (Button) finder.castView(view, 2131558483, "field 'button'");
-        view = (View) finder.findRequiredView(source, 2131558447, "field 'progress_bar'");
-        target.progress_bar = (ProgressBar) finder.castView(view, 2131558447, "field 'progress_bar'");
-        view = (View) finder.findRequiredView(source, 2131558531, "field 'start_time_spinner_img'");
-        target.start_time_spinner_img = (ImageView) finder.castView(view, 2131558531, "field 'start_time_spinner_img'");
-        view = (View) finder.findRequiredView(source, 2131558530, "field 'start_time_spinner'");
-        target.start_time_spinner = (Spinner) finder.castView(view, 2131558530, "field 'start_time_spinner'");
+            (EditTextWithClearButton) finder.castView(view, R.id.earnings_text, "field 'earnings_text'");
+        view = (View) finder.findRequiredView(source, R.id.description_details, "field 'description_details'");
+        target.description_details = (EditText) finder.castView(view, R.id.description_details, "field 'description_details'");
+        view = (View) finder.findRequiredView(source, R.id.plan_time_limit, "field 'plan_time_limit'");
+        target.plan_time_limit = (Spinner) finder.castView(view, R.id.plan_time_limit, "field 'plan_time_limit'");
+        view = (View) finder.findRequiredView(source, R.id.spinner_earnings, "field 'spinner_earnings'");
+        target.spinner_earnings = (Spinner) finder.castView(view, R.id.spinner_earnings, "field 'spinner_earnings'");
+        view = (View) finder.findRequiredView(source, R.id.stop_line_spinner, "field 'stop_line_spinner'");
+        target.stop_line_spinner = (Spinner) finder.castView(view, R.id.stop_line_spinner, "field 'stop_line_spinner'");
+        view = (View) finder.findRequiredView(source, R.id.buying_price_spinner, "field 'buying_price_spinner'");
+        target.buying_price_spinner = (Spinner) finder.castView(view, R.id.buying_price_spinner, "field 'buying_price_spinner'");
+        view = (View) finder.findRequiredView(source, R.id.look_price_spinner, "field 'look_price_spinner'");
+        target.look_price_spinner = (Spinner) finder.castView(view, R.id.look_price_spinner, "field 'look_price_spinner'");
+        view = (View) finder.findRequiredView(source, R.id.start_time, "field 'start_time'");
+        target.start_time = (Button) finder.castView(view, R.id.start_time, "field 'start_time'");
+        view = (View) finder.findRequiredView(source, R.id.description_number, "field 'description_number'");
+        target.description_number = (TextView) finder.castView(view, R.id.description_number, "field 'description_number'");
+        view = (View) finder.findRequiredView(source, R.id.plan_note_text, "field 'plan_note_text'");
+        target.plan_note_text = (TextView) finder.castView(view, R.id.plan_note_text, "field 'plan_note_text'");
+        view = (View) finder.findRequiredView(source, R.id.button, "field 'button'");
+        target.button = (Button) finder.castView(view, R.id.button, "field 'button'");
+        view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progress_bar'");
+        target.progress_bar = (ProgressBar) finder.castView(view, R.id.progressBar, "field 'progress_bar'");
+        view = (View) finder.findRequiredView(source, R.id.start_time_spinner_img, "field 'start_time_spinner_img'");
+        target.start_time_spinner_img = (ImageView) finder.castView(view, R.id.start_time_spinner_img, "field 'start_time_spinner_img'");
+        view = (View) finder.findRequiredView(source, R.id.start_time_spinner, "field 'start_time_spinner'");
+        target.start_time_spinner = (Spinner) finder.castView(view, R.id.start_time_spinner, "field 'start_time_spinner'");
         return unbinder;
     }
 

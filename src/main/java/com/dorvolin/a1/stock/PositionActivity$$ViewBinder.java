@@ -4,14 +4,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class PositionActivity$$ViewBinder<T extends com.dorvolin.a1.stock.PositionActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         PositionUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView throws when the view is missing, so the bound layout must contain both
         // views.
-        target.btnBack = finder.findRequiredView(source, 2131558450, "field 'btnBack'");
-        target.title = finder.findRequiredView(source, 2131558442, "field 'title'");
+        target.btnBack = finder.findRequiredView(source, R.id.btnBack, "field 'btnBack'");
+        target.title = finder.findRequiredView(source, R.id.title, "field 'title'");
         return unbinder;
     }
 

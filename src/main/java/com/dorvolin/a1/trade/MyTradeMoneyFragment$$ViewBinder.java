@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 /**
  * Assigns the fragment's annotated fields by resource id. Fields typed as View are assigned
  * directly. Typed fields go through castView with the same id and field name.
@@ -15,52 +17,52 @@ public class MyTradeMoneyFragment$$ViewBinder<T extends MyTradeMoneyFragment> im
 		MyTradeMoneyFragmentUnbinder<T> viewBinding = createUnbinder(target);
 		View view;
 		// Each lookup passes the name of the field it fills along with the id.
-		view = finder.findRequiredView(source, 2131560207, "field 'jwzq_container'");
+		view = finder.findRequiredView(source, R.id.jwzq_container, "field 'jwzq_container'");
 		target.jwzq_container = view;
-		view = finder.findRequiredView(source, 2131560208, "field 'jwzq_report_container'");
+		view = finder.findRequiredView(source, R.id.jwzq_report_container, "field 'jwzq_report_container'");
 		target.jwzq_report_container = view;
-		view = finder.findRequiredView(source, 2131560203, "field 'tutorial_title'");
+		view = finder.findRequiredView(source, R.id.tutorial_title, "field 'tutorial_title'");
 		target.tutorial_title = view;
-		view = finder.findRequiredView(source, 2131560204, "field 'tutorial_container'");
+		view = finder.findRequiredView(source, R.id.tutorial_container, "field 'tutorial_container'");
 		target.tutorial_container = view;
-		view = finder.findRequiredView(source, 2131560194, "field 'save_money_container'");
+		view = finder.findRequiredView(source, R.id.save_money_container, "field 'save_money_container'");
 		target.save_money_container = view;
-		view = finder.findRequiredView(source, 2131560197, "field 'withdraw_money_container'");
+		view = finder.findRequiredView(source, R.id.withdraw_money_container, "field 'withdraw_money_container'");
 		target.withdraw_money_container = view;
-		view = finder.findRequiredView(source, 2131560200, "field 'record_container'");
+		view = finder.findRequiredView(source, R.id.record_container, "field 'record_container'");
 		target.record_container = view;
-		view = finder.findRequiredView(source, 2131560206, "field 'tutorial_zfb_container'");
+		view = finder.findRequiredView(source, R.id.tutorial_zfb_container, "field 'tutorial_zfb_container'");
 		target.tutorial_zfb_container = view;
-		view = finder.findRequiredView(source, 2131560205, "field 'tutorial_bank_container'");
+		view = finder.findRequiredView(source, R.id.tutorial_bank_container, "field 'tutorial_bank_container'");
 		target.tutorial_bank_container = view;
-		view = finder.findRequiredView(source, 2131558642, "field 'account_name'");
-		target.account_name = finder.castView(view, 2131558642, "field 'account_name'");
-		view = finder.findRequiredView(source, 2131560199, "field 'withdraw_money_name'");
-		target.withdraw_money_name = finder.castView(view, 2131560199, "field 'withdraw_money_name'");
-		view = finder.findRequiredView(source, 2131560202, "field 'record_name'");
-		target.record_name = finder.castView(view, 2131560202, "field 'record_name'");
-		view = finder.findRequiredView(source, 2131560196, "field 'save_money_name'");
-		target.save_money_name = finder.castView(view, 2131560196, "field 'save_money_name'");
-		view = finder.findRequiredView(source, 2131560209, "field 'btn_disclaimer'");
-		target.btn_disclaimer = finder.castView(view, 2131560209, "field 'btn_disclaimer'");
-		view = finder.findRequiredView(source, 2131560190, "field 'disclaimer_linear'");
+		view = finder.findRequiredView(source, R.id.account_name, "field 'account_name'");
+		target.account_name = finder.castView(view, R.id.account_name, "field 'account_name'");
+		view = finder.findRequiredView(source, R.id.withdraw_money_name, "field 'withdraw_money_name'");
+		target.withdraw_money_name = finder.castView(view, R.id.withdraw_money_name, "field 'withdraw_money_name'");
+		view = finder.findRequiredView(source, R.id.record_name, "field 'record_name'");
+		target.record_name = finder.castView(view, R.id.record_name, "field 'record_name'");
+		view = finder.findRequiredView(source, R.id.save_money_name, "field 'save_money_name'");
+		target.save_money_name = finder.castView(view, R.id.save_money_name, "field 'save_money_name'");
+		view = finder.findRequiredView(source, R.id.btn_disclaimer, "field 'btn_disclaimer'");
+		target.btn_disclaimer = finder.castView(view, R.id.btn_disclaimer, "field 'btn_disclaimer'");
+		view = finder.findRequiredView(source, R.id.disclaimer_linear, "field 'disclaimer_linear'");
 		target.disclaimer_linear = view;
-		view = finder.findRequiredView(source, 2131560195, "field 'save_money_image'");
-		target.save_money_image = finder.castView(view, 2131560195, "field 'save_money_image'");
-		view = finder.findRequiredView(source, 2131560198, "field 'withdraw_money_image'");
-		target.withdraw_money_image = finder.castView(view, 2131560198, "field 'withdraw_money_image'");
-		view = finder.findRequiredView(source, 2131560201, "field 'record_image'");
-		target.record_image = finder.castView(view, 2131560201, "field 'record_image'");
+		view = finder.findRequiredView(source, R.id.save_money_image, "field 'save_money_image'");
+		target.save_money_image = finder.castView(view, R.id.save_money_image, "field 'save_money_image'");
+		view = finder.findRequiredView(source, R.id.withdraw_money_image, "field 'withdraw_money_image'");
+		target.withdraw_money_image = finder.castView(view, R.id.withdraw_money_image, "field 'withdraw_money_image'");
+		view = finder.findRequiredView(source, R.id.record_image, "field 'record_image'");
+		target.record_image = finder.castView(view, R.id.record_image, "field 'record_image'");
 		// progressBar is bound as a plain View. helpButton and contactButton are not bound here;
 		// the fragment finds them itself.
-		view = finder.findRequiredView(source, 2131560210, "field 'progressBar'");
+		view = finder.findRequiredView(source, R.id.trade_money_progress, "field 'progressBar'");
 		target.progressBar = view;
-		view = finder.findRequiredView(source, 2131559306, "field 'clearBtn'");
-		target.clearBtn = finder.castView(view, 2131559306, "field 'clearBtn'");
-		view = finder.findRequiredView(source, 2131560193, "field 'clearText'");
-		target.clearText = finder.castView(view, 2131560193, "field 'clearText'");
-		view = finder.findRequiredView(source, 2131560191, "field 'clearLay'");
-		target.clearLay = finder.castView(view, 2131560191, "field 'clearLay'");
+		view = finder.findRequiredView(source, R.id.manager_explain_close, "field 'clearBtn'");
+		target.clearBtn = finder.castView(view, R.id.manager_explain_close, "field 'clearBtn'");
+		view = finder.findRequiredView(source, R.id.clearText, "field 'clearText'");
+		target.clearText = finder.castView(view, R.id.clearText, "field 'clearText'");
+		view = finder.findRequiredView(source, R.id.clearLay, "field 'clearLay'");
+		target.clearLay = finder.castView(view, R.id.clearLay, "field 'clearLay'");
 		return viewBinding;
 	}
 

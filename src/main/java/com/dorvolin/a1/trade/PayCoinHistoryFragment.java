@@ -93,7 +93,7 @@ public class PayCoinHistoryFragment extends BaseListFragment<Object> implements 
         Intent intent = new Intent(getActivity(), PaymentsDetailInfoActivity.class);
         // The tag key must match the one the adapter stores the row's PaymentsDetailInfo under.
         // Otherwise the cast fails or null is sent to the detail screen.
-        PaymentsDetailInfo info = (PaymentsDetailInfo) v.getTag(2131558411);
+        PaymentsDetailInfo info = (PaymentsDetailInfo) v.getTag(R.id.tag_payment_info);
         intent.putExtra("payments", info);
         startActivity(intent);
     }

@@ -14,7 +14,7 @@ import com.stock.rador.model.request.util.StockCodeUtil;
 /**
  * Rows of the coin ledger (PaymentsDetailFragment) and of the recharge history
  * (PayCoinHistoryFragment, payHistory true). Each row keeps its PaymentsDetailInfo under the tag
- * key R.id.tag_payment_info (2131558411), which PayCoinHistoryFragment reads on a tap.
+ * key R.id.tag_payment_info (R.id.tag_payment_info), which PayCoinHistoryFragment reads on a tap.
  */
 public class PaymentsListAdapter extends BaseListAdapter<PaymentsDetailInfo> {
     private final boolean payHistory;

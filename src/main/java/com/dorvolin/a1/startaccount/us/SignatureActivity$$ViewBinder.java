@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class SignatureActivity$$ViewBinder<T extends SignatureActivity>
     implements ViewBinder<T> {
   @Override
@@ -14,26 +16,26 @@ public class SignatureActivity$$ViewBinder<T extends SignatureActivity>
     // the bindings.
     SignatureActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131559880, "field 'signature_form'");
-    target.signature_form = finder.castView(view, 2131559880, "field 'signature_form'");
-    view = finder.findRequiredView(source, 2131559886, "field 'signature_bats'");
-    target.signature_bats = finder.castView(view, 2131559886, "field 'signature_bats'");
-    view = finder.findRequiredView(source, 2131559884, "field 'signature_agent'");
-    target.signature_agent = finder.castView(view, 2131559884, "field 'signature_agent'");
-    view = finder.findRequiredView(source, 2131559881, "field 'signature_rb1'");
-    target.signature_rb1 = finder.castView(view, 2131559881, "field 'signature_rb1'");
-    view = finder.findRequiredView(source, 2131559882, "field 'signature_rb2'");
-    target.signature_rb2 = finder.castView(view, 2131559882, "field 'signature_rb2'");
-    view = finder.findRequiredView(source, 2131559885, "field 'signature_rb3'");
-    target.signature_rb3 = finder.castView(view, 2131559885, "field 'signature_rb3'");
-    view = finder.findRequiredView(source, 2131559887, "field 'signature_rb4'");
-    target.signature_rb4 = finder.castView(view, 2131559887, "field 'signature_rb4'");
-    view = finder.findRequiredView(source, 2131559883, "field 'signature_rb5'");
-    target.signature_rb5 = finder.castView(view, 2131559883, "field 'signature_rb5'");
-    view = finder.findRequiredView(source, 2131559888, "field 'signature_electronic'");
-    target.signature_electronic = finder.castView(view, 2131559888, "field 'signature_electronic'");
-    view = finder.findRequiredView(source, 2131559827, "field 'startaccount_progress'");
-    target.startaccount_progress = finder.castView(view, 2131559827, "field 'startaccount_progress'");
+    view = finder.findRequiredView(source, R.id.signature_form, "field 'signature_form'");
+    target.signature_form = finder.castView(view, R.id.signature_form, "field 'signature_form'");
+    view = finder.findRequiredView(source, R.id.signature_bats, "field 'signature_bats'");
+    target.signature_bats = finder.castView(view, R.id.signature_bats, "field 'signature_bats'");
+    view = finder.findRequiredView(source, R.id.signature_agent, "field 'signature_agent'");
+    target.signature_agent = finder.castView(view, R.id.signature_agent, "field 'signature_agent'");
+    view = finder.findRequiredView(source, R.id.signature_rb1, "field 'signature_rb1'");
+    target.signature_rb1 = finder.castView(view, R.id.signature_rb1, "field 'signature_rb1'");
+    view = finder.findRequiredView(source, R.id.signature_rb2, "field 'signature_rb2'");
+    target.signature_rb2 = finder.castView(view, R.id.signature_rb2, "field 'signature_rb2'");
+    view = finder.findRequiredView(source, R.id.signature_rb3, "field 'signature_rb3'");
+    target.signature_rb3 = finder.castView(view, R.id.signature_rb3, "field 'signature_rb3'");
+    view = finder.findRequiredView(source, R.id.signature_rb4, "field 'signature_rb4'");
+    target.signature_rb4 = finder.castView(view, R.id.signature_rb4, "field 'signature_rb4'");
+    view = finder.findRequiredView(source, R.id.signature_rb5, "field 'signature_rb5'");
+    target.signature_rb5 = finder.castView(view, R.id.signature_rb5, "field 'signature_rb5'");
+    view = finder.findRequiredView(source, R.id.signature_electronic, "field 'signature_electronic'");
+    target.signature_electronic = finder.castView(view, R.id.signature_electronic, "field 'signature_electronic'");
+    view = finder.findRequiredView(source, R.id.startaccount_progress, "field 'startaccount_progress'");
+    target.startaccount_progress = finder.castView(view, R.id.startaccount_progress, "field 'startaccount_progress'");
     return unbinder;
   }
 

@@ -6,21 +6,23 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.dorvolin.a1.R;
+
 public class StartSimulationActivity$$ViewBinder<T extends StartSimulationActivity>
     implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     StartSimulationActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, 2131558756, "field 'phone_speech_sound_layout'");
+    view = finder.findRequiredView(source, R.id.phone_speech_sound_layout, "field 'phone_speech_sound_layout'");
     // No cast is needed, because the field is declared as a plain View.
     target.phone_speech_sound_layout = view;
-    view = finder.findRequiredView(source, 2131558508, "field 'editPhone'");
-    target.editPhone = finder.castView(view, 2131558508, "field 'editPhone'");
-    view = finder.findRequiredView(source, 2131558752, "field 'editCode'");
-    target.editCode = finder.castView(view, 2131558752, "field 'editCode'");
-    view = finder.findRequiredView(source, 2131558447, "field 'progressBar'");
-    target.progressBar = finder.castView(view, 2131558447, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.editPhone, "field 'editPhone'");
+    target.editPhone = finder.castView(view, R.id.editPhone, "field 'editPhone'");
+    view = finder.findRequiredView(source, R.id.editCode, "field 'editCode'");
+    target.editCode = finder.castView(view, R.id.editCode, "field 'editCode'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
     return unbinder;
   }
 

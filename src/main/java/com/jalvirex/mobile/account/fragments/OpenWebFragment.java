@@ -23,7 +23,7 @@ import com.stock.rador.model.request.Consts;
  */
 public class OpenWebFragment extends BaseWebFragment implements IWebModule {
 
-	// The page's host is the server setting (Consts), no longer a fixed IP address.
+	// The page's host is the server setting (Consts).
 	public static String assert_url = Consts.host("http://open.a1.example:10003") + "/weixin/project/index.html#!/account/openType.html?graph=1&from=000002";
 
 	@Override
