@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             protected List<SearchStock> doInBackground(Void... params) {
                 List<SearchStock> recentList = null;
                 try {
-                    recentList = (List<SearchStock>) new RecentUpdateStockRequest(MainActivity.this, last_stock_time).execute(Request.Origin.BOTH);
+                    recentList = new RecentUpdateStockRequest(MainActivity.this, last_stock_time).execute(Request.Origin.BOTH);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -720,7 +720,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 				break;
 			}
 
-			return (Fragment) fragment;
+			return fragment;
 		}
 
 		@Override

@@ -668,7 +668,7 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
         if(expert == null || expert.getOrders() == null || expert.getOrders().size() == 0)
             return;
         for(int i=0;i<expert.getOrders().size();i++){
-            OrderHistory orderHistory = (OrderHistory) expert.getOrders().get(i);
+            OrderHistory orderHistory = expert.getOrders().get(i);
             View v = LayoutInflater.from(this).inflate(
                     R.layout.item_myfogus_stock_layout_order, null);
             ImageView orderType = (ImageView) v
@@ -718,10 +718,10 @@ public class TradeDetailActivity extends BaseActivity implements View.OnClickLis
             v.setOnClickListener(new OrderItemClickListener(this, expert));
             expertfBianhao.setText(expert.getName());
             expertStockCode.setText(StockFormatter.formatStockCode(expert.getStock()));
-            if(!TextUtils.isEmpty(((OrderHistory) expert.getOrders().get(i)).getOrder_type())){
+            if(!TextUtils.isEmpty(expert.getOrders().get(i).getOrder_type())){
                 orderTypeName.setVisibility(View.VISIBLE);
                 orderTypeName.setBackgroundResource(R.drawable.bg_yinhuizi);
-                orderTypeName.setText(((OrderHistory) expert.getOrders().get(i)).getOrder_type());
+                orderTypeName.setText(expert.getOrders().get(i).getOrder_type());
             }else{
                 orderTypeName.setVisibility(View.GONE);
             }

@@ -73,7 +73,7 @@ public class AttentionDetailsFragment extends BaseFragment {
 				// Row 0 is the "title" row and the footer comes after the stocks: both open nothing.
 				if(i>0 && i<=stockList.size()) {
 					Intent intent = new Intent(getActivity(), StockActivity.class);
-					StockListItem stock = (StockListItem) stockList.get(i-1);
+					StockListItem stock = stockList.get(i-1);
 					intent.putExtra("stock_name", stock.getStockName());
 					intent.putExtra("stock_id", stock.getStockId());
 					getActivity().startActivity(intent);
@@ -119,7 +119,7 @@ public class AttentionDetailsFragment extends BaseFragment {
 			// string.
 			StringBuilder stockListStr = new StringBuilder();
 			for (int i = 0; i < stockList.size(); i++) {
-				StockListItem stock = (StockListItem) stockList.get(i);
+				StockListItem stock = stockList.get(i);
 				stockListStr.append(stock.getStockId());
 				if (i < stockList.size() - 1) {
 					stockListStr.append(",");

@@ -170,7 +170,7 @@ public class AverageLineChart_LS extends TimeLineChart {
                             long pubTimeMillis = DateUtils.parse(pubTime, "yy-MM-dd HH:mm");
                             // Unlike the ValuePoint branch, this subtracts the top margin once and
                             // adds 3 px.
-                            float y = (float) ((1 - (instant - getMinValue()) / (getMaxValue() - getMinValue()))
+                            float y = ((1 - (instant - getMinValue()) / (getMaxValue() - getMinValue()))
                                     * (super.getHeight() - super.getAxisMarginBottom() - super.getAxisMarginTop())) + 3;
                             if (lastPoint != null) {
                                 canvas.drawLine(lastPoint.x, lastPoint.y, x, y, linePaint);

@@ -64,7 +64,7 @@ public class CandleStickChart extends GridChart {
 
 		// Touch x as a fraction of the axis, scaled to a stick index and clamped to
 		// 0..maxSticksNum-1: with 40 sticks, 0.5 gives index 20.
-		Float selectedGraduate = Float.valueOf(super.getAxisXGraduate((float) super.getTouchPoint().x));
+		Float selectedGraduate = Float.valueOf(super.getAxisXGraduate(super.getTouchPoint().x));
 		int selectedIndex = (int) Math.floor(maxSticksNum * selectedGraduate);
 		if (selectedIndex >= maxSticksNum) {
 			selectedIndex = maxSticksNum - 1;
@@ -125,7 +125,7 @@ public class CandleStickChart extends GridChart {
 			Paint mPaintCross = new Paint();
 			mPaintCross.setColor(crossStarColor);
 
-			float yRatioPerUnit = (float) (super.getHeight() - super.getAxisMarginTop() - super.getAxisMarginBottom());
+			float yRatioPerUnit = super.getHeight() - super.getAxisMarginTop() - super.getAxisMarginBottom();
 			// move to the slot of the last stick drawn
 			for (int i = 0; i < dayInftSize - 1; i++) {
 				xpos += widthSingleCandleStick + 2;
@@ -187,7 +187,7 @@ public class CandleStickChart extends GridChart {
 			Paint mPaintCross = new Paint();
 			mPaintCross.setColor(crossStarColor);
 
-			float yRatioPerUnit = (float) (super.getHeight() - super.getAxisMarginTop() - super.getAxisMarginBottom());
+			float yRatioPerUnit = super.getHeight() - super.getAxisMarginTop() - super.getAxisMarginBottom();
 			if (OHLCData != null) {
 				dayInftSize = OHLCData.size();
 				// Draws every entry, not only maxSticksNum of them; they fit the width only while

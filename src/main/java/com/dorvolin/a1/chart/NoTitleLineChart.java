@@ -108,7 +108,7 @@ public class NoTitleLineChart extends AxisChartView {
 						// Values must be Float, or the cast throws. With min 0, max 10, value 5
 						// and a plot height of 200, this gives (1 - 0.5) * 200 = 100 before the
 						// offsets. Max and min must differ.
-						float y = (float)(((float)1 - ((Float)values.get(j) - minYValue) / (maxYValue - minYValue)) *
+						float y = (((float)1 - ((Float)values.get(j) - minYValue) / (maxYValue - minYValue)) *
 									(getHeight() - getAxisMarginBottom() - getAxisMarginTop()))
 										+ (float)3 + this.xAxisLabelHorizontalLength;
 						// The first point only records a position. Segments start from the second

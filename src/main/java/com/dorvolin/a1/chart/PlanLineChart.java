@@ -168,7 +168,7 @@ public class PlanLineChart extends BaseChartView {
 					for (int j = 0; j < values.size(); j++) {
 						// Values of any other type are skipped without advancing x.
 						if (values.get(j) instanceof Float) {
-							float y = (float)(((float)1 - ((Float)values.get(j) - getMinValue()) / (getMaxValue() - getMinValue())) *
+							float y = (((float)1 - ((Float)values.get(j) - getMinValue()) / (getMaxValue() - getMinValue())) *
 										(getHeight() - getAxisMarginBottom() - getAxisMarginTop()))
 											+ (float)3;
 							if (lastPoint != null) {
@@ -187,7 +187,7 @@ public class PlanLineChart extends BaseChartView {
 							try {
 								publicData = DateUtils.parseToMillis(
 										timeLinePublicDate, "yy-MM-dd HH:mm");
-								float y = (float)(((float)1 - (timeLineValue - getMinValue()) / (getMaxValue() - getMinValue())) *
+								float y = (((float)1 - (timeLineValue - getMinValue()) / (getMaxValue() - getMinValue())) *
 										(getHeight() - getAxisMarginBottom() - getAxisMarginTop()))
 											+ (float)3;
 								if (lastPoint != null) {

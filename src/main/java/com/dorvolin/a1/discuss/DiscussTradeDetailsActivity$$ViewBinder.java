@@ -19,7 +19,7 @@ public class DiscussTradeDetailsActivity$$ViewBinder<T extends DiscussTradeDetai
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         // The holder is created first and returned as the Unbinder once all fields are set.
-        ViewBinderHolder<T> holder = createHolder((T)target);
+        ViewBinderHolder<T> holder = createHolder(target);
         // findRequiredView throws when the id is missing from the layout. The quoted field
         // description appears in that error and in castView's error for a wrong view type.
         target.user_image = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.user_image, "field 'user_image'"), R.id.user_image, "field 'user_image'");

@@ -92,7 +92,7 @@ public class ExpertListAdapter extends BaseListAdapter<Object> implements Pinned
 
 
             } else if (expert instanceof LinkedHashMap) {
-                ((TextView) view.findViewById(R.id.user_name)).setText((String) ((LinkedHashMap<String, String>) expert).get("nickName"));
+                ((TextView) view.findViewById(R.id.user_name)).setText(((LinkedHashMap<String, String>) expert).get("nickName"));
                 // The map branch mirrors the Expert branch using the keys nickName, typeType,
                 // imageUrl and rate.
                 if ("10".equals(((LinkedHashMap<String, String>) expert).get("typeType"))) {

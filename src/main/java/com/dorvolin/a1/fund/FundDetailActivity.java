@@ -347,7 +347,7 @@ public class FundDetailActivity extends BaseActivity {
         chartData.setgList(detailInfo.fund.dateList);
         chartData.setmList(new ArrayList<ProfileChartItem>());
         StockUtils.initProfileChartData(line_chart, line_chart, chartData);
-        ratingBar.setRating((float) (detailInfo.fund.fundRating));
+        ratingBar.setRating(detailInfo.fund.fundRating);
         // These fields are treated as fractions and scaled to progress, e.g. 0.737 becomes 73,
         // since the int cast truncates.
         rankingBar.setProgress((int) (detailInfo.fund.fundRanking * 100));

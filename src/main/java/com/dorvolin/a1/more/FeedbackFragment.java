@@ -311,7 +311,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
     }
 
     public boolean IsLowDisplay() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         Display display = wm.getDefaultDisplay();
         int height = display.getHeight();
         return height <= 480;

@@ -998,9 +998,9 @@ public class PlanStateActivity extends BaseActivity {
                 if (i <= 3) {
                     View view = getLayoutInflater().inflate(R.layout.fragment_z_plan_state, null);
                     ImageView plan_history_img_type = (ImageView) view.findViewById(R.id.plan_history_img_type); // 类型
-                    View fragment_z_plan_state_expert = (View) view.findViewById(R.id.fragment_z_plan_state_expert); // 历史计划，用户部分
-                    View fragment_z_plan_state_item = (View) view.findViewById(R.id.fragment_z_plan_state_item); // 历史计划，计划部分
-                    View fragment_z_plan_state_item_intro = (View) view.findViewById(R.id.plan_history_layout_top_intro);
+                    View fragment_z_plan_state_expert = view.findViewById(R.id.fragment_z_plan_state_expert); // 历史计划，用户部分
+                    View fragment_z_plan_state_item = view.findViewById(R.id.fragment_z_plan_state_item); // 历史计划，计划部分
+                    View fragment_z_plan_state_item_intro = view.findViewById(R.id.plan_history_layout_top_intro);
                     fragment_z_plan_state_expert.setVisibility(View.GONE);
                     fragment_z_plan_state_item_intro.setVisibility(View.VISIBLE);
                     ImageView plan_history_img = (ImageView) view.findViewById(R.id.plan_history_img); // 成功失败
@@ -1013,7 +1013,7 @@ public class PlanStateActivity extends BaseActivity {
                     ImageView user_icon_first = (ImageView) view.findViewById(R.id.fragment_z_plan_history_user_img); // 头像
                     TextView user_name_first = (TextView) view.findViewById(R.id.fragment_z_plan_history_user_name); // 名字
                     TextView text_icon = (TextView) view.findViewById(R.id.text_icon); // 头像下标
-                    View fragment_z_plan_history_user_rosion = (View) view.findViewById(R.id.fragment_z_plan_history_user_rosion);
+                    View fragment_z_plan_history_user_rosion = view.findViewById(R.id.fragment_z_plan_history_user_rosion);
                     user_name_first.setText(planData.getUser_name());
                     picasso.load(planData.getAvatar()).transform(new CircleImageTransaction(PlanStateActivity.this)).resize(100, 100).error(R.drawable.ic_account).into(user_icon_first);
                     String iconText = "";
@@ -1324,8 +1324,8 @@ public class PlanStateActivity extends BaseActivity {
                 TextView plan_stock_name = (TextView) view.findViewById(R.id.stock_name);
                 plan_stock_name.setText(data.getStock_name());
                 TextView stock_code = (TextView) view.findViewById(R.id.stock_code);
-                View stock_bg_sell = (View) view.findViewById(R.id.stock_bg_sell);
-                View stock_bg_buy = (View) view.findViewById(R.id.stock_bg_buy);
+                View stock_bg_sell = view.findViewById(R.id.stock_bg_sell);
+                View stock_bg_buy = view.findViewById(R.id.stock_bg_buy);
                 TextView profite = (TextView) view.findViewById(R.id.profite);
                 if (!TextUtils.isEmpty(planDetails.getData().getPlan_status()) && planDetails.getData().getPlan_status().equals("2")) {
                     // While running, names matching DateUtils.SPECIAL_STOCK_PATTERN hide the code.

@@ -413,7 +413,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         lvNick.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Profile profile = (Profile) ((ListView) lvNick.getRefreshableView()).getAdapter().getItem(i);
+                Profile profile = (Profile) lvNick.getRefreshableView().getAdapter().getItem(i);
                 Intent intent = new Intent(SearchActivity.this, ProfileActivity.class);
 
                 intent.putExtra("expert_url", profile.getImgurl());

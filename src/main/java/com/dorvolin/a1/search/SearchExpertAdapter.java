@@ -41,7 +41,7 @@ public class SearchExpertAdapter extends BaseListAdapter<Profile> {
 			holder = (Holder) convertView.getTag();
 		}
 		
-		Profile item = (Profile) getItem(position);
+		Profile item = getItem(position);
 		if (!TextUtils.isEmpty(item.getImgurl())) {
 			// If the load fails, Picasso shows user_top in place of the avatar.
 			picasso.load(item.getImgurl()).error(R.drawable.user_top).into(holder.image);

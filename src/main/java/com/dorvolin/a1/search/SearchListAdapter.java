@@ -34,7 +34,7 @@ public class SearchListAdapter extends BaseListAdapter<SearchStock> {
 			convertView = mInflater.inflate(R.layout.search_item, null);
 		}
 
-		final SearchStock stock = (SearchStock) getItem(position);
+		final SearchStock stock = getItem(position);
 
 		TextView name = (TextView) convertView.findViewById(R.id.stock_name);
 		ImageView button = (ImageView) convertView

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -136,9 +135,9 @@ public class PlateActivity extends BaseActivity implements View.OnClickListener,
 				}
 				// isUPDOWN selects the ranking request. Otherwise the plate request is used.
 				if(isUPDOWN){
-					result = (List<PlateItem>) new StockRankingTypeRequest("1", count+"" , plateCode).execute(Request.Origin.NET);
+					result = new StockRankingTypeRequest("1", count+"" , plateCode).execute(Request.Origin.NET);
 				}else{
-					result = (List<PlateItem>) new SelfPlateRequest("1", count+"" , plateCode).execute(Request.Origin.NET);
+					result = new SelfPlateRequest("1", count+"" , plateCode).execute(Request.Origin.NET);
 				}
 			} catch (IOException e) {
 				failed = true;
@@ -179,11 +178,11 @@ public class PlateActivity extends BaseActivity implements View.OnClickListener,
 					adapter.setData(data);
 					adapter.notifyDataSetChanged();
 				}
-				((ListView) plateList.getRefreshableView())
+				plateList.getRefreshableView()
 						.removeFooterView(footer);
 				footerAdded = false;
 			} else {
-				((ListView) plateList.getRefreshableView())
+				plateList.getRefreshableView()
 						.removeFooterView(footer);
 				// The flag is reset so the next load-more can add the footer again.
 				footerAdded = false;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -202,7 +201,7 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
                 }
                 // An IOException leaves list null and marks the load as failed, so onPostExecute
                 // keeps paging enabled.
-                list = (List<Plate>) new StockPlateRequest("1", "" + count).execute(Request.Origin.NET);
+                list = new StockPlateRequest("1", "" + count).execute(Request.Origin.NET);
             } catch (IOException e) {
                 failed = true;
             }
@@ -240,10 +239,10 @@ public class PlateListActivity extends BaseActivity implements View.OnClickListe
                     adapter.setData(objectList);
                     adapter.notifyDataSetChanged();
                 }
-                ((ListView) plateList.getRefreshableView()).removeFooterView(footer);
+                plateList.getRefreshableView().removeFooterView(footer);
                 footerAdded = false;
             } else {
-                ((ListView) plateList.getRefreshableView()).removeFooterView(footer);
+                plateList.getRefreshableView().removeFooterView(footer);
                 footerAdded = false;
                 // An empty fetch turns paging off; nothing here sets isPaged back, so onScroll
                 // returns early from then on. A failed fetch leaves paging as it was.

@@ -63,7 +63,7 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 // Answers are keyed by question number. Choice answers look like "4&3" or "4&1^3",
                 // and short answers hold the typed text.
-                Map<String, String> resultMap = (Map<String, String>) adapter.getResultMap();
+                Map<String, String> resultMap = adapter.getResultMap();
                 // This counts entries in the shared map, which can include short-answer questions
                 // that were only viewed, so each entry is checked again below.
                 if (resultMap.size() >= adapter.getList().size()) {

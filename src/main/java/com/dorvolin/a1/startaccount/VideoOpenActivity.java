@@ -238,7 +238,7 @@ public class VideoOpenActivity extends BaseActivity implements AnyChatBaseEvent,
 		}
 
 		// 监听本地视频控件宽度变化消息(视频控件第一次初始化完成后，系统会触发此事件)
-		View layoutLocal = (View) findViewById(R.id.frame_local_area);
+		View layoutLocal = findViewById(R.id.frame_local_area);
 		ViewTreeObserver vto = layoutLocal.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override

@@ -191,11 +191,11 @@ public class StockUtils {
 		if (number < 10000) {
 			return number + "";
 		} else if (number < 1000000) {
-			return Utils.getFormattedTwoDoubleValue((double) (number / 10000.0)) + "万";
+			return Utils.getFormattedTwoDoubleValue(number / 10000.0) + "万";
 		} else if (number < 100000000) {
 			return ((int) number / 10000) + "万";
 		} else {
-			return Utils.getFormattedTwoDoubleValue((double) (number / 100000000.0)) + "亿";
+			return Utils.getFormattedTwoDoubleValue(number / 100000000.0) + "亿";
 		}
 
 	}
@@ -1010,7 +1010,7 @@ public class StockUtils {
 			float delat = Math.max(maxValue - yesterClose, yesterClose
 					- minValue);
 
-			float feed = (float) (delat * 0.11f);
+			float feed = delat * 0.11f;
 
 			if (feed == 0) {
 				feed = 0.11f;

@@ -99,7 +99,7 @@ public class ImagesChooseActivity extends BaseActivity implements View.OnClickLi
     final void showFolderPopup() {
         // The popup is 90% of the screen height, e.g. 1920 px gives 1728 px. It is rebuilt on
         // every call, with its listeners attached again.
-        folderPopup = new FolderPopupWindow((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.9), folders, LayoutInflater.from(getApplicationContext()).inflate(R.layout.show_folders, null));
+        folderPopup = new FolderPopupWindow(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.9), folders, LayoutInflater.from(getApplicationContext()).inflate(R.layout.show_folders, null));
         folderPopup.setOnDismissListener(new PopupDismissListener(this));
         folderPopup.setImageFolderListener(this);
     }
