@@ -37,7 +37,7 @@ public final class HeartbeatManager {
             this.context = context;
             this.intervalIndex = 0;
             this.lastHeartbeatTime = System.currentTimeMillis();
-            this.alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+            this.alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         } catch (Throwable e) {
             ALog.b("HeartbeatManager", null, e, new Object[0]);
         }
@@ -81,17 +81,16 @@ public final class HeartbeatManager {
             if (ALog.a(ALog.Level.D)) {
                 ALog.a("heartbeat interval:" + i + " ms", null, new Object[0]);
             }
-            // Calendar serves only as millisecond arithmetic on the boot-relative clock (field 14
-            // is MILLISECOND): 100000 + 20000 gives a trigger at 120000.
+            // Calendar serves only as millisecond arithmetic on the boot-relative clock: 100000 +
+            // 20000 gives a trigger at 120000.
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(SystemClock.elapsedRealtime());
-            instance.add(14, i);
-            // Type 3 is ELAPSED_REALTIME_WAKEUP, matching the elapsedRealtime base. setExact
-            // exists only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            instance.add(Calendar.MILLISECOND, i);
+            // The wakeup type matches the elapsedRealtime base. setExact exists only from KitKat.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 boolean exactSet = false;
                 try {
-                    this.alarmManager.setExact(3, instance.getTimeInMillis(), pendingIntent);
+                    this.alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, instance.getTimeInMillis(), pendingIntent);
                     exactSet = true;
                 } catch (Exception e) {
                     ALog.c(e.toString(), null);
@@ -99,11 +98,11 @@ public final class HeartbeatManager {
                 } finally {
                     // fall back to an inexact alarm when the exact one could not be set
                     if (!exactSet) {
-                        this.alarmManager.set(3, instance.getTimeInMillis(), pendingIntent);
+                        this.alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, instance.getTimeInMillis(), pendingIntent);
                     }
                 }
             } else {
-                this.alarmManager.set(3, instance.getTimeInMillis(), pendingIntent);
+                this.alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, instance.getTimeInMillis(), pendingIntent);
             }
             alarmScheduled = true;
         }

@@ -172,7 +172,7 @@ public class GuideLineActivity extends BaseActivity {
 		// Runs on every creation, before any button is pressed. isUpdate is set to false even if
 		// the user leaves the guide without choosing anything. Mode 0 is MODE_PRIVATE, and
 		// commit() writes synchronously on the UI thread.
-		SharedPreferences sp = getSharedPreferences("update_guide", 0);
+		SharedPreferences sp = getSharedPreferences("update_guide", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isUpdate", false);
 		editor.commit();

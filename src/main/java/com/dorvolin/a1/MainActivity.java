@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         bottombar_guide_img.setOnClickListener(this);
         // The default of true shows the animated guide until the user taps it once, which stores
         // false.
-        boolean isUpdate = getSharedPreferences("update_guide", 0).getBoolean("isUpdate", true);
+        boolean isUpdate = getSharedPreferences("update_guide", MODE_PRIVATE).getBoolean("isUpdate", true);
         if(isUpdate){
             bottombar_guide_img.setVisibility(View.VISIBLE);
             // The view background must be an AnimationDrawable, or this cast throws.
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.bottombar_guide_img:
                 bottombar_guide_img.setVisibility(View.GONE);
-                SharedPreferences.Editor edit = getSharedPreferences("update_guide", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("update_guide", MODE_PRIVATE).edit();
                 edit.putBoolean("isUpdate",false);
                 edit.commit();
                 break;

@@ -465,7 +465,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			if (userCenter.isLogin()) {
 				if (!NetUtils.isNetworkAvailable(getApplicationContext())) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "当前没有可用网络，请检查网络设置", 0)
+					Toast.makeText(getApplicationContext(), "当前没有可用网络，请检查网络设置", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -763,20 +763,20 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 					followBtn.setText("取消订阅");
 					followBtn.setTag(ACTION_DEL);
 					if (shouldShowToast) {
-						Toast.makeText(getApplicationContext(), "订阅成功", 0)
+						Toast.makeText(getApplicationContext(), "订阅成功", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else if (action.equals(ACTION_DEL)) {
 					followBtn.setText("订阅");
 					followBtn.setTag(ACTION_ADD);
 					if (shouldShowToast) {
-						Toast.makeText(getApplicationContext(), "取消订阅成功", 0)
+						Toast.makeText(getApplicationContext(), "取消订阅成功", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
 			} else {
 				if (shouldShowToast) {
-					Toast.makeText(getApplicationContext(), "订阅失败", 0).show();
+					Toast.makeText(getApplicationContext(), "订阅失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -829,7 +829,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			// active.
 			if (hasCancled != null && hasCancled) {
 				followTradeBtn.setText("跟单");
-				Toast.makeText(getApplicationContext(), "取消跟单成功", 0).show();
+				Toast.makeText(getApplicationContext(), "取消跟单成功", Toast.LENGTH_SHORT).show();
 			} else {
 				followTradeBtn.setText("取消跟单");
 			}

@@ -161,7 +161,7 @@ public class FeatureWebActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.btnShare:
                 Analytics.trackEvent("专题", "分享");
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     webFragment.webView.evaluateJavascript("document.getElementById(\"share\").value", new ShareResultCallback(this));
                 } else {
                     webFragment.webView.loadUrl("javascript:window.local_obj.showSource(document.getElementById(\"share\").value);");

@@ -1,5 +1,6 @@
 package com.dorvolin.a1.selfstock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class SelfStock1Fragment extends BaseFragment implements View.OnClickList
             adapter.notifyDataSetChanged();
             // The private preference file and the key are both "selfStock". commit writes
             // synchronously on the main thread.
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("selfStock", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("selfStock", Context.MODE_PRIVATE).edit();
             editor.putString("selfStock", convertToSampleStockList(datas).toString());
             editor.commit();
         }

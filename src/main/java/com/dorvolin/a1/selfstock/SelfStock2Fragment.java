@@ -1,5 +1,6 @@
 package com.dorvolin.a1.selfstock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -193,7 +194,7 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
             adapter.notifyDataSetChanged();
             // The preference file and the key are both "selfStock", and mode 0 is private. commit
             // blocks until written.
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("selfStock", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("selfStock", Context.MODE_PRIVATE).edit();
             editor.putString("selfStock", convertToSampleStockList(datas).toString());
             editor.commit();
         }

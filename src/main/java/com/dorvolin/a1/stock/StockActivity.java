@@ -79,7 +79,7 @@ public class StockActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stock_activity_laytout);
         findViewById(R.id.btn_comment).setOnClickListener(this);
-        spSelfStock = getSharedPreferences("selfStock", 0);
+        spSelfStock = getSharedPreferences("selfStock", Context.MODE_PRIVATE);
         editor = spSelfStock.edit();
         stockId = getIntent().getStringExtra(STOCK_ID);
         stockName = getIntent().getStringExtra(STOCK_NAME);

@@ -378,7 +378,7 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
                     // start a search.
                     stockEditText.setText("");
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(1, 1);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
 
             }

@@ -30,7 +30,7 @@ public class OpenWebFragment extends BaseWebFragment implements IWebModule {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ModuleManager.getInstance().registerModule(this);
-		if (Build.VERSION.SDK_INT >= 19 && getActivity() != null
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getActivity() != null
 				&& (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}

@@ -79,7 +79,7 @@ public class ImagesChooseActivity extends BaseActivity implements View.OnClickLi
     final void loadSelectedFolder() {
         // A null folder means none has been chosen, and the user is told that no image was found.
         if (folderAdapter == null) {
-            Toast.makeText(getApplicationContext(), "一张图片没扫描到", 0).show();
+            Toast.makeText(getApplicationContext(), "一张图片没扫描到", Toast.LENGTH_SHORT).show();
         } else {
             // The "all" folder already carries its path list. Other folders are listed from disk
             // again on each selection.
