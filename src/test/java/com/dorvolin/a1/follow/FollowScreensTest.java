@@ -68,7 +68,7 @@ public class FollowScreensTest {
         money.setText("5000");
         a.findViewById(R.id.btn_follow).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertTrue(new CheckFollowRequest(me, String.valueOf(trader.getUid())).execute(Request.Origin.NET));
@@ -107,7 +107,7 @@ public class FollowScreensTest {
         Intent intent = new Intent().putExtra(FollowActivity.FOLLOW_ITEM_TAG, follow);
         final FollowActivity a = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
         a.findViewById(R.id.btn_cancle_follow).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要取消跟单吗？取消跟单后当前跟单持有股票会转到手动操作账户下。", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "取消跟单成功".equals(ShadowToast.getTextOfLatestToast()));
