@@ -46,8 +46,11 @@ public class OlderTabsTest {
         login("oldertab1", "sha-600000", "浦发银行");
         SelfStock1Fragment tab = new SelfStock1Fragment();
         MainActivity main = host(tab);
-        final ListView list = ((PinnedHeaderListView) tab.getView().findViewById(R.id.self_listview)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        // Looked up on each try: the pager makes its pages again when the watch list has loaded.
+        waitFor(() -> {
+            ListView list = ((PinnedHeaderListView) tab.getView().findViewById(R.id.self_listview)).getRefreshableView();
+            return list.getAdapter() != null && list.getAdapter().getCount() >= 3;
+        });
         final ViewPager pager = tab.getViewPager();
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
