@@ -746,10 +746,9 @@ public class TradeActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
         }
-        // The value 1 here is TRADE_BUY. A buy defaults to the first sell level and a sale to the
-        // first buy level. If that level is empty or 0, the current price is used, and if that is
-        // 0 too, yesterday's close.
-        if (tradeType == 1) {
+        // A buy defaults to the first sell level and a sale to the first buy level. If that level
+        // is empty or 0, the current price is used, and if that is 0 too, yesterday's close.
+        if (tradeType == TRADE_BUY) {
             if (soldFive != null && soldFive.length > 0 && !TextUtils.isEmpty(soldFive[0]) && (Double.valueOf(soldFive[0]) != 0)) {
                 editPrice.setText(soldFive[0]);
             } else {
