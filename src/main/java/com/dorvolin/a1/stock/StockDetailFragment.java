@@ -558,9 +558,8 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                     Intent intent = new Intent(getActivity(), TradeActivity.class);
                     intent.putExtra("stock_id", stockId);
                     intent.putExtra("stock_name", stockName);
-                    // type 1 opens the trade screen for buying and type 0 for selling. A user who
-                    // is not logged in is sent to login instead.
-                    intent.putExtra("type", 1);
+                    // A user who is not logged in is sent to login instead.
+                    intent.putExtra("type", TradeActivity.TRADE_BUY);
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -576,7 +575,7 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                     Intent intent = new Intent(getActivity(), TradeActivity.class);
                     intent.putExtra("stock_id", stockId);
                     intent.putExtra("stock_name", stockName);
-                    intent.putExtra("type", 0);
+                    intent.putExtra("type", TradeActivity.TRADE_SALE);
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
