@@ -214,8 +214,7 @@ public class BackupExpertFeedAdapter extends BaseListAdapter<Object> {
                             Intent intent = new Intent(mContext, TradeActivity.class);
                             intent.putExtra("stock_id", expertFeed.getStock());
                             intent.putExtra("stock_name",expertFeed.getStockName());
-                            // Type 1 here matches the buy case that shows this button.
-                            intent.putExtra("type", 1);
+                            intent.putExtra("type", TradeActivity.TRADE_BUY);
                             mContext.startActivity(intent);
                         }
                     });
