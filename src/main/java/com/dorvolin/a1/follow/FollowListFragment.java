@@ -78,8 +78,8 @@ public class FollowListFragment extends PullToRefreshListFragment<MyHoldValue>{
                         intent = new Intent(getActivity(),TradeActivity.class);
                         intent.putExtra("stock_id",holdValue.getStockId());
                         intent.putExtra("stock_name",holdValue.getStockName());
-                        // Buy sends type 1 and no follow_user_id.
-                        intent.putExtra("type", 1);
+                        // Buy sends no follow_user_id.
+                        intent.putExtra("type", TradeActivity.TRADE_BUY);
                         startActivityForResult(intent, TRADE_ACTIVITY_CODE);
                         break;
                     case 1:
@@ -90,8 +90,7 @@ public class FollowListFragment extends PullToRefreshListFragment<MyHoldValue>{
                         // Only the sell path tells TradeActivity which followed user the holding
                         // belongs to.
                         intent.putExtra("follow_user_id", getArguments().getString("uid"));
-                        // Sell sends type 0.
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", TradeActivity.TRADE_SALE);
                         startActivityForResult(intent, TRADE_ACTIVITY_CODE);
 
                         break;
