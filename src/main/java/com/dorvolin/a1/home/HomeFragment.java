@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (userCenter.isLogin()) {
             // With no list yet, the default feed type 0 is installed.
             if (getChildFragmentManager().findFragmentById(R.id.home_list_fragment) == null && getView() != null) {
-                replaceFeedListFragment(0);
+                replaceFeedListFragment(HomeListFragment.TYPE_ALL);
             } else {
                 // another account logged in: reload the feed list
                 if (!loginKey.equals(userCenter.getLoginUser().getLoginKey())) {
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // 0 may already be showing.
                     currentType = -1;
                     loginKey = userCenter.getLoginUser().getLoginKey();
-                    replaceFeedListFragment(0);
+                    replaceFeedListFragment(HomeListFragment.TYPE_ALL);
                 }
             }
             // A logged-in user no longer needs the login prompt. It is hidden and the choice is
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             // Logged out falls back to type 0. The list is rebuilt only if another type was
             // showing, but the title is always refreshed.
-            replaceFeedListFragment(0);
+            replaceFeedListFragment(HomeListFragment.TYPE_ALL);
         }
     }
 
@@ -160,11 +160,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void setTitleText(TextView titleText,int type) {
         // Types 3, 1 and 4 have fixed titles. Any other value, including 0 and -1, gets a title
         // chosen by login state.
-        if (type == 3) {
+        if (type == HomeListFragment.TYPE_COMMENT) {
             titleText.setText("讨论");
-        } else if (type == 1) {
+        } else if (type == HomeListFragment.TYPE_DEAL) {
             titleText.setText("交易");
-        } else if (type == 4) {
+        } else if (type == HomeListFragment.TYPE_SQUARE) {
             titleText.setText("广场");
         } else {
             if (userCenter.isLogin()) {
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.btn_comment:
                 if (!userCenter.isLogin()) {
                     Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                    intent1.putExtra("dest_activity", 2);
+                    intent1.putExtra("dest_activity", LoginActivity.DEST_ACTIVITY_COMMENT_ACTIVITY);
                     startActivity(intent1);
                 } else {
                     startActivity(new Intent(getActivity(),CommentActivity.class));
