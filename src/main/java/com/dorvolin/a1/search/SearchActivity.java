@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     private ProcessStockRequest request;
 
     // Types 0:代表股票； 1：代表用户
-    private int mMode = 0;
+    private int mMode = STOCK_MODE;
 
     public static final int STOCK_MODE = 0;
     public static final int EXPERT_MODE = 1 ;
@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     private void search() {
-        if (mMode == 0) {
+        if (mMode == STOCK_MODE) {
             // lvStock is null until the pager has built page 0.
             if (lvStock != null && lvStock.getVisibility() != View.VISIBLE) {
                 lvStock.setVisibility(View.VISIBLE);
