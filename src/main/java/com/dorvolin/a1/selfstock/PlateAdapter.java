@@ -155,7 +155,7 @@ public class PlateAdapter extends SelectableListAdapter<Object> implements
 		// Walks back to the nearest TITLE row after position 0. When none is found, and for
 		// position 0 itself, the result is 0.
 		for (int i = position; i > 0; i--) {
-			if (getItemViewType(i) == 0) {
+			if (getItemViewType(i) == TITLE) {
 				return i;
 			}
 		}
