@@ -116,9 +116,8 @@ public class MyTradeHoldFragment extends PullToRefreshListFragment<Object> imple
             FollowHoldValue followHoldValue = (FollowHoldValue) getListAdapter().getItem(position);
             Intent intent = new Intent(getActivity(), FollowActivity.class);
             intent.putExtra("follow_item_tag", followHoldValue);
-            // Request code 2 equals FOLLOW_ACTIVITY. An OK result from it triggers a refresh in
-            // onActivityResult.
-            startActivityForResult(intent, 2);
+            // An OK result from it triggers a refresh in onActivityResult.
+            startActivityForResult(intent, FOLLOW_ACTIVITY);
         } else {
             final MyHoldValue holdValue = (MyHoldValue) getListAdapter().getItem(position);
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -155,11 +154,11 @@ public class MyTradeHoldFragment extends PullToRefreshListFragment<Object> imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == TRADE_ACTIVITY_CODE) {
                 if (getActivity() instanceof MockTradeActivity) {
                     MockTradeActivity activity = (MockTradeActivity) getActivity();
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == FOLLOW_ACTIVITY) {
                 refresh();
             }
         }
