@@ -132,13 +132,13 @@ public class MyTradeHoldFragment extends PullToRefreshListFragment<Object> imple
                         case 0:
                             intent.putExtra("stock_id", holdValue.getStockId());
                             intent.putExtra("stock_name", holdValue.getStockName());
-                            intent.putExtra("type", 1);
+                            intent.putExtra("type", TradeActivity.TRADE_BUY);
                             startActivityForResult(intent, TRADE_ACTIVITY_CODE);
                             break;
                         case 1:
                             intent.putExtra("stock_id", holdValue.getStockId());
                             intent.putExtra("stock_name", holdValue.getStockName());
-                            intent.putExtra("type", 0);
+                            intent.putExtra("type", TradeActivity.TRADE_SALE);
                             startActivityForResult(intent, TRADE_ACTIVITY_CODE);
                             break;
                         default:
