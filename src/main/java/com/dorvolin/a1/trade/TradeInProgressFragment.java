@@ -92,9 +92,8 @@ public class TradeInProgressFragment extends PullToRefreshListFragment<Trade> im
 
     private CharSequence[] getStringItems() {
 
-        // A type of 1 means buy, as in TradeListAdapter. The second option's label follows the
-        // order's direction.
-        return (currentTrade.getTrandType() == 1) ? new CharSequence[]{"撤单", "撤单并重新买入"} : new CharSequence[]{"撤单", "撤单并重新卖出"};
+        // The second option's label follows the order's direction.
+        return (currentTrade.getTrandType() == TradeActivity.TRADE_BUY) ? new CharSequence[]{"撤单", "撤单并重新买入"} : new CharSequence[]{"撤单", "撤单并重新卖出"};
     }
 
     @Override
