@@ -93,7 +93,7 @@ public class StockNewsFragment extends BaseStockListFragment {
         if (stockNews != null) {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             intent.putExtra("id", stockNews.getRealtedId());
-            intent.putExtra("type", 3);
+            intent.putExtra("type", TYPE_NEWS);
             startActivity(intent);
         }
     }

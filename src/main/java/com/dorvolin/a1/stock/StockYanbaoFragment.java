@@ -42,8 +42,7 @@ public class StockYanbaoFragment extends BaseStockListFragment {
         if (stockNews != null) {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             intent.putExtra("id", stockNews.getRealtedId());
-            // Type 4 opens the detail as a report. The news lists use 3.
-            intent.putExtra("type", 4);
+            intent.putExtra("type", TYPE_REPORT);
             startActivity(intent);
         }
     }

@@ -47,7 +47,7 @@ public class StokBlogFragment extends BaseStockListFragment{
             intent.putExtra("id", stockNews.getRealtedId());
             // The detail screen gets the related ID, not the feed entry's own data, plus a fixed
             // type of 10.
-            intent.putExtra("type", 10);
+            intent.putExtra("type", TYPE_BLOG);
             startActivity(intent);
         }
     }
