@@ -667,7 +667,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 				
 				if(userCenter.isLogin()){
 					fragment = ExpertHistroyFragment.newInstance(expertId,
-							1, privacy);
+							ExpertHistroyFragment.TYPE_ALL, privacy);
 					ExpertHistroyFragment fragment1 = (ExpertHistroyFragment) fragment;
 					listener = fragment1;
 					
@@ -710,7 +710,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 				break;
 			case 3:
 				fragment = ExpertHistroyFragment.newInstance(expertId,
-						2, 1);
+						ExpertHistroyFragment.TYPE_DISCUSS, 1);
 				ExpertHistroyFragment fragment3 = (ExpertHistroyFragment) fragment;
 				fragmentListener[3] = fragment3;
 				if (mScrollView.getmOnInterceptTouchListener() == null) {
