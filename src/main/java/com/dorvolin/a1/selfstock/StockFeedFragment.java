@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dorvolin.a1.base.BaseListAdapter;
 import com.dorvolin.a1.base.PullToRefreshListFragment;
+import com.dorvolin.a1.stock.BaseStockListFragment;
 import com.dorvolin.a1.stock.NewsDetailActivity;
 import com.dorvolin.a1.stock.StockActivity;
 import com.stock.rador.model.request.Request;
@@ -58,14 +59,13 @@ public class StockFeedFragment extends PullToRefreshListFragment implements View
             if (stockNews != null) {
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("id", stockNews.getRealtedId());
-                // Maps feed type to the detail type code: news 3, report 4, blog 10. Any other
-                // type sends no "type" extra.
+                // Maps feed type to the detail type code. Any other type sends no "type" extra.
                 if ("news".equals(type)) {
-                    intent.putExtra("type", 3);
+                    intent.putExtra("type", BaseStockListFragment.TYPE_NEWS);
                 } else if ("report".equals(type)) {
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", BaseStockListFragment.TYPE_REPORT);
                 } else if ("blog".equals(type)) {
-                    intent.putExtra("type", 10);
+                    intent.putExtra("type", BaseStockListFragment.TYPE_BLOG);
                 }
                 startActivity(intent);
             }

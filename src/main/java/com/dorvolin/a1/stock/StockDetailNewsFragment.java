@@ -98,9 +98,8 @@ public class StockDetailNewsFragment extends BaseFragment {
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                             intent.putExtra("id", news.getId());
-                            // Type 3 is the same detail type the full news tab uses. Research
-                            // reports use 4.
-                            intent.putExtra("type", 3);
+                            // The same detail type the full news tab uses.
+                            intent.putExtra("type", BaseStockListFragment.TYPE_NEWS);
                             startActivity(intent);
                         }
                     });

@@ -139,14 +139,13 @@ public class MyTradeValueFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()){
             case R.id.btn_buy:
                 Intent intent = new Intent(getActivity(), TradeActivity.class);
-                // The "type" extra is 1 for buy and 0 for sell, the same coding
-                // TradeHistoryAdapter uses to label rows.
-                intent.putExtra("type", 1);
+                // The "type" extra codes buy and sell the same way TradeHistoryAdapter labels rows.
+                intent.putExtra("type", TradeActivity.TRADE_BUY);
                 startActivity(intent);
                 break;
             case R.id.btn_sale:
                 intent = new Intent(getActivity(), TradeActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", TradeActivity.TRADE_SALE);
                 startActivity(intent);
                 break;
             case R.id.btn_transelate_bank_money:
