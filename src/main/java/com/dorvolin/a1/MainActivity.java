@@ -41,6 +41,7 @@ import com.dorvolin.a1.more.FeedbackActivity;
 import com.dorvolin.a1.more.FeedbackFragment;
 import com.dorvolin.a1.more.UserCenterFragment;
 import com.dorvolin.a1.selfstock.SelfStockFragment;
+import com.dorvolin.a1.stock.BaseStockListFragment;
 import com.dorvolin.a1.stock.NewsDetailActivity;
 import com.dorvolin.a1.trade.MockTradeFragment;
 import com.dorvolin.a1.update.UpdateChecker;
@@ -367,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }else if("1".equals(type)){
                     Intent intent = new Intent(MainActivity.this,NewsDetailActivity.class);
                     intent.putExtra("id",id);
-                    intent.putExtra("type",3);
+                    intent.putExtra("type", BaseStockListFragment.TYPE_NEWS);
                     startActivity(intent);
                 }else if("10".equals(type)){
                     Intent intent = new Intent(MainActivity.this, ProfileActivity.class);
