@@ -284,7 +284,7 @@ public class SelfStock1Fragment extends BaseFragment implements View.OnClickList
 
     public ViewPager getViewPager() {
         // Null until onViewCreated has run.
-        return viewPager != null ? viewPager : null;
+        return viewPager;
     }
 
     @Override

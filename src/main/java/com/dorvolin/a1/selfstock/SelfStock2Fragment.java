@@ -296,7 +296,7 @@ public class SelfStock2Fragment extends BaseFragment implements View.OnClickList
     }
 
     public ViewPager getViewPager() {
-        return viewPager != null ? viewPager : null;
+        return viewPager;
     }
 
 
