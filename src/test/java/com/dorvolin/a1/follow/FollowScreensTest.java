@@ -50,17 +50,26 @@ public class FollowScreensTest {
         return new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
     }
 
+    private User followedTrader, follower;
+
+    /** A new user opens the follow-sum screen of a new trader, which shows the default sum. */
+    private ActivityController<SettingFollowMoneyActivity> openFollowSum(String traderName, String myName) throws Exception {
+        followedTrader = register(traderName);
+        follower = register(myName);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(follower);
+        Intent intent = new Intent().putExtra("uid", String.valueOf(followedTrader.getUid())).putExtra("name", traderName);
+        ActivityController<SettingFollowMoneyActivity> controller = Robolectric.buildActivity(SettingFollowMoneyActivity.class, intent).setup();
+        final EditText money = (EditText) controller.get().findViewById(R.id.input_money);
+        waitFor(() -> "20000".equals(money.getText().toString()));
+        return controller;
+    }
+
     // More than the available money is refused; a sum follows, the dialog closes the screen.
     @Test
     public void followWithSum() throws Exception {
         long n = System.nanoTime() % 100000;
-        User trader = register("fw" + n);
-        User me = register("fm" + n);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
-        Intent intent = new Intent().putExtra("uid", String.valueOf(trader.getUid())).putExtra("name", "fw" + n);
-        final SettingFollowMoneyActivity a = Robolectric.buildActivity(SettingFollowMoneyActivity.class, intent).setup().get();
+        final SettingFollowMoneyActivity a = openFollowSum("fw" + n, "fm" + n).get();
         final EditText money = (EditText) a.findViewById(R.id.input_money);
-        waitFor(() -> "20000".equals(money.getText().toString()));
         assertEquals("可用金额：100000.0元", ((TextView) a.findViewById(R.id.available_money)).getText().toString());
         money.setText("100001");
         a.findViewById(R.id.btn_follow).performClick();
@@ -71,20 +80,15 @@ public class FollowScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
-        assertTrue(new CheckFollowRequest(me, String.valueOf(trader.getUid())).execute(Request.Origin.NET));
+        assertTrue(new CheckFollowRequest(follower, String.valueOf(followedTrader.getUid())).execute(Request.Origin.NET));
     }
 
     // The typed sum stays when the user reads the follow notes and comes back.
     @Test
     public void typedSumSurvivesReadingTheNotes() throws Exception {
         long n = System.nanoTime() % 100000;
-        User trader = register("fs" + n);
-        User me = register("fn" + n);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(me);
-        Intent intent = new Intent().putExtra("uid", String.valueOf(trader.getUid())).putExtra("name", "fs" + n);
-        ActivityController<SettingFollowMoneyActivity> controller = Robolectric.buildActivity(SettingFollowMoneyActivity.class, intent).setup();
+        ActivityController<SettingFollowMoneyActivity> controller = openFollowSum("fs" + n, "fn" + n);
         final EditText money = (EditText) controller.get().findViewById(R.id.input_money);
-        waitFor(() -> "20000".equals(money.getText().toString()));
         money.setText("5000");
         controller.get().findViewById(R.id.btn_about).performClick();
         controller.pause().stop().restart().start().resume();

@@ -4,7 +4,6 @@ import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.UserCenter;
@@ -35,16 +34,26 @@ public class UsTradeScreenTest {
         StandInServer.stop();
     }
 
-    @Test
-    public void flashBuyAtTheQuote() throws Exception {
+    private User user;
+
+    /** A new user opens the buy screen of AAPL, which shows the quote and the user's funds. */
+    private ActivityController<UsTradeActivity> openBuyAsNewUser(String prefix) throws Exception {
         StandInServer.start(0);
-        String name = "us" + System.nanoTime() % 100000;
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        String name = prefix + System.nanoTime() % 100000;
+        user = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsTradeActivity.class)
                 .putExtra("stock_id", "us-AAPL").putExtra("stock_name", "苹果").putExtra("type", 1);
-        final UsTradeActivity screen = Robolectric.buildActivity(UsTradeActivity.class, intent).setup().get();
+        ActivityController<UsTradeActivity> controller = Robolectric.buildActivity(UsTradeActivity.class, intent).setup();
+        final UsTradeActivity screen = controller.get();
         waitFor(() -> "189.52".equals(screen.new_price.getText().toString()) && screen.availableFunds > 0);
+        return controller;
+    }
+
+    @Test
+    public void flashBuyAtTheQuote() throws Exception {
+        final UsTradeActivity screen = openBuyAsNewUser("us").get();
+        User u = user;
         assertEquals("189.52", screen.us_input_price.getText().toString()); // the limit price is seeded from the quote
         screen.us_input_num.setText("3");
         assertEquals("$568.56", screen.us_trad_stock_prics.getText().toString());
@@ -57,15 +66,7 @@ public class UsTradeScreenTest {
     // The quote keeps refreshing itself after the screen comes back from the background.
     @Test
     public void quoteRefreshesAfterComingBack() throws Exception {
-        StandInServer.start(0);
-        String name = "ur" + System.nanoTime() % 100000;
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsTradeActivity.class)
-                .putExtra("stock_id", "us-AAPL").putExtra("stock_name", "苹果").putExtra("type", 1);
-        ActivityController<UsTradeActivity> controller = Robolectric.buildActivity(UsTradeActivity.class, intent).setup();
-        final UsTradeActivity screen = controller.get();
-        waitFor(() -> "189.52".equals(screen.new_price.getText().toString()) && screen.availableFunds > 0);
+        ActivityController<UsTradeActivity> controller = openBuyAsNewUser("ur");
         controller.pause().stop();
         final AtomicInteger quotes = new AtomicInteger();
         final StandInServer.Handler[] quote = new StandInServer.Handler[1];
