@@ -134,15 +134,17 @@ public class UploadIdCardFragment extends BaseFragment {
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
+        final Intent intent = getActivity().getIntent();
         new AsyncTask<Void, Void, CustomerInfo>() {
             @Override
             protected CustomerInfo doInBackground(Void... params) {
                 try {
-                    String clientId = "000000";
-                    String mobile ="10000000000";
-                    String tradeType = "80";
+                    // The session of the account being opened, as the host screen was given it.
+                    String clientId = intent.getStringExtra("client_id");
+                    String mobile = intent.getStringExtra("mobile");
+                    String tradeType = intent.getStringExtra("trade_type");
 
-                    String cookie = "crh_client=CLIENT_COOKIE_PLACEHOLDER;Path=/;Domain=api.broker.example;HTTPOnly|Set-Cookie: CRH_JSESSIONID=SESSION_ID_PLACEHOLDER;Path=/;Domain=api.broker.example;HTTPOnly";
+                    String cookie = intent.getStringExtra("cookie");
 
                     // The type is read from the parameter, so it is the type of the pick that
                     // loaded this bitmap.
@@ -254,15 +256,17 @@ public class UploadIdCardFragment extends BaseFragment {
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
+        final Intent intent = getActivity().getIntent();
         new AsyncTask<Void, Void, BaseResult>() {
             @Override
             protected BaseResult doInBackground(Void... params) {
                 try {
-                    String clientId = "000000";
-                    String mobile ="10000000000";
-                    String tradeType = "80";
+                    // The session of the account being opened, as the host screen was given it.
+                    String clientId = intent.getStringExtra("client_id");
+                    String mobile = intent.getStringExtra("mobile");
+                    String tradeType = intent.getStringExtra("trade_type");
 
-                    String cookie = "crh_client=CLIENT_COOKIE_PLACEHOLDER;Path=/;Domain=api.broker.example;HTTPOnly|Set-Cookie: CRH_JSESSIONID=SESSION_ID_PLACEHOLDER;Path=/;Domain=api.broker.example;HTTPOnly";
+                    String cookie = intent.getStringExtra("cookie");
 
                     UploadIDCardRequest request = new UploadIDCardRequest(byteArrayOutputStream.toByteArray(), clientId, tradeType, mobile, imageType, cookie);
                     return request.execute(Request.Origin.NET);
