@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.LoaderManager;
@@ -324,6 +325,9 @@ public class BindRealStockActivity extends BaseActivity implements View.OnClickL
                         if("绑定成功".equals(s)) {
                             // The trade type is recorded only after a successful bind.
                             userCenter.setTradeType(selectedBroker.getType());
+                            // A screen closed (or turned) while the request ran has no window for
+                            // the dialog.
+                            if (isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) return;
                             new AlertDialog.Builder(BindRealStockActivity.this).setTitle("绑定成功").setNegativeButton("",null).setPositiveButton("立即交易",new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
