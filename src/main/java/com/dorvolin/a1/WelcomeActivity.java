@@ -71,8 +71,8 @@ public class WelcomeActivity extends BaseActivity {
                     try {
                         tradeType = typeRequest.execute(Request.Origin.NET);
                     } catch (IOException e) {
-                        // On a network failure the trade type falls back to 10.
-                        tradeType = 10;
+                        // On a network failure the stored trade type is kept.
+                        tradeType = null;
                     }
                     return tradeType;
                 }

@@ -168,6 +168,23 @@ public class MainActivityTest {
         }
     }
 
+    // A trade-type lookup that fails at launch keeps the type the user has.
+    @Test
+    public void failedTradeTypeLookupKeepsTheStoredType() throws Exception {
+        login("tradekeeper");
+        UserCenter userCenter = new UserCenter(RuntimeEnvironment.getApplication());
+        userCenter.setTradeType(20);
+        StandInServer.Handler old = watch("/api/GetUserType", call -> StandInServer.Reply.status(500, "down"));
+        try {
+            start(null, null);
+            waitFor(() -> seen.containsKey("/api/GetUserType"));
+            for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+            assertEquals("20", userCenter.getTradeType());
+        } finally {
+            StandInServer.route("/api/GetUserType", old);
+        }
+    }
+
     @Test
     public void ratingPromptOnlyAfterThreeDays() throws Exception {
         android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
