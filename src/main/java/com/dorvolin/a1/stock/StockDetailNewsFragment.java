@@ -32,11 +32,14 @@ public class StockDetailNewsFragment extends BaseFragment {
     private String stockId;
 
     /**
-     * stockId is set only through this constructor. An instance made with the no-argument
-     * constructor requests news with a null stockId.
+     * stockId is also kept in the arguments, so an instance that the system makes again with the
+     * no-argument constructor requests the same stock's news.
      */
     public StockDetailNewsFragment(String stockId) {
         this.stockId = stockId;
+        Bundle args = new Bundle();
+        args.putString("stockId", stockId);
+        setArguments(args);
     }
 
     public StockDetailNewsFragment() {
@@ -54,6 +57,7 @@ public class StockDetailNewsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) stockId = getArguments().getString("stockId");
         getLoaderManager().initLoader(0, null, newsLoader);
         view.findViewById(R.id.btn_show_more_news).setOnClickListener(new View.OnClickListener() {
             @Override

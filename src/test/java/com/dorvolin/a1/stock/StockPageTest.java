@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -39,12 +40,16 @@ import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -160,6 +165,30 @@ public class StockPageTest {
         Intent next = tapFirstRow(activity, news);
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(((StockFeed) news.getListAdapter().getItem(0)).getRealtedId(), next.getStringExtra("id"));
+    }
+
+    /** After the app's process is restored, the headlines under the quote are asked for the same stock. */
+    @Test
+    public void newsTeaserAfterRestore() throws Exception {
+        Intent intent = new Intent().putExtra(StockActivity.STOCK_ID, "sha-600000").putExtra(StockActivity.STOCK_NAME, "浦发银行");
+        final ActivityController<StockActivity> first = Robolectric.buildActivity(StockActivity.class, intent).setup();
+        final ViewGroup box = (ViewGroup) first.get().findViewById(R.id.stock_news_container);
+        waitFor(() -> box.getChildCount() == 5);
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        final StandInServer.Handler[] news = new StandInServer.Handler[1];
+        news[0] = StandInServer.route("/stock/news", call -> {
+            if ("5".equals(call.param("view_cnt"))) asked.add(call.param("stock"));
+            return news[0].handle(call);
+        });
+        try {
+            Robolectric.buildActivity(StockActivity.class, intent).setup(saved);
+            waitFor(() -> !asked.isEmpty());
+            assertEquals("sha-600000", asked.get(0));
+        } finally {
+            StandInServer.route("/stock/news", news[0]);
+        }
     }
 
     /** Tab 4: F10 shows; experts' trades and holders open the expert's profile. */
