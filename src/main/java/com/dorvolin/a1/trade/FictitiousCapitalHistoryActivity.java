@@ -73,11 +73,11 @@ public class FictitiousCapitalHistoryActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume resets paging to page 1 and allows loading again, even when no reload is
-		// needed.
-		page = 1;
-		noMore = true;
+		// Only a reload resets paging to page 1 and allows loading again; otherwise paging goes on
+		// from the rows already shown.
 		if (needReload) {
+			page = 1;
+			noMore = true;
 			// Both the backing list and the adapter are cleared so that page 1 is not appended to
 			// the old rows.
 			items.clear();

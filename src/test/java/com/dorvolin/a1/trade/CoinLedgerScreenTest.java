@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -78,5 +79,22 @@ public class CoinLedgerScreenTest {
         // 5 元 at 0.1 元 a coin
         assertEquals("5.00元", info.money.getText().toString());
         assertEquals("50金币", info.tag.getText().toString());
+    }
+
+    // Leaving the capital history and coming back, the end of the list loads the next page.
+    @Test
+    public void capitalHistoryPagesOnAfterReturning() throws Exception {
+        StandInServer.start(0);
+        String name = "h" + System.nanoTime() % 100000;
+        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
+        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        // With the new user's gift, 21 entries: a page of 20 and one more.
+        for (int i = 0; i < 20; i++) new ExchangeRequest(u, "1").execute(Request.Origin.NET);
+
+        ActivityController<FictitiousCapitalHistoryActivity> screen = Robolectric.buildActivity(FictitiousCapitalHistoryActivity.class).setup();
+        ListView rows = waitForRows(screen.get(), 20);
+        screen.pause().stop().restart().start().resume();
+        screen.get().onScroll(rows, 0, rows.getAdapter().getCount(), rows.getAdapter().getCount());
+        waitForRows(screen.get(), 21);
     }
 }
