@@ -353,9 +353,10 @@ public class AverageMaCandleStickChart extends MACandleStickChart {
                     minPrice = max.getMa20();
                 }
             }
-            // Example: prices from 10 to 20 give an axis from 9.5 to 20.5.
-            axisMaxValue = (float) (maxPrice + Math.abs(maxPrice - minPrice) * 0.05f);
-            axisMinValue = (float) (minPrice - Math.abs(maxPrice - minPrice) * 0.05f);
+            // Example: prices from 10 to 20 give an axis from 9.5 to 20.5. A single price gets 1
+            // above and below it, so the axis keeps a range.
+            axisMaxValue = (float) (maxPrice == minPrice ? maxPrice + 1 : maxPrice + Math.abs(maxPrice - minPrice) * 0.05f);
+            axisMinValue = (float) (maxPrice == minPrice ? minPrice - 1 : minPrice - Math.abs(maxPrice - minPrice) * 0.05f);
             axisMaxValue = (axisMaxValue - axisMinValue)/4 * 4 + axisMinValue;
         }
     }
