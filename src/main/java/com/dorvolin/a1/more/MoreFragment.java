@@ -15,9 +15,11 @@ import android.widget.Toast;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.account.LoginActivity;
 import com.dorvolin.a1.account.UserCenter;
+import com.dorvolin.a1.attention.AttentionActivity;
 import com.dorvolin.a1.base.BaseFragment;
 import com.dorvolin.a1.base.RequestLoader;
 import com.dorvolin.a1.common.CollectionUtils;
+import com.dorvolin.a1.expert.ExpertFragmentActivity;
 import com.dorvolin.a1.search.SearchActivity;
 import com.dorvolin.a1.settings.HelpCommonActivity;
 import com.google.inject.Inject;
@@ -95,8 +97,17 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
         case R.id.btn_setting_push:
             Toast.makeText(getActivity(), "推送功能马上推出，敬请期待", Toast.LENGTH_SHORT).show();
             break;
+        case R.id.btn_setting_attention:
+            startActivity(new Intent(getActivity(), AttentionActivity.class));
+            break;
+        case R.id.btn_setting_expert:
+            startActivity(new Intent(getActivity(), ExpertFragmentActivity.class));
+            break;
         case R.id.btn_setting_help:
             startActivity(new Intent(getActivity(), HelpCommonActivity.class));
+            break;
+        case R.id.btn_setting_feedback:
+            startActivity(new Intent(getActivity(), FeedbackActivity.class));
             break;
         case R.id.btn_setting_about:
             startActivity(new Intent(getActivity(), AboutActivity.class));
