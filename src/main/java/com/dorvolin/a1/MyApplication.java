@@ -44,8 +44,12 @@ public class MyApplication extends Application {
         mList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        mList.remove(activity);
+    }
+
     /**
-     * Finishes every registered activity. Entries are never removed from the list.
+     * Finishes every registered activity. Each one leaves the list when it is destroyed.
      */
     public void killActivity() {
         try {

@@ -124,6 +124,12 @@ public class UploadIdCardActivity extends BaseActivity {
         getSupportLoaderManager().restartLoader(1, null, agreeLoader);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);
+    }
+
     public void initView() {
         findViewById(R.id.update_front_image).setOnClickListener(this);
         findViewById(R.id.update_behind_image).setOnClickListener(this);

@@ -107,6 +107,12 @@ public class CustomerInformationActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);
+    }
+
     public void setTextContent() {
         if (customerInfo != null) {
             name.setText(customerInfo.getName());

@@ -2,6 +2,7 @@ package com.dorvolin.a1.startaccount;
 
 import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvolin.a1.MainActivity;
+import com.dorvolin.a1.MyApplication;
 import com.dorvolin.a1.R;
 import com.dorvolin.a1.more.UploadIdCardActivity;
 import com.stock.rador.model.request.Request;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -85,7 +88,11 @@ public class AshareStepsTest {
 
     @Test
     public void uploadIdCardNeedsTheAgreement() throws Exception {
-        assertEquals("请签署协议", click(open(UploadIdCardActivity.class), R.id.btn_next));
+        UploadIdCardActivity a = open(UploadIdCardActivity.class);
+        assertEquals("请签署协议", click(a, R.id.btn_next));
+        // A step screen that is closed leaves the list of steps that the last step finishes.
+        UploadIdCardActivity closed = Robolectric.buildActivity(UploadIdCardActivity.class, a.getIntent()).setup().destroy().get();
+        assertFalse(((java.util.List<?>) ReflectionHelpers.getField(MyApplication.getInstance(), "mList")).contains(closed));
     }
 
     @Test
