@@ -163,10 +163,10 @@ public class QuestionHuiFangActivity extends BaseActivity implements View.OnClic
 		public void onLoadFinished(Loader<String> listLoader, String submitElig) {
 			
 			// 提交成功后查询开户状态
-			if (submitElig!=null) {
-				// A non-null result is treated as a failure message and shown as is. Nothing is
-				// cleared, so the user can submit again.
-				Toast.makeText(QuestionHuiFangActivity.this, submitElig, Toast.LENGTH_SHORT).show();
+			if (!"".equals(submitElig)) {
+				// A message is the server's refusal and is shown as is; no answer at all (null, e.g.
+				// no network) is a failed step. Nothing is cleared, so the user can submit again.
+				Toast.makeText(QuestionHuiFangActivity.this, submitElig == null ? "本步骤操作失败，请重新操作" : submitElig, Toast.LENGTH_SHORT).show();
 			}else {
 				// Answers are cleared only after a successful submit, before the status query runs
 				// under its own id 8.

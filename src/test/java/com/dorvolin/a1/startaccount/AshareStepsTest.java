@@ -4,6 +4,7 @@ import static com.dorvolin.a1.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,16 @@ public class AshareStepsTest {
         defaultChoice.performClick();
         assertEquals("请您完成问卷回访", click(a, R.id.footer_button));
         defaultChoice.performClick();
+        // A submit that gets no answer fails the step and keeps the answers for the next try.
+        final StandInServer.Handler[] trade = new StandInServer.Handler[1];
+        trade[0] = StandInServer.route("/trade.php", call -> "submit_revisit_paper".equals(call.param("t"))
+                ? StandInServer.Reply.status(500, "down") : trade[0].handle(call));
+        try {
+            assertEquals("本步骤操作失败，请重新操作", click(a, R.id.footer_button));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            StandInServer.route("/trade.php", trade[0]);
+        }
         click(a, R.id.footer_button);
         assertNotNull(shadowOf(a).getNextStartedActivity());
     }

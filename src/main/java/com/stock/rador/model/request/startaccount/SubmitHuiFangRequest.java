@@ -86,14 +86,14 @@ public class SubmitHuiFangRequest extends BaseRequest<String> {
     }
 
     /**
-     * Null means either an empty response or code "0", and the caller cannot tell them apart from
-     * the return value. A non-"0" code with no "msg" throws JSONException.
+     * "" means either an empty response or code "0", so the caller can tell it from a request that
+     * got no answer (null). A non-"0" code with no "msg" throws JSONException.
      */
     @Override
     protected String convertJsonStr(String jsonStr) throws JSONException {
-        String msg = null;
+        String msg = "";
         if (TextUtils.isEmpty(jsonStr)) {
-            return msg = null;
+            return msg;
         } else {
             JSONObject object = new JSONObject(jsonStr);
             if (!"0".equals(object.getString("code"))) {
