@@ -51,6 +51,13 @@ public class LotteryListFragment extends PullToRefreshListFragment<List<LotteryS
     private View header ;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The request has no offset: the list comes whole, so reaching its end loads nothing more.
+        isPaged = false;
+    }
+
+    @Override
     public Request getRequest() {
         // Requires a logged-in user: getLoginUser() is read twice here with no null check.
         return new UserBargainListRequest(userCenter.getLoginUser().getLoginKey(), userCenter.getLoginUser().getUid());

@@ -100,6 +100,11 @@ public class LotteryScreensTest {
         LotteryListActivity list = Robolectric.buildActivity(LotteryListActivity.class).setup().get();
         final ListView lv = (ListView) list.findViewById(android.R.id.list);
         waitFor(() -> lv.getAdapter() != null && ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 1);
+        // The list comes whole: reaching its end asks for nothing more and repeats no row.
+        final LotteryListFragment lotteries = (LotteryListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        lotteries.onScroll(lv, 1, lv.getAdapter().getCount(), lv.getAdapter().getCount());
+        waitFor(() -> !lotteries.getLoaderManager().hasRunningLoaders());
+        assertEquals(1, ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
         int row = lv.getHeaderViewsCount();
         View item = lv.getAdapter().getView(row, null, lv);
         assertEquals(code, ((TextView) item.findViewById(R.id.lottery_code)).getText().toString());
