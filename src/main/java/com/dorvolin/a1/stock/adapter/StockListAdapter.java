@@ -169,8 +169,8 @@ public class StockListAdapter extends SelectableListAdapter<Object> implements
                     holder.trendImage.setImageResource(R.drawable.trend_same);
                     holder.trendText.setText("中性");
                 } else {
-                    // The trend must be integer text, or Integer.valueOf throws. -2 is bearish, -1
-                    // cautious, 0 neutral, 1 optimistic and 2 bullish.
+                    // The trend is an int field, 0 when missing. -2 is bearish, -1 cautious,
+                    // 0 neutral, 1 optimistic and 2 bullish.
                     switch (Integer.valueOf(stock.getInfo().getTrend())) {
                         case -1:
                             holder.trendImage.setImageResource(R.drawable.careful);
