@@ -56,12 +56,18 @@ public class CoinLedgerScreenTest {
         return null;
     }
 
-    @Test
-    public void ledgerAndRechargeDetails() throws Exception {
+    /** Starts the stand-in and signs a new user up and in. */
+    private static User signUp(String prefix) throws Exception {
         StandInServer.start(0);
-        String name = "c" + System.nanoTime() % 100000;
+        String name = prefix + System.nanoTime() % 100000;
         User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
         new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        return u;
+    }
+
+    @Test
+    public void ledgerAndRechargeDetails() throws Exception {
+        User u = signUp("c");
         new ExchangeRequest(u, "5").execute(Request.Origin.NET);
         new BuyCoinRequest(5, u).execute(Request.Origin.NET);
 
@@ -84,10 +90,7 @@ public class CoinLedgerScreenTest {
     // Leaving the capital history and coming back, the end of the list loads the next page.
     @Test
     public void capitalHistoryPagesOnAfterReturning() throws Exception {
-        StandInServer.start(0);
-        String name = "h" + System.nanoTime() % 100000;
-        User u = new RegisterRequest(name + "@mail.test", name, "secret1").execute(Request.Origin.NET);
-        new UserCenter(RuntimeEnvironment.getApplication()).saveUser(u);
+        User u = signUp("h");
         // With the new user's gift, 21 entries: a page of 20 and one more.
         for (int i = 0; i < 20; i++) new ExchangeRequest(u, "1").execute(Request.Origin.NET);
 
